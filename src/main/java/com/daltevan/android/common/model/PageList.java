@@ -1,0 +1,84 @@
+package com.daltevan.android.common.model;
+
+import com.daltevan.android.common.annotation.JsonFiledAnnotation;
+
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One page of results read from JSON. Fields start at an empty list and zeros until set, so
+ * getDataList is not null unless setDataList is given null.
+ */
+public class PageList<T> implements Serializable {
+
+    private static final long serialVersionUID = 819000555266931431L;
+    static Map<String, Field> filedMap = new HashMap<String, Field>();
+
+    /**
+     * The JSON key "resultList" fills dataList, and the element type T is not recorded in the
+     * annotation.
+     */
+    @JsonFiledAnnotation(a = "resultList", b = ArrayList.class, c = false)
+    private ArrayList<T> dataList = new ArrayList<T>();
+
+    /**
+     * 总记录数
+     */
+    @JsonFiledAnnotation(a = "allTotalCount", b = Integer.class, c = false)
+    private int totalRecord = 0;
+
+    /**
+     * 当前时间
+     */
+    @JsonFiledAnnotation(a = "currentTime", b = long.class, c = false)
+    private long currentTime = 0;
+
+    /**
+     * anchor time
+     */
+    @JsonFiledAnnotation(a = "anchor_time", b = long.class, c = false)
+    private long anchorTime = 0;
+
+    public final ArrayList<T> getDataList() {
+        return dataList;
+    }
+
+    /**
+     * Stores the given list itself without copying, so later changes by the caller show up here.
+     */
+    public final void setDataList(ArrayList<T> dataList) {
+        this.dataList = dataList;
+    }
+
+    public final int getTotalRecord() {
+        return totalRecord;
+    }
+
+    public final void setTotalRecord(int totalRecord) {
+        this.totalRecord = totalRecord;
+    }
+
+    public final long getCurrentTime() {
+        return currentTime;
+    }
+
+    public final void setCurrentTime(long currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public final long getAnchorTime() {
+        return anchorTime;
+    }
+
+    public final void setAnchorTime(long anchorTime) {
+        this.anchorTime = anchorTime;
+    }
+
+    @Override
+    public String toString() {
+        return "PageList" + " [dataList=" + dataList + ", totalRecord=" + totalRecord + ", currentTime=" + currentTime + ", anchorTime=" + anchorTime + "]";
+    }
+}

@@ -1,0 +1,64 @@
+package com.daltevan.android.threeminuteclassroom.model;
+
+import com.daltevan.android.common.annotation.JsonFiledAnnotation;
+import com.daltevan.android.common.annotation.db.Column;
+import com.daltevan.android.common.annotation.db.Table;
+import com.daltevan.android.common.db.annotation.TypeEnum;
+import com.daltevan.android.common.model.Knowledge;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 错题详情中知识的数量
+ */
+@Table(a = "error_question_knowledge")
+public class ErrorQuestionKnowledge extends Knowledge {
+    /**
+     * The value must stay fixed while serialized instances are in use.
+     */
+    private static final long serialVersionUID = 594998918509008861L;
+
+    static Map<String, Field> filedMap = new HashMap<String, Field>();
+
+    @JsonFiledAnnotation(a = "user_id", b = Long.class)
+    @Column(a = "user_id", b = TypeEnum.LONG)
+    private Long userId;
+    @JsonFiledAnnotation(a = "error_question_count", b = Integer.class)
+    @Column(a = "error_question_num", b = TypeEnum.INTEGER)
+    private int errorQuestionNum;
+    /**
+     * This field has no JSON annotation, so parsing does not fill it. It starts as an empty list,
+     * and setChildKnowledge may replace it.
+     */
+    private List<ErrorQuestionKnowledge> childKnowledge = new ArrayList<ErrorQuestionKnowledge>();
+    /**
+     * The percentage is kept as the raw string from JSON. It is neither stored in the table nor
+     * checked as a number.
+     */
+    @JsonFiledAnnotation(a = "percent", b = String.class)
+    private String errorQuestionPercent;
+    
+    public final List<ErrorQuestionKnowledge> getChildKnowledge() {
+        return childKnowledge;
+    }
+
+    public final void setChildKnowledge(List<ErrorQuestionKnowledge> childKnowledge) {
+        this.childKnowledge = childKnowledge;
+    }
+
+    public final int getErrorQuestionNum() {
+        return errorQuestionNum;
+    }
+
+    @Override
+    public final String toString() {
+        // This prints childKnowledge recursively, so a deep tree gives a long string.
+        return "ErrorQuestionKnowledge [userId=" + userId + ", errorQuestionNum=" + errorQuestionNum
+                + ", childKnowledge=" + childKnowledge + ", errorQuestionPercent=" + errorQuestionPercent + "]";
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.daltevan.android.threeminuteclassroom.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.daltevan.android.common.annotation.JsonFiledAnnotation;
+import com.daltevan.android.common.annotation.db.Column;
+import com.daltevan.android.common.annotation.db.Table;
+import com.daltevan.android.common.db.annotation.TypeEnum;
+import com.daltevan.android.common.model.ErrorQuestionRecord;
+import com.daltevan.android.common.model.ExaminationQuestion;
+import com.daltevan.android.common.model.InteractionMessage;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import unnamed.StringUtils;
+
+@Table(a = "QuestionTask")
+public class QuestionTask extends ErrorQuestionRecord {
+
+	private static final long serialVersionUID = 1L;
+
+	static Map<String, Field> filedMap = new HashMap<String, Field>();
+
+	/**
+	 * Has no JSON annotation, so it must be set through setUserId before saving.
+	 */
+	@Column(a = "user_id", b = TypeEnum.LONG)
+	private long userId;
+	@JsonFiledAnnotation(a = "pic_file_name", b = String.class, c = true)
+	@Column(a = "pic_file_name", b = TypeEnum.TEXT)
+	private String picFileName;
+	/**
+	 * Filled from JSON resemble_theme_id but stored in the homeosemy_question_id column.
+	 */
+	@JsonFiledAnnotation(a = "resemble_theme_id", b = long.class, c = true)
+	@Column(a = "homeosemy_question_id", b = TypeEnum.LONG)
+	private long resembleThemeId; // 相似题id
+	/**
+	 * These three fields are neither JSON nor columns; they live only in memory and in the Parcel.
+	 */
+	private boolean isShowDate;
+	private boolean isPlayingAudio;
+	private ArrayList<ExaminationQuestion> resultList = new ArrayList<ExaminationQuestion>();
+
+	public QuestionTask() {
+
+	}
+
+	/**
+	 * 补充图片名字，从图片路径截取图片名字
+	 */
+	@Override
+	public void init() {
+		// Keeps the text after the last '/'; with no '/', lastIndexOf gives -1 and the whole URL
+		// becomes the name.
+		if (!StringUtils.isEmpty(picFileUrl)) {
+			picFileName = picFileUrl.substring(picFileUrl.lastIndexOf("/") + 1);
+		}
+	}
+
+	public QuestionTask(String picFileUrl, int questionType, int gradeId) {
+		this();
+		this.picFileUrl = picFileUrl;
+		this.questionType = questionType;
+		this.gradeId = gradeId;
+		// init runs after picFileUrl is set, so picFileName is taken from the URL just passed in.
+		init();
+	}
+
+	public final void addMessage(InteractionMessage mMessage) {
+		// The first add creates the list; later adds first drop any message with the same id, so
+		// ids stay unique.
+		if (messageList == null) {
+			messageList = new ArrayList<InteractionMessage>();
+		} else {
+			removeMessage(mMessage.getMessageId());
+		}
+		messageList.add(mMessage);
+	}
+
+	/**
+	 * Removes every entry with this id, not just the first, and returns whether any was removed.
+	 */
+	public final boolean removeMessage(int messageId) {
+		boolean isDeleted = false;
+		if (messageList != null) {
+			Iterator<InteractionMessage> iterator = messageList.iterator();
+			while (iterator.hasNext()) {
+				InteractionMessage item = iterator.next();
+				if (item.getMessageId() == (messageId)) {
+					iterator.remove();
+					isDeleted = true;
+				}
+			}
+		}
+		return isDeleted;
+	}
+
+	public final long getResembleThemeId() {
+		return resembleThemeId;
+	}
+
+	public final void setResembleThemeId(long resembleThemeId) {
+		this.resembleThemeId = resembleThemeId;
+	}
+
+	public final void setUserId(long userId) {
+		this.userId = userId;
+	}
+
+	public final void setPicFileName(String picFileName) {
+		this.picFileName = picFileName;
+	}
+
+	@Override
+	public final String toString() {
+		return super.toString() + ",QuestionTask [userId=" + userId + ", picFileName=" + picFileName + ", isShowDate="
+				+ isShowDate + ", isPlayingAudio=" + isPlayingAudio + ", homeosemyQuestionId=" + resembleThemeId
+				+ ", resultList=" + resultList + "]";
+	}
+
+	/**
+	 * ==================跟Parcelable相关的接口============
+	 **/
+	@Override
+	public int describeContents() {
+		return 13;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		super.writeToParcel(dest, flags);
+		dest.writeLong(userId);
+		dest.writeString(picFileName);
+		dest.writeInt(isShowDate ? 1 : 0);
+		dest.writeInt(isPlayingAudio ? 1 : 0);
+		dest.writeLong(resembleThemeId);
+		dest.writeList(resultList);
+	}
+
+	public static final Parcelable.Creator<QuestionTask> CREATOR = new Creator<QuestionTask>() {
+		@Override
+		public QuestionTask createFromParcel(Parcel source) {
+
+			QuestionTask task = new QuestionTask();
+			// These four reads assume the superclass writes picFileUrl, questionType, gradeId and
+			// messageList in that order.
+			task.picFileUrl = source.readString();
+			task.questionType = source.readInt();
+			task.gradeId = source.readInt();
+			task.messageList = source.readArrayList(InteractionMessage.class.getClassLoader());
+			task.userId = source.readLong();
+			task.picFileName = source.readString();
+			task.isShowDate = source.readInt() == 1 ? true : false;
+			task.isPlayingAudio = source.readInt() == 1 ? true : false;
+			task.resembleThemeId = source.readLong();
+			task.resultList = source.readArrayList(ExaminationQuestion.class.getClassLoader());
+			return task;
+		}
+
+		@Override
+		public QuestionTask[] newArray(int size) {
+			return new QuestionTask[size];
+		}
+	};
+
+}

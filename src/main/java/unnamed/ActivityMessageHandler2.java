@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQuestionActivity;
+
+/**
+ * @remark message处理
+ */
+public final class ActivityMessageHandler2 extends Handler {
+	final RecordErrorQuestionActivity activity;
+
+	public ActivityMessageHandler2(RecordErrorQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		// 24 hides the too-short hint that SoundDurationListener shows for one second.
+		case 24:
+			RecordErrorQuestionActivity
+					.getTooShortHintView(activity).setVisibility(8);
+			return;
+		case 102:
+			RecordErrorQuestionActivity
+					.dismissProgressDialog(activity);
+			activity.resetState();
+			RecordErrorQuestionActivity.notifyQuestionSaved(
+					activity, false);
+			activity.finish();
+			// arg1 1 picks the no-network text, else the failed-upload text.
+			int toastRes = msg.arg1 == 1 ? R.string.upload_error_question_no_network_save_local
+					: R.string.upload_error_question_is_failed_save_local;
+			ToastUtils.show(activity, toastRes, 0);
+			break;
+		case 103:
+			// Here arg1 1 means upload failed, but under 102 it means no network.
+			int res = msg.arg1 == 1 ? R.string.upload_error_question_is_failed
+					: R.string.upload_error_question_no_network;
+			ToastUtils.show(activity, res, 0);
+			break;
+		}
+	}
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.daltevan.android.common.model.ExaminationQuestion;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.PracticeAnswerAct;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Drops a question's answer and, when no visible sub-question has one left, removes it from the
+ * selected-id set.
+ */
+public final class AnswerRemovedListener
+    implements QuestionSelectionListener
+{
+
+    final PracticeAnswerAct activity;
+
+    public AnswerRemovedListener(PracticeAnswerAct practiceansweract)
+    {
+        activity = practiceansweract;
+    }
+
+    @Override
+    public final void onSelectionChanged(ExaminationQuestion examinationquestion, Set<Long> set)
+    {
+        // getId() is used here before the null check below, so a null question throws at this
+        // line.
+        activity.userAnswers.remove(Long.valueOf(examinationquestion.getId()));
+        if (examinationquestion != null && examinationquestion.hasSubQuestions())
+        {
+            // The parent leaves the set only when no visible sub-question still has an answer
+            Iterator<ExaminationQuestion> iterator = examinationquestion.getSubQuestions().iterator();
+            ExaminationQuestion subquestion;
+            do
+            {
+                if (!iterator.hasNext())
+                {
+                    set.remove(examinationquestion.getId());
+                    activity.adapter.notifyDataSetChanged();
+                    return;
+                }
+                subquestion = iterator.next();
+            } while (subquestion.isHidden() || !activity.userAnswers.containsKey(subquestion.getId()));
+        } else
+        {
+            activity.adapter.notifyDataSetChanged();
+            return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ChatingMoreAskAct;
+
+public final class AskTextWatcher implements TextWatcher {
+
+    final ChatingMoreAskAct activity;
+
+    public AskTextWatcher(ChatingMoreAskAct act) {
+        this.activity = act;
+    }
+
+    @Override
+    public final void onTextChanged(final CharSequence s1, final int start, final int count,
+            final int before) {
+
+    }
+
+    @Override
+    public final void beforeTextChanged(final CharSequence s1, final int start, final int count,
+            final int after) {
+        if (s1.length() > 0) {
+            ChatingMoreAskAct.getVoiceButton(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getMoreButton(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getSendButton(activity).setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void afterTextChanged(final Editable s1) {
+        if (s1.length() > 0) {
+            ChatingMoreAskAct.getVoiceButton(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getSendButton(activity).setVisibility(View.VISIBLE);
+        } else {
+            ChatingMoreAskAct.getVoiceButton(activity).setVisibility(View.VISIBLE);
+            ChatingMoreAskAct.getSendButton(activity).setVisibility(View.GONE);
+        }
+
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Delivers a decoded bitmap to the host's callback; a null callback drops the result.
+ */
+final class BitmapResultRunnable implements Runnable {
+
+    final ImageLoader2 host;
+
+    final Bitmap bitmap;
+
+    BitmapResultRunnable(ImageLoader2 host, Bitmap bitmap) {
+        this.host = host;
+        this.bitmap = bitmap;
+    }
+
+    @Override
+    public final void run() {
+        if(host.callback != null) {
+            host.callback.onBitmapReady(bitmap);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.daltevan.android.common.model.ExaminationQuestion;
+import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayQuestionAnswerAct;
+
+import java.util.Iterator;
+import java.util.Set;
+
+/**
+ * Keeps a parent question's selected state in step with its children after a selection changes.
+ */
+public final class ClassPlayQuestionAnswerListener implements QuestionSelectionListener {
+
+    final ClassPlayQuestionAnswerAct activity;
+
+    public ClassPlayQuestionAnswerListener(ClassPlayQuestionAnswerAct param) {
+        activity = param;
+    }
+
+    @Override
+    public final void onSelectionChanged(ExaminationQuestion question, Set<Long> set) {
+        // This dereferences question before the null check below, so a null question throws here.
+        activity.answerManager.getSelections().remove(Long.valueOf(question.getId()));
+        if(question != null && question.hasChildren()) {
+            Iterator iterator = question.getChildren().iterator();
+            ExaminationQuestion questionChild;
+            // the parent leaves the set only when no visible child is still selected
+            do {
+                if(!iterator.hasNext()) {
+                    // Only reached when every child is hidden or unselected.
+                    set.remove(question.getId());
+                    activity.adapter.notifyDataSetChanged();
+                    return;
+                }
+                questionChild = (ExaminationQuestion)iterator.next();
+            } while(questionChild.isHidden() || !activity.answerManager.getSelections().containsKey(questionChild.getId()));
+            return;
+        } else {
+            activity.adapter.notifyDataSetChanged();
+            return;
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.daltevan.android.common.model.ExaminationQuestion;
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayQuestionAnswerAct;
+
+import java.util.Iterator;
+
+/**
+ * Saves every question's answer off the main thread, with children saved before their parent. A
+ * loading dialog stays up for the whole save.
+ */
+public final class ClassPlaySaveAnswersTask extends AsyncTask {
+    final ClassPlayQuestionAnswerAct activity;
+
+    public ClassPlaySaveAnswersTask(ClassPlayQuestionAnswerAct param) {
+        super();
+        activity = param;
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[])
+    {
+        Iterator iterator = activity.questions.iterator();
+        do
+        {
+            if (!iterator.hasNext())
+            {
+                break;
+            }
+            ExaminationQuestion question = (ExaminationQuestion)iterator.next();
+            // Null entries are skipped. A question without children saves only itself.
+            if (question != null)
+            {
+                if (question.getChildren() != null)
+                {
+                    Iterator iterator1 = question.getChildren().iterator();
+                    while (iterator1.hasNext())
+                    {
+                        ExaminationQuestion question1 = (ExaminationQuestion)iterator1.next();
+                        ClassPlayQuestionAnswerAct.saveAnswer(activity, question1);
+                    }
+                }
+                ClassPlayQuestionAnswerAct.saveAnswer(activity, question);
+            }
+        }
+        while (true);
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        super.onPostExecute((Void) obj);
+        activity.dismissLoading();
+        // Message 103 makes the handler redraw the questions once the save completes.
+        activity.handler.sendEmptyMessage(103);
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        activity.showLoading(R.string.answer_save_content);
+    }
+}

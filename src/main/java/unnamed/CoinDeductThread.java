@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.recorderrors.SelectTeachersActivity;
+
+/**
+ * Trusts the server balance only when it is exactly 5 below the local one, then stores it.
+ */
+public final class CoinDeductThread extends Thread {
+	final SelectTeachersActivity activity;
+	
+    public CoinDeductThread(SelectTeachersActivity activity) {
+        this.activity = activity;
+    }
+
+    public final void run() {
+        int userOriginalCoin = SelectTeachersActivity.getCurrentUser(this.activity).getCoins();
+        int userCoin = SelectTeachersActivity.getTeacherManager(this.activity).getUserCoins();
+        // A server answer of 0 is ignored, so a balance dropping to 0 is never saved.
+        if (userCoin != 0 && userCoin == userOriginalCoin - 5) {
+            SelectTeachersActivity.getCurrentUser(this.activity).setCoins(userCoin);
+            SelectTeachersActivity.getGroupManager(this.activity).updateUser(SelectTeachersActivity.getCurrentUser(this.activity));
+        }
+    }
+}

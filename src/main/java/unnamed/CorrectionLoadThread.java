@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionCorrectMessageActivity;
+
+/**
+ * Loads the user's records and then page 1. The second call replaces the first result, and the
+ * list is shown only when it is non-empty.
+ */
+public final class CorrectionLoadThread extends Thread {
+    final ErrorQuestionCorrectMessageActivity activity;
+    public CorrectionLoadThread(ErrorQuestionCorrectMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+
+        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecords(ErrorQuestionCorrectMessageActivity.getUserId(this.activity)));
+        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecordsPage(1));
+        if (ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity) != null && ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).size() > 0) {
+            ErrorQuestionCorrectMessageActivity.getHandler(this.activity).sendEmptyMessage(1);
+        }
+        // Asks for new records after the local list has been posted.
+        ErrorQuestionCorrectMessageActivity.requestRecords(this.activity);
+    }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionCorrectMessageActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the page after the records already shown, using 10 records per page. For example, 10 shown
+ * gives (10-1)/10+1 = 1 and 11 gives 2.
+ */
+public final class CorrectionPageLoadThread extends Thread {
+    final ErrorQuestionCorrectMessageActivity activity;
+
+    public CorrectionPageLoadThread(ErrorQuestionCorrectMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // pages hold 10 records each
+        ErrorQuestionCorrectMessageActivity.setPageIndex(this.activity, (ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).size() - 1) / 10 + 1);
+        // The page is kept in activity.records, and message 1 clears it once it has been shown.
+        this.activity.records = (ArrayList) ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecordsPage(ErrorQuestionCorrectMessageActivity.getPageIndex(this.activity));
+
+        if (this.activity.records != null && this.activity.records.size() > 0) {
+            ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).addAll(this.activity.records);
+            ErrorQuestionCorrectMessageActivity.getHandler(this.activity).sendEmptyMessage(1);
+
+        } else {
+            // An empty or null page sends message 5, which shows the no-data view only when the
+            // whole list is empty.
+            ErrorQuestionCorrectMessageActivity.getHandler(this.activity).sendEmptyMessage(5);
+        }
+        ErrorQuestionCorrectMessageActivity.resetLoadingMore(this.activity);
+        super.run();
+    }
+
+}

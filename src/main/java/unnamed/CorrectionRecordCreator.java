@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.daltevan.android.threeminuteclassroom.model.CorrectionRecord;
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
+
+/**
+ * Rebuilds a correction record; reads must follow the exact write order or every later field
+ * shifts.
+ */
+public final class CorrectionRecordCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel source) {
+        CorrectionRecord record = new CorrectionRecord();
+        CorrectionRecord.setId(record, source.readLong());
+        CorrectionRecord.setTitle(record, source.readString());
+        CorrectionRecord.setContent(record, source.readString());
+        CorrectionRecord.setStatus(record, source.readInt());
+        CorrectionRecord.setCreateTime(record, source.readLong());
+        // The nested question is read with its own class loader so its creator can be found.
+        CorrectionRecord.setErrorQuestion(record, (ErrorQuestionEnhancementRecord) source.readParcelable(ErrorQuestionEnhancementRecord.class.getClassLoader()));
+        CorrectionRecord.setUserId(record, source.readLong());
+        return record;
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+        return new CorrectionRecord[size];
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
+
+/**
+ * Button listener that only closes the dialog.
+ */
+public final class DismissOnClickListener implements DialogInterface.OnClickListener
+{
+	public DismissOnClickListener(ErrorQuestionDetailsAct activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+	
+	final ErrorQuestionDetailsAct activity;
+}

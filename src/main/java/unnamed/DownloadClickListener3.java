@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.daltevan.android.common.model.Version;
+import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
+
+final class DownloadClickListener3 implements DialogInterface.OnClickListener {
+
+    final UpgradeHandler2 handler;
+    final Version version;
+
+    DownloadClickListener3(UpgradeHandler2 handler, Version version) {
+        this.handler = handler;
+        this.version = version;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        String url = version.getDownloadUrl();
+        if (!StringUtils.isBlank(url)) {
+            CheckUserLoginStatusAct.startDownload(handler.activity, url);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DurationCallback {
+    void onDurationReady(long duration);
+}

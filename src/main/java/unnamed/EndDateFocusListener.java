@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ConqueredOrUnconqueredErrorRecordListActivity;
+
+/**
+ * Marks the end date field, value 1, as active when it gains focus.
+ */
+public final class EndDateFocusListener
+    implements View.OnFocusChangeListener
+{
+	final ConqueredOrUnconqueredErrorRecordListActivity activity;
+	
+    public EndDateFocusListener(ConqueredOrUnconqueredErrorRecordListActivity c)
+    {
+    	activity = c;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean flag)
+    {
+        // Losing focus changes nothing, so the last focused field stays active.
+        if(flag)
+        {
+            activity.setActiveDateField(activity, 1);
+            return;
+        } else
+        {
+            return;
+        }
+    }
+}

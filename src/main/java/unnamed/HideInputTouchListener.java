@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ChatingMoreAskAct;
+
+/**
+ * Hides the soft keyboard on any touch; returns false so the touched view still handles the event.
+ */
+public final class HideInputTouchListener implements View.OnTouchListener {
+
+    final ChatingMoreAskAct activity;
+
+    
+    public HideInputTouchListener(ChatingMoreAskAct activity1) {
+        super();
+        activity = activity1;
+    }
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        activity.hideInput(activity);
+        return false;
+    }
+}

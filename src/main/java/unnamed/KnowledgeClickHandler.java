@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionKnowledge;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ConqueredOrUnconqueredErrorRecordListActivity;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.CorrectedOrUncorrectQuestionListActivity;
+
+/**
+ * Opens the question list for a clicked knowledge point, passing along the current filters.
+ */
+public final class KnowledgeClickHandler implements KnowledgeClickListener {
+	final ConqueredOrUnconqueredErrorRecordListActivity activity;
+
+    
+    public KnowledgeClickHandler(ConqueredOrUnconqueredErrorRecordListActivity activity1) {
+        super();
+        activity = activity1;
+    }
+    @Override
+    public final void onKnowledgeClick(ErrorQuestionKnowledge errorquestionknowledge) {
+        Intent intent = new Intent(activity,CorrectedOrUncorrectQuestionListActivity.class);
+        intent.putExtra("KEY_SUBJECT_ID", activity.getSubjectId(activity));
+        intent.putExtra("error_question_knowledge_name", errorquestionknowledge.getName());
+        intent.putExtra("wrong_type", activity.getWrongType(activity));
+        intent.putExtra("capture_type", activity.getCaptureType(activity));
+        intent.putExtra("title_type", activity.getTitleType(activity));
+        // The knowledge id is sent as a String, so the receiver must read it with getStringExtra.
+        intent.putExtra("error_question_knowledge_id", String.valueOf(errorquestionknowledge.getId()));
+        intent.putExtra("correct_time_dimension", activity.getCorrectTimeDimension(activity));
+        activity.startActivity(intent);
+    }
+}

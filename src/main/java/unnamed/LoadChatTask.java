@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.os.AsyncTask;
+
+import com.daltevan.android.common.model.InteractionMessage;
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ChatingMoreAskAct;
+
+import java.util.List;
+
+/**
+ * Loads one page of chat messages in the background and appends them to the activity's message
+ * list.
+ */
+public final class LoadChatTask extends AsyncTask {
+
+    final ChatingMoreAskAct activity;
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        // The loading flag keeps a second task from opening another progress dialog while a load
+        // is running.
+        if (!activity.isLoading(activity)) {
+            activity.setLoading(activity,true);
+            activity.showProgressDialog2(R.string.loading_text);
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object aobj[]) {
+        Boolean success = false;
+        activity.result = activity.getInteractionManager(activity).loadInteractions(activity.getChatId(activity), activity.getPageIndex(activity));
+        if (activity.result != null) {
+            List<InteractionMessage> list = activity.result.getMessages();
+            if (list != null) {
+            	// Messages are appended rather than replaced, so each page adds to those already
+            	// loaded.
+            	activity.getMessages(activity).addAll(
+                        list);
+            }
+            if (activity.isTeacherChat(activity) && activity.result.getTeacherMessages() != null)
+            	activity.getTeacherAdapter(activity).appendItems(activity.result.getTeacherMessages());
+            // The list refresh is posted to the UI handler because this runs off the main thread
+            // and must not touch views.
+            activity.sendUiMessage(activity,22);
+            success = true;
+        }
+        return success;
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        Boolean flag = (Boolean) obj;
+        super.onPostExecute(flag);
+        if (flag.booleanValue());
+        // Runs on success and failure alike, so the dialog and the loading flag are always reset.
+        activity.dismissProgressDialog();
+        activity.setLoading(activity,false);
+    }
+
+    
+    public LoadChatTask(ChatingMoreAskAct activity1) {
+        super();
+        activity = activity1;
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltevan.android.common.model.ExaminationQuestion;
+import com.daltevan.android.common.model.UserAnswer;
+import com.daltevan.android.threeminuteclassroom.adapter.QuestionViewPagerAdapter;
+
+/**
+ * Removes one chosen value from this question's multi-answer.
+ */
+public final class MultiAnswerClickListener implements View.OnClickListener {
+	@Override
+	public final void onClick(View v) {
+		UserAnswer answer = this.adapter.userAnswers.get(this.id);
+		if (answer != null && answer.c() != null && answer.c().size() > 0) {
+			answer.c().remove(this.value);
+		}
+
+		// Throws if no answer exists for the id, since only the removal step checks null.
+		if (answer.c() == null || answer.c().size() == 0) {
+
+			// Once no choice remains, the selection and hint are cleared, and tags are redrawn if
+			// there is no text answer.
+			QuestionViewPagerAdapter.setSelectedId(this.adapter, -1L);
+			QuestionViewPagerAdapter.getAnswerHintView(this.adapter)
+					.setVisibility(8);
+			if (answer.b() == null || answer.b().equals("")) {
+				this.adapter.renderer.renderAnswerTags(this.question,
+						this.adapter.answerLayout);
+			}
+		}
+
+		this.adapter.notifyDataSetChanged();
+	}
+	
+	final long id;
+	final QuestionViewPagerAdapter adapter;
+	final String value;
+	final ExaminationQuestion question;
+	
+	public MultiAnswerClickListener(
+			QuestionViewPagerAdapter adapter, 
+			long id,
+			String value,
+			ExaminationQuestion question) {
+		super();
+		this.adapter = adapter;
+		this.id = id;
+		this.value = value;
+		this.question = question;
+	}
+}

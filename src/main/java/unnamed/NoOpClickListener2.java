@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
+
+/**
+ * Button listener that does nothing, so the dialog's default handling applies.
+ */
+public final class NoOpClickListener2 implements DialogInterface.OnClickListener
+{
+	public NoOpClickListener2(ErrorQuestionDetailsAct activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		
+	}
+	
+	final ErrorQuestionDetailsAct activity;
+}

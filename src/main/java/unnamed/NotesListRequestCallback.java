@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.daltevan.android.common.model.RequestTask;
+import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.NotesListAct;
+
+/**
+ * @Comment 云笔记列表页请求任务监听
+ */
+public final class NotesListRequestCallback implements RequestTaskListener {
+
+	final NotesListAct activity;
+	
+	/**
+	 * Holds the latest task from either start or end. onStatusChanged acts on whichever came last.
+	 */
+	private RequestTask requestTask;
+	
+	public NotesListRequestCallback(NotesListAct paramLecturenotesActivity) {
+		activity = paramLecturenotesActivity;
+	}
+	
+	@Override
+	public void onTaskStart(RequestTask requestTask) {
+		this.requestTask = requestTask;
+	}
+
+	@Override
+	public void onTaskEnd(RequestTask requestTask) {
+		this.requestTask = requestTask;
+	}
+
+	@Override
+	public void onStatusChanged(int status) {
+		// Only status 3 triggers handling, and only once a task has been recorded.
+		if(status == 3) {
+			if(requestTask != null) {
+				NotesListAct.handleRequestTask(activity, requestTask);
+			}
+		}
+	}
+
+}

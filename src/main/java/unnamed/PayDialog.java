@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.R;
+
+/**
+* 显示下载失败对话框
+*/
+final class PayDialog implements Runnable {
+
+	final AlipayTask task;
+
+	PayDialog(AlipayTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		// Builds the download-failure dialog with a redo button. Both button listeners hold this
+		// object, so they can reach the task.
+		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.task.context);
+		alertDialogBuilder.setDefaultTitle();
+		
+		alertDialogBuilder.setMessage(R.string.download_fail);
+
+		alertDialogBuilder.setNegativeButton(new PayDialogClickListener(this));
+		alertDialogBuilder.setPositiveButton(R.string.redo, new PayDialogClickListener2(this));
+		
+		alertDialogBuilder.create();
+	}
+}

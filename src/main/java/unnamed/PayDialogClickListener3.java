@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alipay.android.app.sdk.WapPayActivity;
+
+/**
+ * On confirm, opens the WAP pay page when the check fails, otherwise calls the controller.
+ */
+final class PayDialogClickListener3 implements DialogInterface.OnClickListener {
+    final ShowConfirmDialogTask2 owner;
+
+    PayDialogClickListener3(ShowConfirmDialogTask2 owner) {
+        this.owner = owner;
+    }
+
+    @Override public final void onClick(DialogInterface dialog, int which) {
+        if (!AppInstallUtils.isInstalled(owner.controller.context)) {
+            Intent alipayIntent = new Intent(owner.controller.activity, WapPayActivity.class);
+            Bundle extras = new Bundle();
+            // The WAP page reads the "url" and "timeout" extras.
+            extras.putString("url", owner.controller.url);
+            extras.putInt("timeout", owner.controller.timeout);
+            alipayIntent.putExtras(extras);
+            owner.controller.activity.startActivity(alipayIntent);
+        } else {
+            AnswerHistoriesController.access$6200(owner.controller);
+        }
+    }
+}

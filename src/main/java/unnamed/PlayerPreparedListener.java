@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
+
+public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
+
+    final SoundRecordAndPlayService service;
+
+    public PlayerPreparedListener(SoundRecordAndPlayService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        if (service.currentSound != null && service.currentSound.toString().equals(SoundRecordAndPlayService.getCurrentPath(service))) {
+            SoundRecordAndPlayService.getPlayer(service).start();
+            service.currentSound.play();
+        }
+    }
+}

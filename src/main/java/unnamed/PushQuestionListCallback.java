@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.daltevan.android.threeminuteclassroom.model.PushErrorQuestionWork;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.PushQuestionListActivity;
+
+/**
+ * Callback for loading the pushed-question work into the list.
+ */
+public final class PushQuestionListCallback extends RequestCallback
+{
+
+    final PushQuestionListActivity activity;
+
+    public PushQuestionListCallback(PushQuestionListActivity pushquestionlistactivity, Activity activity1)
+    {
+        super(activity1);
+        activity = pushquestionlistactivity;
+    }
+
+    @Override
+    public final void onFailure(Object obj)
+    {
+        activity.dismissProgressDialog();
+        handleError(obj);
+        // Visibility 8 is View.GONE and 0 is View.VISIBLE: on failure the list is swapped for the
+        // no-data view.
+        PushQuestionListActivity.getListView(activity).setVisibility(8);
+        PushQuestionListActivity.getNoDataView(activity).setVisibility(0);
+    }
+
+    @Override
+    public final void onSuccess(Object obj)
+    {
+        activity.dismissProgressDialog();
+        // A success result of any other type only dismisses the dialog and leaves the list
+        // unchanged.
+        if (obj instanceof PushErrorQuestionWork)
+        {
+            PushQuestionListActivity.setWork(activity, (PushErrorQuestionWork)obj);
+            PushQuestionListActivity.getListView(activity).setAdapter(new QuestionAnswerAdapter(PushQuestionListActivity.getWork(activity).getThemes(), PushQuestionListActivity.getWork(activity).getUserAnswerMap()));
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltevan.android.common.adapter.ViewPagerAdapter;
+import com.daltevan.android.common.model.ExaminationQuestion;
+
+/**
+ * Click handler bound to one question on a ViewPagerAdapter page.
+ */
+public final class QuestionActionListener2 implements View.OnClickListener {
+    final ViewPagerAdapter adapter;
+    final ExaminationQuestion question;
+
+    public QuestionActionListener2(ViewPagerAdapter adapter, ExaminationQuestion question) {
+        this.adapter = adapter;
+        this.question = question;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        QuestionPageListener pageListener = this.adapter.pageListener;
+        question.getThemeId();
+        question.getParentId();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ChatingMoreAskAct;
+
+/**
+ * Counts down once per second, updating the record time or the play time view depending on the
+ * mode flag.
+ */
+public final class RecordCountDownTimer extends CountDownTimer {
+
+    final ChatingMoreAskAct activity;
+    private boolean recording;
+
+    public RecordCountDownTimer(ChatingMoreAskAct activity1, long l,
+            boolean flag) {
+        super(l, 1000L);
+        activity = activity1;
+        recording = flag;
+    }
+
+    @Override
+    public final void onTick(long l) {
+        if(recording){
+        	String text = SoundRecordAndPlayService.formatTime(l);
+            activity.getRecordTimeView(activity).setText(text);
+    	}else{
+    		String text = SoundRecordAndPlayService.formatTime(l);
+            activity.getPlayTimeView(activity).setText(text);
+    	}
+    }
+
+    @Override
+    public final void onFinish() {
+    	if(recording){
+    		// In record mode, running out of time calls the same state update used on release,
+    		// passing true.
+    		activity.updateRecordingState(activity,true);
+    	}else{
+    		activity.cancelCountDown(activity);
+    	}
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Parcelable;
+
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ConqueredOrUnconqueredErrorRecordListActivity;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
+
+/**
+ * Opens the details screen for a clicked record and expects a result back under request code 10.
+ */
+public final class RecordItemClickHandler implements RecordClickCallback {
+
+    final ConqueredOrUnconqueredErrorRecordListActivity activity;
+
+    public RecordItemClickHandler(ConqueredOrUnconqueredErrorRecordListActivity activity1) {
+        super();
+        activity = activity1;
+    }
+    @Override
+    public final void onRecordClick(ErrorQuestionEnhancementRecord errorquestionenhancementrecord) {
+    	activity.setCurrentRecord(activity,errorquestionenhancementrecord);
+        // The record is read back from the activity after it is set; nothing starts if that gives
+        // null.
+        if (activity.getCurrentRecord(activity) != null) {
+            Intent intent = new Intent(activity,ErrorQuestionDetailsAct.class);
+            // The cast means the record must be Parcelable, or putExtra throws a
+            // ClassCastException.
+            intent.putExtra("error_question_record", (Parcelable) activity.getCurrentRecord(activity));
+            intent.putExtra("is_conquered_list", activity.isConqueredList(activity));
+            intent.putExtra("subject_id", activity.getSubjectId(activity));
+            activity.startActivityForResult(intent, 10);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * Worker whose run body does nothing.
+ */
+final class RegisterStep3UpdateThread extends Thread {
+	final RegisterStep3UpdateClickListener owner;
+	RegisterStep3UpdateThread(final RegisterStep3UpdateClickListener listener) {
+		this.owner = listener;
+		super();
+	}
+
+	@Override
+	public final void run() {
+    }
+}

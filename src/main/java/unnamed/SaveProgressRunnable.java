@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
+
+/**
+ * Stamps the current record with the current user as editor and the current time, then refreshes
+ * the shown edit time.
+ */
+public final class SaveProgressRunnable implements Runnable {
+    final ErrorQuestionDetailsAct detailsAct;
+
+    public SaveProgressRunnable(ErrorQuestionDetailsAct detailsAct) {
+        this.detailsAct = detailsAct;
+    }
+
+    @Override
+    public final void run() {
+        // Rebinds the record info before the editor and time are changed.
+        ErrorQuestionDetailsAct.bindRecordOf(detailsAct, ErrorQuestionDetailsAct
+                .getRecord(detailsAct).getRecordInfo());
+        ErrorQuestionDetailsAct.getRecord(detailsAct).setEditorId(ErrorQuestionDetailsAct.getCurrentUser
+                (detailsAct).getUserId());
+        ErrorQuestionDetailsAct.getRecord(detailsAct).setEditTime(System.currentTimeMillis());
+        ErrorQuestionDetailsAct.showEditTime(detailsAct);
+    }
+}

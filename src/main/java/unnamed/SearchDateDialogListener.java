@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ConqueredOrUnconqueredErrorRecordListActivity;
+
+/**
+ * Applies a custom date range from the dialog's two fields and reloads the records.
+ */
+public final class SearchDateDialogListener
+    implements android.content.DialogInterface.OnClickListener
+{
+    final ConqueredOrUnconqueredErrorRecordListActivity activity;
+
+	public SearchDateDialogListener(ConqueredOrUnconqueredErrorRecordListActivity c)
+    {
+		activity = c;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        String s3 = activity.getStartDateView(activity).getText().toString().trim();
+        String s4 = activity.getEndDateView(activity).getText().toString().trim();
+        long l = activity.parseDate(s3);
+        // end date is inclusive: extend it by one day
+        long l1 = activity.parseDate(s4) + 86400000L;
+        // A start later than the extended end shows a toast and leaves the filter as it was.
+        if(l > l1)
+        {
+            ToastUtils.show(activity.getApplicationContext(),R.string.search_by_self_dialog_toast_text, Toast.LENGTH_SHORT);
+        } else
+        {
+        	// The filter is stored as "start,end" in milliseconds, for example "1000,86401000".
+        	activity.setDateFilter(activity,(new StringBuilder()).append(l).append(",").append(l1).toString());
+        	activity.reloadRecords(activity);
+        }
+    }
+}

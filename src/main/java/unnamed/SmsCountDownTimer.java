@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.user.FindUserPasswordAct;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+public final class SmsCountDownTimer extends CountDownTimer {
+
+    private Calendar calendar;
+    final FindUserPasswordAct activity;
+
+    public SmsCountDownTimer(FindUserPasswordAct act) {
+        super(60000L, 1000L);
+        calendar = Calendar.getInstance(Locale.CHINA);
+        activity = act;
+    }
+
+    @Override
+    public final void onFinish() {
+        FindUserPasswordAct.setRequesting(activity, false);
+        FindUserPasswordAct act = activity;
+        FindUserPasswordAct.getSmsCodeTextView(activity);
+        FindUserPasswordAct.setSmsStyle(act, true);
+        FindUserPasswordAct.getSmsCodeTextView(activity).setText(R.string.get_your_sms_validate_repeat_text);
+    }
+
+    @Override
+    public final void onTick(long l) {
+        if (!FindUserPasswordAct.isRequesting(activity)) {
+            FindUserPasswordAct act = activity;
+            FindUserPasswordAct.getSmsCodeTextView(activity);
+            FindUserPasswordAct.setSmsStyle(act, false);
+        }
+        FindUserPasswordAct.setRequesting(activity, true);
+        calendar.setTimeInMillis(l);
+        // seconds left; 0 means the full minute
+        int i = calendar.get(13);
+        if (i == 0)
+            i = 60;
+        FindUserPasswordAct.getSmsCodeTextView(activity).setText(activity.getString(R.string.get_your_sms_validate_time_text, new Object[] {
+            Integer.valueOf(i)
+        }));
+    }
+
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.R;
+
+/**
+ * @remark 音频播放异常
+ */
+final class SoundErrorToastRunnable2 implements
+		Runnable {
+	final SoundPlayErrorListener3 listener;
+
+	SoundErrorToastRunnable2(SoundPlayErrorListener3 listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		// Shows the play error toast with the listener's activity as context.
+		ToastUtils.show(listener.activity,
+				R.string.sound_play_error_text, 0);
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.daltevan.android.common.activity.GeneralActivityParent;
+import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQuestionActivity;
+
+/**
+ * @remark 播放出错时延迟提示
+ */
+public final class SoundPlayErrorListener3 implements
+		PlayListener {
+	final RecordErrorQuestionActivity activity;
+
+	public SoundPlayErrorListener3(
+			RecordErrorQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPlayError() {
+		AppLog.logInfo(
+				RecordErrorQuestionActivity.class,
+				"sound play error");
+		// The error toast is posted with a one-second delay rather than shown at once.
+		GeneralActivityParent.postDelayed(
+				new SoundErrorToastRunnable2(this),
+				1000L);
+	}
+}

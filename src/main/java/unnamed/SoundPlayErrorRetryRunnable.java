@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayAct;
+
+/**
+ * Stops playback if it is still running and shows the play-error toast.
+ */
+final class SoundPlayErrorRetryRunnable
+    implements Runnable
+{
+
+    final SoundPlayErrorListener2 parent;
+
+    SoundPlayErrorRetryRunnable(SoundPlayErrorListener2 soundplayerrorlistener2)
+    {
+        parent = soundplayerrorlistener2;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (ClassPlayAct.isPlaying(parent.activity))
+            ClassPlayAct.stopPlayback(parent.activity);
+        // Duration 0 is Toast.LENGTH_SHORT.
+        ToastUtils.show(parent.activity, R.string.sound_play_error_text, 0);
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives playback position updates together with the state they came from.
+ */
+public interface SoundPlayListener {
+
+	public void onPositionChanged(PlaybackState state, long position);
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
+
+/**
+ * Start callback for answer audio that starts the timer and animation and marks the sound as
+ * playing.
+ */
+public final class SoundStartListener2 implements SoundPlayCallback
+{
+	public SoundStartListener2(ErrorQuestionDetailsAct activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPlayStart()
+	{
+		ErrorQuestionDetailsAct.startSoundTimer(this.activity);
+		ErrorQuestionDetailsAct.getPlayingAnimation(this.activity).start();
+		ErrorQuestionDetailsAct.markSoundPlaying(this.activity);
+		AppLog.logInfo(ErrorQuestionDetailsAct.class, "sound is playing!");
+	}
+	
+	final ErrorQuestionDetailsAct activity;
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQuestionActivity;
+
+/**
+ * @remark 开始播放
+ */
+public final class SoundStartListener3 implements
+		SoundPlayCallback {
+	final RecordErrorQuestionActivity activity;
+
+	public SoundStartListener3(
+			RecordErrorQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onPlayStart() {
+		RecordErrorQuestionActivity.showPlayingLayout(activity);
+		// Each play start initialises and then starts the play timer; keep this order.
+		RecordErrorQuestionActivity.initPlayTimer(activity);
+		RecordErrorQuestionActivity.getPlayTimer(activity)
+				.start();
+		AppLog.logInfo(
+				RecordErrorQuestionActivity.class,
+				"sound is playing!");
+	}
+}

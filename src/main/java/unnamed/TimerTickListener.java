@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.errorquestions.PracticeAnswerAct;
+
+/**
+ * Receives the chosen start time, records it and shows the current question with the time title.
+ */
+public final class TimerTickListener
+    implements IdListener
+{
+
+    final PracticeAnswerAct activity;
+
+    public TimerTickListener(PracticeAnswerAct practiceansweract)
+    {
+        activity = practiceansweract;
+    }
+
+    @Override
+    public final void onIdSelected(long l)
+    {
+        // Visibility 0 is View.VISIBLE; the timer view is hidden only when it is present and
+        // showing.
+        if (activity.adapter.getTimerView() != null && activity.adapter.getTimerView().getVisibility() == 0)
+            activity.adapter.hideTimerView();
+        activity.startTime = l;
+        PracticeAnswerAct.setTitleText(activity, (new StringBuilder()).append(AppConstants.TIME_PREFIX).append(StringUtils.getTimeString()).toString());
+        activity.showQuestion(PracticeAnswerAct.getCurrentQuestion(activity));
+    }
+}

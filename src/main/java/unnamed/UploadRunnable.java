@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.os.Looper;
+
+import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQuestionActivity;
+
+/**
+ * @remark 在后台进行上传错题的web请求
+ */
+public final class UploadRunnable implements Runnable {
+	final RecordErrorQuestionActivity activity;
+
+	public UploadRunnable(
+			RecordErrorQuestionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Looper.prepare throws if this thread already has a Looper, so each run needs a fresh
+		// thread.
+		Looper.prepare();
+		if (NetworkUtils.isNetworkAvailable()) {
+			String str = RecordErrorQuestionActivity
+					.getUploadService(activity)
+					.upload(RecordErrorQuestionActivity
+							.isEditMode(activity),
+							RecordErrorQuestionActivity
+									.getQuestionTask(activity),
+							new UploadResultCallback(
+									this,
+									activity),
+							RecordErrorQuestionActivity
+									.getUploadParams(activity));
+			// Blank, fail or abort counts as failure; any other reply leaves the result to the
+			// callback.
+			if (StringUtils.isBlank(str)
+					|| "fail".equals(str)
+					|| "abort".equals(str)) {
+				RecordErrorQuestionActivity
+						.dismissProgressDialog(activity);
+				RecordErrorQuestionActivity
+						.onUploadFailed(activity, true);
+			}
+		} else
+			RecordErrorQuestionActivity
+					.onUploadFailed(activity, false);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.daltevan.android.threeminuteclassroom.ui.user.UserCenterAct;
+
+/**
+ * Dialog button that dials the hotline.
+ */
+public final class UserCenterCallClickListener implements DialogInterface.OnClickListener {
+	final UserCenterAct owner;
+	public UserCenterCallClickListener(final UserCenterAct act) {
+		this.owner = act;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface d, final int id) {
+		// ACTION_CALL needs the CALL_PHONE permission or startActivity throws.
+		Intent it_call = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400 000 0000"));
+		owner.startActivity(it_call);
+	}
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.user.UserCenterAct;
+
+/**
+ * Loads user info off the UI thread; the result is delivered to userCallback.
+ */
+public final class UserCenterRefreshThread extends Thread {
+	final UserCenterAct owner;
+	public UserCenterRefreshThread(final UserCenterAct act) {
+		this.owner = act;
+		super();
+	}
+
+	@Override
+	public final void run() {
+        UserCenterAct.getRemoteApi(owner).loadUserInfo(owner.userCallback);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltevan.android.common.activity.UserGuideActivity;
+
+public final class UserGuideClickListener implements View.OnClickListener {
+    final UserGuideActivity activity;
+
+    public UserGuideClickListener(UserGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Ignores the clicked view and the held activity; only the static injectViews runs.
+        UserGuideActivity.injectViews();
+    }
+}

@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.view.View;
+
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.user.FindUserPasswordAct;
+
+public final class UsernameFocusListener extends BaseFocusChangeListener {
+
+    final FindUserPasswordAct activity;
+
+    public UsernameFocusListener(FindUserPasswordAct act) {
+        activity = act;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        super.onFocusChange(view, hasFocus);
+        String s = FindUserPasswordAct.getUsernameEdit(activity).getText().toString();
+        String s1 = FindUserPasswordAct.getIdentifyingCodeEdit(activity).getText().toString();
+        switch (view.getId()) {
+        case R.id.find_user_password_username:
+            if (!StringUtils.isBlank(s1))
+                FindUserPasswordAct.getSendButton(activity).setEnabled(true);
+            else
+                FindUserPasswordAct.getSendButton(activity).setEnabled(false);
+            if (!hasFocus)
+            {
+                if (StringUtils.anyBlank(new String[] { s }))
+                {
+                    FindUserPasswordAct.setSendingCode(activity, false);
+                    FindUserPasswordAct.resetCodeRequested(activity);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+                    FindUserPasswordAct.getHandler(activity).sendEmptyMessage(3);
+                    ToastUtils.show(activity, R.string.user_get_password_username_cannot_empty, 0);
+                    break;
+                }
+                // 1 = mobile number, 2 = e-mail, 0 = neither
+                int k;
+                if (StringUtils.isPhoneNumber(s))
+                {
+                    FindUserPasswordAct.getRegisterInfo(activity).setMobile(s);
+                    FindUserPasswordAct.getRegisterInfo(activity).setUsername(s);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(0);
+                    k = 1;
+                }
+                else if (StringUtils.isEmail(s))
+                {
+                    k = 2;
+                    FindUserPasswordAct.getRegisterInfo(activity).setMobile(null);
+                    FindUserPasswordAct.getRegisterInfo(activity).setUsername(s);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(0);
+                }
+                else
+                {
+                    k = 0;
+                }
+                if (k == 0)
+                {
+                    FindUserPasswordAct.setSendingCode(activity, false);
+                    FindUserPasswordAct.resetCodeRequested(activity);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+                    FindUserPasswordAct.getHandler(activity).sendEmptyMessage(3);
+                    ToastUtils.show(activity, R.string.username_style_is_wrong_text, 0);
+                    break;
+                }
+                FindUserPasswordAct.setSendingCode(activity, true);
+                FindUserPasswordAct.getSendButton(activity).setEnabled(true);
+            }
+            break;
+        case R.id.find_user_password_identifying_code_edit:
+            if (!FindUserPasswordAct.isSendingCode(activity))
+            {
+                FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
+                FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+            }
+            break;
+        default:
+            break;
+        }
+    }
+}

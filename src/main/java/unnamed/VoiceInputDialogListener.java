@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.daltevan.android.threeminuteclassroom.ui.recorderrors.SearchResultAct;
+import com.iflytek.cloud.speech.RecognizerResult;
+import com.iflytek.cloud.speech.SpeechError;
+import com.iflytek.cloud.ui.RecognizerDialogListener;
+
+/**
+ * @remark 语音输入监听器
+ */
+public final class VoiceInputDialogListener implements
+		RecognizerDialogListener {
+	final SearchResultAct activity;
+
+	public VoiceInputDialogListener(
+			SearchResultAct act) {
+		this.activity = act;
+	}
+
+	@Override
+	public final void onResult(RecognizerResult res,
+			boolean flag) {
+		String words = SpeechTextUtils.parseResult(res.getResultString()); 
+		// When flag is set and the text is only the full-width full stop, it is dropped; anything
+		// else is appended with the cursor moved to the end.
+		if(flag && "。".equals(words)) {
+		}
+		else {
+			SearchResultAct.getInputEditText(activity).append(words);
+			SearchResultAct.getInputEditText(activity).setSelection(
+					SearchResultAct.getInputEditText(activity)
+							.length());
+		}
+	}
+
+	@Override
+	public final void onError(SpeechError error) {
+	}
+}
