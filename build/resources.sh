@@ -1,9 +1,11 @@
 #!/usr/bin/env bash
 # Build step run by pom.xml (generate-sources): puts the classes of the unpacked AARs on the
 # class path, then has Debian's aapt make R.java and the resources package that Robolectric reads.
-# Usage: build/resources.sh TARGET_DIR (pom.xml copies the AARs to TARGET_DIR/aar first)
+# Usage: build/resources.sh TARGET_DIR ANDROID_ALL_JAR ASM_JAR (pom.xml copies the AARs to TARGET_DIR/aar first)
 set -euo pipefail
 target=$1
+android_all=$2
+asm=$3
 base=$(pwd)
 aars=$target/aar
 framework=/usr/share/android-framework-res/framework-res.apk
@@ -28,6 +30,14 @@ for aar in "$aars"/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "${dir}AndroidManifest.xml" | head -1)")
   fi
 done
+
+# Compile against Context without the platform's hidden getUserId()/getUser(), and PopupWindow without
+# its hidden showAtLocation(IBinder, ...), as the public SDK shows them; pom.xml removes these copies
+# again before the tests run.
+java -cp "$asm" build/StripHidden.java "$android_all" "$target/classes" \
+  'android/content/Context#getUser()Landroid/os/UserHandle;' 'android/content/Context#getUserId()I' \
+  'android/content/ContextWrapper#getUser()Landroid/os/UserHandle;' 'android/content/ContextWrapper#getUserId()I' \
+  'android/widget/PopupWindow#showAtLocation(Landroid/os/IBinder;III)V'
 
 extra=$(IFS=:; echo "${packages[*]}")
 assets=()

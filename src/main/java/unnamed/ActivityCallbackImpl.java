@@ -11,13 +11,13 @@ public final class ActivityCallbackImpl implements ProgressListener {
 
     @Override
     public final void onProgress(long current) {
-        // Percentage of the value stored by onFinish, e.g. 512 of 2048 gives 25.0.
+        // Percentage of the value stored by setTotalSize, e.g. 512 of 2048 gives 25.0.
         float progress = (100.0F * current / GeneralActivityParent.getProgressTimestamp(this.activity));
         GeneralActivityParent.post(new UploadProgressRunnable4(this, progress));
     }
 
     @Override
-    public final void onFinish(long value) {
+    public final void setTotalSize(long value) {
         GeneralActivityParent.setProgressTimestamp(this.activity, value);
         // The bar's max is 100 to match the percentages computed above.
         this.activity.progressBar.setMax(100);

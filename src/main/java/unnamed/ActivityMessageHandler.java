@@ -33,30 +33,27 @@ public final class ActivityMessageHandler extends Handler{
                 // Result codes sent back: 1 = records added, 2 = request returned null, 3 = total
                 // count is zero. It stays 0 when canLoad is false.
                 int result = 0;
-                if (ConqueredOrUnconqueredErrorRecordListActivity.isConqueredList(activity)){
-                    if (ConqueredOrUnconqueredErrorRecordListActivity.canLoad(activity)){
-                        pageList = ConqueredOrUnconqueredErrorRecordListActivity.getDataManager(activity).getEnhancementRecordPage(ConqueredOrUnconqueredErrorRecordListActivity.getSubjectId(activity),
-                                ConqueredOrUnconqueredErrorRecordListActivity.getKnowledgeId(activity), ConqueredOrUnconqueredErrorRecordListActivity.getWrongType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getCaptureType(activity),
-                                true, ConqueredOrUnconqueredErrorRecordListActivity.getTitleKeyword(activity), ConqueredOrUnconqueredErrorRecordListActivity.getTitleType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getSearchName(activity),
-                                first, 0, ConqueredOrUnconqueredErrorRecordListActivity.getTeacherId(activity));
+                if (ConqueredOrUnconqueredErrorRecordListActivity.isConquered(activity)){
+                    if (ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(activity)){
+                        pageList = ConqueredOrUnconqueredErrorRecordListActivity.getDataManager(activity).getEnhancementRecordPage(ConqueredOrUnconqueredErrorRecordListActivity.getSubjectId(activity), ConqueredOrUnconqueredErrorRecordListActivity.getConqueredWrongType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getConqueredCaptureType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getConqueredTitleType(activity), true, ConqueredOrUnconqueredErrorRecordListActivity.getConqueredKnowledgeIds(activity), ConqueredOrUnconqueredErrorRecordListActivity.getFlag(activity), ConqueredOrUnconqueredErrorRecordListActivity.getConqueredTimeDimension(activity), first, 0, ConqueredOrUnconqueredErrorRecordListActivity.getKnowledgeId(activity));
                         // On the first page the old list and count are cleared even if the request
                         // failed, so a failed refresh leaves an empty list.
                         if (first == 1){
-                            activity.conqueredTotalCount = 0;
+                            activity.conqueredTotal = 0;
                             activity.conqueredRecords.clear();
                             if (pageList != null){
-                                activity.conqueredTotalCount = pageList.getTotalCount();
-                                ConqueredOrUnconqueredErrorRecordListActivity.setRecordId(activity, pageList.getRecordId());
-                                ConqueredOrUnconqueredErrorRecordListActivity.setTotalCount(activity, activity.conqueredTotalCount);
+                                activity.conqueredTotal = pageList.getTotalCount();
+                                ConqueredOrUnconqueredErrorRecordListActivity.setKnowledgeId(activity, pageList.getRecordId());
+                                ConqueredOrUnconqueredErrorRecordListActivity.setUnreviewedCount(activity, activity.conqueredTotal);
                                 // Message 17 is sent only after a first page arrives with a
                                 // non-null result, once the new total has been stored.
-                                ConqueredOrUnconqueredErrorRecordListActivity.getHandler(activity).sendEmptyMessage(17);
+                                ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity).sendEmptyMessage(17);
                             }
                         }
                         if (pageList != null){
                             // Emptiness is judged by the total count saved from page 1. Later
                             // pages append whenever that total was non-zero.
-                            if (activity.conqueredTotalCount == 0){
+                            if (activity.conqueredTotal == 0){
                                 result = 3;
                             }else{
                                 result = 1;
@@ -67,28 +64,25 @@ public final class ActivityMessageHandler extends Handler{
                         }
                     }
                 }else{
-                    if (ConqueredOrUnconqueredErrorRecordListActivity.canLoad(activity)){
-                        pageList = ConqueredOrUnconqueredErrorRecordListActivity.getDataManager(activity).getEnhancementRecordPage(ConqueredOrUnconqueredErrorRecordListActivity.getSubjectId(activity),
-                                ConqueredOrUnconqueredErrorRecordListActivity.getCorrectStatus(activity), ConqueredOrUnconqueredErrorRecordListActivity.getReviewType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getSourceType(activity),
-                                false, ConqueredOrUnconqueredErrorRecordListActivity.getKeyword(activity), ConqueredOrUnconqueredErrorRecordListActivity.getTitleType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getSearchKeyword(activity),
-                                first, 0, ConqueredOrUnconqueredErrorRecordListActivity.getEditorTime(activity));
+                    if (ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(activity)){
+                        pageList = ConqueredOrUnconqueredErrorRecordListActivity.getDataManager(activity).getEnhancementRecordPage(ConqueredOrUnconqueredErrorRecordListActivity.getSubjectId(activity), ConqueredOrUnconqueredErrorRecordListActivity.getUnconqueredWrongType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getUnconqueredCaptureType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getUnconqueredTitleType(activity), false, ConqueredOrUnconqueredErrorRecordListActivity.getUnconqueredKnowledgeIds(activity), ConqueredOrUnconqueredErrorRecordListActivity.getFlag(activity), ConqueredOrUnconqueredErrorRecordListActivity.getUnconqueredTimeDimension(activity), first, 0, ConqueredOrUnconqueredErrorRecordListActivity.getLastKnowledgeId(activity));
                         if (first == 1){
-                            activity.uncorrectedRecords.clear();
-                            activity.uncorrectedTotalCount = 0;
+                            activity.unconqueredRecords.clear();
+                            activity.unconqueredTotal = 0;
                             // The unconquered branch also clears extra activity state on refresh.
                             // The conquered branch does not.
-                            ConqueredOrUnconqueredErrorRecordListActivity.clearRecords(activity);
+                            ConqueredOrUnconqueredErrorRecordListActivity.resetUnconqueredPage(activity);
                             if (pageList != null){
-                                activity.uncorrectedTotalCount = pageList.getTotalCount();
-                                ConqueredOrUnconqueredErrorRecordListActivity.setLastRecordId(activity, pageList.getRecordId());
+                                activity.unconqueredTotal = pageList.getTotalCount();
+                                ConqueredOrUnconqueredErrorRecordListActivity.setLastKnowledgeId(activity, pageList.getRecordId());
                             }
                         }
                         if (pageList != null){
-                            if (activity.uncorrectedTotalCount == 0){
+                            if (activity.unconqueredTotal == 0){
                                 result = 3;
                             }else{
                                 result = 1;
-                                activity.uncorrectedRecords.addAll(pageList.getItems());
+                                activity.unconqueredRecords.addAll(pageList.getItems());
                             }
                         }else{
                             result = 2;
@@ -97,15 +91,13 @@ public final class ActivityMessageHandler extends Handler{
                 }
                 // The page number travels back in arg2, so the receiver can tell a refresh from an
                 // appended page.
-                Message.obtain(ConqueredOrUnconqueredErrorRecordListActivity.getHandler(activity), 3, result, first).sendToTarget();
+                Message.obtain(ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity), 3, result, first).sendToTarget();
                 break;
             case 101:
                 // arg1 is not used for the request. It is only echoed back in arg2 of message 102.
                 int errorType = msg.arg1;
-                activity.statisticsResult = ConqueredOrUnconqueredErrorRecordListActivity.getDataManager(activity).getStatisticalInformation(ConqueredOrUnconqueredErrorRecordListActivity.getSubjectId(activity),
-                        ConqueredOrUnconqueredErrorRecordListActivity.getGradeId(activity), ConqueredOrUnconqueredErrorRecordListActivity.getSemesterId(activity), ConqueredOrUnconqueredErrorRecordListActivity.getTermId(activity),
-                        ConqueredOrUnconqueredErrorRecordListActivity.getStatisticsKey(activity), ConqueredOrUnconqueredErrorRecordListActivity.getTitleType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getStatisticsKeyword(activity));
-                Message.obtain(ConqueredOrUnconqueredErrorRecordListActivity.getHandler(activity), 102, 0, errorType).sendToTarget();
+                activity.statistics = ConqueredOrUnconqueredErrorRecordListActivity.getDataManager(activity).getStatisticalInformation(ConqueredOrUnconqueredErrorRecordListActivity.getSubjectId(activity), ConqueredOrUnconqueredErrorRecordListActivity.getCountWrongType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getCountCaptureType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getCountTitleType(activity), ConqueredOrUnconqueredErrorRecordListActivity.getCountKnowledgeIds(activity), ConqueredOrUnconqueredErrorRecordListActivity.getFlag(activity), ConqueredOrUnconqueredErrorRecordListActivity.getCountTimeDimension(activity));
+                Message.obtain(ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity), 102, 0, errorType).sendToTarget();
                 break;
         }
 

@@ -23,13 +23,12 @@ public final class ActivityMessageHandler2 extends Handler {
 		// 24 hides the too-short hint that SoundDurationListener shows for one second.
 		case 24:
 			RecordErrorQuestionActivity
-					.getTooShortHintView(activity).setVisibility(8);
+					.getSoundShortImage(activity).setVisibility(8);
 			return;
 		case 102:
-			RecordErrorQuestionActivity
-					.dismissProgressDialog(activity);
-			activity.resetState();
-			RecordErrorQuestionActivity.notifyQuestionSaved(
+			activity.dismissProgressDialog();
+			RecordErrorQuestionActivity.clearUploading(activity);
+			RecordErrorQuestionActivity.startSubmitedPage(
 					activity, false);
 			activity.finish();
 			// arg1 1 picks the no-network text, else the failed-upload text.

@@ -17,7 +17,7 @@ final class AlipayCancelDialogListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        outer.parent.context.unregisterReceiver(outer.parent.receiver);
+        outer.parent.context.unregisterReceiver(outer.parent.packageReceiver);
         // The flag is cleared so the receiver is not unregistered a second time.
         outer.parent.receiverRegistered = false;
         ResultStatus result = ResultStatus.a(6001);

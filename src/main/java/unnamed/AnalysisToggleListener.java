@@ -27,7 +27,7 @@ public final class AnalysisToggleListener implements View.OnClickListener {
 			analysisLayout.setVisibility(8);
 		} else {
 			// Content is filled in before the section is made visible.
-			this.adapter.showAnalysis(this.question, analysisLayout);
+			this.adapter.bindAnalysis(this.question, analysisLayout);
 			analysisImageView.setBackgroundResource(R.drawable.zsd_arrow_up);
 			analysisLayout.setVisibility(0);
 		}

@@ -34,7 +34,7 @@ public final class AnswerClearListener implements View.OnClickListener {
             ViewPagerAdapter.setSelectedQuestionId(this.adapter, -1L);
             ViewPagerAdapter.getDeleteView(this.adapter).setVisibility(View.GONE);
             if (userAnswer.getTextContent() == null || userAnswer.getTextContent().equals("")) {
-                PageChangeListener pageChangeListener = this.adapter.pageChangeListener;
+                QuestionSelectionListener pageChangeListener = this.adapter.pageChangeListener;
                 ExaminationQuestion question = this.question;
                 Set<Long> selectedIds = this.adapter.selectedIds;
             }

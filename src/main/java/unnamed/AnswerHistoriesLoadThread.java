@@ -18,7 +18,7 @@ public final class AnswerHistoriesLoadThread extends Thread {
         // The load completes and is stored before the post below, so refreshRunnable always sees
         // the new list.
         ErrorAnswerHistoriesActivity.setHistories(this.activity,
-                ErrorAnswerHistoriesActivity.getDataManager(this.activity).loadHistories(ErrorAnswerHistoriesActivity.getSubjectId(this.activity),
+                ErrorAnswerHistoriesActivity.getDataManager(this.activity).getErrorHistories(ErrorAnswerHistoriesActivity.getSubjectId(this.activity),
                         ErrorAnswerHistoriesActivity.getWrongId(this.activity), ErrorAnswerHistoriesActivity.getQuestionId(this.activity), ErrorAnswerHistoriesActivity
                         .getOwnerId(this.activity)));
         ErrorAnswerHistoriesActivity.getHandler(this.activity).post(this.activity.refreshRunnable);

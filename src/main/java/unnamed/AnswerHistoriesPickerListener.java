@@ -23,15 +23,15 @@ public final class AnswerHistoriesPickerListener implements DialogInterface.OnCl
             case 0: {
                 // The file name comes from the activity's delete time, so the same time gives the
                 // same path.
-                ErrorAnswerHistoriesActivity.setImagePath(this.activity, (AppConstants.ANSWER_IMAGE_DIR + StringUtils.imageFileName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
+                ErrorAnswerHistoriesActivity.setImagePath(this.activity, (AppConstants.ANSWER_IMAGE_DIR + StringUtils.createNumberedImageName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
                 // An empty path means nothing is uploaded.
-                if (StringUtils.isAnyEmpty(new String[]{ErrorAnswerHistoriesActivity.getImagePath(this.activity)})) break;
-                this.activity.uploadImage(ErrorAnswerHistoriesActivity.getImagePath(this.activity));
+                if (StringUtils.isEmpty(new String[]{ErrorAnswerHistoriesActivity.getImagePath(this.activity)})) break;
+                this.activity.takePhoto(ErrorAnswerHistoriesActivity.getImagePath(this.activity));
                 break;
             }
             case 1: {
                 ErrorAnswerHistoriesActivity.setImagePath(this.activity,
-                        (AppConstants.ANSWER_IMAGE_DIR + StringUtils.imageFileName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
+                        (AppConstants.ANSWER_IMAGE_DIR + StringUtils.createNumberedImageName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
                 Intent intent = new Intent("android.intent.action.PICK");
                 intent.setType("image/*");
                 // Request code 104 must match the activity's result handling for picked images.

@@ -21,14 +21,14 @@ public final class AnswerImageCropListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dlgInterface, int which) {
         switch (which) {
             case 0: {
-                ErrorAnswerHistoriesActivity.setImagePath(this.activity, (AppConstants.ANSWER_IMAGE_DIR + StringUtils.imageFileName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
+                ErrorAnswerHistoriesActivity.setImagePath(this.activity, (AppConstants.ANSWER_IMAGE_DIR + StringUtils.createNumberedImageName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
                 // Returns early on an empty path, so no upload runs.
-                if (StringUtils.isAnyEmpty(new String[]{ErrorAnswerHistoriesActivity.getImagePath(this.activity)})) return;
-                this.activity.uploadImage(ErrorAnswerHistoriesActivity.getImagePath(this.activity));
+                if (StringUtils.isEmpty(new String[]{ErrorAnswerHistoriesActivity.getImagePath(this.activity)})) return;
+                this.activity.takePhoto(ErrorAnswerHistoriesActivity.getImagePath(this.activity));
                 break;
             }
             case 1: {
-                ErrorAnswerHistoriesActivity.setImagePath(this.activity, (AppConstants.ANSWER_IMAGE_DIR + StringUtils.imageFileName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
+                ErrorAnswerHistoriesActivity.setImagePath(this.activity, (AppConstants.ANSWER_IMAGE_DIR + StringUtils.createNumberedImageName(ErrorAnswerHistoriesActivity.getDeleteTime(this.activity))));
                 Intent intent = new Intent(
                         Intent.ACTION_PICK);
 

@@ -26,22 +26,22 @@ public final class AnswerRemovedListener
     {
         // getId() is used here before the null check below, so a null question throws at this
         // line.
-        activity.userAnswers.remove(Long.valueOf(examinationquestion.getId()));
-        if (examinationquestion != null && examinationquestion.hasSubQuestions())
+        activity.userAnswers.remove(Long.valueOf(examinationquestion.getThemeId()));
+        if (examinationquestion != null && examinationquestion.hasChildQuestions())
         {
             // The parent leaves the set only when no visible sub-question still has an answer
-            Iterator<ExaminationQuestion> iterator = examinationquestion.getSubQuestions().iterator();
+            Iterator<ExaminationQuestion> iterator = examinationquestion.getChildQuestions().iterator();
             ExaminationQuestion subquestion;
             do
             {
                 if (!iterator.hasNext())
                 {
-                    set.remove(examinationquestion.getId());
+                    set.remove(examinationquestion.getThemeId());
                     activity.adapter.notifyDataSetChanged();
                     return;
                 }
                 subquestion = iterator.next();
-            } while (subquestion.isHidden() || !activity.userAnswers.containsKey(subquestion.getId()));
+            } while (subquestion.isObjective() || !activity.userAnswers.containsKey(subquestion.getThemeId()));
         } else
         {
             activity.adapter.notifyDataSetChanged();

@@ -74,14 +74,14 @@ public final class AnswerRequestCallback implements QueueListener
 							}
 							// An answer with no text is type 2 and takes the task's finish time;
 							// with text it is type 1.
-							if (StringUtils.isEmpty(tmpAnswer.getAnswerText()))
+							if (StringUtils.isEmpty(tmpAnswer.getContentText()))
 							{
-								tmpAnswer.setAnswerType(2);
-								tmpAnswer.setTime(requestTask.getFinishTime());
+								tmpAnswer.setRecordType(2);
+								tmpAnswer.setCreateTime(requestTask.getTaskId());
 							}
 							else
 							{
-								tmpAnswer.setAnswerType(1);
+								tmpAnswer.setRecordType(1);
 							}
 							if (histories != null)
 							{
@@ -89,7 +89,7 @@ public final class AnswerRequestCallback implements QueueListener
 								Iterator<ErrorHistory> iter = histories.iterator();
 								// Histories are matched by exact time, and only the first match
 								// gets the id.
-								long order = tmpAnswer.getTime();
+								long order = tmpAnswer.getCreateTime();
 								do
 								{
 									if (!iter.hasNext())
@@ -97,7 +97,7 @@ public final class AnswerRequestCallback implements QueueListener
 										break;
 									}
 									ErrorHistory tmpHis = (ErrorHistory) iter.next();
-									if (tmpHis.getTime() == order)
+									if (tmpHis.getCreateTime() == order)
 									{
 										tmpHis.setId(tmpAnswer.getId());
 										break;

@@ -18,7 +18,7 @@ public final class AnswerSubmitThread extends Thread{
     @Override public final void run() {
         // The complaint reason must be set before this runs, since it is read here.
         ErrorQuestionTeacherAnswerAct.setComplainResult(answerAct,
-                ErrorQuestionTeacherAnswerAct.getBackend(answerAct).complain(recordId,
+                ErrorQuestionTeacherAnswerAct.getBackend(answerAct).checkByName(recordId,
                         ErrorQuestionTeacherAnswerAct.getComplainReason(answerAct),
                         ErrorQuestionTeacherAnswerAct.getAnswerId(answerAct)));
         if (ErrorQuestionTeacherAnswerAct.isComplainSuccess(answerAct)) {

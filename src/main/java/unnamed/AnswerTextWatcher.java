@@ -24,9 +24,9 @@ public final class AnswerTextWatcher implements TextWatcher {
 	public final void afterTextChanged(Editable s) {
 		// Empty input is stored as an empty string, never null.
 		if (s.length() == 0) {
-			this.question.b("");
+			this.question.setUserAnswer("");
 		} else {
-			this.question.b(s.toString());
+			this.question.setUserAnswer(s.toString());
 		}
 
 	}

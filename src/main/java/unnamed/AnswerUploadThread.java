@@ -20,15 +20,15 @@ public final class AnswerUploadThread extends Thread {
 
     @Override
     public final void run() {
-        ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).prepareForUpload();
-        String path = ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).getLocalPath();
+        ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).resetSourceApp();
+        String path = ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).getFilePath();
         if (!StringUtils.isEmpty(path)) {
             // Keeps only the part after the last '/'; a path with no '/' stays whole, since
             // lastIndexOf gives -1 and +1 gives 0.
             path = path.substring(path.lastIndexOf("/") + 1);
-            ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).setFileName(path);
+            ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).setImageFileName(path);
         }
-        ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).setUploadState(1);
+        ErrorAnswerHistoriesActivity.getPendingHistory(this.activity).setUploadStatus(1);
         final String result = "success";
         // result is fixed to "success", so message 27 is always sent and the reset branch does not
         // run.
@@ -42,7 +42,7 @@ public final class AnswerUploadThread extends Thread {
         }
         // The callback is registered before the service starts, so the service's progress for task
         // type 2 reaches this screen.
-        ErrorAnswerHistoriesActivity.getUploadManager(this.activity).registerCallback(2, ErrorAnswerHistoriesActivity.getItemCallback(this.activity));
+        ErrorAnswerHistoriesActivity.getUploadManager(this.activity).setListener(2, ErrorAnswerHistoriesActivity.getItemCallback(this.activity));
 
         final Intent intent = new Intent(this.activity, UploadService.class);
         intent.putExtra("extra_task_type", 2);

@@ -15,7 +15,7 @@ public final class AskDelayThread extends Thread {
     public final void run() {
         try {
             sleep(150L);
-            ChatingMoreAskAct.playSound(activity, ChatingMoreAskAct.getSoundPath(activity));
+            ChatingMoreAskAct.playSoundFile(activity, ChatingMoreAskAct.getSoundFilePath(activity));
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

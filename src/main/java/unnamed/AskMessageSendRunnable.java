@@ -16,29 +16,29 @@ public final class AskMessageSendRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (message.getType() == 3) {
+        if (message.getResourceType() == 3) {
             try {
                 Thread.sleep(300L);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        boolean result = ChatingMoreAskAct.getMessageSender(activity).sendMessage(
-                ChatingMoreAskAct.getMessageTarget(activity), message);
-        ChatingMoreAskAct.getMessageList(activity).remove(message);
+        boolean result = ChatingMoreAskAct.getErrorQuestionManager(activity).sendInteractionMessage(
+                ChatingMoreAskAct.getErrorRecordId(activity), message);
+        ChatingMoreAskAct.getSentMessages(activity).remove(message);
         if (result) {
-            message.setSendState(3);
+            message.setSendStatus(3);
         } else {
-            message.setSendState(2);
+            message.setSendStatus(2);
         }
         // the message goes back to its saved position if there is one, else to the end
-        if (ChatingMoreAskAct.hasInsertPosition(activity)) {
-            ChatingMoreAskAct.clearInsertPosition(activity);
-            ChatingMoreAskAct.getMessageList(activity).add(ChatingMoreAskAct.getInsertPosition(activity).intValue(), message);
-            ChatingMoreAskAct.sendRefreshMessage(activity, 22);
+        if (ChatingMoreAskAct.isResending(activity)) {
+            ChatingMoreAskAct.resetResending(activity);
+            ChatingMoreAskAct.getSentMessages(activity).add(ChatingMoreAskAct.getResendPosition(activity).intValue(), message);
+            ChatingMoreAskAct.sendHandlerMessage(activity, 22);
         } else {
-            ChatingMoreAskAct.getMessageList(activity).add(message);
-            ChatingMoreAskAct.sendRefreshMessage(activity, 23);
+            ChatingMoreAskAct.getSentMessages(activity).add(message);
+            ChatingMoreAskAct.sendHandlerMessage(activity, 23);
         }
     }
 

@@ -24,20 +24,20 @@ public final class AskTextWatcher implements TextWatcher {
     public final void beforeTextChanged(final CharSequence s1, final int start, final int count,
             final int after) {
         if (s1.length() > 0) {
-            ChatingMoreAskAct.getVoiceButton(activity).setVisibility(View.GONE);
-            ChatingMoreAskAct.getMoreButton(activity).setVisibility(View.GONE);
-            ChatingMoreAskAct.getSendButton(activity).setVisibility(View.VISIBLE);
+            ChatingMoreAskAct.getAddBtnLl(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getMoreLl(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getSendBtn(activity).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
     public final void afterTextChanged(final Editable s1) {
         if (s1.length() > 0) {
-            ChatingMoreAskAct.getVoiceButton(activity).setVisibility(View.GONE);
-            ChatingMoreAskAct.getSendButton(activity).setVisibility(View.VISIBLE);
+            ChatingMoreAskAct.getAddBtnLl(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getSendBtn(activity).setVisibility(View.VISIBLE);
         } else {
-            ChatingMoreAskAct.getVoiceButton(activity).setVisibility(View.VISIBLE);
-            ChatingMoreAskAct.getSendButton(activity).setVisibility(View.GONE);
+            ChatingMoreAskAct.getAddBtnLl(activity).setVisibility(View.VISIBLE);
+            ChatingMoreAskAct.getSendBtn(activity).setVisibility(View.GONE);
         }
 
     }

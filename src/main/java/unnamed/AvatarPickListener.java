@@ -22,7 +22,7 @@ public final class AvatarPickListener implements DialogInterface.OnClickListener
 		// 根据用户点击的位置选择不同的方式获取图片
 		switch (which) {
 		case 0: // 从相机中获取
-			SubmitedActivity.setImagePath(activity, activity.createImagePath());
+			SubmitedActivity.setImagePath(activity, activity.getImageSavePath());
 			// A blank path means no file could be prepared, so the camera is not started.
 			if (!StringUtils
 					.anyBlank(new String[] { SubmitedActivity.getImagePath(activity) })) {
@@ -31,7 +31,7 @@ public final class AvatarPickListener implements DialogInterface.OnClickListener
 			break;
 		case 1: // 从照片中获取
 			// A fresh path is created for each pick, and its URI is passed as the output target.
-			SubmitedActivity.setImagePath(activity, activity.createImagePath());
+			SubmitedActivity.setImagePath(activity, activity.getImageSavePath());
 			Uri uri = SubmitedActivity.getImageUri(SubmitedActivity.getImagePath(activity));
 			if (uri != null) {
 				Intent intent = new Intent(Intent.ACTION_PICK);

@@ -24,7 +24,7 @@ public final class BitmapSampleUtil {
     // 先读本地缓存，没有则下载并存入缓存
     static Bitmap loadSampledBitmap(int reqSize, String uri) {
         Bitmap bmp = null;
-        byte[] data = ImageFileCache.loadBitmapData(uri, CacheType.IMAGE);
+        byte[] data = BitmapStore.loadBytes(uri, AppConstants.CACHE_DIR);
         if (data != null && data.length > 0) {
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
@@ -35,8 +35,8 @@ public final class BitmapSampleUtil {
             bmp = BitmapFactory.decodeByteArray(data, 0, data.length, opts);
         } else {
             bmp = HttpUtil.downloadSampledBitmap(uri, reqSize);
-            if (bmp != null && !ImageFileCache.bitmapExist(uri, CacheType.IMAGE)) {
-                ImageFileCache.storeBitmap(bmp, uri, CacheType.IMAGE);
+            if (bmp != null && !BitmapStore.exists(uri, AppConstants.CACHE_DIR)) {
+                BitmapStore.saveBitmap(bmp, uri, AppConstants.CACHE_DIR);
             }
         }
         return bmp;
@@ -47,7 +47,7 @@ public final class BitmapSampleUtil {
         if (!url.startsWith("/ewebeditor/") && !url.startsWith("http://") && !url.startsWith("ftp://")) {
             url = null;
         } else if (url.startsWith("/ewebeditor/")) {
-            url = ServerConfig.baseUrl + url;
+            url = Urls.baseUrl + url;
         }
         return url;
     }

@@ -16,7 +16,7 @@ public final class BitmapSaveThread2 extends Thread {
 
     @Override
     public final void run() {
-        Bitmap bm = this.activity.cropView.getCroppedBitmap();
+        Bitmap bm = this.activity.cropView.getCroppedImage();
         // With no cropped bitmap, message 4 reports the error and no file is opened.
         if (bm == null) {
             ImageCropAndRotateAct.getHandler(activity).sendEmptyMessage(4);

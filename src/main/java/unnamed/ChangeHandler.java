@@ -26,6 +26,7 @@ public final class ChangeHandler extends Handler {
 		if (msg.what == MyProgressBar.getMessageWhat() && msg.arg1 == progressBar.pressedIndex && progressBar.listener != null) {
 			TouchingPointListener listener = progressBar.listener;
 			int pressedIndex = progressBar.pressedIndex;
+			listener.onTouchingPointChanged(pressedIndex);
 		}
 	}
 

@@ -85,7 +85,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 		InteractionMessage msgModel = messages.get(position);
 
 		//文字 type = 1, 图片 type = 2, 声音 type = 3
-		int msgTypeId = msgModel.getMsgType();
+		int msgTypeId = msgModel.getResourceType();
 
 		boolean isOtherMsg = isLeftMessage(msgModel);
 		ChatMessageViewHolder holder = null;
@@ -103,7 +103,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			holder = new ChatMessageViewHolder();
 			holder.sendTimeTv = (TextView) convertView.findViewById(R.id.tv_sendtime);
 			holder.chatImageIv = (ImageView) convertView.findViewById(R.id.iv_chat_image);
-			holder.chatImageIv.setTag(msgModel.getMediaUrl());
+			holder.chatImageIv.setTag(msgModel.getFilePath());
 			holder.headPortraitIv = (ImageView) convertView.findViewById(R.id.head_portrait_iv);
 
 			if (!isOtherMsg) {
@@ -131,14 +131,14 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 		//显示默认的头像
 		//整老师头像url
 		if (isOtherMsg) {
-			String url = msgModel.getSenderHeadUrl();//老师头像
+			String url = msgModel.getSenderHeadPortrait();//老师头像
 			if (!StringUtils.isEmpty(url)){
 				imageLoader.displayImage(holder.headPortraitIv, url);
 			} else {
 	        	holder.headPortraitIv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.default_teacher_big));
 	        }
 		} else {
-			String userImageUrl = user.getHeadPortraitUrl();
+			String userImageUrl = user.getHeadPortraitPath();
 			if (!StringUtils.isEmpty(userImageUrl)) {
 				// Mode 1 is set before display so the loader applies it to this image.
 				imageLoader.setImageMode(holder.headPortraitIv, 1);
@@ -177,7 +177,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			holder.chatImageIv.setVisibility(View.GONE);
 			holder.contentTv.setVisibility(View.GONE);
 
-			long soundLen = msgModel.getSoundDuration();
+			long soundLen = msgModel.getResourceLength();
 			
 			String timeString = SoundRecordAndPlayService.formatDuration(soundLen);
 			holder.soundPlayTimeTv.setText(timeString);
@@ -199,7 +199,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 				holder.soundPlayLl.setTag(R.id.soud_not_play, holder.soundNotPlayTv);
 				//新消息,其中很重要的一条是语音未读，显示"未播放"字样
 				if (position > newMsgBeginPosition || position == newMsgBeginPosition) {
-					if (!msgModel.isSoundPlayed()) {
+					if (!msgModel.isChecked()) {
 						holder.soundNotPlayTv.setVisibility(View.VISIBLE);
 						AppLog.logInfo(getClass(), "newMsgBeginPosition = " + newMsgBeginPosition);
 					} else {
@@ -217,7 +217,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			
 			ImageView ivThumbnail = holder.chatImageIv;
 			
-			String picUrl = messages.get(position).getMediaUrl();
+			String picUrl = messages.get(position).getFilePath();
 
             ivThumbnail.setTag(picUrl);
             imageLoader.setImageMode(ivThumbnail, 1);
@@ -234,22 +234,22 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 			holder.chatImageIv.setVisibility(View.GONE);
 			holder.contentTv.setVisibility(View.VISIBLE);
 			
-			holder.contentTv.setText(msgModel.getTextContent());
+			holder.contentTv.setText(msgModel.getContentText());
 			
 			if (isOtherMsg) {
     			holder.soundNotPlayTv.setVisibility(View.GONE);
     		}
 		}
 		
-		long itemTime = msgModel.getSendTime();
-		String sendTime = DisplayTextUtil.formatChatTime(itemTime);
+		long itemTime = msgModel.getCreateTime();
+		String sendTime = DisplayTextUtil.formatTime(itemTime);
 		holder.sendTimeTv.setText(sendTime);
 		// 相距小于5分钟的聊天时间不显示
 		if (position == 0) {
 			holder.sendTimeTv.setVisibility(View.VISIBLE);
 		} else {
 			// 聊天时间的显示判断Message时间差为5分钟
-			long lastItemTime = messages.get(position - 1).getSendTime();
+			long lastItemTime = messages.get(position - 1).getCreateTime();
 			// 300000 ms is 5 minutes; the gap is taken as absolute so out-of-order times still
 			// compare.
 			if (Math.abs(itemTime - lastItemTime) > 300000L) {
@@ -260,7 +260,7 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 		}
 
 		if (holder.leftMessage) {
-			holder.usernameTv.setText(DisplayTextUtil.formatSenderName(context, msgModel.getSenderName()));
+			holder.usernameTv.setText(DisplayTextUtil.appendTeacherSuffix(context, msgModel.getSenderName()));
 		}
 
 		return convertView;

@@ -26,25 +26,25 @@ public final class ChatMessageHandler extends Handler {
             case 22:
             	// The teacher flag is cleared before the null and finishing check, so this line
             	// assumes the activity is still present.
-            	if (activity.isTeacherChat(activity)) {
-            		activity.clearTeacherFlag(activity);
+            	if (ChatingMoreAskAct.isClearCacheMode(activity)) {
+            		ChatingMoreAskAct.refreshTeacherCorrection(activity);
             	}
                 // Skips the list refresh once the activity is finishing, so a late load does not
                 // update a closing screen.
                 if (activity != null && !activity.isFinishing()) {
-                	activity.getAdapter(activity).setItems(activity.getMessages(activity));
-                    activity.getAdapter(activity).notifyDataSetChanged();
+                	ChatingMoreAskAct.getChatAdapter(activity).setMessages(ChatingMoreAskAct.getSentMessages(activity));
+                    ChatingMoreAskAct.getChatAdapter(activity).notifyDataSetChanged();
                 }
                 break;
             case 24: // '\030'
-            	activity.getLoadingView(activity).setVisibility(View.GONE);
+            	ChatingMoreAskAct.getSoundShortIv(activity).setVisibility(View.GONE);
                 break;
             case 23: // '\027'
-            	activity.getAdapter(activity).setItems(activity.getMessages(activity));
-                activity.getAdapter(activity).notifyDataSetChanged();
+            	ChatingMoreAskAct.getChatAdapter(activity).setMessages(ChatingMoreAskAct.getSentMessages(activity));
+                ChatingMoreAskAct.getChatAdapter(activity).notifyDataSetChanged();
                 // Selecting the item at the list count scrolls to the bottom, so the newest
                 // message is shown.
-                activity.getListView(activity).setSelection(activity.getListView(activity).getCount());
+                ChatingMoreAskAct.getListView(activity).setSelection(ChatingMoreAskAct.getListView(activity).getCount());
                 break;
         }
     }

@@ -12,7 +12,7 @@ public final class ChatProgressListener implements DurationCallback {
 
     @Override
     public final void onDurationReady(long duration) {
-        ChatingMoreAskAct.setSoundDuration(activity, duration);
+        ChatingMoreAskAct.deliverRecordedSound(activity, duration);
     }
 
 }

@@ -21,11 +21,11 @@ public final class ChatServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName arg0, IBinder arg1) {
-        ChatingMoreAskAct.setSoundBinder(activity, (SoundRecordBinder) arg1);
-        if (!StringUtils.isEmpty(ChatingMoreAskAct.getSoundPath(activity))) {
-            ChatingMoreAskAct.playSound(activity, ChatingMoreAskAct.getSoundPath(activity));
+        ChatingMoreAskAct.setSoundRecordBinder(activity, (SoundRecordBinder) arg1);
+        if (!StringUtils.isEmpty(ChatingMoreAskAct.getSoundFilePath(activity))) {
+            ChatingMoreAskAct.playSoundFile(activity, ChatingMoreAskAct.getSoundFilePath(activity));
         }
-        ChatingMoreAskAct.onSoundServiceBound(activity);
+        ChatingMoreAskAct.markSoundServiceBound(activity);
     }
 
 }

@@ -15,8 +15,8 @@ final class ChatSoundErrorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        if (ChatingMoreAskAct.isSoundPlaying(owner.activity)) {
-            ChatingMoreAskAct.stopSoundPlay(owner.activity);
+        if (ChatingMoreAskAct.isPlaying(owner.activity)) {
+            ChatingMoreAskAct.stopPlayback(owner.activity);
         }
         ToastUtils.show(owner.activity, R.string.sound_play_error_text, Toast.LENGTH_SHORT);
     }

@@ -18,6 +18,6 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ChatingMoreAskAct.onChoiceClick(activity, options, index);
+        ChatingMoreAskAct.openImagePager(activity, options, index);
     }
 }

@@ -78,7 +78,7 @@ public final class ClassNoteMessageHandler extends Handler {
     }
 
     private void updatePageAndReload(final Message msg, final ClassNoteAct acti, final int pageNum, final int pos, final int what) {
-        ClassNoteAct.setThumbnailHighlight(acti, pos,
+        ClassNoteAct.renderThumbnail(acti, pos,
                 (ClassNotePage) msg.obj);
 
         ClassNoteAct.getPagerAdapter(acti).setFragments(ClassNoteAct.getFragments(acti));
@@ -86,7 +86,7 @@ public final class ClassNoteMessageHandler extends Handler {
         ClassNoteAct.getThumbnailAdapter(acti).notifyDataSetChanged();
 
         // The page is usually at the head, but another page may have been queued ahead of it.
-        if (ClassNoteAct.getLoadQueue(acti).getFirst() == pageNum) {
+        if ((Integer) ClassNoteAct.getLoadQueue(acti).getFirst() == pageNum) {
             ClassNoteAct.getLoadQueue(acti).removeFirst();
         } else {
             ClassNoteAct.getLoadQueue(acti).remove(Integer.valueOf(pageNum));

@@ -26,37 +26,37 @@ final class ClassNotePageCallback extends CachedRequest {
       return text;
     } else {
       // copy every field of the fetched page into the caller's page
-      this.page.setPageId(_res.getPageId());
-      this.page.setNoteId(_res.getNoteId());
-      this.page.setPageNumber(_res.getPageNumber());
-      this.page.setImageUrl(_res.getImageUrl());
-      this.page.setThumbnailUrl(_res.getThumbnailUrl());
-      this.page.setLocalImagePath(_res.getLocalImagePath());
-      this.page.setWidth(_res.getWidth());
-      this.page.setHeight(_res.getHeight());
-      this.page.setCreateTime(_res.getCreateTime());
-      this.page.setUpdateTime(_res.getUpdateTime());
-      this.page.setTitle(_res.getTitle());
-      this.page.setContent(_res.getContent());
-      this.page.setRemark(_res.getRemark());
-      this.page.setAudioUrl(_res.getAudioUrl());
-      this.page.setAudioDuration(_res.getAudioDuration());
-      this.page.setVideoUrl(_res.getVideoUrl());
-      this.page.setStatus(_res.getStatus());
-      this.page.setUploaded(_res.getUploaded());
-      this.page.setSubjectId(_res.getSubjectId());
-      this.page.setSubjectName(_res.getSubjectName());
-      this.page.setTeacherId(_res.getTeacherId());
+      this.page.setThemeId(_res.getThemeId());
+      this.page.setAnswerPicId(_res.getAnswerPicId());
       this.page.setTeacherName(_res.getTeacherName());
-      this.page.setClassId(_res.getClassId());
-      this.page.setClassName(_res.getClassName());
-      this.page.setCreaterId(_res.getCreaterId());
-      this.page.setCreaterName(_res.getCreaterName());
-      this.page.setShared(_res.getShared());
-      this.page.setDeleted(_res.getDeleted());
-      this.page.setVersion(_res.getVersion());
-      this.page.setFavorite(_res.getFavorite());
-      this.page.setCommentCount(_res.getCommentCount());
+      this.page.setIndexSequenceNum(_res.getIndexSequenceNum());
+      this.page.setSendTime(_res.getSendTime());
+      this.page.setSchoolName(_res.getSchoolName());
+      this.page.setStudentAnswers(_res.getStudentAnswers());
+      this.page.setQuestionAudioUrl(_res.getQuestionAudioUrl());
+      this.page.setQuestionAudioLength(_res.getQuestionAudioLength());
+      this.page.setTitle(_res.getTitle());
+      this.page.setPageType(_res.getPageType());
+      this.page.setPageNum(_res.getPageNum());
+      this.page.setCourseName(_res.getCourseName());
+      this.page.setGrade(_res.getGrade());
+      this.page.setSubjectId(_res.getSubjectId());
+      this.page.setStudentName(_res.getStudentName());
+      this.page.setStartCourseTime(_res.getStartCourseTime());
+      this.page.setSerialNum(_res.getSerialNum());
+      this.page.setTeachingTarget(_res.getTeachingTarget());
+      this.page.setImportAndHard(_res.getImportAndHard());
+      this.page.setExaminationRequest(_res.getExaminationRequest());
+      this.page.setAllkenNames(_res.getAllkenNames());
+      this.page.setKnowlegeExplain(_res.getKnowlegeExplain());
+      this.page.setThemes(_res.getThemes());
+      this.page.setHomeworkList(_res.getHomeworkList());
+      this.page.setErrorQuestionEnhancementRecord(_res.getErrorQuestionEnhancementRecord());
+      this.page.setCustomContent(_res.getCustomContent());
+      this.page.setQuestionPicUrl(_res.getQuestionPicUrl());
+      this.page.setAnswerPicUrl(_res.getAnswerPicUrl());
+      this.page.setKnowledgeIdsStr(_res.getKnowledgeIdsStr());
+      this.page.setWrongId(_res.getWrongId());
 
       // True is appended only after every field is copied, so a reader that sees true finds the
       // page complete.

@@ -17,14 +17,14 @@ public final class ClassNotePageLoadThread extends Thread {
     public final void run() {
     	
         // Reads without removing; the handler removes the page after the result.
-        final int loadPage = ClassNoteAct.getLoadQueue(this.activity).getFirst();
+        final int loadPage = (Integer) ClassNoteAct.getLoadQueue(this.activity).getFirst();
         // Page numbers start at 1, list positions at 0, e.g. page 3 is position 2.
         final int pos = loadPage - 1;
         ClassNoteAct.setLastRequestedPage(this.activity, loadPage);
 
         if (NetworkUtils.isNetworkAvailable()) {
         	
-            final ClassNotePage loadedPage = ClassNoteAct.getNoteLoader(this.activity).loadPage(
+            final ClassNotePage loadedPage = ClassNoteAct.getNoteLoader(this.activity).getClassNoteDetail(
                     ClassNoteAct.getClassNote(this.activity).getNoteId(),
                     ClassNoteAct.getClassNote(this.activity).getCourseId(),
                     loadPage,
@@ -33,7 +33,7 @@ public final class ClassNotePageLoadThread extends Thread {
             if (loadedPage != null) {
             	
                 // Page status: 0 loaded, 2 load failed, 3 no network.
-                loadedPage.setStatus(0);
+                loadedPage.setPageStatus(0);
 
                 ClassNoteAct.getClassNote(this.activity).getPages().set(pos, loadedPage);
                 Message.obtain(ClassNoteAct.getHandler(this.activity), 5, loadPage, pos,
@@ -42,7 +42,7 @@ public final class ClassNotePageLoadThread extends Thread {
 	
                 final ClassNotePage loadedPage2 = ClassNoteAct.getClassNote(
                         this.activity).getPages().get(pos);
-                loadedPage2.setStatus(2);
+                loadedPage2.setPageStatus(2);
                 Message.obtain(ClassNoteAct.getHandler(this.activity), 6, loadPage,
                         pos, loadedPage2).sendToTarget();
             }
@@ -50,7 +50,7 @@ public final class ClassNotePageLoadThread extends Thread {
 
             final ClassNotePage loadedPage3 = ClassNoteAct.getClassNote(
                     this.activity).getPages().get(pos);
-            loadedPage3.setStatus(3);
+            loadedPage3.setPageStatus(3);
 
             Message.obtain(ClassNoteAct.getHandler(this.activity), 7, loadPage,
                     pos, loadedPage3).sendToTarget();

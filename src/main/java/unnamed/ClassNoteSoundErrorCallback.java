@@ -13,7 +13,7 @@ public final class ClassNoteSoundErrorCallback implements PlayListener {
     }
 
     @Override
-    public final void onPlayError() {
+    public final void onSoundPlayError() {
         AppLog.logInfo(ConqueredOrUnconqueredErrorRecordListActivity.class, "sound play error");
         GeneralActivityParent.postDelayed(new ClassNoteSoundErrorToastTask(this), 1000L);
     }

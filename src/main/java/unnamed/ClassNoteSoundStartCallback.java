@@ -12,7 +12,7 @@ public final class ClassNoteSoundStartCallback implements SoundPlayCallback {
     }
 
     @Override
-    public final void onPlayStart() {
+    public final void onSoundStarted() {
         ClassNoteTypeQuestionAct.restartSoundTimer(this.activity);
         ClassNoteTypeQuestionAct.getSoundAnimation(this.activity).start();
         ClassNoteTypeQuestionAct.markSoundPlaying(this.activity);

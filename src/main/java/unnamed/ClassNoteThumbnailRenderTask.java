@@ -45,7 +45,7 @@ public final class ClassNoteThumbnailRenderTask implements Runnable {
             ClassNoteAct.getThumbnailAdapter(this.activity).setThumbnail(i, thumbnail);
         }
         ClassNoteAct.getThumbnailAdapter(this.activity).notifyDataSetChanged();
-        ClassNoteAct.startLoadingIfQueued(this.activity);
+        ClassNoteAct.startPrefetchIfPending(this.activity);
     }
 
     final ClassNoteAct activity;

@@ -73,6 +73,6 @@ public final class ClassNoteThumbnailTask implements Runnable {
         ClassNoteTypeQuestionAct.getThumbnailAdapter(activity).notifyDataSetChanged();
 
         // Pending pages are loaded only after all thumbnails have been set.
-        ClassNoteTypeQuestionAct.loadPendingPages(activity);
+        ClassNoteTypeQuestionAct.loadNextPendingPage(activity);
     }
 }

@@ -19,12 +19,12 @@ public final class ClassPlayCountDownTimer extends CountDownTimer {
     @Override
     public final void onTick(long l) {
         // l is the remaining time in milliseconds.
-        String s = SoundRecordAndPlayService.formatTime(l);
-        ClassPlayAct.getCountDownTextView(activity).setText(s);
+        String s = SoundRecordAndPlayService.formatDuration(l);
+        ClassPlayAct.getSoundTextView(activity).setText(s);
     }
 
     @Override
     public final void onFinish() {
-        ClassPlayAct.onCountDownFinished(activity);
+        ClassPlayAct.stopSoundPlaying(activity);
     }
 }

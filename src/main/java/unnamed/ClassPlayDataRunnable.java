@@ -15,10 +15,10 @@ public final class ClassPlayDataRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Requires the record to have a solve class, otherwise getClassId throws.
-        ClassPlayAct.getDataLoader(activity).loadData(ClassPlayAct.getThemeList(activity),
-                                               ClassPlayAct.getRecord(activity).getRecordId(), ClassPlayAct.getRecord(activity).getSolveClass().getClassId(),
-                                               ClassPlayAct.getPageNo(activity), ClassPlayAct.getPageSize(activity));
+        // Requires the record to have a solve class, otherwise getClassRoomId throws.
+        ClassPlayAct.getDataManager(activity).requestTransactionRecords(ClassPlayAct.getSubjectId(activity),
+                                               ClassPlayAct.getErrorRecord(activity).getErrorRecordId(), ClassPlayAct.getErrorRecord(activity).getSolveClass().getClassRoomId(),
+                                               ClassPlayAct.getListType(activity), ClassPlayAct.getRequestCallback(activity));
 
 
     }

@@ -29,39 +29,39 @@ public final class ClassPlayHandler extends Handler {
             // 100 means the homework info was fetched and merged. The loading dialog closes before
             // the views redraw.
             case 100:
-                activity.dismissLoading();
-                ClassPlayAct.refreshViews(activity);
+                activity.dismissProgressDialog();
+                ClassPlayAct.showHomework(activity);
                 break;
 
             // 101 means no homework could be fetched. The activity shows a toast and leaves
             // through back navigation.
             case 101:
-                activity.dismissLoading();
+                activity.dismissProgressDialog();
                 ToastUtils.showToast(activity, R.string.promote_no_push_question_data, 0);
                 activity.onBackPressed();
                 break;
 
             case 102:
-                ClassPlayAct.refreshViews(activity);
+                ClassPlayAct.showHomework(activity);
                 break;
 
             case 103:
-                ClassPlayAct.onAnswersSaved(activity);
+                ClassPlayAct.loadHomework(activity);
                 break;
 
             // A successful favourite closes the dialog and resets the state before the toast. The
             // loading flag is cleared last so a new request can start.
             case 17:
-                ClassPlayAct.getLoadingDialog(activity).dismiss();
-                ClassPlayAct.resetLoadingState(activity);
+                ClassPlayAct.getPopupWindow(activity).dismiss();
+                ClassPlayAct.refreshEvaluateIcon(activity);
                 ToastUtils.showToast(activity, R.string.add_favourable_success_text, 0);
-                ClassPlayAct.setLoading(activity, false);
+                ClassPlayAct.setEvaluating(activity, false);
                 break;
 
             // On failure only the toast and the loading flag change. The dialog is left as it is.
             case 18:
                 ToastUtils.showToast(activity, R.string.add_favourable_fail_text, 0);
-                ClassPlayAct.setLoading(activity, false);
+                ClassPlayAct.setEvaluating(activity, false);
                 break;
         }
     }

@@ -20,22 +20,22 @@ public final class ClassPlayHomeworkLoader implements Runnable
     public final void run()
     {
         Parameter localParameter = new Parameter();
-        localParameter.put("homework_id", Long.valueOf(ClassPlayAct.getHomework(activity).getId()));
+        localParameter.put("homework_id", Long.valueOf(ClassPlayAct.getHomework(activity).getHomeworkId()));
         // A value of 1 asks the server to include answers in the response.
         localParameter.put("need_answers", Integer.valueOf(1));
-        ClassPlayAct.setHomeworkInfo(activity, RemoteApiService.getInstance().getHomeworkInfo(localParameter, activity));
+        ClassPlayAct.setExerciseHomework(activity, RemoteApiService.getInstance().getHomeworkInfo(localParameter, activity));
 
-        if (ClassPlayAct.getFetchedHomework(activity) != null)
+        if (ClassPlayAct.getExerciseHomework(activity) != null)
         {
-            ClassPlayAct.getHomework(activity).setQuestions(ClassPlayAct.getFetchedHomework(activity).getQuestions());
-            ClassPlayAct.getHomework(activity).setStatus(ClassPlayAct.getFetchedHomework(activity).getStatus());
-            ClassPlayAct.getHomework(activity).setSelections(ClassPlayAct.getFetchedHomework(activity).getSelections());
+            ClassPlayAct.getHomework(activity).setThemes(ClassPlayAct.getExerciseHomework(activity).getThemes());
+            ClassPlayAct.getHomework(activity).setStatus(ClassPlayAct.getExerciseHomework(activity).getStatus());
+            ClassPlayAct.getHomework(activity).setUserAnswerMap(ClassPlayAct.getExerciseHomework(activity).getUserAnswerMap());
 
             // Selections come back from the server, but they are dropped unless the homework is
             // already marked submitted.
-            if (!ClassPlayAct.isSubmitted(activity))
+            if (!ClassPlayAct.isAnswered(activity))
             {
-                ClassPlayAct.getHomework(activity).clearSelections();
+                ClassPlayAct.getHomework(activity).getUserAnswerMap().clear();
             }
             // The result is reported through the handler so the UI work runs on the main thread.
             activity.handler.sendEmptyMessage(100);

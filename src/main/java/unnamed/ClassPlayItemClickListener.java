@@ -25,11 +25,10 @@ public final class ClassPlayItemClickListener implements android.widget.AdapterV
         // An id of -1 marks a row with no question, such as a header or footer, so the tap is
         // ignored.
         if (id != -1L) {
-            ClassPlayAct.clearSelection(this.activity);
             // The row id is used as the question index. A narrowing cast assumes it fits in an
             // int.
             int index = (int)id;
-            if (ClassPlayAct.isSubmitted(this.activity)) {
+            if (ClassPlayAct.isAnswered(this.activity)) {
                 Intent intent = new Intent(this.activity, ClassPlayQuestionSubmitedDetailAct.class);
                 intent.putExtra("isAnalysis", true);
                 intent.putExtra("homework", (Parcelable) ClassPlayAct.getHomework(this.activity));

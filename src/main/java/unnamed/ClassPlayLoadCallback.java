@@ -28,44 +28,43 @@ public final class ClassPlayLoadCallback extends RequestCallback {
     @Override
     public final void onFailure(Object param) {
         // Failure only closes the loading indicator and leaves the current record untouched.
-        activity.dismissLoading();
+        activity.dismissProgressDialog();
     }
 
     @Override
     public final void onSuccess(Object obj) {
-        activity.dismissLoading();
+        activity.dismissProgressDialog();
 
         // Any result that is not an ErrorQuestionEnhancementRecord is ignored apart from closing
         // the loading indicator.
         if(obj instanceof ErrorQuestionEnhancementRecord) {
             ErrorQuestionEnhancementRecord record = (ErrorQuestionEnhancementRecord)obj;
-            ClassPlayAct.getRecord(activity).setInteractionMessages(record.getInteractionMessages());
-            ClassPlayAct.getRecord(activity).setDetail(record.getDetail());
-            ClassPlayAct.getRecord(activity).setSummary(record.getSummary());
+            ClassPlayAct.getErrorRecord(activity).setTeacherSolveMessages(record.getTeacherSolveMessages());
+            ClassPlayAct.getErrorRecord(activity).setErrorExaminationQuestion(record.getErrorExaminationQuestion());
+            ClassPlayAct.getErrorRecord(activity).setKnowledgeNamesStr(record.getKnowledgeNamesStr());
             // The list is read back from the activity's record after the merge, not from the
             // response. A null message list would throw here.
-            List list = ClassPlayAct.getRecord(activity).getInteractionMessages();
+            List list = ClassPlayAct.getErrorRecord(activity).getTeacherSolveMessages();
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
                 MinclassInteractionMessage message = (MinclassInteractionMessage)iterator.next();
 
                 // type 4 carries the homework of the class
-                if(message.getType() == 4 && message.getHomework() != null) {
+                if(message.getResourceType() == 4 && message.getHomework() != null) {
                     ClassPlayAct.setHomework(activity, message.getHomework());
-                    ClassPlayAct.getHomework(activity).setThemeList(ClassPlayAct.getThemeList(activity));
                     // Selections already present mark the homework as submitted. An empty
                     // selection list leaves it unsubmitted.
-                    ClassPlayAct.setSubmitted(activity, ClassPlayAct.getHomework(activity).getSelections().size() > 0);
+                    ClassPlayAct.setAnswered(activity, ClassPlayAct.getHomework(activity).getUserAnswerMap().size() > 0);
                     continue;
                 }
 
                 // type 5 carries a comma separated list of entries shown as text views
-                if(message.getType() == 5) {
-                    ClassPlayAct.getEmptyView(activity).setVisibility(View.GONE);
+                if(message.getResourceType() == 5) {
+                    ClassPlayAct.getNoKnowledgeTextView(activity).setVisibility(View.GONE);
                     // For example, "a, b" splits into "a" and " b", and trim gives two text views,
                     // "a" and "b". A null content would throw here.
-                    String[] parts = message.getContent().split(",");
+                    String[] parts = message.getContentText().split(",");
                     int count = parts.length;
 
                     for(int i = 0; i < count; ++i) {
@@ -79,15 +78,15 @@ public final class ClassPlayLoadCallback extends RequestCallback {
                         // The 10 pixel right margin keeps neighbouring entries apart in the
                         // horizontal container.
                         lp.rightMargin = 10;
-                        ClassPlayAct.getContainerLayout(activity).addView(tv, lp);
+                        ClassPlayAct.getKnowledgeLayout(activity).addView(tv, lp);
                     }
                 }
             }
 
             // The summary is refreshed before the views so that the redraw shows the updated
             // answer state.
-            ClassPlayAct.refreshAnswerSummary(activity);
-            ClassPlayAct.refreshViews(activity);
+            ClassPlayAct.showClassInformation(activity);
+            ClassPlayAct.showHomework(activity);
         }
         return;
     }

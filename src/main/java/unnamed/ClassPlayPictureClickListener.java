@@ -21,6 +21,6 @@ public final class ClassPlayPictureClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        ErrorQuestionDetailsAct.showImages(activity, urls, position);
+        ErrorQuestionDetailsAct.openImagePager(activity, urls, position);
     }
 }

@@ -20,20 +20,20 @@ public final class ClassPlayQuestionAnswerListener implements QuestionSelectionL
     @Override
     public final void onSelectionChanged(ExaminationQuestion question, Set<Long> set) {
         // This dereferences question before the null check below, so a null question throws here.
-        activity.answerManager.getSelections().remove(Long.valueOf(question.getId()));
+        activity.answerManager.getUserAnswerMap().remove(Long.valueOf(question.getThemeId()));
         if(question != null && question.hasChildren()) {
-            Iterator iterator = question.getChildren().iterator();
+            Iterator iterator = question.getChildQuestions().iterator();
             ExaminationQuestion questionChild;
             // the parent leaves the set only when no visible child is still selected
             do {
                 if(!iterator.hasNext()) {
                     // Only reached when every child is hidden or unselected.
-                    set.remove(question.getId());
+                    set.remove(question.getThemeId());
                     activity.adapter.notifyDataSetChanged();
                     return;
                 }
                 questionChild = (ExaminationQuestion)iterator.next();
-            } while(questionChild.isHidden() || !activity.answerManager.getSelections().containsKey(questionChild.getId()));
+            } while(!activity.answerManager.getUserAnswerMap().containsKey(questionChild.getThemeId()));
             return;
         } else {
             activity.adapter.notifyDataSetChanged();

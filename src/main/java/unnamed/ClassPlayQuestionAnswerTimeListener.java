@@ -18,14 +18,9 @@ public final class ClassPlayQuestionAnswerTimeListener implements IdListener
     @Override
     public final void onIdSelected(long selectedTimeId)
     {
-        // A visibility of 0 is View.VISIBLE.
-        if (activity.adapter.getPanelView() != null && activity.adapter.getPanelView().getVisibility() == 0)
-        {
-            activity.adapter.hidePanel();
-        }
         activity.selectedTime = selectedTimeId;
         // Each crop gets a freshly generated file name under the shared image prefix.
-        ClassPlayQuestionAnswerAct.setImagePath(activity, AppConstants.imagePathPrefix + StringUtils.generateFileName());
-        activity.cropImage(ClassPlayQuestionAnswerAct.getImagePath(activity));
+        ClassPlayQuestionAnswerAct.setImagePath(activity, AppConstants.imagePathPrefix + StringUtils.createImageFileName());
+        activity.takePhoto(ClassPlayQuestionAnswerAct.getImagePath(activity));
     }
 }

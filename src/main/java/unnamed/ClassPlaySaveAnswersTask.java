@@ -34,9 +34,9 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
             // Null entries are skipped. A question without children saves only itself.
             if (question != null)
             {
-                if (question.getChildren() != null)
+                if (question.getChildQuestions() != null)
                 {
-                    Iterator iterator1 = question.getChildren().iterator();
+                    Iterator iterator1 = question.getChildQuestions().iterator();
                     while (iterator1.hasNext())
                     {
                         ExaminationQuestion question1 = (ExaminationQuestion)iterator1.next();
@@ -53,7 +53,7 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object obj) {
         super.onPostExecute((Void) obj);
-        activity.dismissLoading();
+        activity.dismissProgressDialog();
         // Message 103 makes the handler redraw the questions once the save completes.
         activity.handler.sendEmptyMessage(103);
     }
@@ -61,6 +61,6 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        activity.showLoading(R.string.answer_save_content);
+        activity.showProgressDialog2(R.string.answer_save_content);
     }
 }

@@ -15,10 +15,10 @@ public final class ClassRoomBriefSummaryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         ClassRoomBriefSummary summary = new ClassRoomBriefSummary();
-        ClassRoomBriefSummary.setStringValue(summary, parcel.readString());
+        ClassRoomBriefSummary.setBriefSummaryTitle(summary, parcel.readString());
         // A null or non-TreeMap serializable would fail or throw at this cast.
-        ClassRoomBriefSummary.setMapValue(summary, (TreeMap) parcel.readSerializable());
-        ClassRoomBriefSummary.setIntValue(summary, parcel.readInt());
+        ClassRoomBriefSummary.setHomeWorkEvaluations(summary, (TreeMap) parcel.readSerializable());
+        ClassRoomBriefSummary.setStudentInClassSelfExpression(summary, parcel.readInt());
         return summary;
     }
 

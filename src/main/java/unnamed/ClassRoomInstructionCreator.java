@@ -13,14 +13,14 @@ public final class ClassRoomInstructionCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         ClassRoomInstruction instruction = new ClassRoomInstruction();
-        ClassRoomInstruction.setFirstString(instruction, parcel.readString());
-        ClassRoomInstruction.setSecondString(instruction, parcel.readString());
-        ClassRoomInstruction.setThirdString(instruction, parcel.readString());
-        ClassRoomInstruction.setFourthString(instruction, parcel.readString());
-        ClassRoomInstruction.setFifthString(instruction, parcel.readString());
-        ClassRoomInstruction.setFirstLong(instruction, parcel.readLong());
-        ClassRoomInstruction.setSecondLong(instruction, parcel.readLong());
-        ClassRoomInstruction.setSixthString(instruction, parcel.readString());
+        ClassRoomInstruction.setTeachingAiming(instruction, parcel.readString());
+        ClassRoomInstruction.setEmphasisAndDifficulty(instruction, parcel.readString());
+        ClassRoomInstruction.setExaminationRequest(instruction, parcel.readString());
+        ClassRoomInstruction.setTeacherName(instruction, parcel.readString());
+        ClassRoomInstruction.setStudentsName(instruction, parcel.readString());
+        ClassRoomInstruction.setClassRoomStartTime(instruction, parcel.readLong());
+        ClassRoomInstruction.setClassRoomEndTime(instruction, parcel.readLong());
+        ClassRoomInstruction.setTeachingProgress(instruction, parcel.readString());
         return instruction;
     }
 

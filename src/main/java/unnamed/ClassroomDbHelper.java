@@ -96,7 +96,7 @@ public class ClassroomDbHelper extends DbHelper {
      * @return 模型类列表
      */
     @Override
-    public final Class<?>[] getModelClasses() {
+    public final Class<?>[] getTableClasses() {
         return new Class<?>[]{
                 User.class,
                 Knowledge.class,
@@ -175,14 +175,14 @@ public class ClassroomDbHelper extends DbHelper {
                 if (lastUser.getStatus() == 2 && expiredTimes > 0) {
                     lastUser.setExpiredTimes(--expiredTimes);
                     values.put("expired_times", expiredTimes);
-                    db.update("User", values, "user_id = ? ",
+                    db.updateValues("User", values, "user_id = ? ",
                             new String[]{Long.toString(lastUser.getUserId())});
 
                     // Remembers the user id that later task queries filter by.
                     lastUserId = lastUser.getUserId();
                 } else if (lastUser.getStatus() != 0) {
                     values.put("status", 0);
-                    db.update("User", values, "user_id = ? ",
+                    db.updateValues("User", values, "user_id = ? ",
                             new String[]{Long.toString(lastUser.getUserId())});
 
                     lastUserId = 0;
@@ -235,12 +235,12 @@ public class ClassroomDbHelper extends DbHelper {
         // Stamps the update time before writing, which sets the order used by getAllUsers.
         user.setLastUpdateTime(System.currentTimeMillis());
 
-        int result = db.updateObject(user, "user_id = ? ", new String[]{Long.toString(user.getUserId())});
+        int result = db.updateWhere(user, "user_id = ? ", new String[]{Long.toString(user.getUserId())});
         return result;
     }
 
     public final int getUserBalance(User user) {
-        int result = db.updateObjectColumns(user, "user_id = ? ", new String[]{Long.toString(user.getUserId())}, "balance");
+        int result = db.updateColumns(user, "user_id = ? ", new String[]{Long.toString(user.getUserId())}, "balance");
         return result;
     }
 
@@ -275,14 +275,14 @@ public class ClassroomDbHelper extends DbHelper {
         // throws StringIndexOutOfBoundsException.
         final String areaCondition = "code like '" + code.substring(0, 2) + "%' order by code desc ";
         List<Area> areas = null;
-        areas = db.findWhere(Area.class, areaCondition, null);
+        areas = db.findAll(Area.class, areaCondition, null);
         return areas;
     }
 
     public final List<City> getCitiesByCode(String code) {
         final String areaCondition = "code like '" + code.substring(0, 2) + "%' order by code desc ";
         List<City> cities = null;
-        cities = db.findWhere(City.class, areaCondition, null);
+        cities = db.findAll(City.class, areaCondition, null);
         return cities;
     }
 
@@ -295,7 +295,7 @@ public class ClassroomDbHelper extends DbHelper {
     public final long saveQuestion(ExaminationQuestion question) {
         long result = 0;
 
-        result = db.updateByKey(question);
+        result = db.update(question);
         if (result == 0 || result == -1) {
             result = db.insert(question);
         }
@@ -320,7 +320,7 @@ public class ClassroomDbHelper extends DbHelper {
     /**
      * Deletes the matching rows and returns how many were removed.
      */
-    public final int countQuestionsByThemeId(long themeId) {
+    public final int deleteQuestionByThemeId(long themeId) {
         return db.delete("examination_question", "theme_id = ? ", new String[]{Long.toString(themeId)});
     }
 
@@ -333,7 +333,7 @@ public class ClassroomDbHelper extends DbHelper {
             task.setUserId(lastUserId);
             // Matches an existing task by picture URL and user, rewriting only the listed columns;
             // inserts when nothing matched.
-            result = db.updateObjectColumns(task, "pic_url= ? and user_id=? ",
+            result = db.updateColumns(task, "pic_url= ? and user_id=? ",
                     new String[]{task.getPicUrl(), "" + lastUserId}, "title_type", "subject_id", "create_time", "comment",
                     "student_questions", "knowledge_names_str", "knowledge_ids_str", "homeosemy_question_id");
             if (result == 0 || result == -1) {
@@ -367,7 +367,7 @@ public class ClassroomDbHelper extends DbHelper {
         if (!isUserLoggedIn()) {
             result = new ArrayList<QuestionTask>();
         } else {
-            result = db.findWhere(QuestionTask.class, " user_id = " + lastUserId, null);
+            result = db.findAll(QuestionTask.class, " user_id = " + lastUserId, null);
             if (result == null) {
                 result = new ArrayList<QuestionTask>();
             }
@@ -386,7 +386,7 @@ public class ClassroomDbHelper extends DbHelper {
                 db.beginTransaction();
 
                 for (QuestionTask task : tasks) {
-                    db.saveOrUpdate(task);
+                    if (db.updateRow(task, false) <= 0) db.insertNoTransaction(task);
                 }
 
                 db.setTransactionSuccessful();
@@ -428,8 +428,8 @@ public class ClassroomDbHelper extends DbHelper {
         List<Knowledge> list = null;
 
         // Needs a logged-in user on LosApp, or this throws NullPointerException.
-        final int step = LosApp.getInstance().getUser().getEducationStep();
-        if (!StringHelper.isEmpty(options)) {
+        final int step = LosApp.getInstance().getUser().getStudyStep();
+        if (!StringUtils.isEmpty(options)) {
             options = options + " and education_step = " + step;
         } else {
             options = "education_step = " + step;
@@ -475,7 +475,7 @@ public class ClassroomDbHelper extends DbHelper {
             values = new String[]{"-1"};
         } else if ("Knowledge".equals(tableName)) {
             options = "subject_id = ? and education_step = ? ";
-            values = new String[]{"" + subjectId, "" + LosApp.getInstance().getUser().getEducationStep()};
+            values = new String[]{"" + subjectId, "" + LosApp.getInstance().getUser().getStudyStep()};
         }
 
         Cursor cursor = db.query(tableName, new String[]{fieldName}, options, values);
@@ -538,9 +538,9 @@ public class ClassroomDbHelper extends DbHelper {
             try {
                 int result = 0;
                 for (SubjectInformation info : infoList) {
-                    result = db.updateEntity(info, false);
+                    result = db.updateRow(info, false);
                     if (result == 0 || result == -1) {
-                        db.insertRecord(info);
+                        db.insertNoTransaction(info);
                     }
                 }
 
@@ -562,13 +562,12 @@ public class ClassroomDbHelper extends DbHelper {
             eqKnowledge.setName(knowledge.getName());
             eqKnowledge.setParentId(knowledge.getParentId());
             eqKnowledge.setKnowledgeId(knowledge.getKnowledgeId());
-            eqKnowledge.setLevel(knowledge.getLevel());
+            eqKnowledge.setLevels(knowledge.getLevels());
             eqKnowledge.setSubjectId(knowledge.getSubjectId());
-            eqKnowledge.setEducationStep(knowledge.getEducationStep());
-            eqKnowledge.setSortOrder(knowledge.getSortOrder());
-            eqKnowledge.setDescription(knowledge.getDescription());
+            eqKnowledge.setEducationStep(knowledge.educationStep);
+            eqKnowledge.setSort(knowledge.getSort());
 
-            if (StringHelper.isEmpty(knowledge.getName())) {
+            if (StringUtils.isEmpty(knowledge.getName())) {
                 AppLog.logError(ClassroomDbHelper.class, "knowledge=" + knowledge + ",eqKnowledge=" + eqKnowledge);
             }
 
@@ -593,7 +592,7 @@ public class ClassroomDbHelper extends DbHelper {
 
         try {
             for (CorrectionRecord record : records) {
-                long id = record.getId();
+                long id = record.getRecordId();
                 String column = "id";
                 // Records without an id are matched by their correction time instead.
                 if (id == 0) {
@@ -618,7 +617,7 @@ public class ClassroomDbHelper extends DbHelper {
 
         try {
             for (CorrectionRecord record : records) {
-                long id = record.getId();
+                long id = record.getRecordId();
                 String column = "id";
                 if (id == 0) {
                     id = record.getCorrectTime();
@@ -628,7 +627,7 @@ public class ClassroomDbHelper extends DbHelper {
                 ContentValues values = new ContentValues();
                 values.put("new_message", false);
 
-                db.update("correction_record", values,
+                db.updateValues("correction_record", values,
                         "user_id = ? and " + column + " =? ",
                         new String[]{Long.toString(userId), Long.toString(id)});
             }
@@ -660,7 +659,7 @@ public class ClassroomDbHelper extends DbHelper {
         String name = null;
 
         // 查询城市码表
-        Cursor cursor = db.query(TableRegistry.forClass(City.class).getTableName(), new String[]{"name"},
+        Cursor cursor = db.query(TableRegistry.getTable(City.class).getTableName(), new String[]{"name"},
                 " code = ? ", new String[]{code});
         // Looks in the city table first and falls back to the area table; the last matching row
         // gives the name.
@@ -670,7 +669,7 @@ public class ClassroomDbHelper extends DbHelper {
             }
 
             // 查询区县码表
-            cursor = db.query(TableRegistry.forClass(Area.class).getTableName(), new String[]{"name"},
+            cursor = db.query(TableRegistry.getTable(Area.class).getTableName(), new String[]{"name"},
                     " code = ? ", new String[]{code});
         }
 
@@ -690,7 +689,7 @@ public class ClassroomDbHelper extends DbHelper {
         // two characters throws StringIndexOutOfBoundsException.
         final String areaCondition = "code like '" + code.substring(0, code.length() - 2) + "%"
                 + "' order by code desc ";
-        final List<Area> result = db.findWhere(Area.class, areaCondition, null);
+        final List<Area> result = db.findAll(Area.class, areaCondition, null);
 
         return result;
     }

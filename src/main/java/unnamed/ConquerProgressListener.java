@@ -16,12 +16,12 @@ public final class ConquerProgressListener implements IdListener {
 
     @Override
     public final void onIdSelected(long idSelected) {
-        if(ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).getFloatingView() != null && ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).getFloatingView().getVisibility() == View.VISIBLE) {
-            ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).hideFloatingView();
+        if(ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).getDeleteView() != null && ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).getDeleteView().getVisibility() == View.VISIBLE) {
+            ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).clearFocus();
         }
         this.conquerActivity.currentQuestionId = idSelected;
         // A fresh file name is made on each selection, so earlier images are not overwritten.
-        ErrorQuestionConquerTrainAct.setImagePath(this.conquerActivity, AppConstants.TRAIN_IMAGE_DIR + StringUtils.newImageFileName());
-        this.conquerActivity.loadImage(ErrorQuestionConquerTrainAct.getImagePath(this.conquerActivity));
+        ErrorQuestionConquerTrainAct.setImagePath(this.conquerActivity, AppConstants.TRAIN_IMAGE_DIR + StringUtils.createImageFileName());
+        this.conquerActivity.takePhoto(ErrorQuestionConquerTrainAct.getImagePath(this.conquerActivity));
     }
 }

@@ -19,23 +19,23 @@ public final class ConquerQuestionListener implements QuestionSelectionListener 
     @Override
     public final void onSelectionChanged(ExaminationQuestion question, Set<Long> selectedQuestions) {
         // question.getId() runs before the null check below, so a null question throws here.
-        this.conquerActivity.userAnswers.remove(question.getId());
+        this.conquerActivity.userAnswers.remove(question.getThemeId());
         if (question == null || !question.hasChildren()) {
             ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).notifyDataSetChanged();
             return;
         }
         // the parent stays selected while any counted child still has an answer
-        for (final ExaminationQuestion childQuestion : question.getChildren()) {
-            if (childQuestion.isExcluded()) {
+        for (final ExaminationQuestion childQuestion : question.getChildQuestions()) {
+            if (childQuestion.isObjective()) {
                 continue;
             }
-            if (this.conquerActivity.userAnswers.containsKey(childQuestion.getId())) {
+            if (this.conquerActivity.userAnswers.containsKey(childQuestion.getThemeId())) {
                 // Returns without notifying the adapter, so the selection set and the view stay as
                 // they are.
                 return;
             }
         }
-        selectedQuestions.remove(question.getId());
+        selectedQuestions.remove(question.getThemeId());
         ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).notifyDataSetChanged();
     }
 }

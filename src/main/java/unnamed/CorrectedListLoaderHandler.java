@@ -22,24 +22,23 @@ public final class CorrectedListLoaderHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
         case 11:
-             // The network check result is stored in the question id before loading and passed as
-             // the last argument.
-             CorrectedOrUncorrectQuestionListActivity.setQuestionId(activity, DeviceUtil.checkNetwork());
+             // The network check result is kept for the UI handler, which picks the error text by it.
+             CorrectedOrUncorrectQuestionListActivity.setRefreshing(activity, NetworkUtils.isNetworkAvailable());
              int requestType = msg.arg1;
              int uiState = 0;
              // The same query is used either way. Only the flag differs: 1 when hasMore is true, 2
              // otherwise.
              if(CorrectedOrUncorrectQuestionListActivity.hasMore(activity)) {
-            	 activity.pageList = CorrectedOrUncorrectQuestionListActivity.getQuestionManager(activity).loadQuestions(
+            	 activity.pageList = CorrectedOrUncorrectQuestionListActivity.getQuestionManager(activity).getEnhancementRecordPageByType(
             			 CorrectedOrUncorrectQuestionListActivity.getSubjectId(activity), CorrectedOrUncorrectQuestionListActivity.getCurrentCount(activity), 
             			 CorrectedOrUncorrectQuestionListActivity.getPendingPosition(activity), CorrectedOrUncorrectQuestionListActivity.getSearchKey(activity), 
-            			 requestType, CorrectedOrUncorrectQuestionListActivity.getStartTime(activity), 1, 
+            			 requestType, CorrectedOrUncorrectQuestionListActivity.getStartTime2(activity), 1, 
             			 CorrectedOrUncorrectQuestionListActivity.getQuestionId(activity));
              } else {
-            	 activity.pageList = CorrectedOrUncorrectQuestionListActivity.getQuestionManager(activity).loadQuestions(
+            	 activity.pageList = CorrectedOrUncorrectQuestionListActivity.getQuestionManager(activity).getEnhancementRecordPageByType(
             			 CorrectedOrUncorrectQuestionListActivity.getSubjectId(activity), CorrectedOrUncorrectQuestionListActivity.getCurrentCount(activity), 
             			 CorrectedOrUncorrectQuestionListActivity.getPendingPosition(activity), CorrectedOrUncorrectQuestionListActivity.getSearchKey(activity), 
-            			 requestType, CorrectedOrUncorrectQuestionListActivity.getStartTime(activity), 2, 
+            			 requestType, CorrectedOrUncorrectQuestionListActivity.getStartTime2(activity), 2, 
             			 CorrectedOrUncorrectQuestionListActivity.getQuestionId(activity));
              }
 
@@ -50,7 +49,7 @@ public final class CorrectedListLoaderHandler extends Handler {
                   activity.totalCount = 0;
                   if (activity.pageList != null) {
                 	   activity.totalCount = activity.pageList.getTotalCount();
-                	   CorrectedOrUncorrectQuestionListActivity.setCurrentRecord(activity, activity.pageList.getRecord());
+                	   CorrectedOrUncorrectQuestionListActivity.setStartTime2(activity, activity.pageList.getRecordId());
                  }
              }
 

@@ -26,7 +26,7 @@ public final class CorrectedListMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
         case 6:
-             ToastUtil.showMessageRes(activity, R.string.get_error_record_list_data_fail_text, 0);
+             ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, 0);
              return;
 
         case 13:
@@ -46,19 +46,19 @@ public final class CorrectedListMessageHandler extends Handler {
              else if (!CorrectedOrUncorrectQuestionListActivity.isRefreshing(activity)) {
                   CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
                   CorrectedOrUncorrectQuestionListActivity.getListView(activity).setVisibility(View.GONE);
-                  ToastUtil.showMessage(activity, activity.getString(R.string.network_or_server_problem_text));
+                  ToastUtils.show(activity, activity.getString(R.string.network_or_server_problem_text));
               }
              else if (msg.arg1 == 2) {
                   CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
                   CorrectedOrUncorrectQuestionListActivity.getListView(activity).setVisibility(View.GONE);
-                  ToastUtil.showMessageRes(activity, R.string.get_error_record_list_data_fail_text, 0);
+                  ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, 0);
              }
              else {
             	 CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setText(R.string.no_correct_message);
             	 CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
             	 CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setClickable(false);
                  CorrectedOrUncorrectQuestionListActivity.getListView(activity).setVisibility(View.GONE);
-                 ToastUtil.showMessageRes(activity, R.string.add_errorquestion, 0);
+                 ToastUtils.show(activity, R.string.add_errorquestion, 0);
              }
              // The reload task is posted after every result, whatever the state.
              post(activity.reloadTask);

@@ -198,16 +198,16 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
         
 
         ErrorQuestionEnhancementRecord record = records.get(position);
-        ExaminationQuestion question = record.getQuestion();
-        long time = record.getTime();
+        ExaminationQuestion question = record.getErrorExaminationQuestion();
+        long time = record.getCreateTime();
         String sourceName = null;
         // With no student image and no teacher image, the question is rendered from its HTML.
         // Otherwise the picture replaces the question body.
-        if (StringUtils.anyBlank(record.getImageUrl())
-                && StringUtils.anyBlank(record.getTeacherImageUrl())) {
+        if (StringUtils.anyBlank(record.getPicUrl())
+                && StringUtils.anyBlank(record.getThumbnailPicUrl())) {
             holder.imageView.setVisibility(View.GONE);
             holder.rootLayout.setVisibility(View.VISIBLE);
-            sourceName = getSourceText(activity, record.getSourceName());
+            sourceName = getSourceText(activity, record.getCreaterName());
             sourceName += activity.getString(R.string.do_error_to) + dateFormat.format(new Date(time));
             CorrectedQuestionAdapter.bindQuestionText(holder.titleTextView,
                     holder.selectorsLayout, holder.optionViews, question, activity, this);
@@ -215,16 +215,16 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
             holder.sourceTextView.setText(null);
             holder.imageView.setVisibility(View.VISIBLE);
             holder.rootLayout.setVisibility(View.GONE);
-            holder.imageView.setTag(record.getImageUrl());
-            sourceName = getSourceText(activity, record.getSourceName());
+            holder.imageView.setTag(record.getPicUrl());
+            sourceName = getSourceText(activity, record.getCreaterName());
             sourceName +=  activity.getString(R.string.upload_to);
             sourceName += dateFormat.format(new Date(time));
             // 加载老师图片
-            String path = record.getTeacherImageUrl();
+            String path = record.getThumbnailPicUrl();
             // The teacher's image wins. The student's image is used only when the teacher URL is
             // blank.
             if (StringUtils.isBlank(path)) {
-                path = record.getImageUrl();
+                path = record.getPicUrl();
             }
 
             // 加载图片
@@ -237,7 +237,7 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
         holder.sourceTextView.setText(sourceName);
 
         // Rows without images show none of the status icons.
-        if (StringUtils.isBlank(record.getImageUrl()) && StringUtils.isBlank(record.getTeacherImageUrl())) {
+        if (StringUtils.isBlank(record.getPicUrl()) && StringUtils.isBlank(record.getThumbnailPicUrl())) {
             holder.conquerTextView.setVisibility(View.GONE);
             holder.teacherImageView.setVisibility(View.GONE);
             holder.myAnswerImageView.setVisibility(View.GONE);
@@ -246,15 +246,15 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
             // State 1 and state 2 show different icons, and state 0 hides the icon. Any other
             // value leaves the visibility the recycled row already had. hideAnswerIcons only
             // suppresses the state 1 icon.
-            if (record.getTeacherAnswerState() == 1) {
+            if (record.getCorrectStatus() == 1) {
                 if (!this.answerIconsHidden) {
                     holder.teacherImageView.setVisibility(View.VISIBLE);
                     holder.teacherImageView.setImageResource(R.drawable.answer_t);
                 }
-            } else if (record.getTeacherAnswerState() == 2) {
+            } else if (record.getCorrectStatus() == 2) {
                 holder.teacherImageView.setVisibility(View.VISIBLE);
                 holder.teacherImageView.setImageResource(R.drawable.answer_ting);
-            } else if (record.getTeacherAnswerState() == 0) {
+            } else if (record.getCorrectStatus() == 0) {
                 holder.teacherImageView.setVisibility(View.GONE);
             }
 
@@ -410,7 +410,7 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
      * @param knowledge
      * @param parent
      */
-    public static void bindKnowledgeTags(List<String>knowledge,LinearLayout parent,View dianLianView,int type){
+    public static void bindKnowledgeTags(List<String>knowledge,ViewGroup parent,View dianLianView,int type){
 
         // The parent is cleared first, so repeated calls don't stack tags. A null or empty list
         // shows the empty view instead.

@@ -19,7 +19,7 @@ public final class CorrectedRecordClickListener implements RecordClickCallback {
 	}
 
 	@Override
-	public void onRecordSelected(ErrorQuestionEnhancementRecord paramErrorQuestionEnhancementRecord) {
+	public void onRecordClick(ErrorQuestionEnhancementRecord paramErrorQuestionEnhancementRecord) {
 		// Stores the record first, so the extras below read the same record back from the
 		// activity.
 		CorrectedOrUncorrectQuestionListActivity.setCurrentRecord(activity, paramErrorQuestionEnhancementRecord);

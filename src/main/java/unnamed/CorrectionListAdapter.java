@@ -126,7 +126,7 @@ public final class CorrectionListAdapter extends BaseAdapter {
         holder.teacherHint.setTextColor(textcolor);
 
         // getErrorRecord must not be null for any record in the list.
-        temp = correctionRecord.getErrorRecord().getCorrectMessage();
+        temp = correctionRecord.getErrorRecord().getMessageText();
         holder.messageText.setText(temp);
 
         // Assign the record before calling setChecked. The listener from an earlier bind is still

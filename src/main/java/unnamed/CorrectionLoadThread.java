@@ -15,8 +15,8 @@ public final class CorrectionLoadThread extends Thread {
     @Override
     public final void run() {
 
-        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecords(ErrorQuestionCorrectMessageActivity.getUserId(this.activity)));
-        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecordsPage(1));
+        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getCorrectionRecords(1));
+        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getCorrectionRecords(1));
         if (ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity) != null && ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).size() > 0) {
             ErrorQuestionCorrectMessageActivity.getHandler(this.activity).sendEmptyMessage(1);
         }

@@ -39,7 +39,7 @@ public final class CorrectionMessageHandler extends Handler {
     private void refreshAdapter() {
         // Sorts in place with natural ordering, so CorrectionRecord must be Comparable.
         Collections.sort(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
-        ErrorQuestionCorrectMessageActivity.getAdapter(this.activity).setData(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
+        ErrorQuestionCorrectMessageActivity.getAdapter(this.activity).setRecords(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
         ErrorQuestionCorrectMessageActivity.getAdapter(this.activity).notifyDataSetChanged();
     }
     @Override
@@ -91,7 +91,7 @@ public final class CorrectionMessageHandler extends Handler {
                     ErrorQuestionCorrectMessageActivity.loadNextPageFrom(this.activity);
                 } else {
                     ErrorQuestionCorrectMessageActivity.getAdapter(this.activity)
-                            .setData(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
+                            .setRecords(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
                     // Edit mode flips to the opposite of the deleting flag, and the flag is then
                     // reset.
                     ErrorQuestionCorrectMessageActivity.setEditMode(this.activity, !ErrorQuestionCorrectMessageActivity.isDeleting(this.activity));
@@ -104,7 +104,7 @@ public final class CorrectionMessageHandler extends Handler {
                 updateEmptyState();
                 break;
             case 6:
-                ErrorQuestionCorrectMessageActivity.getAdapter(this.activity).setData(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
+                ErrorQuestionCorrectMessageActivity.getAdapter(this.activity).setRecords(ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity));
                 ErrorQuestionCorrectMessageActivity.getAdapter(this.activity).notifyDataSetChanged();
                 break;
             default:

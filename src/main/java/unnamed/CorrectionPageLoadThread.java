@@ -20,7 +20,7 @@ public final class CorrectionPageLoadThread extends Thread {
         // pages hold 10 records each
         ErrorQuestionCorrectMessageActivity.setPageIndex(this.activity, (ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).size() - 1) / 10 + 1);
         // The page is kept in activity.records, and message 1 clears it once it has been shown.
-        this.activity.records = (ArrayList) ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecordsPage(ErrorQuestionCorrectMessageActivity.getPageIndex(this.activity));
+        this.activity.records = (ArrayList) ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getCorrectionRecords(ErrorQuestionCorrectMessageActivity.getPageIndex(this.activity));
 
         if (this.activity.records != null && this.activity.records.size() > 0) {
             ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).addAll(this.activity.records);

@@ -15,14 +15,14 @@ public final class CorrectionRecordCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         CorrectionRecord record = new CorrectionRecord();
-        CorrectionRecord.setId(record, source.readLong());
-        CorrectionRecord.setTitle(record, source.readString());
-        CorrectionRecord.setContent(record, source.readString());
-        CorrectionRecord.setStatus(record, source.readInt());
-        CorrectionRecord.setCreateTime(record, source.readLong());
+        CorrectionRecord.assignRecordId(record, source.readLong());
+        CorrectionRecord.assignTeacherName(record, source.readString());
+        CorrectionRecord.assignTeacherHeadPortrait(record, source.readString());
+        CorrectionRecord.assignErrorSubjectId(record, source.readInt());
+        CorrectionRecord.assignCorrectTime(record, source.readLong());
         // The nested question is read with its own class loader so its creator can be found.
-        CorrectionRecord.setErrorQuestion(record, (ErrorQuestionEnhancementRecord) source.readParcelable(ErrorQuestionEnhancementRecord.class.getClassLoader()));
-        CorrectionRecord.setUserId(record, source.readLong());
+        CorrectionRecord.assignErrorRecord(record, (ErrorQuestionEnhancementRecord) source.readParcelable(ErrorQuestionEnhancementRecord.class.getClassLoader()));
+        CorrectionRecord.assignUserId(record, source.readLong());
         return record;
     }
 

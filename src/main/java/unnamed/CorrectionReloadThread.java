@@ -14,8 +14,8 @@ public final class CorrectionReloadThread extends Thread {
 
     @Override
     public final void run() {
-        ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).saveRecords(this.activity.pendingRecords);
-        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getRecords(ErrorQuestionCorrectMessageActivity.getUserId(this.activity)));
+        ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).saveCorrectionRecords(this.activity.pendingRecords);
+        ErrorQuestionCorrectMessageActivity.setCorrectionList(this.activity, ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getCorrectionRecords(1));
 
     }
 

@@ -17,7 +17,7 @@ public final class CorrectionRemoveThread extends Thread {
         ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).removeAll(
                 ErrorQuestionCorrectMessageActivity.getSelectedList(this.activity));
         // Storage is updated before the selection is cleared, because it reads the same list.
-        ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).deleteRecords(ErrorQuestionCorrectMessageActivity.getSelectedList(this.activity));
+        ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).updateCorrectionRecords(ErrorQuestionCorrectMessageActivity.getSelectedList(this.activity));
         ErrorQuestionCorrectMessageActivity.getSelectedList(this.activity).clear();
         ErrorQuestionCorrectMessageActivity.resetSelectAll(this.activity);
         ErrorQuestionCorrectMessageActivity.getHandler(this.activity).sendEmptyMessage(4);

@@ -17,7 +17,7 @@ public final class CorrectionSubmitThread extends Thread {
 
     @Override
     public final void run() {
-        ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).saveUserRecords(ErrorQuestionCorrectMessageActivity.getUserId(this.activity), this.list);
+        ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).saveUserCorrectionRecords(ErrorQuestionCorrectMessageActivity.getUserId(this.activity), this.list);
     }
 
 }

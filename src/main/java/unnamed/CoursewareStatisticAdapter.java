@@ -103,7 +103,7 @@ public final class CoursewareStatisticAdapter extends BaseExpandableListAdapter 
         SubjectInformation information = (SubjectInformation) cousewareStatistic.getStatisticResult().get(
                 childPosition);
         int subjectId = information.getSubjectId();
-        int count = information.getCount();
+        int count = information.getCoursewareCount();
         
         LayoutInflater inflaterChild = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated for every child. Passing the parent with false applies its layout

@@ -37,7 +37,7 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             // A start date in the future is rejected and its text view is left unchanged.
             if (ErrorQuestionSelectLatitude.parseDate(ErrorQuestionSelectLatitude
                     .getStartTime(latitudeAct)) > now) {
-                ErrorQuestionSelectLatitude.getHandler(latitudeAct).sendEmptyMessage(3);
+                ErrorQuestionSelectLatitude.getMessageHandler(latitudeAct).sendEmptyMessage(3);
                 return;
             }
         } else if (viewId == R.id.select_time_end_tv) {
@@ -49,10 +49,10 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
             long now = System.currentTimeMillis();
             // A future end date sends message 3; an end before the start sends message 1.
             if (endTime > now) {
-                ErrorQuestionSelectLatitude.getHandler(latitudeAct).sendEmptyMessage(3);
+                ErrorQuestionSelectLatitude.getMessageHandler(latitudeAct).sendEmptyMessage(3);
                 return;
             } else if (startTime > endTime) {
-                ErrorQuestionSelectLatitude.getHandler(latitudeAct).sendEmptyMessage(1);
+                ErrorQuestionSelectLatitude.getMessageHandler(latitudeAct).sendEmptyMessage(1);
                 return;
             }
             // One day length is added to the end so that the whole end day is included; the

@@ -20,7 +20,7 @@ public abstract class DbHelper {
 			// Called from the constructor before subclass fields are set, so overrides must not
 			// depend on them.
 			this.db=new DbSession(ctx
-					,this.getTableName()
+					,this.getDatabaseName()
 					,this.getTableClasses()
 					,this.version
 					);
@@ -32,7 +32,7 @@ public abstract class DbHelper {
 	 * define the database name here
 	 * @return String
 	 */
-	public abstract String getTableName();
+	public abstract String getDatabaseName();
 	
 	/**
 	 * define the database tables here

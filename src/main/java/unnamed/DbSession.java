@@ -102,9 +102,9 @@ public class DbSession {
 	/**
 	 * An empty list is logged and ignored. All rows share one transaction.
 	 */
-	public final void batchInsert(List<?> objs) {
+	public final void insertAll(List<?> objs) {
 		if (objs.isEmpty()) {
-			AppLog.logError(getClass(), "batchInsert  >>> objs is empty !!!");
+			AppLog.logError(getClass(), "insertAll  >>> objs is empty !!!");
 			return;
 		}
 		
@@ -266,7 +266,7 @@ public class DbSession {
 	}
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
-	public final <T> T find(Class<T> type, String where, String[] whereArgs) {
+	public final <T> T findFirst(Class<T> type, String where, String[] whereArgs) {
 		Object o = null;
 		TableMapping tableMapping = TableRegistry.getTable(type);
 
@@ -310,7 +310,7 @@ public class DbSession {
 				null, null);
 	}
 
-	public final <T> List<T> findAllOrdered(Class<T> type, String where,
+	public final <T> List<T> findAll(Class<T> type, String where,
 			String orderBy, String limit) {
 		
 		TableMapping table = TableRegistry
@@ -342,8 +342,6 @@ public class DbSession {
 				} catch (SecurityException e) {
 					AppLog.logException(DbSession.class, "", e);
 				} catch (IllegalArgumentException e) {
-					AppLog.logException(DbSession.class, "", e);
-				} catch (NoSuchFieldException e) {
 					AppLog.logException(DbSession.class, "", e);
 				} catch (IllegalAccessException e) {
 					AppLog.logException(DbSession.class, "", e);
@@ -381,8 +379,6 @@ public class DbSession {
 			} catch (SecurityException e) {
 				e.printStackTrace();
 			} catch (IllegalArgumentException e) {
-				e.printStackTrace();
-			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();

@@ -20,7 +20,7 @@ final class DeleteQuestionThread extends Thread
 	{
 		// The delete runs on this thread, so the handler message is the only path back to the UI
 		// thread.
-		boolean tempRes = ErrorQuestionDetailsAct.getRecordManager(outer.activity).deletePicQuestion(ErrorQuestionDetailsAct.getRecord(outer.activity).getErrorRecordId());
+		boolean tempRes = ErrorQuestionDetailsAct.getRecordManager(outer.activity).checkLessonStatus(ErrorQuestionDetailsAct.getRecord(outer.activity).getErrorRecordId());
 		if(tempRes)
 		{
 			ErrorQuestionDetailsAct.getHandler(this.outer.activity).sendEmptyMessage(30);

@@ -14,11 +14,11 @@ public final class DetailsFetchThread extends Thread {
     @Override
     public final void run() {
         // A record without a parent question passes 0 as the parent id.
-        final long parentQuestionId = ErrorQuestionDetailsAct.getRecord(this.activity).getParentQuestion() == null ? 0
-                : ErrorQuestionDetailsAct.getRecord(this.activity).getParentQuestion().getId();
+        final long parentQuestionId = ErrorQuestionDetailsAct.getRecord(this.activity).getErrorExaminationQuestion() == null ? 0
+                : ErrorQuestionDetailsAct.getRecord(this.activity).getErrorExaminationQuestion().getThemeId();
         ErrorQuestionDetailsAct.getRecordManager(this.activity)
-                .loadDetails(
-                        ErrorQuestionDetailsAct.getRecord(this.activity).getQuestionId(),
+                .submitEnhancementRecord(
+                        ErrorQuestionDetailsAct.getRecord(this.activity).getErrorRecordId(),
                         parentQuestionId,
                         ErrorQuestionDetailsAct.getSubjectId(this.activity),
                         ErrorQuestionDetailsAct.getOwnerId(this.activity),

@@ -16,7 +16,7 @@ public final class DetailsMarkThread extends Thread {
 
     @Override
     public final void run() {
-        boolean success = ErrorQuestionDetailsAct.getRecordManager(this.activity).markQuestion(ErrorQuestionDetailsAct.getQuestion(this.activity).getId(),
+        boolean success = ErrorQuestionDetailsAct.getRecordManager(this.activity).checkLoginStatus(ErrorQuestionDetailsAct.getQuestion(this.activity).getThemeId(),
                 this.index, ErrorQuestionDetailsAct.getSubjectId(this.activity), this.activity);
         if (success) {
             ErrorQuestionDetailsAct.getHandler(this.activity).sendEmptyMessage(25);

@@ -40,9 +40,9 @@ public final class DetailsRequestCallback extends RequestCallback
 			ErrorQuestionEnhancementRecord newRecord = (ErrorQuestionEnhancementRecord) object;
 			// The cached list is the record's own list, so adding to it changes the record too.
 			ErrorQuestionDetailsAct.setCachedHistories(this.activity, newRecord.getErrorHistories());
-			List<String> tmpImgUrls = newRecord.getImageUrls();
+			List<String> tmpImgUrls = StringUtils.isEmpty(newRecord.getPicUrl()) ? null : java.util.Collections.singletonList(newRecord.getPicUrl());
 			// No content or no image urls clears the flag that allows adding.
-			if ((newRecord.getContent() == null) || (tmpImgUrls == null) || (tmpImgUrls.isEmpty()))
+			if ((newRecord.getErrorExaminationQuestion() == null) || (tmpImgUrls == null) || (tmpImgUrls.isEmpty()))
 			{
 				ErrorQuestionDetailsAct.clearCanAddFlag(this.activity);
 			}
@@ -74,19 +74,19 @@ public final class DetailsRequestCallback extends RequestCallback
 						ErrorHistory tmpAnswer = (ErrorHistory) JsonConverter.fromJson(ErrorHistory.class, new JSONObject(answerJsonStr).getJSONArray("answers").getJSONObject(0).toString());
 						// Create time is set first; for type 2 it is then replaced by the finish
 						// time.
-						tmpAnswer.setTime(requestTask.getCreateTime());
-						if (StringUtils.isEmpty(tmpAnswer.getAnswerText()))
+						tmpAnswer.setCreateTime(requestTask.getTaskId());
+						if (StringUtils.isEmpty(tmpAnswer.getContentText()))
 						{
 							// Queued answers get id -2 with no text and -1 with text, keeping them
 							// apart from stored ids.
 							tmpAnswer.setId(-2L);
-							tmpAnswer.setAnswerType(2);
-							tmpAnswer.setTime(requestTask.getFinishTime());
+							tmpAnswer.setRecordType(2);
+							tmpAnswer.setCreateTime(requestTask.getTaskId());
 						}
 						else
 						{
 							tmpAnswer.setId(-1L);
-							tmpAnswer.setAnswerType(1);
+							tmpAnswer.setRecordType(1);
 						}
 						if (ErrorQuestionDetailsAct.getCachedHistories(this.activity) != null)
 						{
@@ -126,7 +126,7 @@ public final class DetailsRequestCallback extends RequestCallback
 	public final void onFailure(Object object)
 	{
 		this.activity.dismissProgressDialog();
-		showError(object);
+		handleError(object);
 		showFetchFailure();
 	}
 

@@ -17,7 +17,7 @@ final class DownloadClickListener3 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String url = version.getDownloadUrl();
+        String url = version.getUrl();
         if (!StringUtils.isBlank(url)) {
             CheckUserLoginStatusAct.startDownload(handler.activity, url);
         }

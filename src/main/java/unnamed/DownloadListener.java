@@ -14,12 +14,12 @@ final class DownloadListener implements DownloadProgressListener {
     }
 
     @Override
-    public void onDownloadError() {
+    public void onFailure() {
         task.activity.handler.sendEmptyMessage(100);
     }
 
     @Override
-    public void onDownloadProgress(int percent) {
+    public void onProgress(int percent) {
         task.activity.handler.removeMessages(101);
         Message.obtain(task.activity.handler, 101, percent, 0).sendToTarget();
     }

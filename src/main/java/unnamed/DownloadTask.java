@@ -20,9 +20,9 @@ public final class DownloadTask implements Runnable {
 
     @Override
     public final void run() {
-        // The file must be prepared before getApkFile is read, since doGet writes into that file.
+        // The file must be prepared before getApkFile is read, since downloadFile writes into that file.
         // The flag picks the name resource.
         CheckLoginActivity.prepareApkFile(this.activity, this.activity.getString(this.useUserCenterName ? StringRes.user_center_english_app_name_text : StringRes.app_english_name));
-        HttpUtil.doGet(this.url, CheckLoginActivity.getApkFile(this.activity), new RequestCallbackAdapter(this));
+        HttpUtil.downloadFile(this.url, CheckLoginActivity.getApkFile(this.activity), new RequestCallbackAdapter(this));
     }
 }

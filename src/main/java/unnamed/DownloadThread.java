@@ -18,7 +18,7 @@ final class DownloadThread extends Thread {
 
     @Override
     public final void run() {
-        Version version = TrackApi.getUpgrade(this.owner.activity.getString(StringRes.app_english_name), this.owner.activity.checkTopActivity());
+        Version version = TrackApi.getUpgrade(this.owner.activity.getString(StringRes.app_english_name), this.owner.activity.getVersionCode());
         if (version != null) {
             Message.obtain(CheckLoginActivity.getHandler(this.owner.activity), 1, version).sendToTarget();
         }

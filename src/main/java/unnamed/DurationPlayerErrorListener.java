@@ -14,7 +14,7 @@ final class DurationPlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        SoundRecordAndPlayService.logPlayerError(owner.service, SoundRecordAndPlayService.getDurationPlayer(owner.service), "tPlayer onError: soundFilePath=" + owner.soundFilePath);
+        SoundRecordAndPlayService.handlePlayerError(owner.service, SoundRecordAndPlayService.getPreviewPlayer(owner.service), "tPlayer onError: soundFilePath=" + owner.soundFilePath);
         return false;
     }
 }

@@ -14,12 +14,12 @@ final class DurationPlayerPreparedListener implements MediaPlayer.OnPreparedList
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        SoundRecordAndPlayService.setDuration(owner.service, SoundRecordAndPlayService.getDurationPlayer(owner.service).getDuration());
-        AppLog.logInfo(SoundRecordAndPlayService.class, "tPlayer.getDuration()=" + SoundRecordAndPlayService.getDuration(owner.service));
+        SoundRecordAndPlayService.setRecordDuration(owner.service, SoundRecordAndPlayService.getPreviewPlayer(owner.service).getDuration());
+        AppLog.logInfo(SoundRecordAndPlayService.class, "tPlayer.getDuration()=" + SoundRecordAndPlayService.getRecordDuration(owner.service));
         // 回调以通知时间已获得
-        owner.service.durationCallback.onDurationReady(SoundRecordAndPlayService.getDuration(owner.service));
+        owner.service.recordCallback.onDurationReady(SoundRecordAndPlayService.getRecordDuration(owner.service));
         // 时长获取完成后释放tPlayer
-        SoundRecordAndPlayService.getDurationPlayer(owner.service).release();
-        SoundRecordAndPlayService.setDurationPlayer(owner.service, null);
+        SoundRecordAndPlayService.getPreviewPlayer(owner.service).release();
+        SoundRecordAndPlayService.setPreviewPlayer(owner.service, null);
     }
 }

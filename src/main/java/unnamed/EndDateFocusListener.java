@@ -23,7 +23,7 @@ public final class EndDateFocusListener
         // Losing focus changes nothing, so the last focused field stays active.
         if(flag)
         {
-            activity.setActiveDateField(activity, 1);
+            activity.setEditingTimeField(activity, 1);
             return;
         } else
         {

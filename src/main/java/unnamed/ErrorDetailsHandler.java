@@ -41,7 +41,7 @@ public final class ErrorDetailsHandler extends Handler
 				AppLog.logError(ErrorQuestionDetailsAct.class, "MSG_WHAT_UPLOAD_ANSWER_SUCCESS_OR_SET_VIEW");
 				// The data listener is registered again only when a history list came with the
 				// message.
-				ErrorQuestionDetailsAct.getResourceLoader(this.activity).registerListener(2, ErrorQuestionDetailsAct.getDataListener(this.activity));
+				ErrorQuestionDetailsAct.getResourceLoader(this.activity).setListener(2, ErrorQuestionDetailsAct.getDataListener(this.activity));
 			}
 			ErrorQuestionDetailsAct.callUpdateAnswerPanel(this.activity);
 			ErrorQuestionDetailsAct.clearUploadingFlag(this.activity);
@@ -56,7 +56,7 @@ public final class ErrorDetailsHandler extends Handler
 			MessageCount messageCount = (MessageCount) msg.obj;
 			// 29 stores the new message count; when above zero the handler returns before the
 			// switch end.
-			ErrorQuestionDetailsAct.setNewAskCount(this.activity, messageCount.getCount());
+			ErrorQuestionDetailsAct.setNewAskCount(this.activity, messageCount.getNewAddCount());
 			if (ErrorQuestionDetailsAct.getNewAskCount(this.activity) > 0)
 			{
 				return;
@@ -79,10 +79,10 @@ public final class ErrorDetailsHandler extends Handler
 			ErrorQuestionDetailsAct.callUpdateAnswerPanel(this.activity);
 			ErrorQuestionDetailsAct.clearDeletingFlag(this.activity);
 			// answers of type 2 keep local files that are removed with them
-			if (ErrorQuestionDetailsAct.getPendingHistory(this.activity).getAnswerType() == 2)
+			if (ErrorQuestionDetailsAct.getPendingHistory(this.activity).getRecordType() == 2)
 			{
 				// Both image and audio paths are tried; null paths and missing files are skipped.
-				String[] filePaths = new String[] {ErrorQuestionDetailsAct.getPendingHistory(this.activity).getImagePath(), ErrorQuestionDetailsAct.getPendingHistory(this.activity).getAudioPath()};
+				String[] filePaths = new String[] {ErrorQuestionDetailsAct.getPendingHistory(this.activity).getFilePath(), ErrorQuestionDetailsAct.getPendingHistory(this.activity).getFilePath()};
 				String[] paths = filePaths;
 				int i = paths.length;
 				for (int k = 0; k < i; k++)

@@ -15,17 +15,17 @@ public final class ErrorHistoryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel p) {
         ErrorHistory h = new ErrorHistory();
-        ErrorHistory.setId(h, p.readLong());
-        ErrorHistory.setErrorRecordId(h, p.readLong());
+        ErrorHistory.assignId(h, p.readLong());
+        ErrorHistory.assignCreateTime(h, p.readLong());
         // The answers list must sit between the record id and the result in the parcel.
-        ErrorHistory.setUserAnswers(h, p.readArrayList(UserAnswer.class.getClassLoader()));
-        ErrorHistory.setResult(h, p.readInt());
-        ErrorHistory.setScore(h, p.readInt());
-        ErrorHistory.setAnswer(h, p.readString());
-        ErrorHistory.setCorrectAnswer(h, p.readString());
-        ErrorHistory.setAnalysis(h, p.readString());
-        ErrorHistory.setRemark(h, p.readString());
-        ErrorHistory.setAnswerType(h, p.readInt());
+        ErrorHistory.assignStudentAnswers(h, p.readArrayList(UserAnswer.class.getClassLoader()));
+        ErrorHistory.assignSourceApp(h, p.readInt());
+        ErrorHistory.assignRecordType(h, p.readInt());
+        ErrorHistory.assignContentText(h, p.readString());
+        ErrorHistory.assignFilePath(h, p.readString());
+        ErrorHistory.assignImageFileName(h, p.readString());
+        ErrorHistory.assignThumbnailImagePath(h, p.readString());
+        ErrorHistory.assignUploadStatus(h, p.readInt());
         return h;
     }
 

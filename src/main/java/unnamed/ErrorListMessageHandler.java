@@ -23,7 +23,7 @@ public final class ErrorListMessageHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 6:
-                ToastUtils.showText(activity, activity.getString(R.string.server_return_exception_text));
+                ToastUtils.show(activity, activity.getString(R.string.server_return_exception_text));
                 break;
             // arg1 is the load result (1 added, 2 request failed, 3 empty) and arg2 is the page
             // number.
@@ -39,7 +39,7 @@ public final class ErrorListMessageHandler extends Handler{
                         CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.GONE);
                         CorrectedOrUncorrectQuestionListActivity.getListView(activity).setVisibility(View.VISIBLE);
                     }
-                    CorrectedOrUncorrectQuestionListActivity.getAdapter(activity).setItems(activity.records);
+                    CorrectedOrUncorrectQuestionListActivity.getAdapter(activity).setRecords(activity.records);
                     CorrectedOrUncorrectQuestionListActivity.getAdapter(activity).notifyDataSetChanged();
                 } else {
                     // The refreshing flag holds whether the network was up; if it was down, the

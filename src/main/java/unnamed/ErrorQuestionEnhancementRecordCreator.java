@@ -24,32 +24,32 @@ public final class ErrorQuestionEnhancementRecordCreator implements Parcelable.C
         // Must run before the fields below because the base part is written first.
         ErrorQuestionEnhancementRecord.readFromParcel(source, target);
         target.errorRecordId = source.readLong();
-        ErrorQuestionEnhancementRecord.setQuestionId(target, source.readLong());
-        ErrorQuestionEnhancementRecord.setErrorHistories(target, source.readArrayList(ErrorHistory.class.getClassLoader()));
-        ErrorQuestionEnhancementRecord.setErrorQuestionUid(target, source.readString());
-        ErrorQuestionEnhancementRecord.setSubsequentInteractionMessages(target, (List<InteractionMessage>) source.readArrayList(InteractionMessage.class.getClassLoader()));
-        ErrorQuestionEnhancementRecord.setTeacherSolveMessages(target, source.readArrayList(MinclassInteractionMessage.class.getClassLoader()));
-        ErrorQuestionEnhancementRecord.setSolveStatus(target, source.readInt());
-        ErrorQuestionEnhancementRecord.setCorrectStatus(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignQuestionId(target, source.readLong());
+        ErrorQuestionEnhancementRecord.assignErrorHistories(target, source.readArrayList(ErrorHistory.class.getClassLoader()));
+        ErrorQuestionEnhancementRecord.assignErrorQuestionUid(target, source.readString());
+        ErrorQuestionEnhancementRecord.assignSubsequentInteractionMessages(target, (List<InteractionMessage>) source.readArrayList(InteractionMessage.class.getClassLoader()));
+        ErrorQuestionEnhancementRecord.assignTeacherSolveMessages(target, source.readArrayList(MinclassInteractionMessage.class.getClassLoader()));
+        ErrorQuestionEnhancementRecord.assignSolveStatus(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignCorrectStatus(target, source.readInt());
         // Boolean flags are stored as ints; only 1 means true, any other value reads as false.
-        ErrorQuestionEnhancementRecord.setHasNewAsked(target, source.readInt() == 1);
-        ErrorQuestionEnhancementRecord.setAskedNum(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignHasNewAsked(target, source.readInt() == 1);
+        ErrorQuestionEnhancementRecord.assignAskedNum(target, source.readInt());
         // The solve class is a nested parcelable and needs its own class loader to unparcel.
-        ErrorQuestionEnhancementRecord.setSolveClass(target, (FamousTeacherClassInformation) source.readParcelable(FamousTeacherClassInformation.class.getClassLoader()));
-        ErrorQuestionEnhancementRecord.setAskedUnreadNum(target, source.readInt());
-        ErrorQuestionEnhancementRecord.setCapture(target, source.readInt());
-        ErrorQuestionEnhancementRecord.setReviewTimes(target, source.readInt());
-        ErrorQuestionEnhancementRecord.setHasMyAnswer(target, source.readInt() == 1);
-        ErrorQuestionEnhancementRecord.setMyAnswerCount(target, source.readInt());
-        ErrorQuestionEnhancementRecord.setCoursewarePagesCount(target, source.readInt());
-        ErrorQuestionEnhancementRecord.setUsedByCourseware(target, source.readInt() == 1);
-        ErrorQuestionEnhancementRecord.setCreaterName(target, source.readString());
-        ErrorQuestionEnhancementRecord.setEditorName(target, source.readString());
-        ErrorQuestionEnhancementRecord.setEditorTime(target, source.readLong());
-        ErrorQuestionEnhancementRecord.setOneToOneInfos(target, source.readArrayList(OneToOneInfo.class.getClassLoader()));
+        ErrorQuestionEnhancementRecord.assignSolveClass(target, (FamousTeacherClassInformation) source.readParcelable(FamousTeacherClassInformation.class.getClassLoader()));
+        ErrorQuestionEnhancementRecord.assignAskedUnreadNum(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignCapture(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignReviewTimes(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignHasMyAnswer(target, source.readInt() == 1);
+        ErrorQuestionEnhancementRecord.assignMyAnswerCount(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignCoursewarePagesCount(target, source.readInt());
+        ErrorQuestionEnhancementRecord.assignUsedByCourseware(target, source.readInt() == 1);
+        ErrorQuestionEnhancementRecord.assignCreaterName(target, source.readString());
+        ErrorQuestionEnhancementRecord.assignEditorName(target, source.readString());
+        ErrorQuestionEnhancementRecord.assignEditorTime(target, source.readLong());
+        ErrorQuestionEnhancementRecord.assignOneToOneInfos(target, source.readArrayList(OneToOneInfo.class.getClassLoader()));
         // This is the last field read; new fields must be appended on both the write and read
         // sides in the same position.
-        ErrorQuestionEnhancementRecord.setNewTeacherAnswer(target, source.readInt() == 1);
+        ErrorQuestionEnhancementRecord.assignNewTeacherAnswer(target, source.readInt() == 1);
         return target;
     }
 

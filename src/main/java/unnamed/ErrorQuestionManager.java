@@ -142,11 +142,11 @@ public final class ErrorQuestionManager {
 
     public void clearCache() {
         // Static clear that affects the whole remote service cache, not just this manager.
-        RemoteApiService.clearCache();
+        RemoteApiService.initEndpoints();
     }
 
     public boolean containsIds(int userId, Set<Long> ids) {
-        return repository.containsIds(userId, ids);
+        return repository.deleteWrongAnswers(userId, ids);
     }
 
     public Response<CorrectionRecord> getCorrectionRecord(long id) {
@@ -165,8 +165,8 @@ public final class ErrorQuestionManager {
                 for (ErrorQuestionKnowledge errorQuestionKnowledge : errorDistribution) {
                     // A root entry with user id -99 marks questions with no knowledge point and
                     // gets the default name.
-                    if (errorQuestionKnowledge.getParentId() == 0 && errorQuestionKnowledge.getUserId() == -99) {
-                        errorQuestionKnowledge.setKnowledgeName(ThreeMinuteClassroomApplication.getApp().getString(R.string.knowledge_none_text));
+                    if (errorQuestionKnowledge.getParentId() == 0 && errorQuestionKnowledge.getKnowledgeId() == -99) {
+                        errorQuestionKnowledge.setName(ThreeMinuteClassroomApplication.getApp().getString(R.string.knowledge_none_text));
                     }
                 }
 
@@ -174,7 +174,7 @@ public final class ErrorQuestionManager {
                 // matches; later duplicates are skipped.
                 for (Knowledge knowledge : knowledges) {
                     for (ErrorQuestionKnowledge errorQuestionKnowledge : errorDistribution) {
-                        if (errorQuestionKnowledge.getUserId() == knowledge.getKnowledgeId()) {
+                        if (errorQuestionKnowledge.getKnowledgeId() == knowledge.getKnowledgeId()) {
                             ClassroomDbHelper.copyKnowledgeFields(knowledge, errorQuestionKnowledge);
                             break;
                         }
@@ -254,6 +254,11 @@ public final class ErrorQuestionManager {
 
     public PageList<ClassNote> getClassNotePageList(int type, int id, int currentPage) {
         return repository.getMyCoursewareList(type, id, currentPage);
+    }
+
+    // The notes list asks by grade, page and subject
+    public PageList<ClassNote> loadNotes(int gradeId, int page, int subjectId) {
+        return repository.getMyCoursewareList(subjectId, page, gradeId);
     }
 
     public List<CoursewareStatistic> getCoursewareStatistics() {

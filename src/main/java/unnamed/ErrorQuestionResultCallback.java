@@ -38,7 +38,7 @@ public final class ErrorQuestionResultCallback implements QueueListener {
             // request holds the latest task from start or end. It is cleared after use, so each
             // result is applied at most once.
             if (request != null && ErrorSubjectListActivity.getSubjectList(this.activity) != null) {
-                HashMap resultMap = request.getResultMap();
+                HashMap resultMap = request.getParamMap();
                 if (resultMap != null) {
                     QuestionTask task = JsonConverter.fromJson(QuestionTask.class, (String) resultMap.get("error_question_json_str"));
                     if (task != null) {

@@ -21,10 +21,10 @@ final class ErrorQuestionSaveThread extends Thread {
 
     @Override
     public final void run() {
-        int classId = FamousTeacherClassListAct.getClassManager(parent.activity).getCurrentClassId();
-        // -1 means there is no current class, which sends message 22 instead of 21.
-        if(classId != -1) {
-            FamousTeacherClassListAct.getUser(parent.activity).setClassId(classId);
+        int balance = FamousTeacherClassListAct.getClassManager(parent.activity).getCount();
+        // -1 means the coin balance could not be read, which sends message 22 instead of 21.
+        if(balance != -1) {
+            FamousTeacherClassListAct.getUser(parent.activity).setBalance(balance);
             ClassroomDbHelper.getDefault().getUserBalance(FamousTeacherClassListAct.getUser(parent.activity));
             // Message 21 carries the record as obj.
             Message msg = Message.obtain(parent.activity.taskHandler, 21, record);

@@ -14,16 +14,16 @@ public final class ErrorQuestionStatisticalInformationCreator implements Parcela
     @Override
     public final Object createFromParcel(Parcel source) {
         ErrorQuestionStatisticalInformation target = new ErrorQuestionStatisticalInformation();
-        ErrorQuestionStatisticalInformation.setErrorTotalNum(target, source.readInt());
-        ErrorQuestionStatisticalInformation.setSystemErrorNum(target, source.readInt());
-        ErrorQuestionStatisticalInformation.setImageErrorNum(target, source.readInt());
-        ErrorQuestionStatisticalInformation.setUncorrectErrorNum(target, source.readInt());
-        ErrorQuestionStatisticalInformation.setCorrectedErrorNum(target, source.readInt());
-        ErrorQuestionStatisticalInformation.setUncapturedErrorNum(target, source.readInt());
-        ErrorQuestionStatisticalInformation.setCapturedErrorNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignErrorTotalNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignSystemErrorNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignImageErrorNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignUncorrectErrorNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignCorrectedErrorNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignUncapturedErrorNum(target, source.readInt());
+        ErrorQuestionStatisticalInformation.assignCapturedErrorNum(target, source.readInt());
         // The list is read with the ErrorQuestionKnowledge class loader so its elements unparcel
         // as that type.
-        ErrorQuestionStatisticalInformation.setErrorDistribution(target, source.readArrayList(ErrorQuestionKnowledge.class.getClassLoader()));
+        ErrorQuestionStatisticalInformation.assignErrorDistribution(target, source.readArrayList(ErrorQuestionKnowledge.class.getClassLoader()));
         return target;
     }
 

@@ -28,17 +28,11 @@ final class ErrorQuestionUpdateCallback extends CachedRequest {
     if (_res != null && !this.fullUpdate) {
       _res.setErrorRecordId(this.source.getErrorRecordId());
       _res.setCreaterName(this.source.getCreaterName());
-      ExaminationQuestion _res1 = _res.getQuestion();
-      ExaminationQuestion source_res = this.source.getQuestion();
+      ExaminationQuestion _res1 = _res.getErrorExaminationQuestion();
+      ExaminationQuestion source_res = this.source.getErrorExaminationQuestion();
       if (_res1 != null && source_res != null) {
-        _res1.setAnswer(source_res.getAnswer());
-        _res1.setAnswerImage(source_res.getAnswerImage());
-        _res1.setAnswerTime(source_res.getAnswerTime());
-        _res1.setCorrect(source_res.getCorrect());
-        _res1.setScore(source_res.getScore());
-        _res1.setComment(source_res.getComment());
-        _res1.setMarked(source_res.getMarked());
-        _res.setQuestion(_res1);
+        _res1.setUserAnswer(source_res.getUserAnswer());
+        _res.setErrorExaminationQuestion(_res1);
       }
     }
 

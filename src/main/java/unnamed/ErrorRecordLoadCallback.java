@@ -35,16 +35,16 @@ public final class ErrorRecordLoadCallback extends RequestCallback {
         }
         // The null check covers a List result that is itself null.
         if (histories != null && !histories.isEmpty()) {
-            ExaminationQuestion question = ErrorQuestionDetailsAct.getRecord(detailsAct).getQuestion();
+            ExaminationQuestion question = ErrorQuestionDetailsAct.getRecord(detailsAct).getErrorExaminationQuestion();
             // Question id and content come from the current record, so the record must be set
             // before this callback fires.
-            ConqueredOrUnconqueredErrorRecordListActivity.launch(histories, detailsAct,
+            ConqueredOrUnconqueredErrorRecordListActivity.startConquerTrain((List) histories, detailsAct,
                     ErrorQuestionDetailsAct.getSubjectId(detailsAct), ErrorQuestionDetailsAct
                     .isConqueredList(detailsAct),
-                    question.getId(), question.getContent());
+                    question.getThemeId(), question.getTitle());
         } else {
             // An empty list shows the no-record notice instead of opening the list screen.
-            ConqueredOrUnconqueredErrorRecordListActivity.showNoRecord(detailsAct);
+            ConqueredOrUnconqueredErrorRecordListActivity.showNoQuestionDialog(detailsAct);
         }
     }
 

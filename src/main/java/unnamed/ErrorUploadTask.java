@@ -34,14 +34,14 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
         // finishes.
         for (int i = 0; i < tasks.size() && !ErrorSubjectListActivity.isCancelled(this.activity); i++) {
             QuestionTask task = tasks.get(i);
-            String result = ErrorSubjectListActivity.getUploader(this.activity).uploadQuestion(false, task, new UploadCallback(this, this.activity), this);
+            String result = ErrorSubjectListActivity.getUploader(this.activity).submitErrorQuestion(false, task, new UploadCallback(this, this.activity), this);
             // A result of "success" stores the question as uploaded. A result of "fail" queues it
             // for retry. Other results are dropped.
             if ("success".equals(result)) {
                 successCount++;
                 List<QuestionTask> list = new ArrayList<QuestionTask>();
                 list.add(task);
-                ErrorSubjectListActivity.getResultStore(this.activity).saveQuestions(list);
+                ErrorSubjectListActivity.getResultStore(this.activity).saveQuestionTasks(list);
             } else if ("fail".equals(result)) {
                 ErrorSubjectListActivity.getFailedTasks(this.activity).add(task);
             }
@@ -85,15 +85,15 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
     }
 
     @Override
-    public final void onUploadProgress(long uploadedBytes) {
-        // Divides by total, which is set by onUploadSize. If no size has arrived yet, it divides
+    public final void onProgress(long uploadedBytes) {
+        // Divides by total, which is set by setTotalSize. If no size has arrived yet, it divides
         // by 0 and the result is not finite.
         float percent = (uploadedBytes * 100.0F) / total;
         GeneralActivityParent.post(new UploadProgressRunnable(this, percent));
     }
 
     @Override
-    public final void onUploadSize(long totalSize) {
+    public final void setTotalSize(long totalSize) {
         this.total = totalSize;
         GeneralActivityParent.post(new UploadProgressRunnable2(this));
     }

@@ -18,7 +18,7 @@ public final class ExamCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onTick(long millisUntilFinished) {
-        String timeText = SoundRecordAndPlayService.formatTime(millisUntilFinished);
+        String timeText = SoundRecordAndPlayService.formatDuration(millisUntilFinished);
         ErrorQuestionDetailsAct.getPlayingTimeText(detailsAct).setText(timeText);
     }
 

@@ -127,22 +127,22 @@ public final class FamousTeacherClassAdapter extends BaseAdapter {
         FamousTeacherClassInformation classInformation = enhancementRecord.getSolveClass();
 
         // Rows with no image URL keep whatever the recycled view last showed.
-        if (StringUtils.isEmpty(enhancementRecord.getImageUrl())) {
+        if (StringUtils.isEmpty(enhancementRecord.getPicUrl())) {
             // 空的数据
         } else {
             // A new listener each bind keeps the click tied to the row's current position.
             holder.picFrame.setOnClickListener(new ClassItemClickListener(this, parent, position));
 
-            String rowImageUrl = enhancementRecord.getRowImageUrl();
+            String rowImageUrl = enhancementRecord.getThumbnailPicUrl();
             // The row image URL is preferred, with the plain image URL as fallback.
             if (StringUtils.isEmpty(rowImageUrl)) {
-                rowImageUrl = enhancementRecord.getImageUrl();
+                rowImageUrl = enhancementRecord.getPicUrl();
             }
 
             imageLoader.setImageMode(holder.picIv, 1);
             imageLoader.displayImage(holder.picIv, rowImageUrl, R.drawable.load_fail_icon, R.drawable.load_fail_icon);
 
-            holder.courseNameTv.setText(classInformation.getClassName());
+            holder.courseNameTv.setText(classInformation.getTitle());
             int times = classInformation.getViewTimes();
             String timeString = String.valueOf(times);
             // Counts of 1000 or more show a fixed text instead of the number.
@@ -154,7 +154,7 @@ public final class FamousTeacherClassAdapter extends BaseAdapter {
             holder.teacherNameTv.setText(context.getString(R.string.teacher_name_string,
                     classInformation.getTeacherName()));
             holder.studyStepTv.setText(EducationDictionary.getEducationPhaseName(classInformation.getEducationPhase()));
-            holder.subjectTv.setText(EducationDictionary.getSubjectName(enhancementRecord.getSubject()));
+            holder.subjectTv.setText(EducationDictionary.getSubjectName(enhancementRecord.getSubjectId()));
 
             // 购买状态
             if (classInformation.isBought()) {
@@ -164,10 +164,10 @@ public final class FamousTeacherClassAdapter extends BaseAdapter {
             }
 
             MinclassInteractionMessage teacherAnswerVoice = enhancementRecord
-                    .getTeacherAnswerMessage();
+                    .findTeacherSolveMessage();
             if (teacherAnswerVoice != null) {
-                long voiceSize = teacherAnswerVoice.getSoundDuration();
-                if (voiceSize > 0 && !StringUtils.isEmpty(teacherAnswerVoice.getMediaUrl()) ) {
+                long voiceSize = teacherAnswerVoice.getDuration();
+                if (voiceSize > 0 && !StringUtils.isEmpty(teacherAnswerVoice.getFilePath()) ) {
                     holder.voiceLl.setVisibility(View.VISIBLE);
                     holder.voiceLl.setTag(teacherAnswerVoice);
 
@@ -186,16 +186,16 @@ public final class FamousTeacherClassAdapter extends BaseAdapter {
                     if (holder.voiceTimeTv != playingTimeTv) {
                         // Status 2 shows the wait spinner, 3 the stop icon, 1 the play icon with
                         // the time.
-                        if (teacherAnswerVoice.getPlayStatus() == 2) {
+                        if (teacherAnswerVoice.getPosition() == 2) {
                             playingTimeTv = holder.voiceTimeTv;
                             // 乱转
                             holder.voiceIconIv.setVisibility(View.GONE);
                             holder.voiceWaitBar.setVisibility(View.VISIBLE);
-                        } else if (teacherAnswerVoice.getPlayStatus() == 3) {
+                        } else if (teacherAnswerVoice.getPosition() == 3) {
                             playingTimeTv = holder.voiceTimeTv;
                             // 正在播放，显示暂停播放按钮
                             showStopIcon(holder.voiceWaitBar, holder.voiceIconIv);
-                        } else if (teacherAnswerVoice.getPlayStatus() == 1) {
+                        } else if (teacherAnswerVoice.getPosition() == 1) {
                             // 已经停了，显示正常数据
                             showPlayIcon(holder.voiceTimeTv, holder.voiceIconIv,
                                     holder.voiceWaitBar, isDemo,
@@ -204,10 +204,10 @@ public final class FamousTeacherClassAdapter extends BaseAdapter {
                     } else {
                         // 滚动时，当前项目是正在播放的项目
                         if (playingTimeTv == holder.voiceTimeTv) {
-                            if (teacherAnswerVoice.getPlayStatus() == 3) {
+                            if (teacherAnswerVoice.getPosition() == 3) {
                                 // 正在播放，显示暂停播放按钮
                                 showStopIcon(holder.voiceWaitBar, holder.voiceIconIv);
-                            } else if (teacherAnswerVoice.getPlayStatus() == 1) {
+                            } else if (teacherAnswerVoice.getPosition() == 1) {
                                 // 已经停了，显示正常数据
                                 showPlayIcon(holder.voiceTimeTv, holder.voiceIconIv,
                                         holder.voiceWaitBar, isDemo,

@@ -12,11 +12,11 @@ final class FamousTeacherClassBuyThread extends Thread {
         // Set on this thread and cleared only by the UI handler in case 19 or 20.
         FamousTeacherClassListAct.setRefreshing(this.buyDialogListener.handler.activity, true);
         if (FamousTeacherClassListAct.getClassManager(this.buyDialogListener.handler.activity)
-                .buyCourse(this.buyDialogListener.record.getQuestionId(),
+                .checkCourseStatus(this.buyDialogListener.record.getSubjectId(),
                         this.buyDialogListener.record.getErrorRecordId(),
-                        this.buyDialogListener.information.getClassId(),
+                        this.buyDialogListener.information.getClassRoomId(),
                         FamousTeacherClassListAct.getUser(this.buyDialogListener.handler.activity)
-                                .getToken(),
+                                .getUsername(),
                         this.buyDialogListener.information.getCoursePrice())) {
             // The class information travels in obj, so case 19 can mark it bought.
             FamousTeacherClassListAct

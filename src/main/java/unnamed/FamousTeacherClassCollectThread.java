@@ -25,7 +25,7 @@ final class FamousTeacherClassCollectThread extends Thread {
     @Override
     public final void run() {
         // 2 cancels a collected class, 1 collects it
-        boolean success = FamousTeacherClassListAct.getClassManager(parent.activity).collectClass(information.getClassId(),
+        boolean success = FamousTeacherClassListAct.getClassManager(parent.activity).checkGrade(information.getClassRoomId(),
                 information.isCollect() ? 2 : 1);
         if (success) {
             // The view travels as the message obj so the handler can update that row.

@@ -15,22 +15,22 @@ public final class FamousTeacherClassInformationCreator implements Parcelable.Cr
     public final Object createFromParcel(Parcel source) {
         FamousTeacherClassInformation target = new FamousTeacherClassInformation();
         FamousTeacherClassInformation.readFromParcel(source, target);
-        FamousTeacherClassInformation.setViewTimes(target, source.readInt());
-        FamousTeacherClassInformation.setCollectTimes(target, source.readInt());
-        FamousTeacherClassInformation.setFavourableTimes(target, source.readInt());
-        FamousTeacherClassInformation.setEducationPhase(target, source.readInt());
-        FamousTeacherClassInformation.setCoursePrice(target, source.readInt());
+        FamousTeacherClassInformation.assignViewTimes(target, source.readInt());
+        FamousTeacherClassInformation.assignCollectTimes(target, source.readInt());
+        FamousTeacherClassInformation.assignFavourableTimes(target, source.readInt());
+        FamousTeacherClassInformation.assignEducationPhase(target, source.readInt());
+        FamousTeacherClassInformation.assignCoursePrice(target, source.readInt());
         // Flags are stored as ints; only 1 reads as true.
-        FamousTeacherClassInformation.setMyClass(target, source.readInt() == 1);
-        FamousTeacherClassInformation.setCollect(target, source.readInt() == 1);
-        FamousTeacherClassInformation.setBought(target, source.readInt() == 1);
-        FamousTeacherClassInformation.setFavourable(target, source.readInt() == 1);
-        FamousTeacherClassInformation.setEvaluateStatus(target, source.readInt());
-        FamousTeacherClassInformation.setComplainStatus(target, source.readInt());
+        FamousTeacherClassInformation.assignMyClass(target, source.readInt() == 1);
+        FamousTeacherClassInformation.assignCollect(target, source.readInt() == 1);
+        FamousTeacherClassInformation.assignBought(target, source.readInt() == 1);
+        FamousTeacherClassInformation.assignFavourable(target, source.readInt() == 1);
+        FamousTeacherClassInformation.assignEvaluateStatus(target, source.readInt());
+        FamousTeacherClassInformation.assignComplainStatus(target, source.readInt());
         // The created time is a long and the deny reason the last string, so the writer must use
         // the same types and order.
-        FamousTeacherClassInformation.setCreatedTime(target, source.readLong());
-        FamousTeacherClassInformation.setComplainDenyReason(target, source.readString());
+        FamousTeacherClassInformation.assignCreatedTime(target, source.readLong());
+        FamousTeacherClassInformation.assignComplainDenyReason(target, source.readString());
         return target;
     }
 

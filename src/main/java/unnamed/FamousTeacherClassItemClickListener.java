@@ -21,7 +21,7 @@ public final class FamousTeacherClassItemClickListener implements ItemClickListe
     }
 
     @Override
-    public final void onItemSelected(int position) {
+    public final void onItemClick(int position) {
 
         ErrorQuestionEnhancementRecord record = (ErrorQuestionEnhancementRecord)FamousTeacherClassListAct.getRecords(activity).get(position);
         FamousTeacherClassInformation family = record.getSolveClass();

@@ -37,9 +37,9 @@ public final class FamousTeacherClassLoadHandler extends Handler {
                 final int requestedPage = message.arg1;
                 // The last request time is kept per user, defaulting to 0 on first use, and sent
                 // with the list request.
-                final long lastRequestTime = FamousTeacherClassListAct.getPreferences(this.activity)
+                final long lastRequestTime = FamousTeacherClassListAct.getConfigPreferences(this.activity)
                         .getLong("famous_teacher_class_list_last_request_time_" + FamousTeacherClassListAct.getUser(this.activity).getUserId(), 0L);
-                final PageList result = FamousTeacherClassListAct.getClassManager(this.activity).getClassList(
+                final PageList result = FamousTeacherClassListAct.getClassManager(this.activity).getEnhancementRecordPageByName(
                         FamousTeacherClassListAct.getSubjectId(this.activity), 1, requestedPage, FamousTeacherClassListAct.getSubjectTag(this.activity),
                         FamousTeacherClassListAct.getSortType(this.activity), lastRequestTime);
                 // Page 1 starts over: the old records are dropped and the total is reset, staying
@@ -60,7 +60,7 @@ public final class FamousTeacherClassLoadHandler extends Handler {
                     } else {
                         // The request time is saved only when data arrived, so an empty or failed
                         // reply keeps the old time.
-                        final SharedPreferences.Editor editor = FamousTeacherClassListAct.getPreferences(this.activity).edit();
+                        final SharedPreferences.Editor editor = FamousTeacherClassListAct.getConfigPreferences(this.activity).edit();
                         editor.putLong("famous_teacher_class_list_last_request_time_" + FamousTeacherClassListAct.getUser(this.activity).getUserId(), result.getRequestTime());
                         editor.commit();
                         FamousTeacherClassListAct.getRecords(this.activity).addAll(result.getList());

@@ -56,7 +56,7 @@ public final class FamousTeacherClassPopupClickListener implements PopupClickLis
                     activity.startActivity(lookQuestion);
                 } else {
                     // The viewer gets a one-element array starting at index 0.
-                    ErrorQuestionDetailsAct.showImages(activity, new String[]{record.getImageUrl()}, 0);
+                    ErrorQuestionDetailsAct.openImagePager(activity, new String[]{record.getPicUrl()}, 0);
 
                 }
 

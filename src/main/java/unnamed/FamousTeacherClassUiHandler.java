@@ -38,9 +38,6 @@ public final class FamousTeacherClassUiHandler extends Handler {
                 ((FamousTeacherClassInformation) message.obj).markBought();
                 FamousTeacherClassListAct.getListAdapter(this.activity).notifyDataSetChanged();
                 ToastUtils.showToast(this.activity, R.string.buy_course_successl_text, 0);
-                // Refreshes the adapter callback with the current page so the bought state shows.
-                FamousTeacherClassListAct.getAdapterCallback(this.activity).update(
-                        FamousTeacherClassListAct.getCurrentPage(this.activity));
                 return;
             case 20:
                 FamousTeacherClassListAct.setRefreshing(this.activity, false);
@@ -58,7 +55,7 @@ public final class FamousTeacherClassUiHandler extends Handler {
                         FamousTeacherClassListAct.getNoDataTextView(this.activity).setVisibility(View.GONE);
                         FamousTeacherClassListAct.getListView(this.activity).setVisibility(View.VISIBLE);
                     }
-                    FamousTeacherClassListAct.getListAdapter(this.activity).setItems(
+                    FamousTeacherClassListAct.getListAdapter(this.activity).setRecords(
                             FamousTeacherClassListAct.getRecords(this.activity));
                     FamousTeacherClassListAct.getListAdapter(this.activity).notifyDataSetChanged();
                     return;

@@ -19,7 +19,7 @@ public final class FindPasswordCallback extends RequestCallback {
         activity.dismissProgressDialog();
         FindUserPasswordAct.setVerifying(activity, false);
         if (obj instanceof String)
-            FindUserPasswordAct.getRegisterInfo(activity).setValidateCode((String)obj);
+            FindUserPasswordAct.getRegisterInfo(activity).setSmsValidateCode((String)obj);
         FindUserPasswordAct.setPendingRequest(activity, new SmsCountDownTimer(activity));
         FindUserPasswordAct.getPendingRequest(activity).start();
     }

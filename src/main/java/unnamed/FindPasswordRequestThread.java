@@ -17,7 +17,7 @@ public final class FindPasswordRequestThread extends Thread {
 
     @Override
     public final void run() {
-        String result = FindUserPasswordAct.getDataManager(activity).findPassword(username, activity);
+        String result = FindUserPasswordAct.getDataManager(activity).retrievePassword(username, activity);
         GeneralActivityParent.post(new FindPasswordResultRunnable(this, result));
     }
 }

@@ -21,12 +21,12 @@ public final class GetDurationThread extends Thread {
     public void run() {
         AppLog.logInfo(SoundRecordAndPlayService.class, "getDuration");
         // 获取音频时长
-        SoundRecordAndPlayService.setDurationPlayer(service, new MediaPlayer());
+        SoundRecordAndPlayService.setPreviewPlayer(service, new MediaPlayer());
         try {
-            SoundRecordAndPlayService.getDurationPlayer(service).setDataSource(service.getApplicationContext(), Uri.parse(soundFilePath));
-            SoundRecordAndPlayService.getDurationPlayer(service).setOnErrorListener(new DurationPlayerErrorListener(this));
-            SoundRecordAndPlayService.getDurationPlayer(service).setOnPreparedListener(new DurationPlayerPreparedListener(this));
-            SoundRecordAndPlayService.getDurationPlayer(service).prepare();
+            SoundRecordAndPlayService.getPreviewPlayer(service).setDataSource(service.getApplicationContext(), Uri.parse(soundFilePath));
+            SoundRecordAndPlayService.getPreviewPlayer(service).setOnErrorListener(new DurationPlayerErrorListener(this));
+            SoundRecordAndPlayService.getPreviewPlayer(service).setOnPreparedListener(new DurationPlayerPreparedListener(this));
+            SoundRecordAndPlayService.getPreviewPlayer(service).prepare();
         } catch (IOException e) {
             AppLog.logInfo(SoundRecordAndPlayService.class, "tPlayer prepare() failed: soundFilePath=" + soundFilePath);
         }

@@ -19,7 +19,7 @@ public final class HideInputTouchListener implements View.OnTouchListener {
     }
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        activity.hideInput(activity);
+        ChatingMoreAskAct.hideSoftKeyboard(activity);
         return false;
     }
 }

@@ -14,11 +14,11 @@ public final class HistoryAddedListener implements AdapterListener{
     }
 
     @Override
-    public void onHistoryAdded(ErrorHistory history) {
+    public void onDeleteRequested(ErrorHistory history) {
         ErrorAnswerHistoriesActivity.setSelectedHistory(activity, history);
         long id = history.getId();
         // The id is added to the pending set before deleteUploadedAnswers, which reads that set.
         ErrorAnswerHistoriesActivity.getUploadedIds(activity).add(id);
-        ErrorAnswerHistoriesActivity.deleteUploadedAnswers(activity);
+        ErrorAnswerHistoriesActivity.deleteUploadedAnswer(activity);
     }
 }

@@ -20,7 +20,7 @@ final class HistoryDateComparator implements Comparator
     public final int compare(Object obj, Object obj1)
     {
         // It never returns 0, so sort order between equal timestamps is not stable.
-        return ((ErrorHistory)obj).getTime() >= ((ErrorHistory)obj1).getTime() ? -1 : 1;
+        return ((ErrorHistory)obj).getCreateTime() >= ((ErrorHistory)obj1).getCreateTime() ? -1 : 1;
     }
 
     final HistoryLoadRunnable holder;

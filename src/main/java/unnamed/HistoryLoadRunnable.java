@@ -47,18 +47,18 @@ public final class HistoryLoadRunnable implements Runnable{
                         try {
                             JSONObject jsonObject = new JSONObject(answerJsonStr);
                             ErrorHistory history = JsonConverter.fromJson(ErrorHistory.class, jsonObject.getJSONArray("answers").getJSONObject(0).toString());
-                            history.setAnswerPath(task.getAnswerPath());
-                            if (StringUtils.isEmpty(history.getAnswerText())){
+                            history.setFilePath(task.getAnswerPath());
+                            if (StringUtils.isEmpty(history.getContentText())){
                                 // Negative placeholder ids mark answers not yet uploaded: -2 for
                                 // image answers (status 2) and -1 for text answers (status 1).
                                 history.setId(-2L);
-                                history.setStatus(2);
+                                history.setUploadStatus(2);
                                 // For image answers the saved file path replaces the answer path
                                 // set just above.
-                                history.setAnswerPath(task.getSavedPath());
+                                history.setFilePath(task.getSavedPath());
                             }else{
                                 history.setId(-1L);
-                                history.setStatus(1);
+                                history.setUploadStatus(1);
                             }
                             if (ErrorAnswerHistoriesActivity.getHistories(activity) == null){
                                 ErrorAnswerHistoriesActivity.setHistories(activity, new ArrayList<ErrorHistory>());
@@ -74,7 +74,7 @@ public final class HistoryLoadRunnable implements Runnable{
         // Sorting runs after the pending uploads are added, so they sit in date order among the
         // loaded histories.
         Collections.sort(ErrorAnswerHistoriesActivity.getHistories(activity), new HistoryDateComparator(HistoryLoadRunnable.this));
-        ErrorAnswerHistoriesActivity.getListAdapter(activity).setItems(ErrorAnswerHistoriesActivity.getHistories(activity));
+        ErrorAnswerHistoriesActivity.getListAdapter(activity).setHistories(ErrorAnswerHistoriesActivity.getHistories(activity));
         ErrorAnswerHistoriesActivity.getListAdapter(activity).notifyDataSetChanged();
     }
 }

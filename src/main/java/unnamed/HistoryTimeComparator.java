@@ -22,11 +22,11 @@ final class HistoryTimeComparator implements Comparator
 		ErrorHistory right = (ErrorHistory) second;
 		int result = 0;
 		// Subtracting times can overflow for far apart values and flip the order.
-		if (left.getTime() - right.getTime() < 0L)
+		if (left.getCreateTime() - right.getCreateTime() < 0L)
 		{
 			result = 1;
 		}
-		else if (left.getTime() - right.getTime() > 0L)
+		else if (left.getCreateTime() - right.getCreateTime() > 0L)
 		{
 			result = -1;
 		}

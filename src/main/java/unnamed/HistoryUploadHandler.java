@@ -27,7 +27,7 @@ public final class HistoryUploadHandler extends Handler{
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 26:
-                ErrorAnswerHistoriesActivity.getListAdapter(activity).setItems(ErrorAnswerHistoriesActivity.getHistories(activity));
+                ErrorAnswerHistoriesActivity.getListAdapter(activity).setHistories(ErrorAnswerHistoriesActivity.getHistories(activity));
                 ErrorAnswerHistoriesActivity.getListAdapter(activity).notifyDataSetChanged();
                 break;
             case 27:
@@ -38,7 +38,7 @@ public final class HistoryUploadHandler extends Handler{
                 if (msg.obj instanceof ErrorHistory){
                     ErrorHistory tempHistory =(ErrorHistory) msg.obj;
                     ErrorAnswerHistoriesActivity.getHistories(activity).add(0, tempHistory);
-                    ErrorAnswerHistoriesActivity.getListAdapter(activity).setItems(ErrorAnswerHistoriesActivity.getHistories(activity));
+                    ErrorAnswerHistoriesActivity.getListAdapter(activity).setHistories(ErrorAnswerHistoriesActivity.getHistories(activity));
                     ErrorAnswerHistoriesActivity.getListAdapter(activity).notifyDataSetChanged();
                 }
                 ErrorAnswerHistoriesActivity.resetUploading(activity);
@@ -54,14 +54,14 @@ public final class HistoryUploadHandler extends Handler{
             case 29:
                 activity.dismissProgressDialog();
                 ErrorAnswerHistoriesActivity.getHistories(activity).remove(ErrorAnswerHistoriesActivity.getSelectedHistory(activity));
-                ErrorAnswerHistoriesActivity.getListAdapter(activity).setItems(ErrorAnswerHistoriesActivity.getHistories(activity));
+                ErrorAnswerHistoriesActivity.getListAdapter(activity).setHistories(ErrorAnswerHistoriesActivity.getHistories(activity));
                 ErrorAnswerHistoriesActivity.getListAdapter(activity).notifyDataSetChanged();
                 ErrorAnswerHistoriesActivity.resetDeleting(activity);
                 // Status 2 marks image answers. Only these have local image and thumbnail files to
                 // delete, and null paths are skipped.
-                if (ErrorAnswerHistoriesActivity.getSelectedHistory(activity).getStatus() == 2){
-                    String[] paths = {ErrorAnswerHistoriesActivity.getSelectedHistory(activity).getImagePath(),
-                            ErrorAnswerHistoriesActivity.getSelectedHistory(activity).getThumbPath()};
+                if (ErrorAnswerHistoriesActivity.getSelectedHistory(activity).getUploadStatus() == 2){
+                    String[] paths = {ErrorAnswerHistoriesActivity.getSelectedHistory(activity).getFilePath(),
+                            ErrorAnswerHistoriesActivity.getSelectedHistory(activity).getThumbnailImagePath()};
                     for (String path : paths){
                         if (path != null){
                             File f = new File(path);

@@ -14,7 +14,7 @@ public final class HistoryUploadThread extends Thread{
 
     @Override
     public void run() {
-        boolean result = ErrorAnswerHistoriesActivity.getDataManager(activity).saveUserCorrectionRecords(ErrorAnswerHistoriesActivity.getSubjectId(activity),
+        boolean result = ErrorAnswerHistoriesActivity.getDataManager(activity).containsIds(ErrorAnswerHistoriesActivity.getSubjectId(activity),
                 ErrorAnswerHistoriesActivity.getUploadedIds(activity));
         // The pending ids are cleared whether or not the save worked, so a failed delete must be
         // retried by selecting again.

@@ -23,6 +23,7 @@ import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
 
 import com.daltevan.android.common.context.LosApp;
+import com.daltevan.android.threeminuteclassroom.R;
 
 import java.io.IOException;
 import java.io.StringReader;
@@ -44,7 +45,7 @@ final class HtmlSpanHandler implements ContentHandler {
     private String html;
     private SpannableStringBuilder builder;
     private Html.ImageGetter imageGetter;
-    private HtmlTagHandler tagHandler;
+    private TagHandler tagHandler;
     private XMLReader xmlReader;
     /**
      * While set, the next tag that reaches the underline test is treated as underline. This
@@ -59,7 +60,7 @@ final class HtmlSpanHandler implements ContentHandler {
     /**
      * Parsing happens only in toSpanned. imageGetter and tagHandler may be null.
      */
-    public HtmlSpanHandler(String source, Html.ImageGetter imageGetter, HtmlTagHandler tagHandler, XMLReader parser) {
+    public HtmlSpanHandler(String source, Html.ImageGetter imageGetter, TagHandler tagHandler, XMLReader parser) {
         html = source;
         builder = new SpannableStringBuilder();
         this.imageGetter = imageGetter;
@@ -292,7 +293,7 @@ final class HtmlSpanHandler implements ContentHandler {
 
         if (d == null) {
             d = new BitmapDrawable(Resources.getSystem(),
-                    BitmapFactory.decodeResource(LosApp.getInstance().getResources(), Drawables.unknown_image));
+                    BitmapFactory.decodeResource(LosApp.getInstance().getResources(), R.drawable.unknown_image));
         }
         d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 
@@ -300,7 +301,7 @@ final class HtmlSpanHandler implements ContentHandler {
         // An image is wide when it is wider than the screen minus padding on both sides. For
         // example, a 1080 px screen with 24 px padding gives a limit of 1032 px.
         boolean wide = d.getBounds().width() > res.getDisplayMetrics().widthPixels
-                - res.getDimensionPixelSize(Dimens.mobile_currency_padding) * 2;
+                - res.getDimensionPixelSize(DimenRes.mobile_currency_padding) * 2;
 
         if (wide) {
             text.append("\n");
@@ -309,7 +310,7 @@ final class HtmlSpanHandler implements ContentHandler {
         // The image span covers exactly this one object replacement character.
         text.append("\uFFFC");
 
-        text.setSpan(new UrlImageSpan(d.getBitmap(), src), len, text.length(),
+        text.setSpan(new BitmapSpan(d.getBitmap(), src), len, text.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (wide) {
             text.append("\n");

@@ -593,7 +593,7 @@ public final class HtmlTableHandler implements TagHandler
                                 }
                                 TableCell storeCell;
                                 try {
-                                    storeCell = cell.clone();
+                                    storeCell = cell.copy();
                                 } catch (CloneNotSupportedException e) {
                                     e.printStackTrace();
                                     storeCell = new TableCell(this, cell.colspan, cell.rowspan, cell.bgColor);

@@ -21,7 +21,7 @@ public final class ImageCropHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 2:
-                this.activity.hideProgress();
+                this.activity.dismissProgressDialog();
                 ImageCropAndRotateAct.reloadImage(this.activity);
                 // Queued rather than called, so the load started by reloadImage can set the
                 // failure flag before it is checked.
@@ -36,13 +36,13 @@ public final class ImageCropHandler extends Handler {
                 }
                 break;
             case 4:
-                this.activity.hideProgress();
+                this.activity.dismissProgressDialog();
                 ToastUtils.show(this.activity, StringRes.bitmap_data_has_error_text, Toast.LENGTH_SHORT);
                 // The 2000 ms delay lets the toast show before the activity finishes.
                 this.postDelayed(new FinishActivityRunnable2(this), 2000L);
                 break;
             case 5:
-                this.activity.hideProgress();
+                this.activity.dismissProgressDialog();
                 this.activity.saving = false;
                 // -1 is Activity.RESULT_OK.
                 this.activity.setResult(-1);

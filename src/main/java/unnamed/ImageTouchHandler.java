@@ -18,7 +18,7 @@ public final class ImageTouchHandler extends Handler {
         // Only message 1 is handled. A bitmap is shown and refitted. A null bitmap means reading
         // failed, so a long toast is shown and the screen finishes.
         if (msg.what == 1) {
-            this.activity.hideProgress();
+            this.activity.dismissProgressDialog();
             if (this.activity.bitmap != null) {
                 this.activity.imageView.setImageBitmap(this.activity.bitmap);
                 ImageTouchActivity.refitImage(this.activity);

@@ -42,7 +42,7 @@ public final class ItemSelectDialogListener implements
 		buffer.append(items[which]);
 		if (dialogType == R.string.subject_select_text) {
 			boolean isHavingTitle = StringUtils.anyBlank(new String[] { RecordErrorQuestionActivity
-					.getQuestionTask(activity).getTitle() });
+					.getQuestionTask(activity).getMessageText() });
 			// A different subject needs confirmation when a similar question exists or anyBlank is
 			// false for the title; return skips the text update.
 			if (RecordErrorQuestionActivity
@@ -50,7 +50,7 @@ public final class ItemSelectDialogListener implements
 					.intValue()
 					&& (RecordErrorQuestionActivity
 							.getSimilarQuestion(activity) != null || !isHavingTitle)) {
-				RecordErrorQuestionActivity.showSubjectChangeDialog(
+				RecordErrorQuestionActivity.showChangeSubjectWarning(
 						activity, items[which],
 						ids[which].intValue());
 				return;
@@ -59,10 +59,10 @@ public final class ItemSelectDialogListener implements
 					activity, ids[which].intValue());
 		} else if (dialogType == R.string.question_type_text) {
 			RecordErrorQuestionActivity
-					.setQuestionType(activity, ids[which].intValue());
+					.setQuestionTypeId(activity, ids[which].intValue());
 		}
 		// Also runs for other dialog types, which store no id.
-		RecordErrorQuestionActivity.updateSelectionText(activity,
+		RecordErrorQuestionActivity.applySelectedText(activity,
 				textView, dialogType, mode, buffer);
 	}
 }

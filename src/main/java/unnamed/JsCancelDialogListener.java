@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 import android.webkit.JsResult;
 
 final class JsCancelDialogListener implements DialogInterface.OnClickListener {
-	final JsDialogChromeClient chromeClient;
+	final WapPayChromeClient chromeClient;
 	private final JsResult result;
 	
-	JsCancelDialogListener(JsDialogChromeClient client, JsResult jsResult){
+	JsCancelDialogListener(WapPayChromeClient client, JsResult jsResult){
 		chromeClient = client;
 		result = jsResult;
 	}

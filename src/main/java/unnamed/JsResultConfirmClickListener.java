@@ -8,13 +8,13 @@ import android.webkit.JsResult;
  * page to continue.
  */
 final class JsResultConfirmClickListener implements DialogInterface.OnClickListener {
-	final JsDialogHost owner;
+	final WapPayChromeClient owner;
 	private final JsResult result;
 
     /**
      * 构造函数
      */
-    JsResultConfirmClickListener(final JsDialogHost host, final JsResult result) {
+    JsResultConfirmClickListener(final WapPayChromeClient host, final JsResult result) {
 		this.owner = host;
 		this.result = result;
 	}

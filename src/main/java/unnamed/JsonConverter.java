@@ -22,7 +22,7 @@ public class JsonConverter {
     public static <T> T fromJson(Class<T> cls, String json) {
         T t = null;
         try {
-            t = (T) JsonTypes.parseObject(cls, new JSONObject(json));
+            t = (T) JsonTypes.fromJson(cls, new JSONObject(json));
         } catch (Exception e) {
             AppLog.logException(JsonConverter.class, "", e);
         }
@@ -44,7 +44,7 @@ public class JsonConverter {
     public static <T, E> T fromJsonWithElement(Class<T> cls, Class<E> elementCls, String json) {
         T t = null;
         try {
-            t = (T) JsonTypes.parseObjectWithElement(cls, new JSONObject(json), elementCls);
+            t = (T) JsonTypes.fromJsonWithTypes(cls, new JSONObject(json), elementCls);
         } catch (Exception e) {
             AppLog.logException(JsonConverter.class, "", e);
         }
@@ -63,7 +63,7 @@ public class JsonConverter {
             JSONArray array = object.getJSONArray("array");
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                T t = (T) JsonTypes.parseObject(cls, obj);
+                T t = (T) JsonTypes.fromJson(cls, obj);
                 list.add(t);
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class JsonConverter {
                 JsonFiledAnnotation filedAnnotation = (JsonFiledAnnotation) field.getAnnotation(JsonFiledAnnotation.class);
                 // Every mapped field is assumed to carry the annotation; a field without it throws
                 // here and is logged and skipped.
-                if (!filedAnnotation.serialize()) {
+                if (!JsonFiledAnnotation.Members.serialize(filedAnnotation)) {
                     continue;
                 }
 
@@ -143,18 +143,18 @@ public class JsonConverter {
                     // A list of the same class recurses with the original keys; other element
                     // types use listKeys, falling back to keys when none were given.
                     if (cls == listElmCls) {
-                        array = toJsonArrayWithFields(filedAnnotation.elementType(), (List<?>)fieldValue, keys, listKeys);
+                        array = toJsonArrayWithFields(JsonFiledAnnotation.Members.elementType(filedAnnotation), (List<?>)fieldValue, keys, listKeys);
                     } else {
-                        array = toJsonArrayWithFields(filedAnnotation.elementType(), (List<?>)fieldValue, listKeys == null ? keys : listKeys, null);
+                        array = toJsonArrayWithFields(JsonFiledAnnotation.Members.elementType(filedAnnotation), (List<?>)fieldValue, listKeys == null ? keys : listKeys, null);
                     }
 
-                    objRet.put(filedAnnotation.key(), array);
+                    objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), array);
                     continue;
                 } else if (JsonTypes.isMap(field.getType())) {
                     // map fields are not written
                     continue;
-                } else if (JsonTypes.isPrimitive(field.getType())) {
-                    objRet.put(filedAnnotation.key(), fieldValue.toString());
+                } else if (JsonTypes.isBasicType(field.getType())) {
+                    objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), fieldValue.toString());
                     continue;
                 } else {
                     JSONObject subObj;
@@ -171,11 +171,11 @@ public class JsonConverter {
                     // A nested object whose keys all missed falls back to its toString() form
                     // instead of an empty object.
                     if (subObj.length() == 0) {
-                        objRet.put(filedAnnotation.key(), fieldValue.toString());
+                        objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), fieldValue.toString());
                         continue;
                     }
 
-                    objRet.put(filedAnnotation.key(), subObj);
+                    objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), subObj);
                 }
             } catch (Exception e) {
                 AppLog.logException(JsonConverter.class, "", e);
@@ -208,7 +208,7 @@ public class JsonConverter {
             for (Entry<String, Field> entry : annotations) {
                 Field field = entry.getValue();
                 JsonFiledAnnotation filedAnnotation = (JsonFiledAnnotation) field.getAnnotation(JsonFiledAnnotation.class);
-                if (!filedAnnotation.serialize()) {
+                if (!JsonFiledAnnotation.Members.serialize(filedAnnotation)) {
                     continue;
                 }
 

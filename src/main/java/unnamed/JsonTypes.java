@@ -77,7 +77,7 @@ public class JsonTypes {
 	    if (isBasicType(fType)) {
 	    	fValue = parseJsonValue(fType, jKey, json);
 	    } else if (isList(fType)) {
-	    	Type[] actualT = getTypeArguments(field);
+	    	Type[] actualT = getGenericTypes(field);
 	    	// A type variable element type is not a Class, so the caller's first type argument is
 	    	// used instead.
 	    	Class elementT = actualT[0] instanceof Class ? (Class) actualT[0] : arguments[0];
@@ -95,7 +95,7 @@ public class JsonTypes {
 			}
 	    	fValue = list;
 	    } else if (Map.class.isAssignableFrom(fType)) {
-	    	Type[] actualT = getTypeArguments(field);
+	    	Type[] actualT = getGenericTypes(field);
 	    	// Map fields must be parameterized with concrete classes. The key class must be a
 	    	// basic type, because keys are parsed from the JSON object's key strings.
 	    	Class keyT = (Class) actualT[0];
@@ -243,6 +243,19 @@ public class JsonTypes {
 		return List.class.isAssignableFrom(type);
 	}
 	
+	public static boolean isMap(Class<?> type) {
+		return Map.class.isAssignableFrom(type);
+	}
+
+	/**
+	 * Rejects an object that is not of the class whose annotated fields are to be read from it.
+	 */
+	public static void validate(Class<?> cls, Object obj) {
+		if (!cls.isInstance(obj)) {
+			throw new IllegalArgumentException(obj + " is not an instance of " + cls);
+		}
+	}
+	
 	public static boolean isArray(Class<?> type) {
 		return type.isArray();
 	}
@@ -299,7 +312,7 @@ public class JsonTypes {
 		}
 	}
 	
-	public static Type[] getTypeArguments(Field field) {
+	public static Type[] getGenericTypes(Field field) {
 		// Throws ClassCastException when the field is declared with a raw type, e.g. plain List.
 		return ((ParameterizedType) field.getGenericType()).getActualTypeArguments();
 	}
@@ -409,7 +422,7 @@ public class JsonTypes {
 		for (Field field : fields) {
 			JsonFiledAnnotation filed = field.getAnnotation(JsonFiledAnnotation.class);
 			if (filed != null) {
-				map.put(filed.key(), field);
+				map.put(JsonFiledAnnotation.Members.key(filed), field);
 			}
 		}
 		return map != null && !map.isEmpty();

@@ -17,7 +17,7 @@ public final class KnowledgeCheckListener implements NodeClickListener {
 	}
 	
     @Override
-    public void onClick(View view) {
+    public void onNodeClick(View view) {
         SelectKnowledgeActivity.hideSelectedPanel(this.activity);
         // The clicked view must be a CheckBox tagged with its Knowledge, or the casts throw.
         Knowledge errorQuestionKnowledge = (Knowledge)view.getTag();
@@ -50,7 +50,7 @@ public final class KnowledgeCheckListener implements NodeClickListener {
             } else {
             	SelectKnowledgeActivity.setCountTextColor(this.activity, R.color.record_question_task_can_not_submit_color);
             }
-            SelectKnowledgeActivity.updateSubmitColor(this.activity);
+            SelectKnowledgeActivity.updateSaveButtonColor(this.activity);
         }
     }
 

@@ -31,7 +31,7 @@ public final  class KnowledgeChipRemoveListener implements View.OnClickListener 
         }
         
         SelectKnowledgeActivity.getCountView(this.activity).setText(this.activity.getResources().getString(R.string.record_konwledge_choose_count, Integer.valueOf(SelectKnowledgeActivity.getSelectedKnowledges(this.activity).size())));
-        SelectKnowledgeActivity.updateSubmitColor(this.activity);
+        SelectKnowledgeActivity.updateSaveButtonColor(this.activity);
     }
 
 }

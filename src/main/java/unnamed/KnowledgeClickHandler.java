@@ -22,12 +22,12 @@ public final class KnowledgeClickHandler implements KnowledgeClickListener {
         Intent intent = new Intent(activity,CorrectedOrUncorrectQuestionListActivity.class);
         intent.putExtra("KEY_SUBJECT_ID", activity.getSubjectId(activity));
         intent.putExtra("error_question_knowledge_name", errorquestionknowledge.getName());
-        intent.putExtra("wrong_type", activity.getWrongType(activity));
-        intent.putExtra("capture_type", activity.getCaptureType(activity));
-        intent.putExtra("title_type", activity.getTitleType(activity));
+        intent.putExtra("wrong_type", activity.getCountWrongType(activity));
+        intent.putExtra("capture_type", activity.getCountCaptureType(activity));
+        intent.putExtra("title_type", activity.getCountTitleType(activity));
         // The knowledge id is sent as a String, so the receiver must read it with getStringExtra.
-        intent.putExtra("error_question_knowledge_id", String.valueOf(errorquestionknowledge.getId()));
-        intent.putExtra("correct_time_dimension", activity.getCorrectTimeDimension(activity));
+        intent.putExtra("error_question_knowledge_id", String.valueOf(errorquestionknowledge.getKnowledgeId()));
+        intent.putExtra("correct_time_dimension", activity.getCountTimeDimension(activity));
         activity.startActivity(intent);
     }
 }

@@ -18,8 +18,8 @@ public final class KnowledgeClickListener2 implements NodeClickListener{
         this.latitudeAct = latitudeAct;
     }
 
-    @Override public final void onKnowledgeClick(View v) {
-        ErrorQuestionSelectLatitude.collapseSelectedContent(latitudeAct);
+    @Override public final void onNodeClick(View v) {
+        ErrorQuestionSelectLatitude.closeSelectedContent(latitudeAct);
         Knowledge errorQuestionKnowledge = (Knowledge)v.getTag();
         AppLog.logError(getClass(), "errorQuestionKnowledge.getName() = " + errorQuestionKnowledge
                 .getName());
@@ -55,10 +55,10 @@ public final class KnowledgeClickListener2 implements NodeClickListener{
                 ErrorQuestionSelectLatitude.applyUnfocusedColors(latitudeAct, R.color
                         .record_question_task_can_submit_color);
             } else {
-                ErrorQuestionSelectLatitude.setCountTextColor(latitudeAct, R.color
+                ErrorQuestionSelectLatitude.applyCountTextColor(latitudeAct, R.color
                         .record_question_task_can_not_submit_color);
             }
-            ErrorQuestionSelectLatitude.doNothing();
+            ErrorQuestionSelectLatitude.noOp();
         } else {
             // Reached only when the cap is hit; the box is reset to unchecked.
             Toast.makeText(latitudeAct, R.string.knowledge_the_max_count_is_five, Toast

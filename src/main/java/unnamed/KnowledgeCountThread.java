@@ -19,7 +19,7 @@ final class KnowledgeCountThread extends Thread {
         ErrorQuestionSelectLatitude.loadSelectedKnowledges(handler.latitudeAct);
         AppLog.logInfo(getClass(), "selectedKnowledges.size() = " + ErrorQuestionSelectLatitude
                 .getSelectedKnowledges(handler.latitudeAct).size());
-        Message.obtain(ErrorQuestionSelectLatitude.getHandler(handler.latitudeAct),
+        Message.obtain(ErrorQuestionSelectLatitude.getMessageHandler(handler.latitudeAct),
                 102).sendToTarget();
     }
 }

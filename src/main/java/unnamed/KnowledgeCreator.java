@@ -13,19 +13,19 @@ public final class KnowledgeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         Knowledge knowledge = new Knowledge();
-        knowledge.firstLong = parcel.readLong();
-        knowledge.firstInt = parcel.readInt();
-        knowledge.firstString = parcel.readString();
-        knowledge.secondLong = parcel.readLong();
-        knowledge.secondInt = parcel.readInt();
+        knowledge.knowledgeId = parcel.readLong();
+        knowledge.subjectId = parcel.readInt();
+        knowledge.name = parcel.readString();
+        knowledge.parentId = parcel.readLong();
+        knowledge.educationStep = parcel.readInt();
         Knowledge subK = (Knowledge) parcel.readParcelable(Knowledge.class.getClassLoader());
-        Knowledge.setSubKnowledge(knowledge, subK);
+        Knowledge.assignParent(knowledge, subK);
         // Only 1 counts as true.
         boolean flag = parcel.readInt() == 1;
-        Knowledge.setFlag(knowledge, flag);
-        Knowledge.setThirdInt(knowledge, parcel.readInt());
-        Knowledge.setFourthInt(knowledge, parcel.readInt());
-        Knowledge.setKnowledgeList(knowledge, parcel.readArrayList(Knowledge.class.getClassLoader()));
+        Knowledge.assignChecked(knowledge, flag);
+        Knowledge.assignSort(knowledge, parcel.readInt());
+        Knowledge.assignLevels(knowledge, parcel.readInt());
+        Knowledge.assignChildren(knowledge, parcel.readArrayList(Knowledge.class.getClassLoader()));
         return knowledge;
     }
 

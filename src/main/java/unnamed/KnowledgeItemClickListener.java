@@ -17,8 +17,8 @@ public final class KnowledgeItemClickListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?>  parent, View view, int pos, long id) {
     	SelectKnowledgeActivity.hideSelectedPanel(this.activity);
-    	// The node at pos must be a KnowledgeNode, or the cast throws.
-    	KnowledgeTreeItem kti = (KnowledgeNode) SelectKnowledgeActivity.getKnowledgeAdapter(activity).getNode(pos);
+    	// The node at pos must be a KnowledgeTreeItem, or the cast throws.
+    	KnowledgeTreeItem kti = (KnowledgeTreeItem) SelectKnowledgeActivity.getKnowledgeAdapter(activity).getNode(pos);
     	kti.expanded = !kti.expanded;
     	SelectKnowledgeActivity.getKnowledgeAdapter(activity).notifyDataSetChanged();
     }

@@ -17,7 +17,7 @@ public final class KnowledgeItemClickListener2 implements AdapterView.OnItemClic
 
     @Override public final void onItemClick(AdapterView<?> parent, View view, int position, long
             id) {
-        ErrorQuestionSelectLatitude.collapseSelectedContent(latitudeAct);
+        ErrorQuestionSelectLatitude.closeSelectedContent(latitudeAct);
         // getNode(position) must give a KnowledgeTreeItem or the cast fails.
         KnowledgeTreeItem item = (KnowledgeTreeItem)ErrorQuestionSelectLatitude.getKnowledgeAdapter
                 (latitudeAct).getNode(position);

@@ -33,13 +33,13 @@ public final class KnowledgeRemoveClickListener implements View.OnClickListener{
         if (ErrorQuestionSelectLatitude.getSelectedContentLayout(latitudeAct).getChildCount() ==
                 1) {
             ErrorQuestionSelectLatitude.getNoContentTv(latitudeAct).setVisibility(View.VISIBLE);
-            ErrorQuestionSelectLatitude.getHandler(latitudeAct).sendEmptyMessageDelayed
+            ErrorQuestionSelectLatitude.getMessageHandler(latitudeAct).sendEmptyMessageDelayed
                     (0, 500L);
         }
         ErrorQuestionSelectLatitude.getCountTv(latitudeAct)
                 .setText(
                         latitudeAct.getResources().getString(R.string.record_konwledge_choose_count,
                                 ErrorQuestionSelectLatitude.getSelectedKnowledges(latitudeAct).size()));
-        ErrorQuestionSelectLatitude.doNothing();
+        ErrorQuestionSelectLatitude.noOp();
     }
 }

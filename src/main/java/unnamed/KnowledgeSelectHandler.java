@@ -26,7 +26,7 @@ public final class KnowledgeSelectHandler extends Handler {
             case 0:
                 ErrorQuestionSelectLatitude.applyUnfocusedColors(latitudeAct, R.color
                         .record_question_task_can_not_submit_color);
-                ErrorQuestionSelectLatitude.collapseSelectedContent(latitudeAct);
+                ErrorQuestionSelectLatitude.closeSelectedContent(latitudeAct);
                 ErrorQuestionSelectLatitude.getNoContentTv(latitudeAct).setVisibility(View.GONE);
                 break;
             // Cases 1 to 3 only show toasts; DatePickerListener sends 1 when start is after end
@@ -52,7 +52,7 @@ public final class KnowledgeSelectHandler extends Handler {
             case 102:
                 latitudeAct.dismissProgressDialog();
                 if (ErrorQuestionSelectLatitude.getKnowledgeTree(latitudeAct).size() > 0) {
-                    ErrorQuestionSelectLatitude.setCountTextColor(latitudeAct, R.color
+                    ErrorQuestionSelectLatitude.applyCountTextColor(latitudeAct, R.color
                             .record_question_task_can_not_submit_color);
                     ErrorQuestionSelectLatitude.getNoDataView(latitudeAct).setVisibility(View.GONE);
                     ErrorQuestionSelectLatitude.getKnowledgesListView(latitudeAct).setVisibility
@@ -65,7 +65,7 @@ public final class KnowledgeSelectHandler extends Handler {
                                                     (latitudeAct).size()));
                     ErrorQuestionSelectLatitude.addNoneKnowledgeOption(latitudeAct);
                 } else {
-                    ErrorQuestionSelectLatitude.setCountTextColor(latitudeAct, R.color
+                    ErrorQuestionSelectLatitude.applyCountTextColor(latitudeAct, R.color
                             .record_question_task_can_submit_color);
                     ErrorQuestionSelectLatitude.getKnowledgesListView(latitudeAct).setVisibility
                             (View.GONE);

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 
 import com.daltevan.android.common.model.InteractionMessage;
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ChatingMoreAskAct;
 
@@ -21,8 +22,8 @@ public final class LoadChatTask extends AsyncTask {
         super.onPreExecute();
         // The loading flag keeps a second task from opening another progress dialog while a load
         // is running.
-        if (!activity.isLoading(activity)) {
-            activity.setLoading(activity,true);
+        if (!ChatingMoreAskAct.isLoading(activity)) {
+            ChatingMoreAskAct.setLoading(activity, true);
             activity.showProgressDialog2(R.string.loading_text);
         }
     }
@@ -30,20 +31,20 @@ public final class LoadChatTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object aobj[]) {
         Boolean success = false;
-        activity.result = activity.getInteractionManager(activity).loadInteractions(activity.getChatId(activity), activity.getPageIndex(activity));
-        if (activity.result != null) {
-            List<InteractionMessage> list = activity.result.getMessages();
+        ErrorQuestionEnhancementRecord result = ChatingMoreAskAct.getErrorQuestionManager(activity).getEnhancementRecord(ChatingMoreAskAct.getErrorRecordId(activity), ChatingMoreAskAct.getClearType(activity));
+        if (result != null) {
+            List<InteractionMessage> list = result.getSubsequentInteractionMessages();
             if (list != null) {
             	// Messages are appended rather than replaced, so each page adds to those already
             	// loaded.
-            	activity.getMessages(activity).addAll(
+            	ChatingMoreAskAct.getSentMessages(activity).addAll(
                         list);
             }
-            if (activity.isTeacherChat(activity) && activity.result.getTeacherMessages() != null)
-            	activity.getTeacherAdapter(activity).appendItems(activity.result.getTeacherMessages());
+            if (ChatingMoreAskAct.isClearCacheMode(activity) && result.getTeacherSolveMessages() != null)
+            	ChatingMoreAskAct.getErrorRecord(activity).setTeacherSolveMessages(result.getTeacherSolveMessages());
             // The list refresh is posted to the UI handler because this runs off the main thread
             // and must not touch views.
-            activity.sendUiMessage(activity,22);
+            ChatingMoreAskAct.sendHandlerMessage(activity, 22);
             success = true;
         }
         return success;
@@ -56,7 +57,7 @@ public final class LoadChatTask extends AsyncTask {
         if (flag.booleanValue());
         // Runs on success and failure alike, so the dialog and the loading flag are always reset.
         activity.dismissProgressDialog();
-        activity.setLoading(activity,false);
+        ChatingMoreAskAct.setLoading(activity, false);
     }
 
     

@@ -11,7 +11,7 @@ import com.daltevan.android.threeminuteclassroom.ui.user.ChooseSchoolAct;
 
 import java.util.List;
 
-public final class LoadSchoolsTask extends AsyncTask<Void, Integer, String> {
+public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
 
     final ChooseSchoolAct activity;
 
@@ -20,11 +20,11 @@ public final class LoadSchoolsTask extends AsyncTask<Void, Integer, String> {
     }
 
     @Override
-    protected final String doInBackground(Void[] v) {
+    protected final String doInBackground(String[] v) {
         List schoolList = ChooseSchoolAct.getSchoolList(activity);
         schoolList.clear();
         if (!isCancelled()) {
-            ChooseSchoolAct.getSchoolList(activity).addAll(ChooseSchoolAct.getDataManager(activity).getSchools(ChooseSchoolAct.getCountyId(activity)));
+            ChooseSchoolAct.getSchoolList(activity).addAll(ChooseSchoolAct.getDataManager(activity).getSchoolsByAddrCode(ChooseSchoolAct.getCountyId(activity)));
         }
         return null;
     }

@@ -23,7 +23,7 @@ final class LoadSelectedKnowledgeThread extends Thread {
         // selection.
         if((SelectKnowledgeActivity.getKnowledges(this.handler.activity)!=null) && (SelectKnowledgeActivity.getSelectedIds(this.handler.activity)!=null) && SelectKnowledgeActivity.getSelectedIds(this.handler.activity).size()>0) {
         	for (Knowledge knowledge : SelectKnowledgeActivity.getKnowledges(this.handler.activity)) {
-        		if (SelectKnowledgeActivity.getSelectedIds(this.handler.activity).contains(knowledge.getId())) {
+        		if (SelectKnowledgeActivity.getSelectedIds(this.handler.activity).contains(knowledge.getKnowledgeId())) {
         			knowledge.setChecked(true);
         			// Removing before adding keeps each knowledge in the selection at most once,
         			// assuming equals matches them.

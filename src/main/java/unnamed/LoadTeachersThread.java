@@ -17,7 +17,7 @@ public final class LoadTeachersThread extends Thread {
 	
     public void run() {
     	// Assumes getTeachers never returns null; the fields read below would throw on it.
-    	PageListForTeachers<Teacher> teachersList = SelectTeachersActivity.getDataManager(this.activity).getTeachers(SelectTeachersActivity.getSubjectId(this.activity), SelectTeachersActivity.getCurrentUserId(this.activity), SelectTeachersActivity.getLastGroupIndex(this.activity), SelectTeachersActivity.getSearchKey(this.activity), SelectTeachersActivity.getPageIndex(this.activity));
+    	PageListForTeachers<Teacher> teachersList = SelectTeachersActivity.getDataManager(this.activity).getTeacherPage(SelectTeachersActivity.getSubjectId(this.activity), SelectTeachersActivity.getCurrentUserId(this.activity), SelectTeachersActivity.getLastGroupIndex(this.activity), SelectTeachersActivity.getSearchKey(this.activity), SelectTeachersActivity.getPageIndex(this.activity));
     	ArrayList<Teacher> items = teachersList.getItems();
     	ArrayList<Teacher> myTeachers = teachersList.getMyTeachers();
     	// "My teachers" are only taken from the first response, while the list is still empty.
@@ -32,12 +32,12 @@ public final class LoadTeachersThread extends Thread {
     	if (!SelectTeachersActivity.getSelectedTeachers(this.activity).isEmpty()) {
     		ArrayList<Long> selectedIds = new ArrayList<Long>();
     		for (int i=0; i< SelectTeachersActivity.getSelectedTeachers(this.activity).size(); i++) {
-    			selectedIds.add(SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getId());
+    			selectedIds.add(SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getUserId());
     		}
     		if(items!=null) {
     			for (int i=0;i<items.size(); i++) {
 	    			Teacher teacher_i = items.get(i);
-	    			if (selectedIds.contains(teacher_i.getId()) ) {
+	    			if (selectedIds.contains(teacher_i.getUserId()) ) {
 	        			teacher_i.setChecked(true);
 	        		}
         		}
@@ -56,7 +56,7 @@ public final class LoadTeachersThread extends Thread {
     		SelectTeachersActivity.getGroupedTeachers(this.activity).set(1, SelectTeachersActivity.getSearchResults(this.activity));
     	}
         
-        SelectTeachersActivity.getExpandableAdapter(this.activity).setTotal(teachersList.getTotal());
+        SelectTeachersActivity.getExpandableAdapter(this.activity).setChannelCount(teachersList.getTotal());
     	
     	// Message 6 hands the rebuilt groups to the adapter on the handler's thread.
     	SelectTeachersActivity.getHandler(this.activity).sendEmptyMessage(6);

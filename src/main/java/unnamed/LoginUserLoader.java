@@ -13,10 +13,10 @@ public final class LoginUserLoader extends Thread
     @Override
     public final void run()
     {
-        LoginAct.setUserList(loginAct, LoginAct.getAccountStore(loginAct).loadUsers());
+        LoginAct.setUserList(loginAct, LoginAct.getAccountStore(loginAct).getAllUsers());
         if ((LoginAct.getUserList(loginAct) != null) && (LoginAct.getUserList(loginAct).size() > 0)) {
             GeneralActivityParent.post(new LoginUserApplier(this));
-            LoginAct.getUserListAdapter(loginAct).setItems(LoginAct.getUserList(loginAct));
+            LoginAct.getUserListAdapter(loginAct).setUsers(LoginAct.getUserList(loginAct));
         }
     }
 

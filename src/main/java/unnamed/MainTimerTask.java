@@ -16,6 +16,6 @@ public final class MainTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        MainActivity.resetBackPressed(this.activity);
+        MainActivity.resetBackPressedOnce(this.activity);
     }
 }

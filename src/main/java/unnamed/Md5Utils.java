@@ -49,7 +49,7 @@ public final class Md5Utils {
 	 *            the bytes
 	 * @return the string
 	 */
-	private static String toHexString(byte[] buffer) {
+	static String toHexString(byte[] buffer) {
 		StringBuffer strbuf = new StringBuffer(buffer.length);
 		for (int i = 0; i < buffer.length; i++) {
 			// Masking with 0xff stops negative bytes from sign-extending; single digits get a

@@ -13,21 +13,21 @@ public final class MultiAnswerClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		UserAnswer answer = this.adapter.userAnswers.get(this.id);
-		if (answer != null && answer.c() != null && answer.c().size() > 0) {
-			answer.c().remove(this.value);
+		if (answer != null && answer.getImagePaths() != null && answer.getImagePaths().size() > 0) {
+			answer.getImagePaths().remove(this.value);
 		}
 
 		// Throws if no answer exists for the id, since only the removal step checks null.
-		if (answer.c() == null || answer.c().size() == 0) {
+		if (answer.getImagePaths() == null || answer.getImagePaths().size() == 0) {
 
 			// Once no choice remains, the selection and hint are cleared, and tags are redrawn if
 			// there is no text answer.
-			QuestionViewPagerAdapter.setSelectedId(this.adapter, -1L);
-			QuestionViewPagerAdapter.getAnswerHintView(this.adapter)
+			QuestionViewPagerAdapter.setFocusedId(this.adapter, -1L);
+			QuestionViewPagerAdapter.deleteViewOf(this.adapter)
 					.setVisibility(8);
-			if (answer.b() == null || answer.b().equals("")) {
-				this.adapter.renderer.renderAnswerTags(this.question,
-						this.adapter.answerLayout);
+			if (answer.getTextContent() == null || answer.getTextContent().equals("")) {
+				this.adapter.answerChangeListener.onSelectionChanged(this.question,
+						this.adapter.selectedIds);
 			}
 		}
 

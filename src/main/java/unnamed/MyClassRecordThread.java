@@ -21,21 +21,19 @@ final class MyClassRecordThread extends Thread {
 	
 	@Override
 	public void run() {
-		// A position of -1 means nothing is selected. The handler then gets message 22 instead of
-		// 21.
-		int pos = MyClassActivity.getSelectionManager(listener.activity).getPosition();
+		// A balance of -1 means the coins could not be read. The handler then gets message 22
+		// instead of 21.
+		int pos = MyClassActivity.getSelectionManager(listener.activity).getCount();
 		
 		if(pos != -1) {
-			// The position is written to the store before the store is saved, so the update call
-			// sees it.
-			MyClassActivity.getRecordStore(listener.activity).setPosition(pos);
-			ErrorQuestionStore.getInstance().update(MyClassActivity.getRecordStore(listener.activity));
+			// The coins are written to the user before the store reads the balance back.
+			MyClassActivity.getRecordStore(listener.activity).setBalance(pos);
+			ClassroomDbHelper.getDefault().getUserBalance(MyClassActivity.getRecordStore(listener.activity));
 			// Message 21 carries the clicked record as its object.
-			android.os.Message.obtain(listener.activity.handler, 21, record).sendToTarget();
+			android.os.Message.obtain(listener.activity.taskHandler, 21, record).sendToTarget();
 		} else {
-			listener.activity.handler.sendEmptyMessage(22);
-		}
-		
+			listener.activity.taskHandler.sendEmptyMessage(22);
+		}		
 	}
 
 }

@@ -41,12 +41,12 @@ public class NetworkUtils {
 		String macAddress = info.getMacAddress();
 		String deviceId = null;
 		// The MAC address is preferred; the telephony device id is used only when it is blank.
-		if(!StringUtils.isAnyBlank(macAddress)) {
+		if(!StringUtils.anyBlank(macAddress)) {
 			deviceId = "android-ONDA-01-" + macAddress;
 		} else {
 			TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
 			deviceId = tm.getDeviceId();
-			if(!StringUtils.isAnyBlank(deviceId)) {
+			if(!StringUtils.anyBlank(deviceId)) {
 				deviceId = "android-ONDA-01-" + deviceId;
 			} else {
 				// Returns an empty string, never null, when neither source gives a value.

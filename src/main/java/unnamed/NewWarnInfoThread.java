@@ -20,7 +20,7 @@ public final class NewWarnInfoThread extends Thread {
         long requestTime = MainActivity.getAppPrefs(activity).getLong(
                 "app_new_warn_info_last_request_time_" + MainActivity.getUserIdentity(activity), 0);
 
-        MainActivity.setNewWarnInfo(activity, MainActivity.getCacheManager(activity).loadNewWarnInfo(requestTime));
+        MainActivity.setNewWarnInfo(activity, MainActivity.getCacheManager(activity).getAppWarnInfo(requestTime));
         if (MainActivity.getNewWarnInfo(activity) == null) {
             return;
         }

@@ -44,7 +44,7 @@ public final class NextChildQuestionListener implements View.OnClickListener {
 			prevButton.setBackgroundResource(R.drawable.view_pager_back_disable);
 		}
 
-		this.adapter.showChildQuestion(this.layout, this.titleView,
+		this.adapter.bindBottomPager(this.layout, this.titleView,
 				this.questionList, (ExaminationQuestion) this.questionList
 						.get(currentIndex));
 	}

@@ -97,19 +97,19 @@ public final class NoteListAdapter extends BaseAdapter {
 
 		ClassNote note = this.notes.get(position);
 		// Assumes every note has at least one page; an empty page list throws here.
-		page = (ClassNotePage) note.f().get(0);
-		type = note.b();
+		page = (ClassNotePage) note.getPages().get(0);
+		type = note.getNoteType();
 		// Only types 3 and 4 set the text fields; any other type keeps whatever a recycled row
 		// last showed.
 		if (type == 3) {
-			holder.titleView.setText(page.g());
+			holder.titleView.setText(page.getTitle());
 
 			holder.gradeView.setText((EducationDictionary
-					.getGradeName(page.i()) + EducationDictionary
-					.getSubjectName(page.j())));
+					.getGradeName(page.getGrade()) + EducationDictionary
+					.getSubjectName(page.getSubjectId())));
 
 			// 知识点数据处理
-			kp = note.h();
+			kp = note.getKnowledgeNames();
 			if (!StringUtils.isEmpty(kp)) {
 				// Comma-separated knowledge points are shown space-separated, e.g. "a,b,c" becomes
 				// "a b c".
@@ -131,31 +131,30 @@ public final class NoteListAdapter extends BaseAdapter {
 			holder.subjectView.setVisibility(View.GONE);
 		} else if (type == 4) {
 			holder.schoolView.setVisibility(View.VISIBLE);
-			holder.subjectView.setText(EducationDictionary.getSubjectName(page
-					.j()));
+			holder.subjectView.setText(EducationDictionary.getSubjectName(page.getSubjectId()));
 			holder.titleView.setText(context
 					.getString(R.string.teacher_send_message_divider)
-					+ page.g());
+					+ page.getTitle());
 
-			holder.gradeView.setText(DisplayTextUtil.formatText(context,
-					page.E()));
-			holder.schoolView.setText(page.h());
+			holder.gradeView.setText(DisplayTextUtil.appendTeacherSuffix(context,
+					page.getTeacherName()));
+			holder.schoolView.setText(page.getSchoolName());
 			holder.knowledgeView.setVisibility(View.GONE);
 			// 显示部分控件
-			if (note.k() == 0) {
+			if (note.getEvaluateStatus() == 0) {
 				holder.statusIcon.setVisibility(View.GONE);
 				holder.statusIcon.setImageDrawable(null);
 				holder.statusView.setText(R.string.evaluate_none_text);
-			} else if (note.k() == 4) {
+			} else if (note.getEvaluateStatus() == 4) {
 				holder.statusIcon
 						.setImageResource(R.drawable.dialog_star_good);
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusView.setText(R.string.good);
-			} else if (note.k() == 1) {
+			} else if (note.getEvaluateStatus() == 1) {
 				holder.statusIcon.setImageResource(R.drawable.dialog_star_bad);
 				holder.statusIcon.setVisibility(View.VISIBLE);
 				holder.statusView.setText(R.string.bad);
-			} else if (note.k() == 2) {
+			} else if (note.getEvaluateStatus() == 2) {
 				holder.statusIcon
 						.setImageResource(R.drawable.dialog_star_ordinary);
 				holder.statusIcon.setVisibility(View.VISIBLE);
@@ -167,10 +166,10 @@ public final class NoteListAdapter extends BaseAdapter {
 
 		long timeInMillis;
 		// Type 3 notes are dated by one page time, all others by another.
-		if (note.b() == 3) {
-			timeInMillis = page.l();
+		if (note.getNoteType() == 3) {
+			timeInMillis = page.getStartCourseTime();
 		} else {
-			timeInMillis = page.H();
+			timeInMillis = page.getSendTime();
 		}
 
 		// Today: time of day and clock time; yesterday: label; otherwise the date

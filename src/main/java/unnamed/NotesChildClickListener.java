@@ -24,13 +24,13 @@ public final class NotesChildClickListener implements ExpandableListView.OnChild
 		// Both positions index straight into the activity's lists. They must match what the
 		// adapter shows.
 		CoursewareStatistic statistics = (CoursewareStatistic) NotesListAct.getStatisticsList(activity).get(groupPosition);
-        SubjectInformation subjectInformation = (SubjectInformation) statistics.getSubjectList().get(childPosition);
+        SubjectInformation subjectInformation = (SubjectInformation) statistics.getStatisticResult().get(childPosition);
         // Stores the ids of the chosen group and subject. The adapter then receives the activity's
         // current indices to highlight.
-        NotesListAct.setGroupId(activity, statistics.getId());
-        NotesListAct.setChildId(activity, subjectInformation.getId());
-        NotesListAct.getGroupAdapter(activity).setChildIndex(NotesListAct.getChildIndex(activity));
-        NotesListAct.getGroupAdapter(activity).setGroupIndex(NotesListAct.getGroupIndex(activity));
+        NotesListAct.setGroupIndex(activity, statistics.getGrade());
+        NotesListAct.setChildIndex(activity, subjectInformation.getSubjectId());
+        NotesListAct.getGroupAdapter(activity).setSelectedSubjectId(NotesListAct.getChildIndex(activity));
+        NotesListAct.getGroupAdapter(activity).setSelectedStatisticId(NotesListAct.getGroupIndex(activity));
         activity.slidingMenu.close();
         // Clears the old notes before the reload so the result is not appended to another
         // subject's notes.

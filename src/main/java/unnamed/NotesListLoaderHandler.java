@@ -29,7 +29,7 @@ public final class NotesListLoaderHandler extends Handler {
 		switch(msg.what) {
 		case 11:
 			// The network check result is stored before loading, on every request.
-			NotesListAct.setProgressTimestamp(activity, DeviceUtil.checkNetwork());
+			NotesListAct.setUploadPending(activity, NetworkUtils.isNetworkAvailable());
             int requestType = msg.arg1;
             // Stays 0 when no upload is pending. The UI handler then shows the network error
             // state.
@@ -40,7 +40,7 @@ public final class NotesListLoaderHandler extends Handler {
             	// Statistics are reloaded only when not everything is selected; otherwise the
             	// previous list is kept.
             	if(!NotesListAct.isAllSelected(activity)) {
-            		NotesListAct.setStatisticsList(activity, NotesListAct.getDataManager(activity).loadStatistics());
+            		NotesListAct.setStatisticsList(activity, NotesListAct.getDataManager(activity).getCoursewareStatistics());
             	}
             	// Type 1 starts a fresh list, and only it resets the total count from the cached
             	// result.
@@ -55,7 +55,7 @@ public final class NotesListLoaderHandler extends Handler {
             		// non-zero. Otherwise the state is 3.
             		if((NotesListAct.getTotalCount(activity) != 0) && (NotesListAct.getStatisticsList(activity).size() != 0)) {
             			ArrayList list = NotesListAct.getCachedNoteList(activity).getList();
-                        NotesListAct.prepareNotes(activity, list);
+                        NotesListAct.applyNoteStatus(activity, list);
                         NotesListAct.getNoteList(activity).getList().addAll(list);
             		} else {
             			uiState = 3;

@@ -61,7 +61,7 @@ public final class NotesListMessageHandler extends Handler {
 					NotesListAct.getExpandableListView(activity).setVisibility(View.GONE);
 					NotesListAct.getGradeNoDataText(activity).setClickable(false);
 					NotesListAct.getAllTextLayout(activity).setClickable(false);
-					ToastUtil.showMessage(activity, activity.getString(R.string.network_or_server_problem_text));
+					ToastUtils.show(activity, activity.getString(R.string.network_or_server_problem_text));
 					return;
 				} 
 				// State 2 covers three cases: only statistics loaded, only notes loaded, or
@@ -97,7 +97,7 @@ public final class NotesListMessageHandler extends Handler {
 	                    	list = NotesListAct.getCachedNoteList(activity).getList();
 	                        // Prepared before being added, so the shared list only ever holds
 	                        // processed notes.
-	                        NotesListAct.prepareNotes(activity, list);
+	                        NotesListAct.applyNoteStatus(activity, list);
 	                        NotesListAct.getNoteList(activity).getList().addAll(list);
 	                        NotesListAct.getNoteAdapter(activity).setNotes(NotesListAct.getNoteList(activity).getList());
 	                        NotesListAct.getNoteAdapter(activity).notifyDataSetChanged();
@@ -118,7 +118,7 @@ public final class NotesListMessageHandler extends Handler {
 	                    NotesListAct.getGradeNoDataText(activity).setVisibility(View.VISIBLE);
 	                    NotesListAct.getExpandableListView(activity).setVisibility(View.GONE);
 	                    NotesListAct.getAllTextLayout(activity).setClickable(false);
-	                    ToastUtil.showMessageRes(activity, R.string.get_error_record_list_data_fail_text, 0);
+	                    ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, 0);
 					}
 					return;
 				} 
@@ -137,7 +137,7 @@ public final class NotesListMessageHandler extends Handler {
 	                // No groups but notes exist: show the notes and hide the group list.
 	                if((NotesListAct.getStatisticsList(activity).size() == 0) && (NotesListAct.getTotalCount(activity) != 0)) {
 	                	list = NotesListAct.getCachedNoteList(activity).getList();
-	                    NotesListAct.prepareNotes(activity, list);
+	                    NotesListAct.applyNoteStatus(activity, list);
 	                    NotesListAct.getNoteList(activity).getList().addAll(list);
 	                    NotesListAct.getGradeNoDataText(activity).setText(R.string.no_correct_message);
 	                    NotesListAct.getGradeNoDataText(activity).setVisibility(View.VISIBLE);

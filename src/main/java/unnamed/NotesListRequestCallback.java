@@ -6,7 +6,7 @@ import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.NotesListAct;
 /**
  * @Comment 云笔记列表页请求任务监听
  */
-public final class NotesListRequestCallback implements RequestTaskListener {
+public final class NotesListRequestCallback implements QueueListener {
 
 	final NotesListAct activity;
 	
@@ -34,7 +34,7 @@ public final class NotesListRequestCallback implements RequestTaskListener {
 		// Only status 3 triggers handling, and only once a task has been recorded.
 		if(status == 3) {
 			if(requestTask != null) {
-				NotesListAct.handleRequestTask(activity, requestTask);
+				NotesListAct.refreshNoteStatus(activity, requestTask);
 			}
 		}
 	}

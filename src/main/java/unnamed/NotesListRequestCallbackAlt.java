@@ -7,7 +7,7 @@ import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.NotesListAct;
  * @Comment 云笔记浏览页请求任务监听
  */
 public final class NotesListRequestCallbackAlt
-	implements RequestTaskListener {
+	implements QueueListener {
 
 	final NotesListAct activity;
 	
@@ -35,7 +35,7 @@ public final class NotesListRequestCallbackAlt
 		// Only status 3 triggers handling, and only once a task has been recorded.
 		if(status == 3) {
 			if(requestTask != null) {
-				NotesListAct.handleRequestTask(activity, requestTask);
+				NotesListAct.refreshNoteStatus(activity, requestTask);
 			}
 		}
 	}

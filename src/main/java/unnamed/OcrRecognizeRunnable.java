@@ -18,16 +18,16 @@ public final class OcrRecognizeRunnable implements Runnable {
 		try {
 			Bitmap photo = ImageLoader
 					.getInstance(
-							SearchResultAct.getAppContext(activity))
-					.loadBitmap(ImageUtils
-							.toRoundedCorners(SearchResultAct
-									.getRecordQuestion(activity)
-									.getImagePath()));
+							SearchResultAct.getContext(activity))
+					.loadBitmap(SearchResultAct
+									.getTask(activity)
+									.getPicFileName());
+			photo = ImageUtils.toRoundedCorners(photo);
 			CloudAppInfo info = SearchResultAct
-					.getCloudAppInfo(activity);
+					.getOcrSearcher(activity);
 			// Subject id 3 uses the en language code, every other subject chns.
 			String lang = SearchResultAct
-					.getRecordQuestion(activity).getSubjectId() == 3 ? "en"
+					.getTask(activity).getSubjectId() == 3 ? "en"
 					: "chns";
 			String result = HanvonOcrClient
 					.recognizeText(lang, photo,
@@ -37,19 +37,19 @@ public final class OcrRecognizeRunnable implements Runnable {
 					getClass(),
 					"ocr扫描结果:".concat(String
 							.valueOf(result)));
-			SearchResultAct.setSearchText(this.activity,
+			SearchResultAct.setKeyword(this.activity,
 					SpeechTextUtils.filterText(result));
 			// Blank filtered text posts OcrRetryRunnable to show failure; otherwise the search
 			// runnable runs on this thread, not through message 50.
 			if (StringUtils
 					.isBlank(SearchResultAct
-							.getSearchText(activity)))
+							.getKeyword(activity)))
 				GeneralActivityParent
 						.post(new OcrRetryRunnable(this));
 			else {
 				SearchResultAct.setOcrSearch(
 						this.activity, true);
-				SearchResultAct.getSearchRunnable(this.activity)
+				SearchResultAct.getRefreshTask(this.activity)
 						.run();
 			}
 		} catch (Exception e) {

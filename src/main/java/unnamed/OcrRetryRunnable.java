@@ -12,6 +12,6 @@ final class OcrRetryRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Shows the OCR failure through the posting runnable's activity.
-		SearchResultAct.showOcrFailed(this.task.activity);
+		SearchResultAct.showNoResult(this.task.activity);
 	}
 }

@@ -28,23 +28,23 @@ public final class OptionCheckTask extends TapClickListener {
 	public final boolean onTap() {
 		int i = 0;
 
-		int questionType = question.getType();
+		int questionType = question.getQuestionType();
 		// Types 1 and 13, or answer type 3 with a one-character answer, use selectOption to pick
 		// an option; tapping an option that is already selected clears it.
 		if (questionType == 1 || questionType == 13
-				|| (question.getAnswerType() == 3 && question.getAnswer().length() == 1)) {
-			if (!question.isOptionSelected(optionIndex)) {
-				question.selectOption(optionIndex);
+				|| (question.getThemeSystem() == 3 && question.getResult().length() == 1)) {
+			if (!question.isSelected(optionIndex)) {
+				question.setSingleSelected(optionIndex);
 			} else {
-				question.setOptionSelected(optionIndex, false);
+				question.setSelected(optionIndex, false);
 			}
-		} else if ((questionType == 2) || (question.getAnswerType() == 3 && question.getAnswer().length() > 1)) {
-			question.setOptionSelected(optionIndex, !question.isOptionSelected(optionIndex));
+		} else if ((questionType == 2) || (question.getThemeSystem() == 3 && question.getResult().length() > 1)) {
+			question.setSelected(optionIndex, !question.isSelected(optionIndex));
 		}
 
 		// Checkbox i shows option i, so the list has to follow option order.
 		for (CompoundButton b : checkBoxes) {
-			b.setChecked(question.isOptionSelected(i));
+			b.setChecked(question.isSelected(i));
 			i++;
 		}
 		return true;

@@ -14,7 +14,7 @@ public final class OptionClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The view's tag must be an Integer; otherwise the cast fails.
-		QuestionViewPagerAdapter.selectOption(this.adapter, this.list,
+		QuestionViewPagerAdapter.openImagePager(this.adapter, this.list,
 				this.question, ((Integer) v.getTag()).intValue());
 	}
 	

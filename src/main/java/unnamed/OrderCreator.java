@@ -13,11 +13,11 @@ public final class OrderCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
         Order target = new Order();
-        Order.setTradeNo(target, source.readString());
-        Order.setSubject(target, source.readString());
-        Order.setBody(target, source.readString());
-        Order.setUnpaidTimeOut(target, source.readString());
-        Order.setNotifyUrl(target, source.readString());
+        target.setTradeNo(source.readString());
+        target.setSubject(source.readString());
+        target.setBody(source.readString());
+        target.setUnpaidTimeOut(source.readString());
+        target.setNotifyUrl(source.readString());
         return target;
     }
 

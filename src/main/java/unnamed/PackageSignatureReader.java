@@ -48,7 +48,7 @@ public final class PackageSignatureReader {
 
 			X509Certificate c = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(cert));
 			byte[] fingerprintArray = MessageDigest.getInstance("MD5").digest(c.getEncoded());
-			String tempString = HexEncoder.encode(fingerprintArray);
+			String tempString = Md5Utils.toHexString(fingerprintArray);
 			StringBuffer fingerPrintBuffer = new StringBuffer();
 			// Inserts a colon after each odd index but the last, e.g. "a1b2c3" becomes "a1:b2:c3".
 			for (int i = 0; i < tempString.length(); i++) {

@@ -24,7 +24,7 @@ final class PackageWatcherCallback implements ActionCallback {
         // ACTION_PACKAGE_ADDED broadcasts.
         scheduler.dismiss();
         host.handler.removeCallbacks(host.checkRunnable);
-        AppInstallUtils.registerPackage(host.context, this.packageName);
+        AppInstallUtils.install(host.context, this.packageName);
         IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         // Package-added broadcasts carry a package: URI, so without this scheme the filter would
@@ -32,7 +32,7 @@ final class PackageWatcherCallback implements ActionCallback {
         packageFilter.addDataScheme("package");
 
         host.context.registerReceiver(host.packageReceiver, packageFilter);
-        AnswerHistoriesController.notifyHistoriesChanged(host);
+        AnswerHistoriesController.afterInstallStarted(host);
     }
 
     @Override

@@ -25,8 +25,8 @@ public final class PageListHandler extends CachedRequest {
 	public final Object parseNetwork(String data) {
         PageList list = JsonConverter.fromJsonPageList(type, data);
         // Assumes the parse never returns null; a null list would throw here.
-        pages.update(list.getItems());
-        pages.update(list.getTotal());
+        pages.setList(list.getItems());
+        pages.setTotal(list.getTotal());
         return list;
     }
     

@@ -33,7 +33,7 @@ public final class PasswordFocusChangeListener extends BaseFocusChangeListener {
                             AnimationUtils.loadAnimation(activity, R.anim.shake));
                     TextInformationEditAct.setFirstValid(activity, true);
                 } else {
-                    String md5Password = StringUtils.md5("<password-salt>"
+                    String md5Password = StringUtils.encrypt("YOUR_PASSWORD_SALT"
                             + value);
                     if (!md5Password.equals(TextInformationEditAct.getCurrentUser(activity).getPassword())) {
                         RegisterStep1Act.showErrorText(TextInformationEditAct.getFirstErrorView(activity),
@@ -68,7 +68,7 @@ public final class PasswordFocusChangeListener extends BaseFocusChangeListener {
                         TextInformationEditAct.getSecondInput(activity).startAnimation(
                                 AnimationUtils.loadAnimation(activity, R.anim.shake));
                         TextInformationEditAct.setSecondValid(activity, true);
-                    } else if (!StringUtils.isPasswordFormat(value)) {
+                    } else if (!StringUtils.isPassword(value)) {
                         RegisterStep1Act.showErrorText(TextInformationEditAct.getSecondErrorView(activity),
                                 R.string.regist_password_format_not_right, false);
                         TextInformationEditAct.getSecondInput(activity).startAnimation(

@@ -13,7 +13,7 @@ final class PasswordUpdateDialogListener implements android.content.DialogInterf
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        owner.task.activity.onPasswordUpdated();
+        owner.task.activity.logout();
     }
 
 }

@@ -29,7 +29,7 @@ final class PasswordUpdateResultRunnable implements Runnable {
                     .setMessage(R.string.update_password_success_text)
                     .setPositiveButton(R.string.ok_text, new PasswordUpdateDialogListener(this))
                     .create();
-            DialogUtils.center(dialog);
+            DialogUtils.hookDialogHandler(dialog);
             dialog.show();
         } else if ("-1141".equals(result)) {
             ToastUtils.show(task.activity, R.string.regist_old_password_not_right, Toast.LENGTH_SHORT);

@@ -7,17 +7,17 @@ import com.daltevan.android.threeminuteclassroom.R;
 */
 final class PayDialog implements Runnable {
 
-	final AlipayTask task;
+	final AnswerHistoriesController alipayTask;
 
-	PayDialog(AlipayTask task) {
-		this.task = task;
+	PayDialog(AnswerHistoriesController task) {
+		this.alipayTask = task;
 	}
 
 	@Override
 	public final void run() {
 		// Builds the download-failure dialog with a redo button. Both button listeners hold this
 		// object, so they can reach the task.
-		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.task.context);
+		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.alipayTask.context);
 		alertDialogBuilder.setDefaultTitle();
 		
 		alertDialogBuilder.setMessage(R.string.download_fail);

@@ -18,16 +18,16 @@ final class PayDialogClickListener2 implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int id) {
 		// installTarget decides the path: when it is not installed, payment goes to the WAP page
 		// with the url and timeout; otherwise the task's own flow runs.
-		if (!AppInstallUtils.isInstalled(owner.alipayTask.installTarget)) {
+		if (!AppInstallUtils.isInstalled(owner.alipayTask.context)) {
 			Intent intent = new Intent(owner.alipayTask.context,
 					WapPayActivity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("url", owner.alipayTask.wapPayUrl);
+			bundle.putString("url", owner.alipayTask.url);
 			bundle.putInt("timeout", owner.alipayTask.timeout);
 			intent.putExtras(bundle);
 			owner.alipayTask.context.startActivity(intent);
 		} else {
-			AlipayTask.access$6200(owner.alipayTask);
+			AnswerHistoriesController.access$6200(owner.alipayTask);
 		}
 	}
 }

@@ -25,7 +25,7 @@ final class PayResultClickListener implements DialogInterface.OnClickListener {
         if (wapPay) {
             Intent intent = new Intent(owner.manager.context, WapPayActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putString("url", owner.manager.payUrl);
+            bundle.putString("url", owner.manager.url);
             bundle.putInt("timeout", owner.manager.timeout);
             intent.putExtras(bundle);
             owner.manager.context.startActivity(intent);

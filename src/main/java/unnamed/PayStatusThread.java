@@ -16,7 +16,7 @@ final class PayStatusThread extends Thread
     public final void run()
     {
         int i = ConfirmPayAct.getUser(handler.activity).getBalance();
-        int j = ConfirmPayAct.getDataManager(handler.activity).queryBalance();
+        int j = ConfirmPayAct.getDataManager(handler.activity).getDragonMoneyValue();
         if (j == 0 || j != i + ConfirmPayAct.getDragonMoneyValue(handler.activity))
         {
             handler.activity.payHandler.sendEmptyMessage(3);

@@ -12,7 +12,7 @@ final class PhoneCheckThread extends Thread
 
     @Override
     public final void run() {
-    	RegisterStep1Act.getApiClient(focusListener.registerAct).checkPhoneNumber(this.phone, focusListener.registerAct.phoneTextWatcher);
+    	RegisterStep1Act.getApiClient(focusListener.registerAct).checkMobileAvailable(this.phone, focusListener.registerAct.phoneTextWatcher);
     }
     
     final RegisterStep1FocusListener focusListener;

@@ -25,25 +25,25 @@ public final class PhotoPickDialogListener2 implements
 		// Item 0 takes a photo only if anyBlank is false for the new path.
 		case 0:
 			RecordErrorQuestionActivity
-					.setPhotoPath(activity,
+					.setImagePath(activity,
 							this.activity
-									.createPhotoPath());
+									.getImageSavePath());
 			if (!StringUtils.anyBlank(new String[] { RecordErrorQuestionActivity
-					.getPhotoPath(this.activity) }))
+					.getImagePath(this.activity) }))
 				this.activity
 						.takePhoto(RecordErrorQuestionActivity
-								.getPhotoPath(this.activity));
+								.getImagePath(this.activity));
 
 			break;
 		case 1:
 
 			RecordErrorQuestionActivity
-					.setPhotoPath(activity,
+					.setImagePath(activity,
 							this.activity
-									.createPhotoPath());
+									.getImageSavePath());
 			Uri uri = RecordErrorQuestionActivity
-					.getImageUri(RecordErrorQuestionActivity
-							.getPhotoPath(activity));
+					.parseImageUri(RecordErrorQuestionActivity
+							.getImagePath(activity));
 			// Item 1 opens the picker with crop extras writing into the new path's uri; a null uri
 			// skips it, and the result arrives with request code 103.
 			if (uri != null) {

@@ -55,8 +55,8 @@ final class PicPathSaveCallback extends CachedRequest {
 
                     //立即更新当前用户的头像路径
                     User user = ThreeMinuteClassroomApplication.getApp().getUser();
-                    user.setPicPath(newFilePath);
-                    user.setLocalPicPath(newFilePath);
+                    user.setHeadPortraitPath(newFilePath);
+                    user.setThumbnailPicPath(newFilePath);
                     repository.manager.updateUser(user);
                 }
             }

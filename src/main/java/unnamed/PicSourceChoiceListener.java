@@ -24,16 +24,16 @@ public final class PicSourceChoiceListener implements DialogInterface.OnClickLis
 		{
 		case 0:
 			// The target image path is built from the current user id before any capture or pick.
-			ErrorQuestionDetailsAct.setCapturedImagePath(this.activity, AppConstants.IMAGE_DIR + StringUtils.toFileName(ErrorQuestionDetailsAct.getCurrentUserId(this.activity)));
+			ErrorQuestionDetailsAct.setCapturedImagePath(this.activity, AppConstants.IMAGE_DIR + StringUtils.createNumberedImageName(ErrorQuestionDetailsAct.getCurrentUserId(this.activity)));
 			// The camera starts only if the path is not empty.
-			if (!StringUtils.isAnyEmpty(new String[] {ErrorQuestionDetailsAct.getCapturedImagePath(this.activity)}))
+			if (!StringUtils.isEmpty(new String[] {ErrorQuestionDetailsAct.getCapturedImagePath(this.activity)}))
 			{
-				this.activity.startCamera(ErrorQuestionDetailsAct.getCapturedImagePath(this.activity));
+				this.activity.takePhoto(ErrorQuestionDetailsAct.getCapturedImagePath(this.activity));
 			}
 			break;
 		case 1:
 			// The path is set here too, so the gallery result can be copied to it.
-			ErrorQuestionDetailsAct.setCapturedImagePath(this.activity, AppConstants.IMAGE_DIR + StringUtils.toFileName(ErrorQuestionDetailsAct.getCurrentUserId(this.activity)));
+			ErrorQuestionDetailsAct.setCapturedImagePath(this.activity, AppConstants.IMAGE_DIR + StringUtils.createNumberedImageName(ErrorQuestionDetailsAct.getCurrentUserId(this.activity)));
 			Intent picLocalIntent = new Intent("android.intent.action.PICK");
 			picLocalIntent.setType("image/*");
 			this.activity.startActivityForResult(picLocalIntent, 104);

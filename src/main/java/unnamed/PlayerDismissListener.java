@@ -21,6 +21,6 @@ public final class PlayerDismissListener
     @Override
     public final void onDismiss()
     {
-        ClassPlayAct.onPlayerDismissed(activity);
+        ClassPlayAct.clearPopupShowing(activity);
     }
 }

@@ -16,7 +16,7 @@ public final class PlayerErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        SoundRecordAndPlayService.logPlayerError(service, SoundRecordAndPlayService.getPlayer(service), "mPlayer onError: soundFilePath=" + soundFilePath);
+        SoundRecordAndPlayService.handlePlayerError(service, SoundRecordAndPlayService.getPlayer(service), "mPlayer onError: soundFilePath=" + soundFilePath);
         return false;
     }
 }

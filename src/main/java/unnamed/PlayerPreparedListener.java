@@ -14,9 +14,9 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        if (service.currentSound != null && service.currentSound.toString().equals(SoundRecordAndPlayService.getCurrentPath(service))) {
+        if (service.playCallback != null && service.playCallback.toString().equals(SoundRecordAndPlayService.getCurrentSoundPath(service))) {
             SoundRecordAndPlayService.getPlayer(service).start();
-            service.currentSound.play();
+            service.playCallback.onSoundStarted();
         }
     }
 }

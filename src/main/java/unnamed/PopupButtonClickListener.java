@@ -76,7 +76,7 @@ final class PopupButtonClickListener implements View.OnClickListener {
 				ImageView askQuestionRedPoint = (ImageView) popWindowContentView
 						.findViewById(R.id.famous_teacher_class_item_popwindow_ask_iv);
 				askQuestionRl.setVisibility(View.VISIBLE);
-				if (record.getHasNewAsked()) {
+				if (record.isHasNewAsked()) {
 					askQuestionRedPoint.setVisibility(View.VISIBLE);
 				} else {
 					askQuestionRedPoint.setVisibility(View.GONE);

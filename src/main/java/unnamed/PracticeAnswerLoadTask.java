@@ -28,9 +28,9 @@ public final class PracticeAnswerLoadTask extends AsyncTask
             if (examinationquestion == null)
                 continue;
             // Sub-questions are saved before their parent, and the parent is saved as well.
-            if (examinationquestion.getSubQuestions() != null)
+            if (examinationquestion.getChildQuestions() != null)
             {
-                for (ExaminationQuestion examinationquestion1 : examinationquestion.getSubQuestions())
+                for (ExaminationQuestion examinationquestion1 : examinationquestion.getChildQuestions())
                     PracticeAnswerAct.saveAnswer(activity, examinationquestion1);
             }
             PracticeAnswerAct.saveAnswer(activity, examinationquestion);

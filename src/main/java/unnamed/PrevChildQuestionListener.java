@@ -46,7 +46,7 @@ public final class PrevChildQuestionListener implements View.OnClickListener {
 
 		AppLog.logInfo(QuestionViewPagerAdapter.class, "index=" + currentIndex 
 				+ ",childQuestionsList.size()=" + this.questionList.size());
-		adapter.showChildQuestion(layout, titleView, questionList,
+		adapter.bindBottomPager(layout, titleView, questionList,
 				(ExaminationQuestion) this.questionList.get(currentIndex));
 	}
 	

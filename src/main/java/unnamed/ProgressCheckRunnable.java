@@ -16,7 +16,7 @@ public final class ProgressCheckRunnable implements Runnable
 	public final void run()
 	{
 		int tempStep = 5;
-		int progress = ErrorQuestionDetailsAct.getCurrentUser(this.activity).getProgress();
+		int progress = ErrorQuestionDetailsAct.getCurrentUser(this.activity).getStudyStep();
 		int totalSteps = ErrorQuestionDetailsAct.getAppSettings(this.activity).getTotalSteps();
 		// A zero total means no total is set, and progress is left alone.
 		if (totalSteps != 0)
@@ -26,7 +26,7 @@ public final class ProgressCheckRunnable implements Runnable
 			// With progress 10 the total must be 15 for anything to be saved.
 			if (totalSteps == tempStep)
 			{
-				ErrorQuestionDetailsAct.getCurrentUser(this.activity).setProgress(totalSteps);
+				ErrorQuestionDetailsAct.getCurrentUser(this.activity).setStudyStep(totalSteps);
 				ErrorQuestionDetailsAct.getLocalStore(this.activity).saveUser(ErrorQuestionDetailsAct.getCurrentUser(this.activity));
 			}
 		}

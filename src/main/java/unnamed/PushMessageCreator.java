@@ -6,16 +6,14 @@ import android.os.Parcelable;
 import com.daltevan.android.threeminuteclassroom.model.PushMessage;
 
 /**
- * The type int must come before the content string, matching the write order.
+ * The type int must come before the content string, matching the write order; PushMessage.CREATOR
+ * does the reading.
  */
 public final class PushMessageCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        PushMessage target = new PushMessage();
-        PushMessage.setMessageType(target, source.readInt());
-        PushMessage.setMessageContent(target, source.readString());
-        return target;
+        return PushMessage.CREATOR.createFromParcel(source);
     }
 
     @Override

@@ -21,6 +21,6 @@ public final class PushMessageUpdateThread extends Thread {
 
     @Override
     public void run() {
-        PushMessageService.getRemoteApi(service).mapCid(userId, notifyUser);
+        PushMessageService.getPushDataManager(service).mapCid(userId, notifyUser);
     }
 }

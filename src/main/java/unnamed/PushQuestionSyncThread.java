@@ -25,6 +25,6 @@ public final class PushQuestionSyncThread extends Thread
     {
         // Runs off the UI thread, so the callback must not touch views directly unless it posts
         // back.
-        PushQuestionListActivity.getDataManager(activity).pushQuestion(questionId, pushType, PushQuestionListActivity.getCallback(activity));
+        PushQuestionListActivity.getDataManager(activity).requestExamination(questionId, pushType, PushQuestionListActivity.getCallback(activity));
     }
 }

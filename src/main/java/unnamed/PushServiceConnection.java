@@ -23,11 +23,11 @@ public final class PushServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName arg0, IBinder arg1) {
-        ChatingMoreAskAct.setPushBinder(activity, (PushMessageBinder) arg1);
+        ChatingMoreAskAct.setPushMessageBinder(activity, (PushMessageBinder) arg1);
         ChatingMoreAskAct.updatePushState(activity);
         ChatingMoreAskAct current = activity;
         PushMessageBinder.noOp();
-        ChatingMoreAskAct.onPushServiceBound(activity);
+        ChatingMoreAskAct.markPushServiceBound(activity);
     }
 
 }

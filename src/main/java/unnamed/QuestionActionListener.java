@@ -11,10 +11,10 @@ import com.daltevan.android.threeminuteclassroom.adapter.QuestionViewPagerAdapte
 public final class QuestionActionListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
-		long questionId = this.question.a();
+		long questionId = this.question.getThemeId();
 		// Called for its effect only; the result is not used.
-		this.question.b();
-		this.adapter.idListener.onIdSelected(questionId);
+		this.question.getParentId();
+		this.adapter.timeListener.onIdSelected(questionId);
 	}
 	
 	final ExaminationQuestion question;

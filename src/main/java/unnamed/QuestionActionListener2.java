@@ -19,7 +19,7 @@ public final class QuestionActionListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        QuestionPageListener pageListener = this.adapter.pageListener;
+        IdListener pageListener = this.adapter.pageListener;
         question.getThemeId();
         question.getParentId();
     }

@@ -85,20 +85,20 @@ public final class QuestionAnswerAdapter extends BaseAdapter {
 		// answers.
 		holder.answerLayout.removeAllViews();
 		// Compound questions show one answer entry per child, looked up by the child's id.
-		if (question.z()) {
-			List<ExaminationQuestion> childs = question.n();
+		if (question.hasChildQuestions()) {
+			List<ExaminationQuestion> childs = question.getChildQuestions();
 			if (childs != null) {
 				for (ExaminationQuestion child : childs) {
-					sAnswer = this.answers.get(child.a());
+					sAnswer = this.answers.get(child.getThemeId());
 					addAnswerView(true, child, sAnswer, holder.answerLayout);
 				}
 			}
 		} else {
-			sAnswer = this.answers.get(question.a());
+			sAnswer = this.answers.get(question.getThemeId());
 			addAnswerView(false, question, sAnswer, holder.answerLayout);
 		}
 
-		CorrectedQuestionAdapter.bindQuestion(holder.titleView,
+		CorrectedQuestionAdapter.bindQuestionText(holder.titleView,
 				holder.selectorsLayout, holder.selectorViews, question, context,
 				this);
 		return convertView;
@@ -139,7 +139,7 @@ public final class QuestionAnswerAdapter extends BaseAdapter {
 			}
 
 			if (canshow) {
-				numberView.setText(question.m() + ".");
+				numberView.setText(question.getChildNumber() + ".");
 			} else {
 				numberView.setText("...");
 			}
@@ -158,16 +158,16 @@ public final class QuestionAnswerAdapter extends BaseAdapter {
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.rightMargin = 5;
 			// Objective answers are colored and marked right or wrong; answer code 1 means right.
-			if (question.l()) {
+			if (question.isObjective()) {
 				boolean isRight;
 
-				isRight = (answer.j() == 1);
+				isRight = (answer.getIsRight() == 1);
 				answerView = new TextView(context);
 				answerView.setTextColor(context.getResources().getColor(
 						isRight ? R.color.right_answer_green_color
 								: R.color.wrong_answer_green_color));
 				answerView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 7.2f);
-				answerView.setText(answer.b());
+				answerView.setText(answer.getTextContent());
 				answerView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						isRight ? R.drawable.right : R.drawable.wrong, 0);
 				answerView.setCompoundDrawablePadding(3);
@@ -175,7 +175,7 @@ public final class QuestionAnswerAdapter extends BaseAdapter {
 			} else {
 				ratingBar = (RatingBar) LayoutInflater.from(context).inflate(
 						R.layout.subjective_question_answer_ratingbar, null);
-				ratingBar.setRating(answer.d());
+				ratingBar.setRating(answer.getTeacherEvaluation());
 				layout.addView(ratingBar, params);
 			}
 		}

@@ -24,6 +24,6 @@ public final class QuestionClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		QuestionViewPagerAdapter.openQuestion(adapter, questions, question, QuestionViewPagerAdapter.getCurrentId(adapter));
+		QuestionViewPagerAdapter.openImagePager(adapter, questions, question, QuestionViewPagerAdapter.getMaxPicCount(adapter));
 	}
 }

@@ -19,7 +19,7 @@ public final class QuestionClickListener3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnswerChangeListener answerListener = this.adapter.answerListener;
+        QuestionSelectionListener answerListener = this.adapter.answerListener;
         ExaminationQuestion question = this.question;
     }
 }

@@ -98,7 +98,7 @@ public final class QuestionListAdapter extends BaseAdapter {
 		}
 		// The selected row shows the "added" background and drops its "click" tag. Every other row
 		// is tagged "click" so it stays actionable.
-		if (selectedId != -1L && selectedId == question.getId()) {
+		if (selectedId != -1L && selectedId == question.getThemeId()) {
 			holder.actionButton.setBackgroundResource(R.drawable.add_selected);
 			holder.rootLayout.setTag(null);
 		} else {
@@ -107,17 +107,17 @@ public final class QuestionListAdapter extends BaseAdapter {
 			holder.rootLayout.setTag("click");
 			holder.actionButton.setTag("click");
 		}
-		AppLog.logInfo(getClass(), "theme_id=" + question.getId());
-		itemHelper.bindClickListener(holder.rootLayout, question.getId(), position);
-		itemHelper.bindClickListener(holder.actionButton, question.getId(), position);
-		holder.titleView.setText(question.getSource());
-		String content = question.isLongTitle() ? question.getContent() + itemHelper.context.getString(R.string.crosshead_ellipsis_text) : question.getContent();
+		AppLog.logInfo(getClass(), "theme_id=" + question.getThemeId());
+		itemHelper.bindClickListener(holder.rootLayout, question.getThemeId(), position);
+		itemHelper.bindClickListener(holder.actionButton, question.getThemeId(), position);
+		holder.titleView.setText(question.getLabel());
+		String content = question.hasChildren() ? question.getTitle() + itemHelper.context.getString(R.string.crosshead_ellipsis_text) : question.getTitle();
 		holder.scoreView.clearComposingText();
 		holder.scoreView.setText(HtmlFormatter.fromHtml(content, HtmlImageGetter.create(null, content, R.drawable.download_image_error_break).setAdapter(itemHelper.adapter), new HtmlTableHandler(), 0));
 		// Option rows appear only for types 1, 2 and 13, and only when knowledge ids are present;
 		// otherwise the options area is hidden.
-		if (question.getType() == 2 || question.getType() == 1 || question.getType() == 13) {
-			if (!StringUtils.isAllEmpty(new String[] { question.getKnowledgeIds() })) {
+		if (question.getQuestionType() == 2 || question.getQuestionType() == 1 || question.getQuestionType() == 13) {
+			if (!StringUtils.anyBlank(new String[] { question.getAllkenIds() })) {
 				// The options are cleared before rendering so a recycled row does not pile up old
 				// options.
 				holder.optionsLayout.removeAllViews();

@@ -23,7 +23,7 @@ public final class QuestionListLoadTask extends AsyncTask {
         // The shared list is cleared in the background and then refilled; a null result leaves it
         // empty.
         ErrorSubjectListActivity.getQuestionList(this.activity).clear();
-        List<QuestionTask> questions = ErrorSubjectListActivity.getResultStore(this.activity).loadQuestions();
+        List<QuestionTask> questions = ErrorSubjectListActivity.getResultStore(this.activity).getQuestionTasks();
         if (questions != null) {
             ErrorSubjectListActivity.getQuestionList(this.activity).addAll(questions);
         }

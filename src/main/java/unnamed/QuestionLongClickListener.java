@@ -12,10 +12,10 @@ public final class QuestionLongClickListener implements
 		View.OnLongClickListener {
 	@Override
 	public final boolean onLongClick(View v) {
-		if (!QuestionViewPagerAdapter.isReadOnly(this.adapter)) {
+		if (!QuestionViewPagerAdapter.getShowAnswers(this.adapter)) {
 			// Refreshes only when the selection changes, so repeat presses cost nothing.
-			if (QuestionViewPagerAdapter.getSelectedId(this.adapter) != this.id) {
-				QuestionViewPagerAdapter.setSelectedId(this.adapter, this.id);
+			if (QuestionViewPagerAdapter.getFocusedId(this.adapter) != this.id) {
+				QuestionViewPagerAdapter.setFocusedId(this.adapter, this.id);
 				this.adapter.notifyDataSetChanged();
 			}
 		} else {

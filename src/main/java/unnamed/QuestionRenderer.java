@@ -39,12 +39,12 @@ public final class QuestionRenderer {
 		LinearLayout.LayoutParams params;
 
 		holder.tagsLayout.removeAllViews();
-		knowledges = question.r();
+		knowledges = question.getKnowledgeList();
 		if (knowledges != null) {
 			n = 0;
 			for (Knowledge knowledge : knowledges) {
 				// Tags whose name is the literal string "null" are skipped and do not use a slot.
-				if ("null".equals(knowledge.e())) {
+				if ("null".equals(knowledge.getName())) {
 					continue;
 				}
 
@@ -58,7 +58,7 @@ public final class QuestionRenderer {
 					}
 				}
 
-				button.setText(knowledge.e());
+				button.setText(knowledge.getName());
 				params = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -81,7 +81,7 @@ public final class QuestionRenderer {
 		CharSequence csq;
 		
 		for(int i = 0; i < 5; i++) {
-			option = question.c(i);
+			option = question.getAllSelects()[i];
 			if(StringUtils.isEmpty(option)) {
 				continue;
 			}
@@ -89,7 +89,7 @@ public final class QuestionRenderer {
 			// 65 is 'A', so i = 2 gives "C . ".
 			selector = ((char) (i + 65)) + " . ";
 			s = selector + option;
-			csq = HtmlFormatter.format(
+			csq = HtmlFormatter.fromHtml(
 				s, 
 				HtmlImageGetter.create(null, s,
 				R.drawable.download_image_error_break,
@@ -119,9 +119,9 @@ public final class QuestionRenderer {
 	 * Attaches a listener only to views that already carry a tag.
 	 */
 	final void bindClickListener(View targetView, long id, int position) {
-		ItemClickListener listener;
+		QuestionItemClickListener listener;
 		if (targetView.getTag() != null) {
-			listener = new ItemClickListener(this, position, id);
+			listener = new QuestionItemClickListener(this, position, id);
 			targetView.setOnClickListener(listener);
 		}
 	}

@@ -26,50 +26,50 @@ public final class RecordButtonTouchListener implements View.OnTouchListener {
             // ACTION_DOWN. The press Y is stored so later moves and the release can be measured
             // against it.
             case 0: // '\0'
-                activity.getRecordButton(activity).setText(R.string.release_btn_talk_for_send);
-                activity.setRecordStartY(activity,motionevent.getY());
-                if (activity.isCountDownRunning(activity))
-                	activity.cancelCountDown(activity);
+                ChatingMoreAskAct.getRecordBtn(activity).setText(R.string.release_btn_talk_for_send);
+                ChatingMoreAskAct.setTouchY(activity, motionevent.getY());
+                if (ChatingMoreAskAct.isPlaying(activity))
+                	ChatingMoreAskAct.stopPlayback(activity);
                 // Recording starts only when none is in progress and a service and a non-empty
                 // path exist; otherwise the press changes only the button text.
-                if (!activity.isRecording(activity)) {
-                	activity.resetRecordState(activity);
-                	if (activity.getRecordService(activity) != null && !StringUtils.isEmpty(activity.getRecordPath(activity))) {
-                		activity.getRecordService(activity).startRecording(activity.getRecordPath(activity));
-                		activity.showRecordingView(activity);
+                if (!ChatingMoreAskAct.isRecording(activity)) {
+                	ChatingMoreAskAct.prepareSoundFilePath(activity);
+                	if (ChatingMoreAskAct.getSoundRecordBinder(activity) != null && !StringUtils.isEmpty(ChatingMoreAskAct.getSoundFilePath(activity))) {
+                		ChatingMoreAskAct.getSoundRecordBinder(activity).startRecording(ChatingMoreAskAct.getSoundFilePath(activity));
+                		ChatingMoreAskAct.openRecordPopup(activity);
                         AppLog.logInfo(this.getClass(), "start record");
-                        activity.startCountDown(activity);
+                        ChatingMoreAskAct.markRecording(activity);
                     }
                 }
                 break;
             case 2: // '\002'
             	// a finger moved more than 150px above the press point means "release to cancel"
-            	if ((activity.getRecordStartY(activity) - 150F) > motionevent.getY()) {
-            		if (activity.getCancelHintView(activity) != null)
-            			activity.getCancelHintView(activity).setText(
+            	if ((ChatingMoreAskAct.getTouchY(activity) - 150F) > motionevent.getY()) {
+            		if (ChatingMoreAskAct.getPopupStatusTv(activity) != null)
+            			ChatingMoreAskAct.getPopupStatusTv(activity).setText(
                                 R.string.release_btn_talk_for_cancel);
-            		activity.getRecordButton(activity).setText(
+            		ChatingMoreAskAct.getRecordBtn(activity).setText(
                             R.string.release_btn_talk_for_cancel);
                 } else {
-                	if (activity.getCancelHintView(activity) != null)
-                		activity.getCancelHintView(activity).setText(
+                	if (ChatingMoreAskAct.getPopupStatusTv(activity) != null)
+                		ChatingMoreAskAct.getPopupStatusTv(activity).setText(
                                 R.string.release_btn_talk_for_send);
-                    activity.getRecordButton(activity).setText(
+                    ChatingMoreAskAct.getRecordBtn(activity).setText(
                                 R.string.release_btn_talk_for_send);
                 }
                 break;
             case 1: // '\001'
-            	activity.getRecordButton(activity).setText(R.string.press_btn_talk_for_record);
+            	ChatingMoreAskAct.getRecordBtn(activity).setText(R.string.press_btn_talk_for_record);
                 // ACTION_UP past the same 150px line cancels. Example: press at Y=600, release at
                 // Y=400 gives 450 > 400, so it cancels.
-                if ((activity.getRecordStartY(activity) - 150F) > motionevent.getY()) {
-                	activity.cancelRecord(activity);
+                if ((ChatingMoreAskAct.getTouchY(activity) - 150F) > motionevent.getY()) {
+                	ChatingMoreAskAct.markCancelSend(activity);
                     AppLog.logInfo(ChatingMoreAskAct.class, " cancle record ");
                 }
                 // Runs after a possible cancel, so a recording still marked active is stopped and
                 // its state updated.
-                if (activity.isRecording(activity))
-                	activity.updateRecordingState(activity,false);
+                if (ChatingMoreAskAct.isRecording(activity))
+                	ChatingMoreAskAct.finishRecordPopup(activity, false);
                 break;
         }
         // Always consumes the event so the button keeps receiving the move and up events.

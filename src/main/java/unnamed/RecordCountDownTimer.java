@@ -24,11 +24,11 @@ public final class RecordCountDownTimer extends CountDownTimer {
     @Override
     public final void onTick(long l) {
         if(recording){
-        	String text = SoundRecordAndPlayService.formatTime(l);
-            activity.getRecordTimeView(activity).setText(text);
+        	String text = SoundRecordAndPlayService.formatDuration(l);
+            ChatingMoreAskAct.getPopupTv(activity).setText(text);
     	}else{
-    		String text = SoundRecordAndPlayService.formatTime(l);
-            activity.getPlayTimeView(activity).setText(text);
+    		String text = SoundRecordAndPlayService.formatDuration(l);
+            ChatingMoreAskAct.getPlayTimeTv(activity).setText(text);
     	}
     }
 
@@ -37,9 +37,9 @@ public final class RecordCountDownTimer extends CountDownTimer {
     	if(recording){
     		// In record mode, running out of time calls the same state update used on release,
     		// passing true.
-    		activity.updateRecordingState(activity,true);
+    		ChatingMoreAskAct.finishRecordPopup(activity, true);
     	}else{
-    		activity.cancelCountDown(activity);
+    		ChatingMoreAskAct.stopPlayback(activity);
     	}
     }
 }

@@ -30,11 +30,11 @@ public final class RecordCountDownTimer2 extends
 	public final void onFinish() {
 		if (isPrimary) {
 			// Reaching the limit ends recording through finishRecording with true.
-			RecordErrorQuestionActivity.finishRecording(
+			RecordErrorQuestionActivity.finishSoundRecord(
 					this.activity, true);
 		} else {
 			RecordErrorQuestionActivity
-					.stopPlaying(this.activity);
+					.stopSoundPlayback(this.activity);
 		}
 	}
 
@@ -42,15 +42,15 @@ public final class RecordCountDownTimer2 extends
 	public final void onTick(long millisUntilFinished) {
 		if (isPrimary) {
 			String duration = SoundRecordAndPlayService
-					.formatTime(millisUntilFinished);
+					.formatDuration(millisUntilFinished);
 			RecordErrorQuestionActivity
-					.getRecordTimeTextView(this.activity).setText(
+					.getSoundRecordPopupText(this.activity).setText(
 							duration);
 		} else {
 			String duration = SoundRecordAndPlayService
-					.formatTime(millisUntilFinished);
+					.formatDuration(millisUntilFinished);
 			RecordErrorQuestionActivity
-					.getPlayTimeTextView(activity).setText(duration);
+					.getSoundTimeView(activity).setText(duration);
 		}
 	}
 }

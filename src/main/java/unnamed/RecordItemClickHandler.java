@@ -20,15 +20,15 @@ public final class RecordItemClickHandler implements RecordClickCallback {
     }
     @Override
     public final void onRecordClick(ErrorQuestionEnhancementRecord errorquestionenhancementrecord) {
-    	activity.setCurrentRecord(activity,errorquestionenhancementrecord);
+    	activity.setSelectedRecord(activity,errorquestionenhancementrecord);
         // The record is read back from the activity after it is set; nothing starts if that gives
         // null.
-        if (activity.getCurrentRecord(activity) != null) {
+        if (activity.getSelectedRecord(activity) != null) {
             Intent intent = new Intent(activity,ErrorQuestionDetailsAct.class);
             // The cast means the record must be Parcelable, or putExtra throws a
             // ClassCastException.
-            intent.putExtra("error_question_record", (Parcelable) activity.getCurrentRecord(activity));
-            intent.putExtra("is_conquered_list", activity.isConqueredList(activity));
+            intent.putExtra("error_question_record", (Parcelable) activity.getSelectedRecord(activity));
+            intent.putExtra("is_conquered_list", activity.isConquered(activity));
             intent.putExtra("subject_id", activity.getSubjectId(activity));
             activity.startActivityForResult(intent, 10);
         }

@@ -22,9 +22,9 @@ public final class RecordItemClickListener implements AdapterView.OnItemClickLis
         // position 0 is the list header
         if (i > 0) {
             // Subtracting one maps the list position to the adapter index, skipping the header.
-            SelectableItem errorrecorditem = (ErrorRecordItem) activity.getRecordAdapter(activity).getRecordItem(i - 1);
+            SelectableItem errorrecorditem = (ErrorRecordItem) activity.getCountAdapter(activity).getNode(i - 1);
             errorrecorditem.selected = !errorrecorditem.selected;
-            activity.getRecordAdapter(activity).notifyDataSetChanged();
+            activity.getCountAdapter(activity).notifyDataSetChanged();
         }
     }
 }

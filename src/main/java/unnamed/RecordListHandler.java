@@ -26,50 +26,50 @@ public final class RecordListHandler extends Handler {
             // Start-load request. The loading flag drops repeated requests; arg1 is passed on to
             // workHandler as message 1.
             case 4: // '\004'
-                if (!activity.isLoading(activity)) {
+                if (!activity.isRequesting(activity)) {
                     activity.showProgressDialog2(R.string.loading_text);
                     activity.resetRetryState(activity);
-                    activity.setLoading(activity,true);
-                    android.os.Message.obtain(activity.workHandler, 1, message.arg1, 0).sendToTarget();
+                    activity.setRequesting(activity,true);
+                    android.os.Message.obtain(activity.taskHandler, 1, message.arg1, 0).sendToTarget();
                     return;
                 }
                 break;
             // Load result. arg1: 1 = success, 2 = failure, 3 = no records; arg2 == 1 swaps the
             // empty view for the list.
             case 3: // '\003'
-            	activity.setLoading(activity,false);
+            	activity.setRequesting(activity,false);
                 activity.dismissProgressDialog();
                 // Only the tab that is showing, conquered or unconquered, gets its adapter
                 // refreshed.
                 if (message.arg1 == 1) {
-                	if (activity.isConqueredList(activity)){
+                	if (activity.isConquered(activity)){
                 		if (message.arg2 == 1){
-                			activity.getConqueredEmptyView(activity).setVisibility(View.GONE);
+                			activity.getConqueredNoDataView(activity).setVisibility(View.GONE);
                     		activity.getConqueredListView(activity).setVisibility(View.VISIBLE);
                 		}
-                		activity.getConqueredAdapter(activity).setItems(activity.conqueredRecords);
+                		activity.getConqueredAdapter(activity).setRecords(activity.conqueredRecords);
                     	activity.getConqueredAdapter(activity).notifyDataSetChanged();
                 	} else {
                 		if (message.arg2 == 1){
-                			activity.getUnconqueredEmptyView(activity).setVisibility(View.GONE);
+                			activity.getUnconqueredNoDataView(activity).setVisibility(View.GONE);
                     		activity.getUnconqueredListView(activity).setVisibility(View.VISIBLE);
                 		}
-                		activity.getUnconqueredAdapter(activity).setItems(activity.unconqueredRecords);
+                		activity.getUnconqueredAdapter(activity).setRecords(activity.unconqueredRecords);
                     	activity.getUnconqueredAdapter(activity).notifyDataSetChanged();
                 	}
                 } else {
                 	// With no network, outside search mode both tabs show the no-network text and
                 	// become unclickable; in search mode only a toast appears.
                 	if (!activity.isNetworkAvailable(activity)){
-                		if (!activity.isSearchMode(activity)){
-                			activity.getConqueredEmptyView(activity).setText(R.string.no_network_text);
-                    		activity.getConqueredEmptyView(activity).setVisibility(View.VISIBLE);
+                		if (!activity.isFilteringActive(activity)){
+                			activity.getConqueredNoDataView(activity).setText(R.string.no_network_text);
+                    		activity.getConqueredNoDataView(activity).setVisibility(View.VISIBLE);
                     		activity.getConqueredListView(activity).setVisibility(View.GONE);
-                    		activity.getConqueredEmptyView(activity).setClickable(false);
-                    		activity.getUnconqueredEmptyView(activity).setText(R.string.no_network_text);
-                    		activity.getUnconqueredEmptyView(activity).setVisibility(View.VISIBLE);
+                    		activity.getConqueredNoDataView(activity).setClickable(false);
+                    		activity.getUnconqueredNoDataView(activity).setText(R.string.no_network_text);
+                    		activity.getUnconqueredNoDataView(activity).setVisibility(View.VISIBLE);
                     		activity.getUnconqueredListView(activity).setVisibility(View.GONE);
-                    		activity.getUnconqueredEmptyView(activity).setClickable(false);
+                    		activity.getUnconqueredNoDataView(activity).setClickable(false);
                 		} else {
                 			ToastUtils.show(activity,R.string.search_no_network_text,Toast.LENGTH_SHORT);
                 		}
@@ -77,28 +77,28 @@ public final class RecordListHandler extends Handler {
                 	// Runs even after the no-network branch, so a failure code can replace the
                 	// no-network text on the current tab.
                 	if (message.arg1 == 2) {
-                		if (activity.isConqueredList(activity)){
-                			activity.getConqueredEmptyView(activity).setText(R.string.this_time_no_get_data_text);
-                			activity.getConqueredEmptyView(activity).setVisibility(View.VISIBLE);
+                		if (activity.isConquered(activity)){
+                			activity.getConqueredNoDataView(activity).setText(R.string.this_time_no_get_data_text);
+                			activity.getConqueredNoDataView(activity).setVisibility(View.VISIBLE);
                 			activity.getConqueredListView(activity).setVisibility(View.GONE);
                 			ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, Toast.LENGTH_SHORT);
                 		} else {
-                			activity.getUnconqueredEmptyView(activity).setText(R.string.this_time_no_get_data_text);
-                			activity.getUnconqueredEmptyView(activity).setVisibility(View.VISIBLE);
+                			activity.getUnconqueredNoDataView(activity).setText(R.string.this_time_no_get_data_text);
+                			activity.getUnconqueredNoDataView(activity).setVisibility(View.VISIBLE);
                 			activity.getUnconqueredListView(activity).setVisibility(View.GONE);
                 			ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, Toast.LENGTH_SHORT);
                 		}
                 	} else if (message.arg1 == 3){
-                		if (activity.isConqueredList(activity)){
-                			activity.getConqueredEmptyView(activity).setText(R.string.tips_counquered);
-                			activity.getConqueredEmptyView(activity).setVisibility(View.VISIBLE);
+                		if (activity.isConquered(activity)){
+                			activity.getConqueredNoDataView(activity).setText(R.string.tips_counquered);
+                			activity.getConqueredNoDataView(activity).setVisibility(View.VISIBLE);
                 			activity.getConqueredListView(activity).setVisibility(View.GONE);
-                			activity.getConqueredEmptyView(activity).setClickable(false);
+                			activity.getConqueredNoDataView(activity).setClickable(false);
                 		} else {
-                			activity.getUnconqueredEmptyView(activity).setText(R.string.tips_nocounquered);
-                			activity.getUnconqueredEmptyView(activity).setVisibility(View.VISIBLE);
+                			activity.getUnconqueredNoDataView(activity).setText(R.string.tips_nocounquered);
+                			activity.getUnconqueredNoDataView(activity).setVisibility(View.VISIBLE);
                 			activity.getUnconqueredListView(activity).setVisibility(View.GONE);
-                			activity.getUnconqueredEmptyView(activity).setClickable(false);
+                			activity.getUnconqueredNoDataView(activity).setClickable(false);
                 		}
                 	}          		
                 }
@@ -109,34 +109,34 @@ public final class RecordListHandler extends Handler {
             case 17:
             	// A count of zero uses the plain not-reviewed text rather than the formatted one
             	// with a number.
-            	if (activity.getReviewCount(activity) == 0){
-            		activity.getReviewCountView(activity).setText(R.string.error_question_not_review);
+            	if (activity.getUnreviewedCount(activity) == 0){
+            		activity.getConqueredRadioButton(activity).setText(R.string.error_question_not_review);
             	}
             	else{
-            		activity.getReviewCountView(activity).setText(activity.getString(R.string.error_question_not_review_textview, activity.getReviewCount(activity)));
+            		activity.getConqueredRadioButton(activity).setText(activity.getString(R.string.error_question_not_review_textview, activity.getUnreviewedCount(activity)));
             	}
             	break;
             // Single-record load, guarded by the same loading flag and handed to workHandler as
             // message 101.
             case 100:
-            	if (!activity.isLoading(activity)) {
+            	if (!activity.isRequesting(activity)) {
                 	activity.showProgressDialog2(R.string.loading_text);
-                	activity.setLoading(activity,true);
-                    android.os.Message.obtain(activity.workHandler, 101, message.arg1, 0).sendToTarget();
+                	activity.setRequesting(activity,true);
+                    android.os.Message.obtain(activity.taskHandler, 101, message.arg1, 0).sendToTarget();
                 }
             	break;
             // Single-record result: content shows when currentRecord is non-null, otherwise the
             // empty view.
             case 102:
-            	activity.setLoading(activity,false);
+            	activity.setRequesting(activity,false);
                 activity.dismissProgressDialog();
-                if (activity.currentRecord != null){
-                	activity.getEmptyView(activity).setVisibility(View.GONE);
-                	activity.getContentView(activity).setVisibility(View.VISIBLE);
-                	activity.setCurrentRecord(activity,activity.currentRecord);
+                if (activity.statistics != null){
+                	activity.getQuestionCountNoDataView(activity).setVisibility(View.GONE);
+                	activity.getQuestionCountListView(activity).setVisibility(View.VISIBLE);
+                	activity.showStatistics(activity, activity.statistics);
                 } else {
-                	activity.getContentView(activity).setVisibility(View.GONE);
-                	activity.getEmptyView(activity).setVisibility(View.VISIBLE);
+                	activity.getQuestionCountListView(activity).setVisibility(View.GONE);
+                	activity.getQuestionCountNoDataView(activity).setVisibility(View.VISIBLE);
                 }
             	break;
         }

@@ -16,11 +16,11 @@ final class RegionLoadThread extends Thread {
 
         RegisterStep3Act.getCityMap(parent.registerAct).clear();
         if(EducationDictionary.isProvinceCode(code)) {
-        	for(Area areaInfo : RegisterStep3Act.getSessionManager(parent.registerAct).getAreas(code))
+        	for(Area areaInfo : RegisterStep3Act.getSessionManager(parent.registerAct).getAreasByCode(code))
         		RegisterStep3Act.getCityMap(parent.registerAct).put(areaInfo.getCode(), areaInfo.getName());
         } else
         {
-        	for(City cityInfo : RegisterStep3Act.getSessionManager(parent.registerAct).getCities(code))
+        	for(City cityInfo : RegisterStep3Act.getSessionManager(parent.registerAct).getCitiesByCode(code))
         		RegisterStep3Act.getCityMap(parent.registerAct).put(cityInfo.getCode(), cityInfo.getName());
         }
         parent.registerAct.handler.sendEmptyMessage(1);

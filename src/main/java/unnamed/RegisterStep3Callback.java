@@ -44,9 +44,9 @@ public final class RegisterStep3Callback extends RequestCallback {
 	@Override
 	public final void onFailure(final Object result) {
 		owner.dismissProgressDialog();
-		// handleFailure runs first, and the toast below shows only when the failure value is a
+		// handleError runs first, and the toast below shows only when the failure value is a
 		// String code.
-		handleFailure(result);
+		handleError(result);
 		if (result instanceof String) {
 			String code = (String) result;
 			// Both codes map to the same server-busy message.

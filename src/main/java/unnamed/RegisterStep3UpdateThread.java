@@ -6,8 +6,8 @@ package unnamed;
 final class RegisterStep3UpdateThread extends Thread {
 	final RegisterStep3UpdateClickListener owner;
 	RegisterStep3UpdateThread(final RegisterStep3UpdateClickListener listener) {
-		this.owner = listener;
 		super();
+		this.owner = listener;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public final class ReloadTeachersTask implements Runnable {
     }
 
     public final void run() {
-        SelectTeachersActivity.loadData(this.activity);
+        SelectTeachersActivity.startLoadTeachers(this.activity);
         SelectTeachersActivity.setLoading(this.activity, false);
     }
 }

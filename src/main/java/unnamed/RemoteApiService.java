@@ -122,21 +122,21 @@ public class RemoteApiService extends TrackApi {
 	public void loadUserInfo(final RequestCallback callback) {
 		Activity context = callback.getActivity();
 		User user = LosApp.getInstance().getUser();
-		final String email = user.getEmail();
+		final String username = user.getUsername();
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("origin_terminal",
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
 		params.add(new BasicNameValuePair("user_id", Long
-				.toString(user.getId())));
+				.toString(user.getUserId())));
 		params.add(new BasicNameValuePair("device_code", NetworkUtils
 				.getDeviceIdentifier(context)));
 		final String password = user.getPassword();
-		final int oldGrade = user.getGrade();
-		final int oldSchoolId = user.getSchoolId();
-		final int role = user.getRole();
+		final int expiredTimes = user.getExpiredTimes();
+		final int status = user.getStatus();
+		final int passwordLength = user.getPasswordLength();
 		UserUpdateCallback callbacks = new UserUpdateCallback(this,
-				callback, email, password, role, oldGrade, oldSchoolId); 
+				callback, username, password, passwordLength, expiredTimes, status); 
 		AppLog.logInfo(this.getClass(), "post entry:" + params);
 		HttpUtil.doPostNameValuePairs("/userinfo/getUserInfo.action", params, callbacks); 
 	}
@@ -227,7 +227,7 @@ public class RemoteApiService extends TrackApi {
 		User user = LosApp.getInstance().getUser();
 
 		params.add(new BasicNameValuePair("user_id", Long
-				.toString(user.getId())));
+				.toString(user.getUserId())));
 		// Only the plain password's length is passed on. The callback never gets the plain text.
 		int newpasswordsize = newpassword.length();
 		HttpUtil.doPostNameValuePairs("userinfo/updateUserPasswd.action",
@@ -248,13 +248,13 @@ public class RemoteApiService extends TrackApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// Edits a copy, so the cached user only changes if the callback saves it after the server
 		// accepts the change.
-		final User user1 = LosApp.getInstance().getUser().copy();
+		final User user1 = LosApp.getInstance().getUser().copyUser();
 		int k = 0;
 		for (String property : propertyNames) {
 			// "code" is sent to the server but is not a User field, so it is not copied into the
 			// user.
 			if (!"code".equals(property)) {
-				JsonTypes.setField(user1, property, propertyValues[k]);
+				JsonTypes.setFieldValue(user1, property, propertyValues[k]);
 			}
 			// propertyValues must be at least as long as propertyNames, and no value may be null.
 			// Otherwise this line throws.
@@ -264,7 +264,7 @@ public class RemoteApiService extends TrackApi {
 		}
 
 		params.add(new BasicNameValuePair("user_id", Long
-				.toString(user1.getId())));
+				.toString(user1.getUserId())));
 		params.add(new BasicNameValuePair("origin_terminal",
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
@@ -492,7 +492,7 @@ public class RemoteApiService extends TrackApi {
 
 		long id = ThreeMinuteClassroomApplication.getInstance().getUserId();
 		if (needId) {
-			post.put("wrong_id", Long.toString(questionTask.getId()));
+			post.put("wrong_id", Long.toString(questionTask.getErrorRecordId()));
 			bitFlags |= 8;
 		}
 
@@ -528,7 +528,7 @@ public class RemoteApiService extends TrackApi {
 					zipFile = new File(AppConstants.tempDir
 							+ id + "_" + System.currentTimeMillis()
 							+ ".zip");
-					ZipUtil.zipFiles(filePaths, zipFile);
+					FileUtils.zipFiles(filePaths, zipFile);
 				} else {
 					zipFile = new File(filePaths.iterator().next());
 				}
@@ -1133,7 +1133,7 @@ public class RemoteApiService extends TrackApi {
 			Set<Long> keysOfHomeworkThemeMap = new HashSet<Long>();
 			if (homeworkInfo.getThemes() != null)
 				for (ExaminationQuestion question : homeworkInfo.getThemes()) {
-					long id = question.getId();
+					long id = question.getThemeId();
 					keysOfHomeworkThemeMap.add(id);
 				}
 			questionsIterator = keysOfHomeworkThemeMap.iterator();
@@ -1146,13 +1146,13 @@ public class RemoteApiService extends TrackApi {
 				ExaminationQuestion questionMatchId = null;
 				for (ExaminationQuestion question : homeworkInfo
 						.getThemes()) {
-					if (question.getId() == questionId) {
+					if (question.getThemeId() == questionId) {
 						questionMatchId = question;
 						break;
 					} else if (question.getChildQuestions() != null) {
 						for (ExaminationQuestion question2 : homeworkInfo
 								.getThemes()) {
-							if (question2.getId() == questionId) {
+							if (question2.getThemeId() == questionId) {
 								questionMatchId = question2;
 								break;
 							}
@@ -1161,11 +1161,11 @@ public class RemoteApiService extends TrackApi {
 				}
 				List<String> answerPicLists = null;
 				if (userAnswer != null) {
-					answerPicLists = userAnswer.getPicPaths();
+					answerPicLists = userAnswer.getImagePaths();
 
-					String answer = userAnswer.getAnswer();
+					String answer = userAnswer.getTextContent();
 					// If a matching question is not found, questionMatchId stays null here.
-					questionMatchId.setAnswer(answer);
+					questionMatchId.setUserAnswer(answer);
 				}
 				JSONObject jsonObjectRow = JsonConverter.toJsonByKeys(
 						ExaminationQuestion.class, questionMatchId,
@@ -1189,23 +1189,23 @@ public class RemoteApiService extends TrackApi {
 				if (childQuestions != null && childQuestions.size() > 0) {
 					for (ExaminationQuestion chiildQuestion : childQuestions) {
 
-						long childId = chiildQuestion.getId();
+						long childId = chiildQuestion.getThemeId();
 						UserAnswer childUserAnswer = userAnswerMap
 								.get(childId);
 						if (childUserAnswer != null) {
-							String childAnswer = childUserAnswer.getAnswer();
-							chiildQuestion.setAnswer(childAnswer);
+							String childAnswer = childUserAnswer.getTextContent();
+							chiildQuestion.setUserAnswer(childAnswer);
 
 						}
 						JSONObject jsonObjectChildRow = JsonConverter
 								.toJsonByKeys(ExaminationQuestion.class,
 										chiildQuestion, answerKeys);
 						if (childUserAnswer != null
-								&& childUserAnswer.getPicPaths() != null
-								&& childUserAnswer.getPicPaths().size() > 0) {
+								&& childUserAnswer.getImagePaths() != null
+								&& childUserAnswer.getImagePaths().size() > 0) {
 							JSONArray jsonArrayAnswerPics = new JSONArray();
 							List<String> picPaths = childUserAnswer
-									.getPicPaths();
+									.getImagePaths();
 							for (String picPath : picPaths) {
 								JSONObject jsonObject = new JSONObject();
 								jsonObject.put("pic_path", picPath);
@@ -1236,8 +1236,7 @@ public class RemoteApiService extends TrackApi {
 				// once.
 				Set<String> filesPath = new HashSet<String>(
 						allAnswerPicLists);
-				ZipUtil.zipFiles(filesPath, AppConstants.uploadDir,
-						ZipUtil.getZipFileName(absolutePath));
+				FileUtils.zipFiles(filesPath, new File(absolutePath));
 				File savedFile = new File(absolutePath);
 				String status = HttpUtil.uploadFile(savedFile,
 						progressListener);
@@ -1336,7 +1335,7 @@ public class RemoteApiService extends TrackApi {
 		params.add(new BasicNameValuePair("origin_terminal",
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
-		long userId = LosApp.getInstance().getUser().getId();
+		long userId = LosApp.getInstance().getUser().getUserId();
 		params.add(new BasicNameValuePair("user_id", Long.toString(userId)));
 		params.add(new BasicNameValuePair("course_id", String
 				.valueOf(planSchedule)));
@@ -1364,7 +1363,7 @@ public class RemoteApiService extends TrackApi {
 		params.add(new BasicNameValuePair("origin_terminal",
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
-		long userId = LosApp.getInstance().getUser().getId();
+		long userId = LosApp.getInstance().getUser().getUserId();
 		params.add(new BasicNameValuePair("user_id", Long.toString(userId)));
 		params.add(new BasicNameValuePair("course_id", String
 				.valueOf(planSchedule)));
@@ -1601,7 +1600,7 @@ public class RemoteApiService extends TrackApi {
 					if (filePaths.size() > 1) {
 						zipFile = new File(AppConstants.tempDir + userId
 								+ "_" + System.currentTimeMillis() + ".zip");
-						ZipUtil.zipFiles(filePaths, zipFile);
+						FileUtils.zipFiles(filePaths, zipFile);
 					} else {
 						zipFile = new File(filePaths.iterator().next());
 					}
@@ -1645,7 +1644,7 @@ public class RemoteApiService extends TrackApi {
 		params.add(new BasicNameValuePair("origin_terminal",
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
-		long userId = LosApp.getInstance().getUser().getId();
+		long userId = LosApp.getInstance().getUser().getUserId();
 		params.add(new BasicNameValuePair("user_id", Long.toString(userId)));
 		params.add(new BasicNameValuePair("courseware_id", String
 				.valueOf(planSchedule)));

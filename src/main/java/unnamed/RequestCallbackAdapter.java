@@ -5,7 +5,7 @@ import android.os.Message;
 import com.daltevan.android.common.activity.CheckLoginActivity;
 
 /**
- * Forwards download events to the activity handler: 100 on success, 101 with the percent in arg1.
+ * Forwards download events to the activity handler: 100 on failure, 101 with the percent in arg1.
  * arg2 is 1 when useUserCenterName is set.
  */
 final class RequestCallbackAdapter implements DownloadProgressListener {
@@ -16,7 +16,7 @@ final class RequestCallbackAdapter implements DownloadProgressListener {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onFailure() {
         Message.obtain(CheckLoginActivity.getHandler(this.parent.activity), 100, 0, this.parent.useUserCenterName ? 1 : 0).sendToTarget();
     }
 

@@ -18,7 +18,7 @@ public final class RequestTaskProgressListener implements ProgressListener {
     @Override
     public final void onProgress(long pos) {
         if (RequestTask.getCallback(task) != null) {
-            // Requires setTotal first: a total of 0 throws ArithmeticException. With total 200 and
+            // Requires setTotalSize first: a total of 0 throws ArithmeticException. With total 200 and
             // pos 100, per is 49.
             int per = (int) (pos * 99L / total);
             if (lastPos != per) {
@@ -29,7 +29,7 @@ public final class RequestTaskProgressListener implements ProgressListener {
     }
 
     @Override
-    public final void setTotal(long l) {
+    public final void setTotalSize(long l) {
         total = l;      
     }
     

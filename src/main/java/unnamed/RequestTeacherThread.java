@@ -13,9 +13,9 @@ public final class RequestTeacherThread extends Thread {
 	}
 	
     public void run() {
-        int result = SelectTeachersActivity.getDataManager(this.activity).getUserCoins();
+        int result = SelectTeachersActivity.getDataManager(this.activity).getCount();
         if(result != -1) {
-            SelectTeachersActivity.getCurrentUser(this.activity).setCoins(result);
+            SelectTeachersActivity.getCurrentUser(this.activity).setBalance(result);
             ClassroomDbHelper.getDefault().getUserBalance(SelectTeachersActivity.getCurrentUser(this.activity));
             SelectTeachersActivity.getHandler(this.activity).sendEmptyMessage(19);
         } else {

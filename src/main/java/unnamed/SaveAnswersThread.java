@@ -15,7 +15,7 @@ public final class SaveAnswersThread extends Thread
 	@Override
 	public final void run()
 	{
-		boolean resultFlag = ErrorQuestionDetailsAct.getRecordManager(this.activity).deleteAnswers(ErrorQuestionDetailsAct.getSubjectId(this.activity), ErrorQuestionDetailsAct.getSelectedIds(this.activity));
+		boolean resultFlag = ErrorQuestionDetailsAct.getRecordManager(this.activity).containsIds(ErrorQuestionDetailsAct.getSubjectId(this.activity), ErrorQuestionDetailsAct.getSelectedIds(this.activity));
 		// Selected ids are cleared whether or not the delete succeeded.
 		ErrorQuestionDetailsAct.getSelectedIds(this.activity).clear();
 		if (resultFlag)

@@ -24,13 +24,12 @@ public final class SaveFavoriteThread extends Thread
     public final void run()
     {
         // The loading flag is set here, off the UI thread, and is not cleared in this method.
-        ClassPlayAct.setLoading(activity, true);
-        if (ClassPlayAct.getFavoriteDao(activity).saveFavorite(ClassPlayAct.getCurrentCourse(activity).getId(), index))
+        ClassPlayAct.setEvaluating(activity, true);
+        if (ClassPlayAct.getDataManager(activity).checkPermission(ClassPlayAct.getClassInfo(activity).getClassRoomId(), index))
         {
             // The local copy and the course are updated only after the save returns true.
-            ThreeMinuteClassroomApplication.getInstance().saveFavoriteLocal(Long.valueOf(ClassPlayAct.getCurrentCourse(activity).getId()), index);
-            ClassPlayAct.getCurrentCourse(activity).refreshCourse();
-            ClassPlayAct.getCurrentCourse(activity).setIndex(index);
+            ThreeMinuteClassroomApplication.getInstance().saveFavoriteLocal(Long.valueOf(ClassPlayAct.getClassInfo(activity).getClassRoomId()), index);
+            ClassPlayAct.getClassInfo(activity).setEvaluateStatus(index);
             activity.handler.obtainMessage(17).sendToTarget();
             return;
         } else

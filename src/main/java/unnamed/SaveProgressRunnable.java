@@ -17,10 +17,10 @@ public final class SaveProgressRunnable implements Runnable {
     public final void run() {
         // Rebinds the record info before the editor and time are changed.
         ErrorQuestionDetailsAct.bindRecordOf(detailsAct, ErrorQuestionDetailsAct
-                .getRecord(detailsAct).getRecordInfo());
-        ErrorQuestionDetailsAct.getRecord(detailsAct).setEditorId(ErrorQuestionDetailsAct.getCurrentUser
-                (detailsAct).getUserId());
-        ErrorQuestionDetailsAct.getRecord(detailsAct).setEditTime(System.currentTimeMillis());
+                .getRecord(detailsAct));
+        ErrorQuestionDetailsAct.getRecord(detailsAct).setEditorName(ErrorQuestionDetailsAct.getCurrentUser
+                (detailsAct).getRealName());
+        ErrorQuestionDetailsAct.getRecord(detailsAct).setEditorTime(System.currentTimeMillis());
         ErrorQuestionDetailsAct.showEditTime(detailsAct);
     }
 }

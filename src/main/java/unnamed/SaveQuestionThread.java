@@ -17,31 +17,31 @@ public final class SaveQuestionThread extends Thread {
 	public final void run() {
 		// Update time is set before saving so the saved copy carries it.
 		RecordErrorQuestionActivity.getQuestionTask(activity)
-				.setUpdateTime(System.currentTimeMillis());
-		RecordErrorQuestionActivity.getQuestionDao(activity)
-				.save(RecordErrorQuestionActivity
+				.setCreateTime(System.currentTimeMillis());
+		RecordErrorQuestionActivity.getQuestionStore(activity)
+				.saveQuestionTask(RecordErrorQuestionActivity
 						.getQuestionTask(activity));
 		if (RecordErrorQuestionActivity
 				.getSimilarQuestion(activity) != null) {
 			RecordErrorQuestionActivity
-					.getQuestionDao(activity)
-					.save(RecordErrorQuestionActivity
+					.getQuestionStore(activity)
+					.saveQuestion(RecordErrorQuestionActivity
 							.getSimilarQuestion(activity));
 		}
 		// The id lookup by image path runs after save, so the saved row can be found.
 		RecordErrorQuestionActivity
 				.getQuestionTask(activity)
-				.setLocalId(RecordErrorQuestionActivity
-						.getQuestionDao(activity).queryId(
+				.setErrorRecordId(RecordErrorQuestionActivity
+						.getQuestionStore(activity).getQuestionTaskErrorRecordId(
 								RecordErrorQuestionActivity
 										.getQuestionTask(activity)
-										.getImagePath()));
+										.getPicUrl()));
 		// arg1 is 1 when success is true, else 0.
 		RecordErrorQuestionActivity
-				.getHandler(activity)
+				.getMainHandler(activity)
 				.obtainMessage(102,
 						this.success ? 1 : 0, 0)
 				.sendToTarget();
-		RecordErrorQuestionActivity.clearDraft(activity);
+		RecordErrorQuestionActivity.deleteUnusedQuestion(activity);
 	}
 }

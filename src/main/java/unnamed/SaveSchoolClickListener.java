@@ -46,7 +46,7 @@ public final class SaveSchoolClickListener implements View.OnClickListener {
 			activity.setResult(Activity.RESULT_OK, i);
 			activity.onBackPressed();
 		} else {
-			activity.showProgressDialog(R.string.loading_update_school_text);
+			activity.showProgressDialog2(R.string.loading_update_school_text);
 			new SchoolUpdateThread(this).start();
 		}
 	}

@@ -22,11 +22,11 @@ public final class SearchDateDialogListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        String s3 = activity.getStartDateView(activity).getText().toString().trim();
-        String s4 = activity.getEndDateView(activity).getText().toString().trim();
-        long l = activity.parseDate(s3);
+        String s3 = activity.getStartTimeEditor(activity).getText().toString().trim();
+        String s4 = activity.getEndTimeEditor(activity).getText().toString().trim();
+        long l = ConqueredOrUnconqueredErrorRecordListActivity.parseDateToMillis(s3);
         // end date is inclusive: extend it by one day
-        long l1 = activity.parseDate(s4) + 86400000L;
+        long l1 = ConqueredOrUnconqueredErrorRecordListActivity.parseDateToMillis(s4) + 86400000L;
         // A start later than the extended end shows a toast and leaves the filter as it was.
         if(l > l1)
         {
@@ -34,8 +34,8 @@ public final class SearchDateDialogListener
         } else
         {
         	// The filter is stored as "start,end" in milliseconds, for example "1000,86401000".
-        	activity.setDateFilter(activity,(new StringBuilder()).append(l).append(",").append(l1).toString());
-        	activity.reloadRecords(activity);
+        	activity.setDefaultTimeDimension(activity,(new StringBuilder()).append(l).append(",").append(l1).toString());
+        	ConqueredOrUnconqueredErrorRecordListActivity.requestReload(activity);
         }
     }
 }

@@ -22,38 +22,38 @@ public final class SearchResultHandler extends Handler {
 		case 10:
 			// Case 10 expects a Long in obj; the last matching question wins, and no match keeps
 			// the old selection.
-			SearchResultAct.setSelectedQuestionId(activity, ((Long) msg.obj).longValue());
-			SearchResultAct.getRecordQuestion(activity).setMatchedQuestionId(SearchResultAct.getSelectedQuestionId(activity));
+			SearchResultAct.setSimilarQuestionId(activity, ((Long) msg.obj).longValue());
+			SearchResultAct.getTask(activity).setResembleThemeId(SearchResultAct.getSimilarQuestionId(activity));
 			List<ExaminationQuestion> list = SearchResultAct.getQuestions(activity);
 			for (ExaminationQuestion q : list) {
-				if (SearchResultAct.getSelectedQuestionId(activity) == q.getId())
+				if (SearchResultAct.getSimilarQuestionId(activity) == q.getThemeId())
 					SearchResultAct.setSelectedQuestion(activity, q);
 			}
-			activity.showSelectedQuestion();
+			activity.finishWithResult();
 			return;
 		case 11:
 			// Zero results: OCR failure for OCR searches, else the empty view.
 			if (SearchResultAct.getResultCount(activity) == 0) {
-				if (SearchResultAct.isOcrSearch(activity))
-					SearchResultAct.showOcrFailed(activity);
+				if (SearchResultAct.isOcrRealized(activity))
+					SearchResultAct.showNoResult(activity);
 				else {
-					SearchResultAct.getEmptyView(activity).setVisibility(View.VISIBLE);
-					SearchResultAct.getResultListView(activity).setVisibility(View.GONE);
+					SearchResultAct.getNoDataText(activity).setVisibility(View.VISIBLE);
+					SearchResultAct.getListView(activity).setVisibility(View.GONE);
 				}
 			} else {
-				if (SearchResultAct.isOcrSearch(activity)) {
-					SearchResultAct.getScanView(activity).startAnimation(SearchResultAct.getScanAnimation(activity));
-					SearchResultAct.hideScanView(activity);
+				if (SearchResultAct.isOcrRealized(activity)) {
+					SearchResultAct.getRealizeLayout(activity).startAnimation(SearchResultAct.getSlideAnimation(activity));
+					SearchResultAct.enableRightText(activity);
 				}
-				if (SearchResultAct.shouldClearInput(activity))
-					SearchResultAct.getInputEditText(activity).setText("");
-				SearchResultAct.getEmptyView(activity).setVisibility(View.GONE);
-				SearchResultAct.getResultListView(activity).setVisibility(View.VISIBLE);
-				SearchResultAct.refreshResultTitle(activity);
-				activity.showResultList();
+				if (SearchResultAct.isOcrRealized(activity))
+					SearchResultAct.getInput(activity).setText("");
+				SearchResultAct.getNoDataText(activity).setVisibility(View.GONE);
+				SearchResultAct.getListView(activity).setVisibility(View.VISIBLE);
+				activity.showAmount();
+				SearchResultAct.setLoading(activity, false);
 			}
 			// Only search type 1 dismisses the progress dialog.
-			if (SearchResultAct.getSearchType(activity) == 1) {
+			if (SearchResultAct.getPage(activity) == 1) {
 				if (SearchResultAct.getProgressDialog(activity) != null) {
 					SearchResultAct.getProgressDialog(activity).dismiss();
 				}
@@ -68,9 +68,9 @@ public final class SearchResultHandler extends Handler {
 		case 50:
 			// Flag and type are set before start, so a repeated 50 mid-search is dropped.
 			if (!SearchResultAct.isSearching(activity)) {
-				Thread thread = new Thread(SearchResultAct.getSearchRunnable(activity));
+				Thread thread = new Thread(SearchResultAct.getRefreshTask(activity));
 				SearchResultAct.setSearching(activity, true);
-				SearchResultAct.setSearchType(activity, msg.arg1);
+				SearchResultAct.setPage(activity, msg.arg1);
 				thread.start();
 				return;
 			} else

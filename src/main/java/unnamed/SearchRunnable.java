@@ -11,8 +11,8 @@ public final class SearchRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SearchResultAct.search(activity, SearchResultAct.getRecordQuestion(activity),
-				SearchResultAct.getSearchType(activity));
+		SearchResultAct.loadQuestions(activity, SearchResultAct.getTask(activity),
+				SearchResultAct.getPage(activity));
 		// Clears the searching flag after search returns so message 50 can start another.
 		SearchResultAct.setSearching(activity, false);
 	}

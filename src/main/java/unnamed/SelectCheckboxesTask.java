@@ -30,7 +30,7 @@ public final class SelectCheckboxesTask extends TapClickListener {
 
 	@Override
 	public final boolean onTap() {
-		adapter.selectCheckboxes(position, optionIndex, question, checkBoxes);
+		adapter.onOptionChecked(position, optionIndex, question, checkBoxes);
 		// Returning true marks the tap as consumed.
 		return true;
 	}

@@ -35,7 +35,7 @@ public final class SelectKnowledgeHandler extends Handler {
                     SelectKnowledgeActivity.getCountView(activity).setText(
                             activity.getResources().getString(R.string.record_konwledge_choose_count,
                                     new Object[] { Integer.valueOf(SelectKnowledgeActivity.getSelectedKnowledges(activity).size()) }));
-                    SelectKnowledgeActivity.refreshKnowledgeTree(activity);
+                    SelectKnowledgeActivity.showKnowledgeTree(activity);
                 } else {
                     SelectKnowledgeActivity.setCountTextColor(activity, R.color.record_question_task_can_submit_color);
                     SelectKnowledgeActivity.getListView(activity).setVisibility(View.GONE);

@@ -16,8 +16,8 @@ import com.daltevan.android.threeminuteclassroom.ui.user.SelectPayAmountAct;
 public final class SelectPayAmountHandler extends Handler {
 	final SelectPayAmountAct owner;
 	public SelectPayAmountHandler(final SelectPayAmountAct act) {
-		this.owner = act;
 		super();
+		this.owner = act;
 	}
 
     @Override

@@ -8,8 +8,8 @@ import com.daltevan.android.threeminuteclassroom.ui.user.SelectPayAmountAct;
 public final class SelectPayAmountThread extends Thread {
 	final SelectPayAmountAct owner;
 	public SelectPayAmountThread(final SelectPayAmountAct act) {
-		this.owner = act;
 		super();
+		this.owner = act;
 	}
 
 	@Override

@@ -68,7 +68,7 @@ public final class SelectTeachersHandler extends Handler {
     	   	Toast.makeText(this.activity.getApplicationContext(), R.string.record_send_success_message, Toast.LENGTH_SHORT).show();
     	   	// Starts a thread held by the activity; a Thread can start only once, so a second 12
     	   	// would throw.
-    	   	this.activity.loadThread.start();
+    	   	this.activity.workerThread.start();
     		SelectTeachersActivity.setSubmitted(this.activity, false);
     		
     		// Source 2 returns a result to the caller; any other source opens the record screen
@@ -94,13 +94,13 @@ public final class SelectTeachersHandler extends Handler {
         case 19: {
         	SelectTeachersActivity.resetSubmitting(this.activity);
 			// Sending costs 5 coins; with fewer a dialog offers to pay instead.
-			if (SelectTeachersActivity.getCurrentUser(this.activity).getCoins() >= 5) {
+			if (SelectTeachersActivity.getCurrentUser(this.activity).getBalance() >= 5) {
 				SelectTeachersActivity.setSubmitted(this.activity, true);
         	   	this.activity.showProgressDialog2(R.string.record_sending_message);
         	   	StringBuffer sb = new StringBuffer();
         	   	// Ids 4, 9 join to "4,9" with no trailing comma.
         	   	for (int i=0; i<SelectTeachersActivity.getSelectedTeachers(this.activity).size(); i++) {
-        	   		sb.append(SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getId());
+        	   		sb.append(SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getUserId());
         	   		if (i != SelectTeachersActivity.getSelectedTeachers(this.activity).size()-1) {
         	   			sb.append(",");
         	   		}

@@ -13,6 +13,6 @@ public final class SendCodeThread extends Thread {
     @Override
     public final void run() {
         FindUserPasswordAct.setVerifying(activity, true);
-        FindUserPasswordAct.getDataManager(activity).sendValidateCode(FindUserPasswordAct.getRegisterInfo(activity).getMobile(), activity.smsCodeCallback);
+        FindUserPasswordAct.getDataManager(activity).requestMobileIdentifyingCode(FindUserPasswordAct.getRegisterInfo(activity).getMobile(), activity.requestCallback);
     }
 }

@@ -17,7 +17,7 @@ final class SendRequestThread extends Thread {
     public final void run() {
 	   	// The id is narrowed to int before widening back to long, so values beyond int range
 	   	// change.
-	   	if (SelectTeachersActivity.getDataManager(this.handler.activity).sendRequest(SelectTeachersActivity.getSubjectId(this.handler.activity), (long) (int) SelectTeachersActivity.getErrorQuestionId(this.handler.activity), buffer.toString())) {
+	   	if (SelectTeachersActivity.getDataManager(this.handler.activity).checkTeacherStatus(SelectTeachersActivity.getSubjectId(this.handler.activity), (long) (int) SelectTeachersActivity.getErrorQuestionId(this.handler.activity), buffer.toString())) {
 	   		SelectTeachersActivity.getHandler(this.handler.activity).sendEmptyMessage(12);
 	   	} else {
 	   		SelectTeachersActivity.getHandler(this.handler.activity).sendEmptyMessage(13);

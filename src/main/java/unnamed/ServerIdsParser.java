@@ -41,7 +41,7 @@ final class ServerIdsParser extends CachedRequest {
                 int i = 0;
                 while (it.hasNext()) {
                     ErrorHistory errorHistory = ((ErrorHistory) it.next());
-                    errorHistory.setServerId(Long.valueOf(errIds[i]));
+                    errorHistory.setId(Long.valueOf(errIds[i]));
                     i++;
                 }
             } catch (JSONException e) {

@@ -15,17 +15,17 @@ public final class SoundDurationListener implements
 	public final void onDurationReady(long j) {
 		// Zero or negative durations pass through too; only 1 to 999 ms counts as too short.
 		if (j <= 0 || j >= 1000) {
-			RecordErrorQuestionActivity.onSoundRecorded(
+			RecordErrorQuestionActivity.showSoundDurationOf(
 					activity, j);
 		} else {
 			// 录音不足一秒：清除录音并短暂显示提示
 			RecordErrorQuestionActivity.setSoundPath(
 					activity, "");
-			RecordErrorQuestionActivity.getTooShortHintView(
+			RecordErrorQuestionActivity.getSoundShortImage(
 					activity).setVisibility(0);
 			// Message 24 hides the hint again after 1000 ms.
 			RecordErrorQuestionActivity
-					.getHandler(activity)
+					.getMainHandler(activity)
 					.sendEmptyMessageDelayed(24,
 							1000L);
 		}

@@ -13,7 +13,7 @@ public final class SoundErrorCallback implements PlayListener{
         this.answerAct = answerAct;
     }
 
-    @Override public final void onSoundError() {
+    @Override public final void onSoundPlayError() {
         AppLog.logInfo(ErrorQuestionTeacherAnswerAct.class, "sound play error");
         SoundErrorToastRunnable soundErrorToastRunnable = new SoundErrorToastRunnable(this);
         GeneralActivityParent.postDelayed(soundErrorToastRunnable, 1000);

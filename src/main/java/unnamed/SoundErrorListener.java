@@ -14,7 +14,7 @@ public final class SoundErrorListener implements PlayListener
 	}
 
 	@Override
-	public final void onError()
+	public final void onSoundPlayError()
 	{
 		AppLog.logInfo(ErrorQuestionDetailsAct.class, "sound play error");
 		GeneralActivityParent.postDelayed(new ShowSoundErrorToast(this), 1000L);

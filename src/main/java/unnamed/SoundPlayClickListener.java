@@ -25,18 +25,18 @@ final class SoundPlayClickListener implements View.OnClickListener {
 			AppLog.logInfo(getClass(), "current item is sending can not playing");
 		} else {
 			// These are stored on the adapter as the most recently tapped sound item.
-			adapter.soundDuration = msgModel.getSoundDuration();
+			adapter.soundDuration = msgModel.getResourceLength();
 			adapter.soundPlayIv = (ImageView) paramView.getTag(R.id.sound_play_iv);
 			adapter.soundNotPlayTv = (TextView) paramView.getTag(R.id.soud_not_play);
 			boolean isOtherMsg = (Boolean) adapter.soundPlayIv.getTag();
 			adapter.soundPlayTimeTv = (TextView) paramView.getTag(R.id.sound_play_time_tv);
 			if (adapter.soundPlayListener != null) {
 				//播放或者停止
-				adapter.soundPlayListener.onSoundPlayClick(msgModel.getMediaUrl(), 
+				adapter.soundPlayListener.onSoundPlayClick(msgModel.getFilePath(), 
 						adapter.soundDuration, adapter.soundPlayIv, adapter.soundPlayTimeTv);
 				//播放后，显示"不需要语音未读的标志"
 				if (isOtherMsg) {
-					msgModel.markSoundPlayed();
+					msgModel.markChecked();
 		        	adapter.soundNotPlayTv.setVisibility(View.GONE);
 		        }
 				AppLog.logInfo(ChatMessageAdapter.class, "onSoundPlayClickListener.onSoundPlayClick sound play or stop");

@@ -21,7 +21,7 @@ final class SoundPlayClickListener3 implements View.OnClickListener {
 
 			// The view's tag must be an InteractionMessage or null, otherwise the cast throws
 			// ClassCastException.
-			this.adapter.soundPlayCallback.onSoundPlayClick
+			this.adapter.soundPlayCallback.playSound
 					((InteractionMessage) v.getTag()
 							, -1L);
 			AppLog.logInfo(getClass(),

@@ -16,7 +16,7 @@ public final class SoundPlayErrorListener3 implements
 	}
 
 	@Override
-	public final void onPlayError() {
+	public final void onSoundPlayError() {
 		AppLog.logInfo(
 				RecordErrorQuestionActivity.class,
 				"sound play error");

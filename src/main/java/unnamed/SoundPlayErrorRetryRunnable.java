@@ -20,8 +20,8 @@ final class SoundPlayErrorRetryRunnable
     @Override
     public final void run()
     {
-        if (ClassPlayAct.isPlaying(parent.activity))
-            ClassPlayAct.stopPlayback(parent.activity);
+        if (ClassPlayAct.isSoundPlaying(parent.activity))
+            ClassPlayAct.stopSoundPlaying(parent.activity);
         // Duration 0 is Toast.LENGTH_SHORT.
         ToastUtils.show(parent.activity, R.string.sound_play_error_text, 0);
     }

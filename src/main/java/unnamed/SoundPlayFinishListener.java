@@ -2,7 +2,7 @@ package unnamed;
 
 import com.daltevan.android.threeminuteclassroom.ui.SoundPlayBaseAct;
 
-public final class SoundPlayFinishListener implements SoundPlayStartCallback {
+public final class SoundPlayFinishListener implements SoundPlayCallback {
 
     final SoundPlayBaseAct activity;
 
@@ -13,7 +13,7 @@ public final class SoundPlayFinishListener implements SoundPlayStartCallback {
     @Override
     public final void onSoundStarted() {
         SoundPlayBaseAct.startCountDown(activity);
-        activity.soundItem.setPlayState(3);
+        activity.soundItem.setPosition(3);
         activity.resetPlayView();
     }
 

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface SoundPlayListener {
 
-	public void onPositionChanged(PlaybackState state, long position);
+	public void playSound(PlaybackState state, long position);
 }

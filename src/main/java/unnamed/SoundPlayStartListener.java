@@ -19,12 +19,12 @@ public final class SoundPlayStartListener
     }
 
     @Override
-    public final void onSoundPlayStart()
+    public final void onSoundStarted()
     {
-        ClassPlayAct.updatePlayState(activity);
+        ClassPlayAct.markSoundPlaying(activity);
         // The button shows the stop icon on its right side while playing.
-        ClassPlayAct.getPlayButton(activity).setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.small_stop), null);
-        ClassPlayAct.onPlaybackStarted(activity);
+        ClassPlayAct.getSoundTextView(activity).setCompoundDrawablesWithIntrinsicBounds(null, null, activity.getResources().getDrawable(R.drawable.small_stop), null);
+        ClassPlayAct.startSoundTimer(activity);
         AppLog.logInfo(ConqueredOrUnconqueredErrorRecordListActivity.class, "sound is playing!");
     }
 }

@@ -22,14 +22,15 @@ public final class SoundRecordBinder extends Binder {
      * 开始录制录音。
      */
     public void startRecording(String recordVolumeFilePath) {
-        SoundRecordAndPlayService.startRecording(service, StringUtils.normalize(recordVolumeFilePath));
+        SoundRecordAndPlayService.startRecording(service, recordVolumeFilePath);
     }
 
     /**
-     * 开始播放。
+     * Reads the length of a recorded sound file; the service hands it to the registered
+     * DurationCallback.
      */
     public void startPlaying(String soundFilePath) {
-        SoundRecordAndPlayService.startPlaying(service, soundFilePath);
+        SoundRecordAndPlayService.startDurationThread(service, soundFilePath);
     }
 
     /**
@@ -43,7 +44,7 @@ public final class SoundRecordBinder extends Binder {
      * 继续播放。
      */
     public void resumePlaying(String soundFilePath) {
-        SoundRecordAndPlayService.resumePlaying(service, StringUtils.normalize(soundFilePath));
+        SoundRecordAndPlayService.startPlaying(service, StringUtils.toFileUrl(soundFilePath));
     }
 
     /**
@@ -54,7 +55,7 @@ public final class SoundRecordBinder extends Binder {
     }
 
     public void registerCallbacks(DurationCallback durationCallback, SoundPlayCallback soundPlayCallback, PlayListener playListener) {
-        service.registerCallbacks(durationCallback, soundPlayCallback, playListener);
+        service.setCallbacks(durationCallback, soundPlayCallback, playListener);
     }
 
 

@@ -29,7 +29,7 @@ public final class SoundServiceConnection2 implements ServiceConnection{
     public final void onServiceConnected(ComponentName name, IBinder service) {
         ErrorQuestionTeacherAnswerAct.setSoundBinder(answerAct, (SoundRecordBinder) service);
         // Callbacks are set before startPlayback so the start event is not missed.
-        ErrorQuestionTeacherAnswerAct.getSoundBinder(answerAct).setCallbacks(null,
+        ErrorQuestionTeacherAnswerAct.getSoundBinder(answerAct).registerCallbacks(null,
                 ErrorQuestionTeacherAnswerAct.getSoundStartCallback(answerAct),
                 ErrorQuestionTeacherAnswerAct.getSoundErrorCallback(answerAct));
         ErrorQuestionTeacherAnswerAct.startPlayback(answerAct);

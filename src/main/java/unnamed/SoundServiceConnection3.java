@@ -27,8 +27,8 @@ public final class SoundServiceConnection3
     {
         // The binder is cast to SoundRecordBinder, so the service must return that type or this
         // throws.
-        ClassPlayAct.setSoundBinder(activity, (SoundRecordBinder)ibinder);
-        ClassPlayAct.onSoundServiceBound(activity);
+        ClassPlayAct.setSoundPlayer(activity, (SoundRecordBinder)ibinder);
+        ClassPlayAct.markServiceBound(activity);
     }
 
     @Override

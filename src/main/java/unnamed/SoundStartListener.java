@@ -2,7 +2,7 @@ package unnamed;
 
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ChatingMoreAskAct;
 
-public final class SoundStartListener implements SoundPlayStartCallback {
+public final class SoundStartListener implements SoundPlayCallback {
 
     final ChatingMoreAskAct activity;
 
@@ -12,9 +12,9 @@ public final class SoundStartListener implements SoundPlayStartCallback {
 
     @Override
     public final void onSoundStarted() {
-        ChatingMoreAskAct.createPlayTimer(activity, ChatingMoreAskAct.getSoundDuration(activity));
-        ChatingMoreAskAct.getPlayTimer(activity).start();
-        ChatingMoreAskAct.onSoundPlayStarted(activity);
+        ChatingMoreAskAct.restartCountDown(activity, ChatingMoreAskAct.getSoundTime(activity));
+        ChatingMoreAskAct.getPlayAnim(activity).start();
+        ChatingMoreAskAct.markPlaying(activity);
         AppLog.logInfo(ChatingMoreAskAct.class, "sound is playing!");
     }
 

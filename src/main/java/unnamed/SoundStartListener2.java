@@ -14,9 +14,9 @@ public final class SoundStartListener2 implements SoundPlayCallback
 	}
 
 	@Override
-	public final void onPlayStart()
+	public final void onSoundStarted()
 	{
-		ErrorQuestionDetailsAct.startSoundTimer(this.activity);
+		ErrorQuestionDetailsAct.updateQuestionTypeStatic(this.activity);
 		ErrorQuestionDetailsAct.getPlayingAnimation(this.activity).start();
 		ErrorQuestionDetailsAct.markSoundPlaying(this.activity);
 		AppLog.logInfo(ErrorQuestionDetailsAct.class, "sound is playing!");

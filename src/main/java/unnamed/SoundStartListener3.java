@@ -15,12 +15,11 @@ public final class SoundStartListener3 implements
 	}
 
 	@Override
-	public final void onPlayStart() {
-		RecordErrorQuestionActivity.showPlayingLayout(activity);
+	public final void onSoundStarted() {
+		RecordErrorQuestionActivity.setSoundPlaying(activity);
+		RecordErrorQuestionActivity.getSoundPlayAnimation(activity).start();
 		// Each play start initialises and then starts the play timer; keep this order.
-		RecordErrorQuestionActivity.initPlayTimer(activity);
-		RecordErrorQuestionActivity.getPlayTimer(activity)
-				.start();
+		RecordErrorQuestionActivity.restartCountdown(activity);
 		AppLog.logInfo(
 				RecordErrorQuestionActivity.class,
 				"sound is playing!");

@@ -19,8 +19,8 @@ public final class SpeechRecognizerDialogListener implements RecognizerDialogLis
         if (isLast && "。".equals(text)) {
 
         } else {
-            ChatingMoreAskAct.getInputEdit(activity).append(text);
-            ChatingMoreAskAct.getInputEdit(activity).setSelection(ChatingMoreAskAct.getInputEdit(activity).length());
+            ChatingMoreAskAct.getMessageEdit(activity).append(text);
+            ChatingMoreAskAct.getMessageEdit(activity).setSelection(ChatingMoreAskAct.getMessageEdit(activity).length());
         }
     }
 

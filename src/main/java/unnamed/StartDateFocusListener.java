@@ -24,7 +24,7 @@ public final class StartDateFocusListener
         // Losing focus changes nothing, so the last focused field stays active.
         if(flag)
         {
-            activity.setActiveDateField(activity,0);
+            activity.setEditingTimeField(activity,0);
             return;
         } else
         {

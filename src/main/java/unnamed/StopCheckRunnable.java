@@ -3,7 +3,7 @@ package unnamed;
 import com.daltevan.android.common.activity.GeneralActivityParent;
 
 /**
- * Deferred call to checkRunningTask for the held activity.
+ * Deferred call to runTopActivityCheck for the held activity.
  */
 public final class StopCheckRunnable implements Runnable {
     final GeneralActivityParent activity;
@@ -14,6 +14,6 @@ public final class StopCheckRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GeneralActivityParent.checkRunningTask(this.activity);
+        GeneralActivityParent.runTopActivityCheck(this.activity);
     }
 }

@@ -23,6 +23,13 @@ public final class StringUtils {
 	 * 
 	 * @return 图片文件名
 	 */
+	/**
+	 * The time of day now, as HH:mm:ss.
+	 */
+	public static String getTimeString() {
+		return new SimpleDateFormat("HH:mm:ss").format(new Date());
+	}
+
 	public static String createImageFileName() {
 		long dateTaken = System.currentTimeMillis();
 		String filename = "IMG_" + timeFormat.format(new Date(dateTaken)) + ".jpg";
@@ -39,6 +46,13 @@ public final class StringUtils {
 	public static String createNumberedImageName(long uid) {
 		String filename = "IMG_" + uid + "_" + timeFormat.format(new Date()) + ".jpg";
 		return filename;
+	}
+
+	/**
+	 * The user id as the name of that user's folder.
+	 */
+	public static String idToString(long uid) {
+		return Long.toString(uid);
 	}
 
 	/**
@@ -74,6 +88,13 @@ public final class StringUtils {
 			fileUrl = "file:" + filePath;
 		}
 		return fileUrl;
+	}
+
+	/**
+	 * 加盐密码的摘要，登录、注册和修改密码时发送给服务器
+	 */
+	public static String encrypt(String str) {
+		return Md5Utils.md5String(str, "UTF-8");
 	}
 
 	/**
@@ -162,6 +183,13 @@ public final class StringUtils {
 	}
 
 	/**
+	 * anyBlank under the name most callers use: true when any value is null or "".
+	 */
+	public static boolean isEmpty(String... array) {
+		return anyBlank(array);
+	}
+
+	/**
 	 * 判断对象参数是否有空值
 	 * 
 	 * @return 有空值就为true，否则为false
@@ -194,6 +222,13 @@ public final class StringUtils {
 	 *            分隔字符串
 	 * @return 分解和去除首尾空字符后的子字符串列表，如输入为null或空字符串则返回null
 	 */
+	/**
+	 * Logs the server path of a file that was uploaded.
+	 */
+	public static void notifyUploaded(String fileUrl) {
+		AppLog.logInfo(StringUtils.class, "uploaded file: " + fileUrl);
+	}
+
 	public static String[] splitTrimmed(String str, String divider) {
 		String[] result = null;
 

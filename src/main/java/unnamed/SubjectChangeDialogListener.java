@@ -28,17 +28,17 @@ public final class SubjectChangeDialogListener implements
 		dialog.dismiss();
 		// Confirming a subject change drops saved similar questions and question info before
 		// storing the new id.
-		RecordErrorQuestionActivity.clearSavedSimilarQuestions(activity);
-		RecordErrorQuestionActivity.resetQuestionInfo(activity);
+		RecordErrorQuestionActivity.clearSimilarQuestion(activity);
+		RecordErrorQuestionActivity.clearKnowledge(activity);
 		RecordErrorQuestionActivity.setSubjectId(activity,
 				this.subjectId);
-		RecordErrorQuestionActivity.refreshSubjectView(activity);
-		RecordErrorQuestionActivity.getSubjectTextView(activity)
+		RecordErrorQuestionActivity.setSubjectSelected(activity);
+		RecordErrorQuestionActivity.getSubjectContentTextView(activity)
 				.setText(this.subjectName);
 		// A chosen question type is reset to 0 and its hint restored, and the task's type id
 		// follows it.
 		if (RecordErrorQuestionActivity.getQuestionTypeId(activity) > 0) {
-			RecordErrorQuestionActivity.setQuestionType(activity,
+			RecordErrorQuestionActivity.setQuestionTypeId(activity,
 					0);
 			RecordErrorQuestionActivity
 					.getQuestionTypeTextView(activity)
@@ -46,7 +46,7 @@ public final class SubjectChangeDialogListener implements
 							R.string.record_subject_questiontype_knowledge_hint);
 			RecordErrorQuestionActivity
 					.getQuestionTask(activity)
-					.setQuestionTypeId(RecordErrorQuestionActivity
+					.setTitleType(RecordErrorQuestionActivity
 							.getQuestionTypeId(activity));
 		}
 		// The task's subject id is copied from the activity last, after all resets.

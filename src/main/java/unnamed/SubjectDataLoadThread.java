@@ -19,8 +19,8 @@ public final class SubjectDataLoadThread extends Thread {
     @Override
     public final void run() {
         if (ErrorSubjectListActivity.useLocalCache(this.activity)) {
-            ErrorSubjectListActivity.getLocalStore(this.activity).saveSubjects(1, ErrorSubjectListActivity.getSubjectKey(this.activity));
-            int count = ErrorSubjectListActivity.getLocalStore(this.activity).getCount();
+            ErrorSubjectListActivity.getLocalStore(this.activity).promoteTask(1, ErrorSubjectListActivity.getSubjectKey(this.activity));
+            int count = ErrorSubjectListActivity.getLocalStore(this.activity).getDefaultQueueSize();
             // A count of -1 from the store is treated as 0.
             ErrorSubjectListActivity.setUnuploadCount(this.activity, count == -1 ? 0 : count);
         } else {
@@ -35,7 +35,7 @@ public final class SubjectDataLoadThread extends Thread {
             // Both default to 0 when missing.
             long lastTime = ErrorSubjectListActivity.getPreferences(this.activity).getLong("last_request_time_" + ErrorSubjectListActivity.getUserId(this.activity), 0L);
             long msgTime = ErrorSubjectListActivity.getPreferences(this.activity).getLong("correct_message_last_request_time_" + ErrorSubjectListActivity.getUserId(this.activity), 0L);
-            Response response = ErrorSubjectListActivity.getSubjectApi(this.activity).fetchUpdates(lastTime, msgTime);
+            Response response = ErrorSubjectListActivity.getSubjectApi(this.activity).getSubjectInformation(lastTime, msgTime);
             if (response != null) {
                 List items = response.getItems();
                 // A null response and an empty item list take the same path and post

@@ -42,7 +42,7 @@ public final class SubjectListHandler extends Handler {
                 return;
 
             case 4:
-                ErrorSubjectListActivity.getAdapter(this.activity).setData(ErrorSubjectListActivity.getSubjectList(this.activity));
+                ErrorSubjectListActivity.getAdapter(this.activity).setSubjects(ErrorSubjectListActivity.getSubjectList(this.activity));
                 ErrorSubjectListActivity.getAdapter(this.activity).notifyDataSetChanged();
                 return;
         }

@@ -26,7 +26,7 @@ public final class SubjectListRefreshRunnable implements Runnable {
         if (ErrorSubjectListActivity.getSubjectList(this.activity) != null) {
             // In mode 2 the list is replaced by a filtered copy that keeps only subject ids 1, 2
             // and 3. The full list is not kept, so later refreshes see only the filtered subjects.
-            if (ErrorSubjectListActivity.getFilterState(this.activity).getMode() == 2) {
+            if (ErrorSubjectListActivity.getFilterState(this.activity).getStudyStep() == 2) {
                 List<SubjectInformation> elementaryList = new ArrayList<SubjectInformation>();
                 for (SubjectInformation subject : (List<SubjectInformation>) ErrorSubjectListActivity.getSubjectList(this.activity)) {
                     int subjectId = subject.getSubjectId();
@@ -36,7 +36,7 @@ public final class SubjectListRefreshRunnable implements Runnable {
                 }
                 ErrorSubjectListActivity.setSubjectList(this.activity, elementaryList);
             }
-            ErrorSubjectListActivity.getAdapter(this.activity).setData(ErrorSubjectListActivity.getSubjectList(this.activity));
+            ErrorSubjectListActivity.getAdapter(this.activity).setSubjects(ErrorSubjectListActivity.getSubjectList(this.activity));
             ErrorSubjectListActivity.getAdapter(this.activity).notifyDataSetChanged();
             GeneralActivityParent.post(this.activity.dismissRunnable);
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import com.daltevan.android.common.model.ExaminationQuestion;
 import com.daltevan.android.common.model.UserAnswer;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.PracticeAnswerAct;
+import com.daltevan.android.threeminuteclassroom.adapter.QuestionViewPagerAdapter;
 
 /**
  * Copies each visible question's answer text into the activity's userAnswers map when the submit
@@ -25,21 +26,21 @@ public final class SubmitAnswersClickListener
     {
         // Hidden questions and questions with empty answer text leave their existing map entry
         // untouched.
-        if (examinationquestion.isHidden() || StringUtils.isEmpty(new String[] {
-    examinationquestion.getAnswerText()
+        if (examinationquestion.isObjective() || StringUtils.isEmpty(new String[] {
+    examinationquestion.getUserAnswer()
 }))
         {
             return;
         } else
         {
-            UserAnswer useranswer = (UserAnswer)activity.userAnswers.get(examinationquestion.getId());
+            UserAnswer useranswer = (UserAnswer)activity.userAnswers.get(examinationquestion.getThemeId());
             UserAnswer useranswer1 = useranswer;
             // A question without an entry gets a new UserAnswer, so after this call the map always
             // holds one for it.
             if (useranswer == null)
                 useranswer1 = PracticeAnswerAct.createUserAnswer(examinationquestion);
-            useranswer1.setAnswer(examinationquestion.getAnswerText());
-            activity.userAnswers.put(examinationquestion.getId(), useranswer1);
+            useranswer1.setTextContent(examinationquestion.getUserAnswer());
+            activity.userAnswers.put(examinationquestion.getThemeId(), useranswer1);
             return;
         }
     }
@@ -48,19 +49,19 @@ public final class SubmitAnswersClickListener
     public final void onClick(View view)
     {
         // Clicks are ignored while the adapter is in selection mode.
-        if (activity.adapter.isSelectionMode())
+        if (activity.adapter.isShowAnswers())
             return;
-        activity.adapter.clearSelection();
-        activity.adapter.resetSelection();
+        activity.adapter.clearFocus();
+        activity.adapter.clearEditors();
         // Answers are reset before refilling, so only questions still carrying text end up with
         // fresh answers.
-        PracticeAnswerAct.resetAnswers();
+        QuestionViewPagerAdapter.noOp();
         for (ExaminationQuestion examinationquestion : activity.questions)
         {
-            if (examinationquestion.isGroup())
+            if (examinationquestion.hasChildQuestions())
             {
                 // Group questions only carry answers on their sub-questions
-                for (ExaminationQuestion examinationquestion1 : examinationquestion.getSubQuestions())
+                for (ExaminationQuestion examinationquestion1 : examinationquestion.getChildQuestions())
                 {
                     fillAnswer(examinationquestion1);
                 }

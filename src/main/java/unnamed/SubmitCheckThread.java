@@ -19,7 +19,7 @@ public final class SubmitCheckThread extends Thread {
 		int dragonMoney = ErrorQuestionManager.getInstance().getCount();
 		// -1 means the count could not be obtained, so the balance is left unchanged.
 		if (dragonMoney != -1) {
-			SubmitedActivity.getUser(activity).setDragonMoney(dragonMoney);
+			SubmitedActivity.getUser(activity).setBalance(dragonMoney);
 			ClassroomDbHelper.getDefault().getUserBalance(
 					SubmitedActivity.getUser(activity));
 			SubmitedActivity.getHandler(activity).sendEmptyMessage(19);

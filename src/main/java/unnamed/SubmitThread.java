@@ -34,11 +34,11 @@ public final class SubmitThread extends Thread {
         if (question == null)
             l = 0L;
         else
-            l = question.getId();
+            l = question.getThemeId();
         if (question == null)
             j = 0;
         else
-            j = question.getType();
+            j = question.getTitleType();
         // 1 = objective, 2 = subjective, 0 = no question
         if (question == null)
             k = 0;
@@ -49,11 +49,11 @@ public final class SubmitThread extends Thread {
         if (question == null)
             i1 = 0;
         else
-            i1 = question.getLevel();
+            i1 = question.getQuestionType();
         if (question == null)
             j1 = 0;
         else
-            j1 = question.getSubjectId();
+            j1 = question.getAreaId();
         // Argument order is id, index, type, kind, text, level, subject; several are ints, so the
         // compiler will not catch a swap.
         errorquestionmanager.submitErrorAnswer(l, index, j, k, text, i1, j1,

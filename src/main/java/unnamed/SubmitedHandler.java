@@ -45,8 +45,8 @@ public final class SubmitedHandler extends Handler {
 		}
 		case 19: {
 			// 获取用户点豆数目
-			SubmitedActivity.hideLoading(activity);
-			int dragonMoney = SubmitedActivity.getUser(activity).getDragonMoney();
+			activity.dismissProgressDialog();
+			int dragonMoney = SubmitedActivity.getUser(activity).getBalance();
 			// A balance of at least 5 is required. The dialog below also shows 5 as the cost, so
 			// change both together.
 			if (dragonMoney >= 5) {
@@ -96,7 +96,7 @@ public final class SubmitedHandler extends Handler {
 			break;
 		}
 		case 20: {
-			SubmitedActivity.hideLoading(activity);
+			activity.dismissProgressDialog();
 			ToastUtils.show(activity, R.string.get_user_dragon_money_fail_text,
 					Toast.LENGTH_SHORT);
 			break;

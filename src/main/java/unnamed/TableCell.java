@@ -22,17 +22,17 @@ final class TableCell implements Cloneable {
 	/** 当前单元格高度 */
 	int height = 0;
 	/** 单元格内内容的宽度 */
-	int contentWidth = 0;
+	int widthNoSpace = 0;
 	/** 单元格内内容的高度 */
-	int contentHeight = 0;
+	int heightNoSpace = 0;
 	/** 单元格背景色 */
 	int bgColor;
 	/** 内容文字列高度集合 */
-	List<Integer> lineHeights;
+	List<Integer> eachLineHeights;
 	/** 内容文字列集合 */
-	List<Editable> lineContents;
+	List<Editable> visibleSpansInCell;
 	/** 原始内容 */
-	Editable content;
+	Editable source;
 
 	/**
 	 * Line lists start empty and all size fields start at 0; content stays null until assigned.
@@ -42,8 +42,8 @@ final class TableCell implements Cloneable {
 		this.colspan = colspan;
 		this.rowspan = rowspan;
 		this.bgColor = bgColor;
-		this.lineHeights = new ArrayList<Integer>();
-		this.lineContents = new ArrayList<Editable>();
+		this.eachLineHeights = new ArrayList<Integer>();
+		this.visibleSpansInCell = new ArrayList<Editable>();
 	}
 
 	/**
@@ -52,7 +52,7 @@ final class TableCell implements Cloneable {
 	 * @return 单元格的浅拷贝
 	 */
 	protected final TableCell copy() throws CloneNotSupportedException {
-		// Shallow copy: the copy shares lineHeights, lineContents and content with this cell until
+		// Shallow copy: the copy shares eachLineHeights, visibleSpansInCell and source with this cell until
 		// reset() gives it new lists.
 		return (TableCell) super.clone();
 	}
@@ -62,19 +62,19 @@ final class TableCell implements Cloneable {
 	 */
 	public final void reset() {
 		// New lists are created rather than cleared, so a copy made earlier keeps the old ones;
-		// colspan, rowspan, bgColor and content are kept.
-		lineHeights = new ArrayList<Integer>();
-		lineContents = new ArrayList<Editable>();
+		// colspan, rowspan, bgColor and source are kept.
+		eachLineHeights = new ArrayList<Integer>();
+		visibleSpansInCell = new ArrayList<Editable>();
 		width = 0;
 		height = 0;
-		contentHeight = 0;
-		contentWidth = 0;
+		heightNoSpace = 0;
+		widthNoSpace = 0;
 	}
 
 	@Override
 	public final String toString() {
-		return "TableCell [colspan=" + colspan + ", rowspan=" + rowspan + ", width=" + width + ", height=" + height + ", contentWidth=" + contentWidth + ", contentHeight="
-				+ contentHeight + ", bgColor=" + bgColor + ", lineHeights=" + lineHeights + ", lineContents=" + lineContents + ", content=" + content + "]";
+		return "TableCell [colspan=" + colspan + ", rowspan=" + rowspan + ", width=" + width + ", height=" + height + ", widthNoSpace=" + widthNoSpace + ", heightNoSpace="
+				+ heightNoSpace + ", bgColor=" + bgColor + ", eachLineHeights=" + eachLineHeights + ", visibleSpansInCell=" + visibleSpansInCell + ", source=" + source + "]";
 	}
 
 }

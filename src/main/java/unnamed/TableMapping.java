@@ -53,7 +53,7 @@ public final class TableMapping<T> {
 
 		// A missing @Table annotation or an empty table name fails here, before any field is read.
 		if (tableAnnotation == null
-				|| StringUtils.isEmpty(tableAnnotation.name())) {
+				|| StringUtils.isEmpty(Table.Members.name(tableAnnotation))) {
 			throw new DbExcption("this class (" + cls
 					+ ") have no Table Annotation! do you forget to add it ?");
 		}
@@ -83,15 +83,15 @@ public final class TableMapping<T> {
 			for (Field field : fields) {
 				Column column = field.getAnnotation(Column.class);
 				if (column != null) {
-					String columnName = column.name();
+					String columnName = Column.Members.name(column);
 					fieldsByName.put(columnName, field);
 					columnsByName.put(columnName, column);
 					// A superclass column joins the table only when saveInSubclass is set; a
 					// column of cls itself only when saveInOwnClass is set. Both kinds still go
 					// into fieldsByName, so they can be read from a cursor.
-					if (isSuperClass && column.saveInSubclass()) {
+					if (isSuperClass && Column.Members.saveInSubclass(column)) {
 						tmpColumns.put(columnName, column);
-					} else if (!isSuperClass && column.saveInOwnClass()) {
+					} else if (!isSuperClass && Column.Members.saveInOwnClass(column)) {
 						tmpColumns.put(columnName, column);
 					}
 				}
@@ -118,7 +118,7 @@ public final class TableMapping<T> {
 		int columnIndex = 0;
 		StringBuffer primaryKey = new StringBuffer(" primary key ( ");
 		StringBuffer buffer = new StringBuffer("create table ");
-		buffer.append(tableAnnotation.name());
+		buffer.append(Table.Members.name(tableAnnotation));
 		// Sized for the worst case where every column is a key; trimmed to the real key count
 		// below.
 		primaryKeys = new String[columns.size()];
@@ -127,8 +127,8 @@ public final class TableMapping<T> {
 		int primaryKeyIndex = 0;
 		columnNames = new String[columns.size()];
 		for (Column field : columns) {
-			buffer.append(field.name()).append(" ");
-			TypeEnum type = field.type();
+			buffer.append(Column.Members.name(field)).append(" ");
+			TypeEnum type = Column.Members.type(field);
 			String sqlType = null;
 			// LIST, MAP and JAVABEAN are stored as TEXT because their values are written as joined
 			// strings or rowid references.
@@ -155,13 +155,13 @@ public final class TableMapping<T> {
 				break;
 			}
 			buffer.append(sqlType).append(" ");
-			columnNames[columnIndex] = field.name();
-			if (field.primaryKey()) {
-				primaryKeys[primaryKeyIndex] = field.name();
+			columnNames[columnIndex] = Column.Members.name(field);
+			if (Column.Members.primaryKey(field)) {
+				primaryKeys[primaryKeyIndex] = Column.Members.name(field);
 				primaryKey.append(primaryKeys[primaryKeyIndex++]).append(
-						field.autoIncrement() ? " autoincrement ," : " ,");
+						Column.Members.autoIncrement(field) ? " autoincrement ," : " ,");
 			}
-			if (field.notNull()) {
+			if (Column.Members.notNull(field)) {
 				buffer.append(" not null ");
 			}
 			// No separator after the last column, so the primary key clause adds its own leading
@@ -205,7 +205,7 @@ public final class TableMapping<T> {
 				Field field = fieldsByName.get(name);
 				Object value = null;
 				Column annotation = columnsByName.get(name);
-				TypeEnum type = annotation.type();
+				TypeEnum type = Column.Members.type(annotation);
 				switch (type) {
 				case BOOLEAN:
 					// Any stored value other than 1 reads as false.
@@ -273,7 +273,7 @@ public final class TableMapping<T> {
 			}
 		}
 		// Runs after every field is set, so the hook sees the fully loaded entity.
-		JsonTypes.afterLoad(entityClass, entity);
+		JsonTypes.callInit(entityClass, entity);
 
 		return entity;
 	}
@@ -381,7 +381,7 @@ public final class TableMapping<T> {
 	/** 封装对异常的处理 **/
 	private static <E> TableMapping<E> findTable(Class<E> class1)
 			throws DbExcption {
-		TableMapping<E> keyMapping = TableRegistry.getMapping(class1);
+		TableMapping<E> keyMapping = TableRegistry.getTable(class1);
 		if (keyMapping == null && !JsonTypes.isBasicType(class1)) {
 			throw new DbExcption("nonbasic Object (" + class1
 					+ ") must have a corresponding table to save this class data !!!");
@@ -439,7 +439,7 @@ public final class TableMapping<T> {
 			finalValue = "1".equals(strValue);
 		} else if (JsonTypes.isByte(typeClass)) {
 			finalValue = Byte.valueOf(strValue);
-		} else if (JsonTypes.isChar(typeClass)) {
+		} else if (JsonTypes.isCharacter(typeClass)) {
 			finalValue = strValue.charAt(0);
 		} else if (JsonTypes.isDouble(typeClass)) {
 			finalValue = Double.valueOf(strValue);
@@ -472,7 +472,7 @@ public final class TableMapping<T> {
 				if (field != null) {
 					field.setAccessible(true);
 					Object value = field.get(entity);
-					TypeEnum type = field.getAnnotation(Column.class).type();
+					TypeEnum type = Column.Members.type(field.getAnnotation(Column.class));
 					if (value == null) {
 						contentValues.putNull(column);
 					} else if (value instanceof Boolean) {
@@ -496,7 +496,7 @@ public final class TableMapping<T> {
 							return contentValues;
 						@SuppressWarnings("rawtypes")
 						TableMapping mapping = TableRegistry
-								.getMapping(fieldClass);
+								.getTable(fieldClass);
 						if (mapping != null) {
 							try {
 								@SuppressWarnings("unchecked")
@@ -536,10 +536,10 @@ public final class TableMapping<T> {
 		Map<K, V> data = (Map<K, V>) v;
 		if (!data.isEmpty()) {
 			TableMapping<K> keyMappinng = TableRegistry
-					.getMapping(RealClass);
+					.getTable(RealClass);
 			// 对于String的特殊处理，当结果为系统类型的时候，且不在数据库中存放
 			TableMapping<V> itemMappinng = TableRegistry
-					.getMapping(itemRealClass);
+					.getTable(itemRealClass);
 			boolean isKeySysType = JsonTypes
 					.isBasicType(RealClass);
 			boolean isValueSysType = JsonTypes.isBasicType(itemRealClass);
@@ -679,7 +679,7 @@ public final class TableMapping<T> {
 
 			@SuppressWarnings("rawtypes")
 			TableMapping itemTableMapping = TableRegistry
-					.getMapping(itemRealClass);
+					.getTable(itemRealClass);
 			if (itemTableMapping == null) {
 				if (JsonTypes.isBasicType(itemRealClass)) {
 					for (Object value : data) {
@@ -729,13 +729,13 @@ public final class TableMapping<T> {
 			SQLiteStatement stat, Object ent) throws IllegalAccessException {
 		long entRowId = -1;
 		if (!" OR REPLACE ".equals(conflictAlgo)) {
-			entRowId = DbSession.findRowId(ent, db);
+			entRowId = DbSession.getRowId(ent, db);
 		} else {
 			int c = db.update(mapping.getTableName(),
 					mapping.toContentValues(ent, conflictAlgo, db),
 					mapping.getWhereClause(), mapping.primaryKeyValues(ent));
 			if (c == 1) {
-				entRowId = DbSession.findRowId(ent, db);
+				entRowId = DbSession.getRowId(ent, db);
 			}
 		}
 
@@ -763,7 +763,7 @@ public final class TableMapping<T> {
 		// 每个非自增字段对应一个参数
 		int count = 0;
 		for (String s : mapping.columnNames) {
-			if (!mapping.columnsByName.get(s).autoIncrement()) {
+			if (!Column.Members.autoIncrement(mapping.columnsByName.get(s))) {
 				count++;
 			}
 		}
@@ -771,7 +771,7 @@ public final class TableMapping<T> {
 		int index = 0;
 		for(String s : mapping.columnNames){
 			Column column = mapping.columnsByName.get(s);
-			if (!column.autoIncrement()) {
+			if (!Column.Members.autoIncrement(column)) {
 				value[index++] = (cv.getAsString(s) == null ? ""
 						: cv.getAsString(s));
 			}
@@ -796,7 +796,7 @@ public final class TableMapping<T> {
 		String end = "";
 		for(String s : mapping.columnNames){
 			Column column = mapping.columnsByName.get(s);
-			if (!column.autoIncrement()) {
+			if (!Column.Members.autoIncrement(column)) {
 				sql.append(idx > 0 ? "," : end);
 				sql.append(s);
 				idx++;
@@ -823,8 +823,8 @@ public final class TableMapping<T> {
 		List<String> columnNames = new ArrayList<String>();
 		for (Column column : columns) {
 			// 自增字段不参与插入
-			if (!column.autoIncrement()) {
-				columnNames.add(column.name());
+			if (!Column.Members.autoIncrement(column)) {
+				columnNames.add(Column.Members.name(column));
 			}
 		}
 		return toContentValuesWith(entity, db, conflictAlgo,
@@ -868,7 +868,7 @@ public final class TableMapping<T> {
 	}
 
 	public final String getTableName() {
-		return tableAnnotation.name();
+		return Table.Members.name(tableAnnotation);
 	}
 
 	public final String getWhereClause() {

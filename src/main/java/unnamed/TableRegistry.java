@@ -23,7 +23,7 @@ public final class TableRegistry {
 		if (table == null) {
 			try {
 				if(!JsonTypes.isBasicType(type))
-					table = new TableMapping<E>(type);
+					table = new TableMapping<E>(type, (byte) 0);
 				else
 					AppLog.logDebug(TableRegistry.class
 							, "the nonbasic class ("+type+") don't need to have a oneself table to save data!!");

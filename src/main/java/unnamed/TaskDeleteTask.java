@@ -49,6 +49,6 @@ public final class TaskDeleteTask extends
 	@Override
 	protected final void onPreExecute() {
 		super.onPreExecute();
-		activity.showProgressDialog(R.string.deleting);
+		activity.showProgressDialog2(R.string.deleting);
 	}
 }

@@ -161,8 +161,8 @@ public final class TaskListAdapter extends BaseAdapter {
 	 */
 	public final void selectTask(QuestionTask task) {
 		// Keyed by task id, so selecting the same task twice keeps the first object.
-		if (selectedTasks.get(task.getTaskId()) == null) {
-			selectedTasks.put(task.getTaskId(), task);
+		if (selectedTasks.get(task.getErrorRecordId()) == null) {
+			selectedTasks.put(task.getErrorRecordId(), task);
 		}
 	}
 

@@ -60,7 +60,7 @@ public final class TaskListLoadTask extends
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (showProgress) {
-			activity.showProgressDialog(R.string.loading);
+			activity.showProgressDialog2(R.string.loading);
 		}
 	}
 }

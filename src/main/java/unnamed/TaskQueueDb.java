@@ -20,7 +20,7 @@ final class TaskQueueDb extends DbHelper {
     }
     
     @Override
-	public final String getDbName() {
+	public final String getDatabaseName() {
         return "task_queue.db";
     }
     
@@ -30,7 +30,7 @@ final class TaskQueueDb extends DbHelper {
     }
     
     public final void saveTask(final RequestTask task) {
-    	dao.save(task);
+    	db.insert(task);
     }
     
     public final List<RequestTask> getTasksByType(final int taskType) {
@@ -44,7 +44,7 @@ final class TaskQueueDb extends DbHelper {
         } else {
             String condition = "task_type = ? and user_id =?";
             String[] args = new String[] { Integer.toString(taskType), Long.toString(userId)};
-            tasks = dao.query(RequestTask.class, 
+            tasks = db.findAll(RequestTask.class, 
             						  condition, 
             						  args);
         }
@@ -61,7 +61,7 @@ final class TaskQueueDb extends DbHelper {
             // The clause appends ordering and limit, returning only the newest task by id.
             String condition = "task_type = ? and user_id =?  order by task_id desc limit 0,1 ";
             String args[] = new String[] { Integer.toString(taskType), Long.toString(userId)};
-            tasks =  dao.query(RequestTask.class,
+            tasks =  db.findAll(RequestTask.class,
                                                      condition,
                                                      args);
             // Anything other than exactly one row gives null.
@@ -73,7 +73,7 @@ final class TaskQueueDb extends DbHelper {
     }
     
     public final int deleteTask(final long id) {
-        return dao.delete("request_task", 
+        return db.delete("request_task", 
         									   "task_id = ? ", 
         									   new String[] { Long.toString(id) });
     }

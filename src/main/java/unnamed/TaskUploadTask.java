@@ -36,7 +36,7 @@ public final class TaskUploadTask extends
 		// The cancel flag is checked only between tasks, never during an upload.
 		for (int i = 0; i < tasks.size() && !TaskListAct.isUploadCanceled(activity); i++) {
 			QuestionTask task = tasks.get(i);
-			String result = TaskListAct.getUploader(activity).upload(false, task,
+			String result = TaskListAct.getUploader(activity).submitErrorQuestion(false, task,
 					new TaskUploadCallback(this, activity), this);
 			// A result other than "success" or "fail" is counted as neither.
 			if ("success".equals(result)) {

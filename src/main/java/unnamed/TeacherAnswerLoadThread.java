@@ -17,7 +17,7 @@ public final class TeacherAnswerLoadThread extends Thread {
         // Runs off the UI thread and reports through the activity's handler: message 1 when
         // submitAnswer returned a non-null result, message 2 otherwise. The result is stored on
         // the activity before the check.
-        ErrorQuestionTeacherAnswerAct.setSaveResult(this.activity, ErrorQuestionTeacherAnswerAct.getAnswerController(this.activity).submitAnswer(ErrorQuestionTeacherAnswerAct.getRequestParams(this.activity).getAnswerId(), ErrorQuestionTeacherAnswerAct.getRequestParams(this.activity).getUserId(), ErrorQuestionTeacherAnswerAct.getSessionInfo(this.activity).getToken()));
+        ErrorQuestionTeacherAnswerAct.setSaveResult(this.activity, ErrorQuestionTeacherAnswerAct.getAnswerController(this.activity).getTeacherAnswer(ErrorQuestionTeacherAnswerAct.getRequestParams(this.activity).getErrorRecordId(), ErrorQuestionTeacherAnswerAct.getRequestParams(this.activity).getSubjectId(), ErrorQuestionTeacherAnswerAct.getSessionInfo(this.activity).getUserId()));
         if (ErrorQuestionTeacherAnswerAct.getSaveResult(this.activity) != null) {
             ErrorQuestionTeacherAnswerAct.getHandler(this.activity).sendEmptyMessage(1);
         } else {

@@ -30,15 +30,15 @@ public final class TeacherCheckListener implements OnTeacherClickListener {
         
         // Caps the selection at 3; only a new check is refused.
         if(isChecked==false && SelectTeachersActivity.getSelectedTeachers(this.activity).size()==3) {
-        	ToastUtils.showMessage(this.activity, this.activity.getString(R.string.teacher_the_max_count_is_five, 3));
+        	ToastUtils.show(this.activity, this.activity.getString(R.string.teacher_the_max_count_is_five, 3));
         } else {
     		teacher.setChecked(!isChecked);
             if(isChecked==false) {
             	boolean existes = false;
             	// Compares ids so a copy of a teacher already selected is not added twice.
             	for (int i=0; i<SelectTeachersActivity.getSelectedTeachers(this.activity).size(); i++) {
-            		long id = SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getId();
-            		if (teacher.getId() == id) {
+            		long id = SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getUserId();
+            		if (teacher.getUserId() == id) {
             			existes = true;
             			break;
             		}
@@ -48,15 +48,15 @@ public final class TeacherCheckListener implements OnTeacherClickListener {
         		// After remove(i) the next item shifts into i and is skipped; this is harmless
         		// only while ids are unique in the list.
         		for (int i=0;i<SelectTeachersActivity.getSelectedTeachers(this.activity).size(); i++) {
-        			long id = SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getId();
-        			if (teacher.getId() == id) {
+        			long id = SelectTeachersActivity.getSelectedTeachers(this.activity).get(i).getUserId();
+        			if (teacher.getUserId() == id) {
         				SelectTeachersActivity.getSelectedTeachers(this.activity).remove(i);
         			}
         		}
             }
             
             //update the final select
-            SelectTeachersActivity.updateSelectedTeacher(this.activity, !isChecked, teacher);
+            SelectTeachersActivity.updateSelectedTeacherViews(this.activity, !isChecked, teacher);
             //refresh user list
             SelectTeachersActivity.getGroupedTeachers(this.activity).set(0, SelectTeachersActivity.getAllTeachers(this.activity));
             // Both groups are reset so check marks in either list redraw.
@@ -72,7 +72,7 @@ public final class TeacherCheckListener implements OnTeacherClickListener {
             } else {
             	SelectTeachersActivity.setCountTextColor(this.activity, R.color.record_question_task_can_not_submit_color);
             }
-            SelectTeachersActivity.updateSubmitColor(this.activity);
+            SelectTeachersActivity.updateSendButtonColor(this.activity);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class TeacherChipRemoveListener implements View.OnClickListener {
     		SelectTeachersActivity.getHandler(this.activity).sendEmptyMessageDelayed(0, 500);
         }
         SelectTeachersActivity.refreshCount(this.activity);
-        SelectTeachersActivity.updateSubmitColor(this.activity);
+        SelectTeachersActivity.updateSendButtonColor(this.activity);
     }
 
 }

@@ -31,7 +31,7 @@ public final class TeacherCorrectHandler extends Handler
         case 1:
             activity.dismissProgressDialog();
             // Statistics were stored by the loading thread before it sent this message.
-            TeacherCorrectQuestionListActivity.getAdapter(activity).setData(TeacherCorrectQuestionListActivity.getStatistics(activity));
+            TeacherCorrectQuestionListActivity.getAdapter(activity).updateData(TeacherCorrectQuestionListActivity.getStatistics(activity));
             TeacherCorrectQuestionListActivity.getAdapter(activity).notifyDataSetChanged();
             return;
 

@@ -19,7 +19,7 @@ public final class TeacherCorrectLoadThread extends Thread
     @Override
     public final void run()
     {
-        TeacherCorrectQuestionListActivity.setStatistics(activity, TeacherCorrectQuestionListActivity.getDataManager(activity).loadStatistics(TeacherCorrectQuestionListActivity.getCorrectTimeDimension(activity), TeacherCorrectQuestionListActivity.getSubjectId(activity)));
+        TeacherCorrectQuestionListActivity.setStatistics(activity, TeacherCorrectQuestionListActivity.getDataManager(activity).getTeacherCorrectionStatistics(TeacherCorrectQuestionListActivity.getCorrectTimeDimension(activity), TeacherCorrectQuestionListActivity.getSubjectId(activity)));
         // A null or empty result is reported as message 2; views are only changed by the handler
         // on the main thread.
         if (TeacherCorrectQuestionListActivity.getStatistics(activity) == null || TeacherCorrectQuestionListActivity.getStatistics(activity).isEmpty())

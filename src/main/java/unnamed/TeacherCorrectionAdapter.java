@@ -96,15 +96,15 @@ public final class TeacherCorrectionAdapter extends BaseAdapter {
         // Falls back to the full-size portrait when the small one is empty.
         final TeacherCorrectionStatistical stats = statistics.get(position);
         String portrait = stats.getTeacherHeadPortraitSmall();
-        if (StringHelper.isEmpty(portrait)) {
+        if (StringUtils.isEmpty(portrait)) {
             portrait = stats.getTeacherHeadPortrait();
         }
-        NetImageLoader.getInstance(context).loadImage(holder.portraitView,
+        ImageLoader.getInstance(context).displayImage(holder.portraitView,
                 portrait,
                 R.drawable.deafult_user_head_big,
                 R.drawable.deafult_user_head_big);
 
-        final String display = DisplayTextUtil.getDisplayName(context, stats.getTeacherName());
+        final String display = DisplayTextUtil.appendTeacherSuffix(context, stats.getTeacherName());
         holder.nameView.setText(display);
 
         final int num = stats.getErrorNum();

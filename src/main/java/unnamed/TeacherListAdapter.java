@@ -128,14 +128,14 @@ public final class TeacherListAdapter extends BaseAdapter {
 		holder.container.setTag(R.id.select_teachers_check_box, holder.checkBox);
 
 		// 设置用户名
-		String userName = formatTeacherName(context, teacher.getName(), position);
+		String userName = formatTeacherName(context, teacher.getRealName(), position);
 		holder.nameText.setText(userName);
 		// The formatted name is written back onto the teacher.
-		teacher.setDisplayName(userName);
-		String headUrl = teacher.getHeadUrl();
+		teacher.setRealName(userName);
+		String headUrl = teacher.getHeadPortraitPath();
 		// Falls back to the alternate head URL when the main one is empty.
 		if (StringUtils.isEmpty(headUrl)) {
-			headUrl = teacher.getAltHeadUrl();
+			headUrl = teacher.getThumbnailPicPath();
 		}
 		if (teacher.getOnlineStatus() == 1) {
 			holder.onlineState.setBackgroundResource(R.drawable.online);
@@ -152,8 +152,8 @@ public final class TeacherListAdapter extends BaseAdapter {
 			// previous teacher; the same applies to the source text.
 			holder.oneToOneIcon.setVisibility(View.VISIBLE);
 		}
-		String sourceAndSubject = teacher.getSourceAndSubject();
-		if (!StringUtils.isAllEmpty(new String[] { sourceAndSubject })) { // 学校学科
+		String sourceAndSubject = teacher.getSchoolName();
+		if (!StringUtils.anyBlank(new String[] { sourceAndSubject })) { // 学校学科
 			holder.sourceText.setText(sourceAndSubject);
 		}
 		holder.resolvedCountText.setText(highlightSuffix(context.getResources().getString(

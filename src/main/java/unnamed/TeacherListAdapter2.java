@@ -250,24 +250,24 @@ public final class TeacherListAdapter2 extends BaseExpandableListAdapter {
 		holder.itemLayout.setTag(R.id.select_teachers_check_box, holder.checkBox);
 
 		// 老师的名称==============================================
-		String text = teacher.getTeacherName();
+		String text = teacher.getRealName();
 		if (text == null) {
 			// With no name, a placeholder is built from the teacher string plus the row position,
 			// such as the teacher text followed by 3. It is written back to the model below, so
 			// later binds keep it.
-			text = context.getText(R.string.teacher_str) + childPosition + "";
+			text = context.getString(R.string.teacher_str) + childPosition;
 		} else if (!text.contains(context.getText(R.string.teacher_str))) {
 			// The teacher string is appended only when it is missing, so rebinding the same
 			// teacher never adds it twice.
 			text = text + context.getText(R.string.teacher_str);
 		}
 		holder.nameText.setText(text);
-		teacher.setTeacherName(text);
+		teacher.setRealName(text);
 
 		// ================================
-		String imegUrl = teacher.getPortraitUrl();
+		String imegUrl = teacher.getHeadPortraitPath();
 		if (StringUtils.isEmpty(imegUrl)) {
-			imegUrl = teacher.getAvatarUrl();
+			imegUrl = teacher.getThumbnailPicPath();
 		}
 
 		if (teacher.getOnlineStatus() == 1) {
@@ -288,7 +288,7 @@ public final class TeacherListAdapter2 extends BaseExpandableListAdapter {
 		}
 
 		// teacher来源和所教科目
-		String source_subject = teacher.getSourceSubject();
+		String source_subject = teacher.getSchoolName();
 		// An empty source leaves the previous text in place on a recycled view.
 		if(!StringUtils.isEmpty(source_subject)){
 			holder.sourceSubject.setText(source_subject);

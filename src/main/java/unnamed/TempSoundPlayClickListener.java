@@ -23,7 +23,7 @@ final class TempSoundPlayClickListener implements View.OnClickListener {
 			// This is the demo limit in ms, or -1 for the full length.
 			Long soundDuration = (Long) paramView.getTag(R.id.sound_temp_play_length);
 			// 播放暂停
-			adapter.soundPlayer.onSoundPlayClick(interactionMessage, soundDuration);
+			adapter.soundPlayer.playSound(interactionMessage, soundDuration);
 			AppLog.logInfo(getClass(), "onSoundPlayClickListener.onSoundPlayClick ");
 		}
 	}

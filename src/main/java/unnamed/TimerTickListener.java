@@ -21,8 +21,8 @@ public final class TimerTickListener
     {
         // Visibility 0 is View.VISIBLE; the timer view is hidden only when it is present and
         // showing.
-        if (activity.adapter.getTimerView() != null && activity.adapter.getTimerView().getVisibility() == 0)
-            activity.adapter.hideTimerView();
+        if (activity.adapter.getDeleteView() != null && activity.adapter.getDeleteView().getVisibility() == 0)
+            activity.adapter.clearFocus();
         activity.startTime = l;
         PracticeAnswerAct.setTitleText(activity, (new StringBuilder()).append(AppConstants.TIME_PREFIX).append(StringUtils.getTimeString()).toString());
         activity.showQuestion(PracticeAnswerAct.getCurrentQuestion(activity));

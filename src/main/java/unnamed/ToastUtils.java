@@ -44,6 +44,14 @@ public class ToastUtils {
 		showCustomToast(context, resId, duration);
 	}
 
+	public static void showToast(Context context, CharSequence text) {
+		show(context, text);
+	}
+
+	public static void showToast(Context context, int resId, int duration) {
+		show(context, resId, duration);
+	}
+
 	/**
 	 * 创建一个定制Toast并显示它
 	 * 

@@ -37,9 +37,9 @@ public class TrackApi {
         Parameter param = new Parameter();
         final StringBuffer success = new StringBuffer();
         
-        param.add("user_id", Long.toString(LosApp.getInstance().getUserId()));
-        param.add("subject_id", Integer.toString(subject));
-        param.add("server_ids", sb.toString());
+        param.put("user_id", Long.toString(LosApp.getInstance().getUserId()));
+        param.put("subject_id", Integer.toString(subject));
+        param.put("server_ids", sb.toString());
         
         HttpUtil.doGet("track/deleteWrongThemeAnswer.action", param, new WrongAnswerDeleteHandler(this, success));
         // Relies on doGet running the handler before returning; otherwise success is still empty.
@@ -48,13 +48,13 @@ public class TrackApi {
     
     public final static Version getUpgrade(String appName, int versionCode) {
         Parameter param = new Parameter();
-        param.add("app_name", appName).add("version_code", Integer.valueOf(versionCode));
+        param.put("app_name", appName).put("version_code", Integer.valueOf(versionCode));
         // A one-element array lets the handler replace the result; the default Version remains if
         // parsing fails.
         Version[] result = new Version[] { new Version() };
         HttpUtil.doGet("upgrade/getUpgrade.action", param,
                        new UpgradeHandler(result));
-        Version version = result[0].isNewerThan(versionCode) ? result[0] : null;
+        Version version = result[0].isUpdateAvailable(versionCode) ? result[0] : null;
         return version;
     }
 }

@@ -28,10 +28,10 @@ public final class TrainResultSaveThread extends Thread
     {
         for (ExaminationQuestion examinationquestion : (List<ExaminationQuestion>)TrainResultActivity.getQuestionList(activity))
         {
-            if (examinationquestion.isWrong())
+            if (examinationquestion.isAllCorrect())
             {
-                // Wrong questions only raise the wrong count; right ones are also collected in the
-                // added list.
+                // The counters are named the other way round: a right question raises wrongCount;
+                // a wrong one raises rightCount and is collected in the added list.
                 TrainResultActivity.incrementWrongCount(activity);
                 continue;
             }
@@ -41,11 +41,11 @@ public final class TrainResultSaveThread extends Thread
         // Sent before the record is built, so the UI updates without waiting for the submission.
         TrainResultActivity.getHandler(activity).sendEmptyMessage(13);
         Record record = new Record();
-        record.setUserId(ThreeMinuteClassroomApplication.getInstance().getUserInfo().getId());
+        record.setUserId(ThreeMinuteClassroomApplication.getInstance().getUserInfo().getUserId());
         record.setSubjectId(TrainResultActivity.getSubjectId(activity));
         // init() runs before the error question id is set, so that id is not overwritten by it.
-        record.init();
-        record.setErrorQuestionId(TrainResultActivity.getErrorQuestionId(activity));
+        record.resetOrigin();
+        record.setDiagnosisId(TrainResultActivity.getErrorQuestionId(activity));
         // The last flag is true only when adding to the error list is on and at least one question
         // was collected.
         callback.submitExaminationRecord(TrainResultActivity.getQuestionList(activity), record, TrainResultActivity.isAddToErrorList(activity) && TrainResultActivity.getAddedQuestions(activity).size() > 0);

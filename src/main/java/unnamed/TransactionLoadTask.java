@@ -26,9 +26,9 @@ public final class TransactionLoadTask extends AsyncTask<Integer, Void, Boolean>
     protected final Boolean doInBackground(Integer[] params) {
         PageList<Transaction> pagelist;
         if (ConsumedRechargedRecorderListAct.isRefreshing(activity)) {
-            pagelist = ConsumedRechargedRecorderListAct.getRecordManager(activity).loadTransactions(System.currentTimeMillis(), ConsumedRechargedRecorderListAct.getTransactionType(activity), params[0].intValue());
+            pagelist = ConsumedRechargedRecorderListAct.getRecordManager(activity).getTransactionPage(System.currentTimeMillis(), ConsumedRechargedRecorderListAct.getTransactionType(activity), params[0].intValue());
         } else {
-            pagelist = ConsumedRechargedRecorderListAct.getRecordManager(activity).loadTransactions(ConsumedRechargedRecorderListAct.getLastPullLoadTime(activity), ConsumedRechargedRecorderListAct.getTransactionType(activity), params[0].intValue());
+            pagelist = ConsumedRechargedRecorderListAct.getRecordManager(activity).getTransactionPage(ConsumedRechargedRecorderListAct.getLastPullLoadTime(activity), ConsumedRechargedRecorderListAct.getTransactionType(activity), params[0].intValue());
         }
         if (pagelist != null) {
             ConsumedRechargedRecorderListAct.setFetchedTransactions(activity, pagelist.getDataList());
@@ -65,10 +65,10 @@ public final class TransactionLoadTask extends AsyncTask<Integer, Void, Boolean>
         super.onPostExecute(loaded);
         if (ConsumedRechargedRecorderListAct.isRefreshing(activity)) {
             ConsumedRechargedRecorderListAct.clearRefreshing(activity);
-            ConsumedRechargedRecorderListAct.getPullDownView(activity).onRefreshComplete();
+            ConsumedRechargedRecorderListAct.getPullDownView(activity).onLoadFinished();
         } else {
             activity.dismissProgressDialog();
-            ConsumedRechargedRecorderListAct.getPullDownView(activity).onLoadMoreComplete();
+            ConsumedRechargedRecorderListAct.getPullDownView(activity).onLoadFinished();
         }
         ConsumedRechargedRecorderListAct.clearRequesting(activity);
         if (!loaded.booleanValue())

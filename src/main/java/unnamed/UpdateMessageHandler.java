@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.daltevan.android.common.activity.CheckLoginActivity;
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.common.model.Version;
+import com.daltevan.android.threeminuteclassroom.R;
 
 /**
  * 处理自动更新的消息
@@ -38,12 +39,12 @@ public final class UpdateMessageHandler extends Handler {
                         .setNegativeButton(StringRes.on_verra_text,
                                 new CancelClickListener(UpdateMessageHandler.this));
 
-                if (!StringUtils.isEmpty(version.getDescription())) {
+                if (!StringUtils.isEmpty(version.getExplain())) {
                     String downloadDesc = activity.getString(
                             StringRes.upgrade_description_text
                             , activity.getApplicationInfo().loadLabel(activity.getPackageManager()),
                             version.getVersionName());
-                    downloadDesc += ("\n" + version.getDescription());
+                    downloadDesc += ("\n" + version.getExplain());
                     builder.setMessage(downloadDesc);
                 }
 
@@ -72,7 +73,7 @@ public final class UpdateMessageHandler extends Handler {
 
                 if (percent == 100) {
                     CheckLoginActivity.getNotificationBuilder(activity).setSmallIcon(
-                    		DrawableRes.stat_sys_download_anim0);
+                    		R.drawable.stat_sys_download_anim0);
                     int alreadyDownloadAppName = StringRes.app_name;
                     if (msg.arg2 == 1 && CheckLoginActivity.getDownloadDialog(activity) != null &&
                             CheckLoginActivity.getProgressBar(activity) != null) {
@@ -96,7 +97,7 @@ public final class UpdateMessageHandler extends Handler {
                         StringRes.app_name, CheckLoginActivity.getNotificationBuilder(activity).build());
                 break;
             case 102:
-                activity.injectViews();
+                activity.startLogin();
                 break;
         }
     }

@@ -34,11 +34,11 @@ public final class UpgradeHandler2 extends Handler {
                         .setTitle(activity.getString(R.string.check_new_version_text, version.getVersionName()))
                         .setPositiveButton(R.string.start_download_text, new DownloadClickListener3(this, version))
                         .setNegativeButton(R.string.on_verra_text, new NoOpClickListener(this));
-                if (!StringUtils.isBlank(version.getDescription())) {
+                if (!StringUtils.isBlank(version.getExplain())) {
                     final String upgradeTip = activity.getString(R.string.upgrade_description_text,
                             activity.getApplicationInfo().loadLabel(activity.getPackageManager()),
                             version.getVersionName());
-                    dialog.setMessage(upgradeTip + "\n" + version.getDescription());
+                    dialog.setMessage(upgradeTip + "\n" + version.getExplain());
                 }
                 dialog.create().show();
                 break;

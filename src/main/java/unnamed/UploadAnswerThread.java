@@ -19,6 +19,6 @@ public final class UploadAnswerThread extends Thread
 	public final void run()
 	{
 		// Nothing is reported back from here; the result is dropped.
-		ErrorQuestionDetailsAct.getRecordManager(this.activity).uploadAnswer(ErrorQuestionDetailsAct.getRecord(this.activity).getErrorRecordId(), ErrorQuestionDetailsAct.getRecord(this.activity).getSubjectId(), ErrorQuestionDetailsAct.getCurrentUser(this.activity).getUserId());
+		ErrorQuestionDetailsAct.getRecordManager(this.activity).getTeacherAnswer(ErrorQuestionDetailsAct.getRecord(this.activity).getErrorRecordId(), ErrorQuestionDetailsAct.getRecord(this.activity).getSubjectId(), ErrorQuestionDetailsAct.getCurrentUser(this.activity).getUserId());
 	}
 }

@@ -22,11 +22,11 @@ final class UploadKnowledgeCallback extends RequestCallback {
 		{
 			outer.listener.activity.dismissProgressDialog();
 			ErrorQuestionDetailsAct.setQuestionType(this.outer.listener.activity, this.outer.subjectType);
-			ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).setQuestionType(this.outer.subjectType);
-			ErrorQuestionDetailsAct.refreshQuestionType(this.outer.listener.activity, ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).getQuestionType());
+			ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).setTitleType(this.outer.subjectType);
+			ErrorQuestionDetailsAct.refreshQuestionType(this.outer.listener.activity, ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).getTitleType());
 			// Correct status is copied from the current user, and edit time set to now before it
 			// is shown.
-			ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).setCorrectStatus(ErrorQuestionDetailsAct.getCurrentUser(this.outer.listener.activity).getCorrectStatus());
+			ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).setCorrectStatus(ErrorQuestionDetailsAct.getCurrentUser(this.outer.listener.activity).getStatus());
 			ErrorQuestionDetailsAct.getRecord(this.outer.listener.activity).setEditorTime(System.currentTimeMillis());
 			ErrorQuestionDetailsAct.showEditTime(this.outer.listener.activity);
 		}

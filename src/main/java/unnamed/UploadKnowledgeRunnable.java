@@ -31,11 +31,9 @@ final class UploadKnowledgeRunnable implements Runnable
 			task.setErrorRecordId(ErrorQuestionDetailsAct.getRecord(this.listener.activity).getErrorRecordId());
 			task.setResembleThemeId(subjectType);
 			task.setSubjectId(ErrorQuestionDetailsAct.getRecord(this.listener.activity).getSubjectId());
-			// An empty remark is always sent.
-			task.setRemark("");
 			
 			RequestCallback callback=new UploadKnowledgeCallback(this,this.listener.activity);
-			String jobId=ErrorQuestionDetailsAct.getRecordManager(this.listener.activity).uploadKnowledge(task, callback);
+			String jobId=ErrorQuestionDetailsAct.getRecordManager(this.listener.activity).submitQuestionTask(task, callback);
 			// An empty job id, "fail" or "abort" all count as a failed start; the progress dialog
 			// is not dismissed on this path.
 			if(StringUtils.isEmpty(jobId) || "fail".equals(jobId) || "abort".equals(jobId))

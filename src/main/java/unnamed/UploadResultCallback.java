@@ -28,31 +28,29 @@ final class UploadResultCallback extends
 	public final void onSuccess(Object obj) {
 		if (obj instanceof Long) {
 			RecordErrorQuestionActivity
-					.setQuestionId(uploader.activity,
+					.setErrorQuestionId(uploader.activity,
 							((Long) obj)
 									.longValue());
-			RecordErrorQuestionActivity
-					.dismissProgressDialog(uploader.activity);
+			uploader.activity.dismissProgressDialog();
 			// Resources and cache are cleared before branching, so both the new-question and edit
 			// paths see them cleared.
-			this.uploader.activity.releaseResources();
-			this.uploader.activity.clearCache();
+			RecordErrorQuestionActivity.clearUploading(this.uploader.activity);
+			RecordErrorQuestionActivity.clearKnowledge(this.uploader.activity);
 			if (!RecordErrorQuestionActivity
-					.isEditMode(this.uploader.activity)) {
+					.isFromErrorQuestions(this.uploader.activity)) {
 				RecordErrorQuestionActivity
-						.clearDraft(this.uploader.activity);
+						.deleteUnusedQuestion(this.uploader.activity);
 				// Writes the task locally only when it was not saved before, so it is not stored
 				// twice.
-				if (!RecordErrorQuestionActivity
-						.isTaskSaved(this.uploader.activity)) {
+				if (RecordErrorQuestionActivity.isImageCropAct(this.uploader.activity)) {
 					List<QuestionTask> taskList = new ArrayList<QuestionTask>();
 					taskList.add(RecordErrorQuestionActivity
 							.getQuestionTask(this.uploader.activity));
 					RecordErrorQuestionActivity
-							.getQuestionDao(this.uploader.activity)
-							.saveAll(taskList);
+							.getQuestionStore(this.uploader.activity)
+							.saveQuestionTasks(taskList);
 				}
-				RecordErrorQuestionActivity.notifyQuestionSaved(
+				RecordErrorQuestionActivity.startSubmitedPage(
 						this.uploader.activity, true);
 			} else {
 				// Edit mode hands the updated record and counters back with result -1, which is
@@ -62,7 +60,7 @@ final class UploadResultCallback extends
 						"error_question_record",
 						(Parcelable) RecordErrorQuestionActivity
 								.getQuestionTask(this.uploader.activity)
-								.toRecord());
+								.duplicate());
 				intent.putExtra(
 						"capture",
 						RecordErrorQuestionActivity

@@ -22,28 +22,26 @@ public final class UploadRunnable implements Runnable {
 		Looper.prepare();
 		if (NetworkUtils.isNetworkAvailable()) {
 			String str = RecordErrorQuestionActivity
-					.getUploadService(activity)
-					.upload(RecordErrorQuestionActivity
-							.isEditMode(activity),
+					.getQuestionCache(activity).submitErrorQuestion(RecordErrorQuestionActivity
+							.isFromErrorQuestions(activity),
 							RecordErrorQuestionActivity
 									.getQuestionTask(activity),
 							new UploadResultCallback(
 									this,
 									activity),
 							RecordErrorQuestionActivity
-									.getUploadParams(activity));
+									.getProgressListener(activity));
 			// Blank, fail or abort counts as failure; any other reply leaves the result to the
 			// callback.
 			if (StringUtils.isBlank(str)
 					|| "fail".equals(str)
 					|| "abort".equals(str)) {
+				activity.dismissProgressDialog();
 				RecordErrorQuestionActivity
-						.dismissProgressDialog(activity);
-				RecordErrorQuestionActivity
-						.onUploadFailed(activity, true);
+						.notifySaveResult(activity, true);
 			}
 		} else
 			RecordErrorQuestionActivity
-					.onUploadFailed(activity, false);
+					.notifySaveResult(activity, false);
 	}
 }

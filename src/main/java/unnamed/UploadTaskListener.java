@@ -83,11 +83,11 @@ public final class UploadTaskListener implements QueueListener{
                        }
                        // No answer text means an image answer (status 2) whose file is the task's
                        // saved path. Text answers get status 1.
-                       if (StringUtils.isEmpty(history.getAnswerText())){
-                            history.setStatus(2);
-                           history.setAnswerPath(task.getSavedPath());
+                       if (StringUtils.isEmpty(history.getContentText())){
+                            history.setUploadStatus(2);
+                           history.setFilePath(task.getSavedPath());
                        }else{
-                           history.setStatus(1);
+                           history.setUploadStatus(1);
                         }
                        if (ErrorAnswerHistoriesActivity.getHistories(activity) == null){
                            return;
@@ -95,13 +95,13 @@ public final class UploadTaskListener implements QueueListener{
                        for (ErrorHistory h : ErrorAnswerHistoriesActivity.getHistories(activity)){
                            // Histories are matched by history id, not by id, since the id changes
                            // once the upload succeeds.
-                           if (h.getHistoryId() == history.getHistoryId()){
+                           if (h.getCreateTime() == history.getCreateTime()){
                                if (status == 3){
-                                   ErrorAnswerHistoriesActivity.setHistoryId(activity, history.getHistoryId());
+                                   ErrorAnswerHistoriesActivity.setHistoryId(activity, history.getCreateTime());
                                    ErrorAnswerHistoriesActivity.setAnswerTime(activity, history.getId());
                                    h.setId(ErrorAnswerHistoriesActivity.getAnswerTime(activity));
                                }
-                               h.setUploadState(status);
+                               h.setUploadStatus(status);
                                ErrorAnswerHistoriesActivity.getHandler(activity).sendEmptyMessage(26);
                                break;
                            }

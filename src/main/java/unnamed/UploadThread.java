@@ -23,13 +23,13 @@ public final class UploadThread extends Thread {
     @Override
     public final void run() {
         // prepare() runs before the local location is read.
-        ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct).prepare();
-        String localLocation = ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct).getLocalLocation();
+        ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct).resetSourceApp();
+        String localLocation = ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct).getFilePath();
         if (!StringUtils.isEmpty(localLocation)) {
             // Keeps only the part after the last slash; with no slash, lastIndexOf gives -1 and
             // the whole string is kept.
             String soundName = localLocation.substring(localLocation.lastIndexOf("/") + 1);
-            ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct).setSoundName(soundName);
+            ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct).setImageFileName(soundName);
         }
         Intent intent = new Intent(detailsAct, UploadService.class);
         intent.putExtra("extra_task_type", 2);
@@ -50,14 +50,14 @@ public final class UploadThread extends Thread {
         boolean success = "success".equals(errorQuestionLatitudeUploadResult);
         ArrayList<ErrorHistory> histories = null;
         if (success) {
-            histories = ErrorQuestionDetailsAct.getRecord(detailsAct).getAnswerHistories();
+            histories = ErrorQuestionDetailsAct.getRecord(detailsAct).getErrorHistories();
             if (histories == null) {
                 histories = new ArrayList<>();
             }
             // The new answer goes to the front, so the list is newest first.
             histories.add(0, ErrorQuestionDetailsAct.getNewAnswerHistory(detailsAct));
-            ErrorQuestionDetailsAct.getRecord(detailsAct).setAnswerCount(ErrorQuestionDetailsAct.getRecord
-                    (detailsAct).getAnswerCount() + 1);
+            ErrorQuestionDetailsAct.getRecord(detailsAct).setMyAnswerCount(ErrorQuestionDetailsAct.getRecord
+                    (detailsAct).getMyAnswerCount() + 1);
             ErrorQuestionDetailsAct.callSetEditResult(detailsAct);
         }
         // Posts 27 on success or 28 otherwise, with the updated history list, or null on failure,

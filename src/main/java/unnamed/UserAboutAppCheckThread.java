@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.daltevan.android.common.model.Version;
 import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 import com.daltevan.android.threeminuteclassroom.ui.user.UserAboutAppAcitvity;
 
 /**
@@ -13,7 +14,6 @@ final class UserAboutAppCheckThread extends Thread {
 	final UserAboutAppHandler owner;
 	UserAboutAppCheckThread(final UserAboutAppHandler handler) {
 		this.owner = handler;
-		super();
 	}
 
 	@Override
@@ -21,9 +21,9 @@ final class UserAboutAppCheckThread extends Thread {
         // 拿最新版本信息
         Version ve = TrackApi.getUpgrade(owner.owner.getString(R.string.app_english_name), owner.owner.getVersionCode());
         if (ve != null) {
-            // A found version is posted as what 1 on owner.owner.handler, which this handler does
-            // not handle.
-            Message.obtain(owner.owner.handler,
+            // A found version is posted as what 1 on the base screen's handler (UpgradeHandler2),
+            // which offers the download; this handler does not handle it.
+            Message.obtain(((CheckUserLoginStatusAct) owner.owner).handler,
                     1,
                     ve).sendToTarget();
         } else {

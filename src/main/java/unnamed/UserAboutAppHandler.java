@@ -15,7 +15,6 @@ public final class UserAboutAppHandler extends Handler {
 	final UserAboutAppAcitvity owner;
 	public UserAboutAppHandler(final UserAboutAppAcitvity acitvity) {
 		this.owner = acitvity;
-		super();
 	}
 
     @Override

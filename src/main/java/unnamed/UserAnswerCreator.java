@@ -15,29 +15,29 @@ public final class UserAnswerCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
     	UserAnswer answer = new UserAnswer();
-    	UserAnswer.setFirstLong(answer, parcel.readLong());
-    	UserAnswer.setFirstString(answer, parcel.readString());
+    	UserAnswer.setUserId(answer, parcel.readLong());
+    	UserAnswer.setTextContent(answer, parcel.readString());
 
         // Each list is installed fresh before readList fills it in place, so no old entries
         // remain.
-        UserAnswer.setFirstList(answer, new ArrayList());
+        UserAnswer.setImagePaths(answer, new ArrayList());
         // List elements are loaded through this creator's class loader.
-        parcel.readList(UserAnswer.getFirstList(answer), this.getClass().getClassLoader());
-        UserAnswer.setSecondString(answer, parcel.readString());
-        UserAnswer.setFirstInt(answer, parcel.readInt());
+        parcel.readList(UserAnswer.getImagePaths(answer), this.getClass().getClassLoader());
+        UserAnswer.setImagePath(answer, parcel.readString());
+        UserAnswer.setTeacherEvaluation(answer, parcel.readInt());
         // Only 1 counts as true.
-        UserAnswer.setFlag(answer, parcel.readInt() == 1);
-        UserAnswer.setThirdString(answer, parcel.readString());
-        UserAnswer.setSecondLong(answer, parcel.readLong());
-        UserAnswer.setSecondList(answer, new ArrayList());
-        parcel.readList(UserAnswer.getSecondList(answer), this.getClass().getClassLoader());
-        UserAnswer.setThirdList(answer, new ArrayList());
-        parcel.readList(UserAnswer.getThirdList(answer), this.getClass().getClassLoader());
-        UserAnswer.setSecondInt(answer, parcel.readInt());
-        UserAnswer.setThirdInt(answer, parcel.readInt());
-        UserAnswer.setThirdLong(answer, parcel.readLong());
-        UserAnswer.setFourthString(answer, parcel.readString());
-        UserAnswer.setFourthInt(answer, parcel.readInt());
+        UserAnswer.setTeacherRecommend(answer, parcel.readInt() == 1);
+        UserAnswer.setTeacherReply(answer, parcel.readString());
+        UserAnswer.setQuestionId(answer, parcel.readLong());
+        UserAnswer.setImageUrls(answer, new ArrayList());
+        parcel.readList(UserAnswer.getImageUrls(answer), this.getClass().getClassLoader());
+        UserAnswer.setThumbnailImageUrls(answer, new ArrayList());
+        parcel.readList(UserAnswer.getThumbnailImageUrls(answer), this.getClass().getClassLoader());
+        UserAnswer.setSubjectId(answer, parcel.readInt());
+        UserAnswer.setIsRight(answer, parcel.readInt());
+        UserAnswer.setParentId(answer, parcel.readLong());
+        UserAnswer.setTeacherName(answer, parcel.readString());
+        UserAnswer.setChildNumber(answer, parcel.readInt());
         return answer;
     }
 

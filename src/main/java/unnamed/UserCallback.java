@@ -42,9 +42,9 @@ final class UserCallback extends CachedRequest {
             user.setStatus(2);
             // Starts the user with 15 remaining times, each one spent by consumeExpiredTimes.
             user.setExpiredTimes(15);
-            user.setName(name);
-            user.setSchool(school);
-            user.setGrade(grade);
+            user.setPassword(name);
+            user.setUsername(school);
+            user.setPasswordLength(grade);
             outer.manager.saveUser(user);
 
             ThreeMinuteClassroomApplication.getCurrent().setUser(user);

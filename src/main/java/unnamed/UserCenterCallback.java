@@ -22,7 +22,7 @@ public final class UserCenterCallback extends RequestCallback {
         // Only a User result refreshes the view; other results just close the dialog.
         if (result instanceof User) {
             // 显示用户信息
-            owner.showUserInfo((User) result);
+            owner.updateUserInfo((User) result);
         }
 	}
 

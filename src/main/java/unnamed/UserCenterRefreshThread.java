@@ -9,11 +9,10 @@ public final class UserCenterRefreshThread extends Thread {
 	final UserCenterAct owner;
 	public UserCenterRefreshThread(final UserCenterAct act) {
 		this.owner = act;
-		super();
 	}
 
 	@Override
 	public final void run() {
-        UserCenterAct.getRemoteApi(owner).loadUserInfo(owner.userCallback);
+        UserCenterAct.getUserManager(owner).loadUserInfo(owner.loginStatusHelper);
     }
 }

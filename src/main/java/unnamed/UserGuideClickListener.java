@@ -13,7 +13,7 @@ public final class UserGuideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Ignores the clicked view and the held activity; only the static injectViews runs.
-        UserGuideActivity.injectViews();
+        // A tap on the last page leaves the guide.
+        this.activity.finish();
     }
 }

@@ -24,7 +24,7 @@ public final class UserInformationBirthdayListener implements DatePickerDialog.O
 	public final void onDateSet(final DatePicker view, final int year, final int monthOfYear, final int dayOfMonth) {
 		// monthOfYear is 0-based, so 2010, 0, 5 becomes "2010-1-5", without zero padding.
 		final String birthdayStr = year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
-        Calendar bir = UserInformationAct.getBirthdayCalendar(birthdayStr);
+        Calendar bir = UserInformationAct.toCalendar(birthdayStr);
 
         // A date equal to the limit is accepted; later dates only show a toast.
         if (bir.getTimeInMillis() <= calendar.getTimeInMillis()) {

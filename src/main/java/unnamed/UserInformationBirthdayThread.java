@@ -11,7 +11,6 @@ final class UserInformationBirthdayThread extends Thread {
 	UserInformationBirthdayThread(final UserInformationBirthdayListener listener, final String date) {
 		this.owner = listener;
 		this.date = date;
-		super();
 	}
 
 	@Override

@@ -31,12 +31,12 @@ public final class UserInformationCallback extends RequestCallback {
 		} else if (tmp instanceof UpdateUserInfoCallback) {
             UpdateUserInfoCallback cb = (UpdateUserInfoCallback) tmp;
             if (cb.showProgress) {
-            	owner.showLoadingDialog();
+            	owner.showProgressDialog2(0);
             }
             cb.result = result;
             // Local user fields and labels change only when the server returned a non-null result.
             if (cb.result != null) {
-            	JsonTypes.setUserField(UserInformationAct.getUser(owner), cb.key, cb.value);
+            	JsonTypes.setFieldValue(UserInformationAct.getUser(owner), cb.key, cb.value);
 
             	if (cb.view != null) {
 	                cb.view.setText(cb.text);
@@ -53,7 +53,7 @@ public final class UserInformationCallback extends RequestCallback {
 	                } else {
 	                    favoriteGrade = 7;
 	                }
-	                UserInformationAct.getUser(owner).setFavoriteGrade(favoriteGrade);
+	                UserInformationAct.getUser(owner).setGrade(favoriteGrade);
 	                // 显示选中的主攻年纪
 	                UserInformationAct.getEducationStepTv(owner).setText(EducationDictionary.getStepName(favoriteGrade));
 	            } else if ("city_code".equals(cb.key)) {

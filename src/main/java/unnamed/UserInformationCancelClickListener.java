@@ -15,6 +15,6 @@ public final class UserInformationCancelClickListener implements DialogInterface
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		UserInformationAct.dismissDialog(owner);
+		UserInformationAct.dismissCurrentDialog(owner);
 	}
 }

@@ -11,7 +11,6 @@ final class UserInformationCityThread extends Thread {
 	UserInformationCityThread(final UserInformationAreaClickListener listener, final String cityName) {
 		this.owner = listener;
 		this.cityName = cityName;
-		super();
 	}
 
 	@Override

@@ -23,6 +23,6 @@ public final class UserInformationGradeClickListener implements DialogInterface.
             // 传递是否刷新的标志
         new UserInformationGradeThread(this).start();
         dialog.dismiss();
-    	UserInformationAct.dismissDialog(owner);
+    	UserInformationAct.dismissCurrentDialog(owner);
 	}
 }

@@ -9,7 +9,6 @@ final class UserInformationGradeThread extends Thread {
 	final UserInformationGradeClickListener owner;
 	UserInformationGradeThread(final UserInformationGradeClickListener listener) {
 		this.owner = listener;
-		super();
 	}
 
 	@Override

@@ -15,7 +15,6 @@ public final class UserInformationGradeUpdateThread extends Thread {
 		this.owner = act;
 		this.grade = grade;
 		this.refresh = refresh;
-		super();
 	}
 
 	@Override

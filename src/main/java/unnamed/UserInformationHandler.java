@@ -15,7 +15,6 @@ public final class UserInformationHandler extends Handler {
 	final UserInformationAct owner;
 	public UserInformationHandler(final UserInformationAct act) {
 		this.owner = act;
-		super();
 	}
 
 	@Override

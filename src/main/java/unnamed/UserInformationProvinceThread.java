@@ -7,7 +7,7 @@ import com.daltevan.android.threeminuteclassroom.ui.user.UserInformationAct;
 import java.util.List;
 
 /**
- * Rebuilds the city map, from name to code, for the chosen province.
+ * Rebuilds the city map, from code to name, for the chosen province.
  */
 final class UserInformationProvinceThread extends Thread {
 	final UserInformationAreaClickListener owner;
@@ -15,7 +15,6 @@ final class UserInformationProvinceThread extends Thread {
 	UserInformationProvinceThread(final UserInformationAreaClickListener listener, final int index) {
 		this.owner = listener;
 		this.index = index;
-		super();
 	}
 
     @Override
@@ -27,17 +26,17 @@ final class UserInformationProvinceThread extends Thread {
 		// Some province codes count as city codes, and those are loaded as areas instead of
 		// cities.
 		if (EducationDictionary.isCityCode(provinceCode)) {
-		    List<Area> areas = UserInformationAct.getAreaManager(owner.owner).getAreas(provinceCode);
+		    List<Area> areas = UserInformationAct.getAreaManager(owner.owner).getAreasByCode(provinceCode);
 		    for(Area area : areas){
-		    	UserInformationAct.getCityMap(owner.owner).put(area.getName(), area.getCode());
+		    	UserInformationAct.getCityMap(owner.owner).put(area.getCode(), area.getName());
 		    }
 		} else {
-			List<City> cities = UserInformationAct.getAreaManager(owner.owner).getCities(provinceCode);
+			List<City> cities = UserInformationAct.getAreaManager(owner.owner).getCitiesByCode(provinceCode);
 			for(City city : cities){
-		    	UserInformationAct.getCityMap(owner.owner).put(city.getName(), city.getCode());
+		    	UserInformationAct.getCityMap(owner.owner).put(city.getCode(), city.getName());
 		    }
 		}
         // Message 1 opens the city list dialog on the UI thread.
-        owner.owner.handler18.sendEmptyMessage(1);
+        owner.owner.handler.sendEmptyMessage(1);
     }
 }

@@ -15,7 +15,7 @@ public final class UserInformationSexClickListener implements DialogInterface.On
 
 	@Override
 	public final void onClick(final DialogInterface dialog, final int which) {
-		UserInformationAct.openPhotoChooser(owner, which == 0);
-        UserInformationAct.dismissDialog(owner);
+		UserInformationAct.pickHeadPortrait(owner, which == 0);
+        UserInformationAct.dismissCurrentDialog(owner);
 	}
 }

@@ -11,7 +11,6 @@ public final class UserInformationUploadThread extends Thread {
 	final UserInformationAct owner;
 	public UserInformationUploadThread(final UserInformationAct act) {
 		this.owner = act;
-		super();
 	}
 
 	@Override
@@ -22,12 +21,12 @@ public final class UserInformationUploadThread extends Thread {
 						+ UserInformationAct.getUser(owner).getUserId());
 		if (result) {
 			// arg1 = 1 marks success, and obj carries the local path to display.
-			Message.obtain(owner.handler18,
+			Message.obtain(owner.handler,
 			        6, 1, 0, UserInformationAct
 	                        .getPhotoPath(owner)).sendToTarget();
 		} else {
 			// An empty message 6 has arg1 = 0, which the handler treats as a failure.
-			owner.handler18.sendEmptyMessage(6);
+			owner.handler.sendEmptyMessage(6);
 		}
     }
 }

@@ -29,7 +29,7 @@ final class UserLoginCallback extends CachedRequest {
     // The exact string "+1000" is required; any other reply still goes to the buffer but the user
     // is not updated.
     if ("+1000".equals(text)) {
-      this.user.setAccount(this.account);
+      this.user.setPassword(this.account);
       this.user.setPasswordLength(this.passwordLength);
 
       this.client.manager.updateUser(this.user);

@@ -28,7 +28,7 @@ final class UserRegisterCallback extends CachedRequest {
     else {
       // The registration path always sets user type 2.
       _res.setUserType(2);
-      _res.setAccount(this.account);
+      _res.setPassword(this.account);
       // Only the password length is kept, never the password itself; this throws if the
       // registration info holds no password.
       _res.setPasswordLength(this.info.getPassword().length());

@@ -51,9 +51,9 @@ final class UserUpdateCallback extends CachedRequest {
         Object result = response;
         User user = JsonConverter.fromJson(User.class, response);
         if (user != null) {
-            user.setSchool(school);
-            user.setName(name);
-            user.setGrade(grade);
+            user.setUsername(school);
+            user.setPassword(name);
+            user.setPasswordLength(grade);
             user.setExpiredTimes(expiredTimes);
             user.setStatus(status);
             // Saved before becoming current, so the stored row and the in-memory user agree.

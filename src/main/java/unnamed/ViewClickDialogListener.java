@@ -30,20 +30,20 @@ public final class ViewClickDialogListener implements
 		case R.id.question_detail_imageview:
 		case R.id.record_image_parent_layout:
 			RecordErrorQuestionActivity
-					.deleteImage(activity);
+					.clearImage(activity);
 			break;
 		case R.id.record_sound_layout:
 		case R.id.record_sound_playing_layout:
 			RecordErrorQuestionActivity
-					.deleteSound(activity);
+					.clearSoundRecord(activity);
 			break;
 		case R.id.record_word_asked_textview:
 			RecordErrorQuestionActivity
-					.deleteWordAsked(activity);
+					.resetWordAsk(activity);
 			break;
 		case R.id.saved_similar_question_ll:
 			RecordErrorQuestionActivity
-					.clearSavedSimilarQuestions(activity);
+					.clearSimilarQuestion(activity);
 			break;
 		// Unlisted view ids delete nothing.
 		default:

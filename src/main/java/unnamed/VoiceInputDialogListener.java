@@ -26,9 +26,9 @@ public final class VoiceInputDialogListener implements
 		if(flag && "。".equals(words)) {
 		}
 		else {
-			SearchResultAct.getInputEditText(activity).append(words);
-			SearchResultAct.getInputEditText(activity).setSelection(
-					SearchResultAct.getInputEditText(activity)
+			SearchResultAct.getInput(activity).append(words);
+			SearchResultAct.getInput(activity).setSelection(
+					SearchResultAct.getInput(activity)
 							.length());
 		}
 	}

@@ -30,12 +30,12 @@ public final class WaitUploadHandler extends Handler
             return;
 
         case 1:
-            WaitUploadAct.getTaskAdapter(activity).setData(WaitUploadAct.getTaskList(activity));
+            WaitUploadAct.getTaskAdapter(activity).setTasks(WaitUploadAct.getTaskList(activity));
             WaitUploadAct.getTaskAdapter(activity).notifyDataSetChanged();
             return;
 
         case 2:
-            WaitUploadAct.getTaskAdapter(activity).setData(WaitUploadAct.getTaskList(activity));
+            WaitUploadAct.getTaskAdapter(activity).setTasks(WaitUploadAct.getTaskList(activity));
             WaitUploadAct.getTaskAdapter(activity).notifyDataSetChanged();
             // The picture becomes VISIBLE while the animation layout and list are GONE.
             WaitUploadAct.getPicOverLayout(activity).setVisibility(0);

@@ -50,7 +50,7 @@ public final class WapPayChromeClient extends WebChromeClient {
 				.setPositiveButton(R.string.ensure,
 						new JsResultConfirmClickListener(this, result))
 				.setNegativeButton(R.string.cancel,
-						new JsConfirmCancelListener(this, result)).show();
+						new JsCancelDialogListener(this, result)).show();
 		// The same rule applies to confirms: true means the listeners settle the result.
 		return true;
 	}
@@ -62,9 +62,9 @@ public final class WapPayChromeClient extends WebChromeClient {
 				.setTitle(R.string.confirm_title)
 				.setMessage(message)
 				.setPositiveButton(R.string.ensure,
-						new JsPromptConfirmListener(this, result))
+						new JsConfirmListener(this, result))
 				.setNegativeButton(R.string.cancel,
-						new JsPromptCancelListener(this, result)).show();
+						new JsCancelDialogListener(this, result)).show();
 		// The same rule applies to prompts: the result must be settled by one of the two
 		// listeners.
 		return true;

@@ -33,7 +33,7 @@ import unnamed.AppLog;
 import unnamed.StringUtils;
 import unnamed.SessionUtils;
 import unnamed.DialogUtils;
-import unnamed.DrawableIds;
+import com.daltevan.android.threeminuteclassroom.R;
 import unnamed.IdRes;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
@@ -105,7 +105,7 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 		}
 		checklogin.notificationManager = (NotificationManager) checklogin.getSystemService(Context.NOTIFICATION_SERVICE);
 		checklogin.notificationBuilder = new NotificationCompat.Builder(checklogin);
-		checklogin.notificationBuilder.setSmallIcon(DrawableIds.download_notification_anim);
+		checklogin.notificationBuilder.setSmallIcon(R.drawable.download_notification_anim);
 		checklogin.notificationBuilder.setWhen(System.currentTimeMillis());
 		checklogin.notificationBuilder.setAutoCancel(true);
 		checklogin.notificationBuilder.setContentTitle(appname);
@@ -150,7 +150,7 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LosApp app = LosApp.getInstance();
-		app.registerActivity(this);
+		app.addActivity(this);
 		// Without a logged-in user, nothing else in onCreate runs; startLogin may finish this
 		// activity.
 		if (null == app.getUser() || false == app.isLoggedIn()) {
@@ -160,8 +160,8 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 
 			// The flag is cleared before the message is sent, so message 2 goes out only once per
 			// process even when several subclasses are created.
-			if (LosApp.firstLaunch && StringRes.app_english_name != 0) {
-				LosApp.firstLaunch = false;
+			if (LosApp.exited && StringRes.app_english_name != 0) {
+				LosApp.exited = false;
 				handler.sendEmptyMessage(2);
 			}
 		}
@@ -181,11 +181,11 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 	@Override
 	protected void onDestroy() {
 		// getInstance is called before each static check, presumably so the singleton exists
-		// before isReleased or release runs.
+		// before isShutdown or shutdown runs.
 		SessionUtils.getInstance();
-		if (!SessionUtils.isReleased()) {
+		if (!SessionUtils.isShutdown()) {
 			SessionUtils.getInstance();
-			SessionUtils.release();
+			SessionUtils.shutdown();
 		}
 		super.onDestroy();
 	}
@@ -212,7 +212,7 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 		PackageManager pm = null == packageManager ? getPackageManager() : packageManager;
 		List<PackageInfo> packages = pm.getInstalledPackages(0);
 		for (PackageInfo packageInfo : packages) {
-			if (packageInfo.packageName.equals(LosApp.userCenterPackage)) {
+			if (packageInfo.packageName.equals(LosApp.userPackageName)) {
 				has = true;
 				break;
 			}
@@ -247,7 +247,7 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 						.setTitle(StringRes.user_center_download_title)
 						.setMessage(getString(StringRes.user_center_download_message, getString(StringRes.app_name))).setView(dialogView)
 						.setPositiveButton(getText(StringRes.download_text), new DownloadClickListener2(this)).create();
-				DialogUtils.setup(downloadDialog);
+				DialogUtils.hookDialogHandler(downloadDialog);
 				downloadDialog.show();
 			}
 		}

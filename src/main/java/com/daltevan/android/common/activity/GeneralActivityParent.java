@@ -3,6 +3,8 @@ package com.daltevan.android.common.activity;
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
@@ -35,6 +37,8 @@ import unnamed.LayoutRes;
 import unnamed.StringRes;
 import unnamed.ActivityCallbackImpl;
 import unnamed.NegativeClickListener;
+import unnamed.NegativeDialogListener;
+import unnamed.PositiveDialogListener;
 import unnamed.PositiveClickListener;
 import unnamed.StopCheckRunnable;
 import unnamed.MainHandler;
@@ -86,8 +90,8 @@ public class GeneralActivityParent extends FragmentActivity {
 		if (mainHandler == null) {
 			mainHandler = new MainHandler(this);
 		}
-		if (app != null && app.needsInit()) {
-			app.init();
+		if (app != null && app.isExitApp()) {
+			app.resetExitApp();
 		}
 		if (LosApp.sessionTracking) {
 			// requestWindowFeature must be called before any setContentView, which is why it sits
@@ -124,7 +128,7 @@ public class GeneralActivityParent extends FragmentActivity {
 		if (LosApp.sessionTracking) {
 			// The user center app defers its check through the handler, while other apps check the
 			// top task at once.
-			if (getPackageName().equals(LosApp.userCenterPackage)) {
+			if (getPackageName().equals(LosApp.userPackageName)) {
 				// mainHandler is non-null here because onCreate creates it before onStop can run.
 				mainHandler.post(stopCheckTask);
 			} else {
@@ -238,7 +242,7 @@ public class GeneralActivityParent extends FragmentActivity {
 			for (Field field : fields) {
 				ViewInject viewInject = field.getAnnotation(ViewInject.class);
 				if (viewInject != null) {
-					int viewId = viewInject.id();
+					int viewId = viewInject.id() != 0 ? viewInject.id() : viewInject.value() != 0 ? viewInject.value() : viewInject.a();
 					try {
 						field.setAccessible(true);
 						// findViewById returns null for an id missing from the layout, so the
@@ -329,7 +333,7 @@ public class GeneralActivityParent extends FragmentActivity {
 		}
 	}
 
-	private GeneralActivityParent$ProgressDialogFragment progressFragment;
+	private ProgressDialogFragment progressFragment;
 
 	/**
 	 * Refuses to show after onSaveInstanceState, because a fragment transaction then would throw.
@@ -340,7 +344,7 @@ public class GeneralActivityParent extends FragmentActivity {
 			AppLog.logError(getClass(), "Can not perform showProgressDialog(" + title + ") after onSaveInstanceState!");
 			return;
 		}
-		GeneralActivityParent$ProgressDialogFragment progressFragment = this.progressFragment;
+		ProgressDialogFragment progressFragment = this.progressFragment;
 		if (title == 0) {
 			title = StringRes.loading_text;
 		}
@@ -350,11 +354,11 @@ public class GeneralActivityParent extends FragmentActivity {
 				progressFragment.updateTitle(title);
 			} else {
 				dismissFragment(progressFragment);
-				progressFragment = GeneralActivityParent$ProgressDialogFragment.newInstance(title);
+				progressFragment = ProgressDialogFragment.newInstance(title);
 				progressFragment.show(getSupportFragmentManager(), "progressDialog");
 			}
 		} else {
-			progressFragment = GeneralActivityParent$ProgressDialogFragment.newInstance(title);
+			progressFragment = ProgressDialogFragment.newInstance(title);
 			progressFragment.show(getSupportFragmentManager(), "progressDialog");
 		}
 		this.progressFragment = progressFragment;
@@ -374,7 +378,7 @@ public class GeneralActivityParent extends FragmentActivity {
 
 	public final void showNetworkDialog() {
 		dismissFragment(networkDialogFragment);
-		networkDialogFragment = GeneralActivityParent$MyAlertDialogFragment.newInstance(StringRes.network_dialog_title, StringRes.network_dialog_content, StringRes.setting_text, StringRes.cancel_text);
+		networkDialogFragment = MyAlertDialogFragment.newInstance(StringRes.network_dialog_title, StringRes.network_dialog_content, StringRes.setting_text, StringRes.cancel_text);
 		// The tag "100" matches the dialogType that openWirelessSettings acts on.
 		networkDialogFragment.show(getSupportFragmentManager(), "100");
 	}
@@ -398,7 +402,7 @@ public class GeneralActivityParent extends FragmentActivity {
 			progressDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, dialogTheme)).setTitle(title).setView(dialogView).setPositiveButton(StringRes.retry_text, new PositiveClickListener(this))
 					.setNegativeButton(StringRes.stop_text, new NegativeClickListener(this)).create();
 			progressDialog.setCanceledOnTouchOutside(false);
-			DialogUtils.setup(progressDialog);
+			DialogUtils.hookDialogHandler(progressDialog);
 			progressDialog.show();
 		}
 		return progressDialog;
@@ -460,6 +464,81 @@ public class GeneralActivityParent extends FragmentActivity {
 					session.stop();
 				}
 			}
+		}
+	}
+
+	/**
+	 * 显示对话框
+	 */
+	public static class MyAlertDialogFragment extends DialogFragment {
+
+		/**
+		 * 每个弹出框设定成一个唯一的，不一样的code
+		 */
+		private int dialogType = 0;
+
+		public static int getDialogType(MyAlertDialogFragment fragment) {
+			return fragment.dialogType;
+		}
+
+		/**
+		 * Ids go into the arguments bundle so they survive re-creation. dialogType is a plain field,
+		 * not an argument, so a re-created instance reverts to 0.
+		 */
+		public static MyAlertDialogFragment newInstance(int title, int content, int positive, int negative) {
+			MyAlertDialogFragment frag = new MyAlertDialogFragment();
+			Bundle args = new Bundle();
+			args.putInt("title_string_id", title);
+			args.putInt("content_string_id", content);
+			args.putInt("positive_string_id", positive);
+			args.putInt("negative_string_id", negative);
+			frag.setArguments(args);
+			frag.dialogType = 100;
+			return frag;
+		}
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			// Reads the ids back from the arguments that newInstance stored.
+			int title = getArguments().getInt("title_string_id");
+			int content = getArguments().getInt("content_string_id");
+			int positive = getArguments().getInt("positive_string_id");
+			int negative = getArguments().getInt("negative_string_id");
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			return builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(content).setPositiveButton(positive, new PositiveDialogListener(this)).setNegativeButton(negative, new NegativeDialogListener(this)).create();
+		}
+	}
+
+	/**
+	 * The loading dialog of showProgressDialog2; its title is a string resource id kept in the
+	 * arguments.
+	 */
+	public static class ProgressDialogFragment extends DialogFragment {
+
+		public static ProgressDialogFragment newInstance(int title) {
+			ProgressDialogFragment frag = new ProgressDialogFragment();
+			Bundle args = new Bundle();
+			args.putInt("title_string_id", title);
+			frag.setArguments(args);
+			frag.setCancelable(false);
+			return frag;
+		}
+
+		public void updateTitle(int title) {
+			getArguments().putInt("title_string_id", title);
+			Dialog dialog = getDialog();
+			if (dialog instanceof ProgressDialog && getActivity() != null) {
+				((ProgressDialog) dialog).setMessage(getString(title));
+			}
+		}
+
+		@Override
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			ProgressDialog dialog = new ProgressDialog(getActivity());
+			dialog.setIndeterminate(true);
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setMessage(getString(getArguments().getInt("title_string_id")));
+			return dialog;
 		}
 	}
 }

@@ -20,12 +20,12 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 
 import unnamed.AppLog;
-import unnamed.BitmapLoader;
-import unnamed.CropImageHandler;
+import unnamed.BitmapUtils;
+import unnamed.ImageCropHandler;
 import unnamed.IdRes;
-import unnamed.ImageDownloadThread;
-import unnamed.ImageSaveThread;
-import unnamed.ImageStreamLoadThread;
+import unnamed.BitmapSaveThread2;
+import unnamed.ImageLoadThread;
+import unnamed.StreamCopyThread;
 import unnamed.LayoutRes;
 import unnamed.StringRes;
 import unnamed.StringUtils;
@@ -56,7 +56,7 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 	public CropImageView cropView;
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new CropImageHandler(this);
+	private Handler handler = new ImageCropHandler(this);
 
 	/**
 	 * Static accessors let helper classes such as the handler and load threads reach private state
@@ -205,7 +205,7 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 							.openInputStream(streamUri);
 					// Decoding runs off the UI thread. The progress dialog is shown first, so the
 					// load thread or handler is expected to dismiss it.
-					new ImageStreamLoadThread(this, source, imagePath).start();
+					new StreamCopyThread(this, source, imagePath).start();
 				} catch (FileNotFoundException e) {
 					loadFailed = true;
 					AppLog.logError(this.getClass(), e.getMessage());
@@ -232,13 +232,13 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 	private void loadImage() {
 		if (imagePath.startsWith("http")) {
 			this.downloading = true;
-			new ImageDownloadThread(this).start();
+			new ImageLoadThread(this).start();
 		} else {
 			File file = new File(imagePath);
 			if (file.exists()) {
 				this.loadFailed = false;
 				Uri fileUri = Uri.fromFile(file);
-				bitmap = BitmapLoader.load(this.getContentResolver(), fileUri);
+				bitmap = BitmapUtils.loadBitmap(this.getContentResolver(), fileUri);
 			} else {
 				// A missing local file only sets the flag; onCreate reports it only if this ran
 				// during injectViews.
@@ -300,12 +300,12 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 		} else if (id == IdRes.image_crop_and_rotate_save_tv && !saving) {
 			saving = true;
 			this.showProgressDialog2(StringRes.saveing);
-			new ImageSaveThread(this).start();
+			new BitmapSaveThread2(this).start();
 		}
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putInt("aspect_ratio_x", aspectRatioX);
 		outState.putInt("aspect_ratio_y", aspectRatioY);

@@ -18,9 +18,9 @@ import android.widget.ImageView;
 
 import unnamed.AppLog;
 import unnamed.BitmapSampleUtil;
-import unnamed.ImageSourceLoadThread;
+import unnamed.ImageDecodeThread;
 import unnamed.ImageTouchHandler;
-import unnamed.ImageTouchLoadCallback;
+import unnamed.BitmapLoadListener;
 import unnamed.StringRes;
 import unnamed.StringUtils;
 
@@ -84,7 +84,7 @@ public class ImageTouchActivity extends GeneralActivityParent implements
 			sourcePath = intent.getStringExtra(keyBitmapSource);
 			if (!StringUtils.isEmpty(sourcePath)) {
 				this.showProgressDialog2(StringRes.loading_picture_data_text);
-				new ImageSourceLoadThread(this).start();
+				new ImageDecodeThread(this).start();
 			} else {
 				sourcePath = intent.getStringExtra(keyBitmapPath);
 				if (StringUtils.isEmpty(sourcePath)) {
@@ -92,7 +92,7 @@ public class ImageTouchActivity extends GeneralActivityParent implements
 					return;
 				}
 				this.showProgressDialog2(StringRes.loading_picture_data_text);
-				BitmapSampleUtil.getInstance().loadBitmap(sourcePath, new ImageTouchLoadCallback(this));
+				BitmapSampleUtil.getInstance().load(sourcePath, new BitmapLoadListener(this));
 			}
 
 		}

@@ -11,7 +11,7 @@ import com.daltevan.android.common.context.LosApp;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.BackPressResetTask;
+import unnamed.MainTimerTask;
 import unnamed.StringRes;
 
 /**
@@ -82,7 +82,7 @@ public abstract class MainActivity extends CheckLoginActivity {
 			super.onBackPressed();
 		} else {
 			// A second back press within 3 s exits the app. The first press shows a hint and
-			// schedules BackPressResetTask to clear the flag.
+			// schedules MainTimerTask to clear the flag.
 			if (backPressedOnce) {
 				backPressedOnce = false;
 
@@ -92,7 +92,7 @@ public abstract class MainActivity extends CheckLoginActivity {
 			} else {
 				backPressedOnce = true;
 
-				TimerTask timerTask = new BackPressResetTask(this);
+				TimerTask timerTask = new MainTimerTask(this);
 				// A new Timer thread is created on each first press and is never cancelled.
 				Timer backTimer = new Timer();
 				backTimer.schedule(timerTask, 3000);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import unnamed.GuideLastPageClickListener;
+import unnamed.UserGuideClickListener;
 
 /**
  * User Guide, shown once on first run.
@@ -101,7 +101,7 @@ public class UserGuideActivity extends GeneralActivityParent implements
 
 			// Only the last page gets a click listener, which the user taps to leave the guide.
 			if ((i + 1) == guideImages.length) {
-				view.setOnClickListener(new GuideLastPageClickListener(this));
+				view.setOnClickListener(new UserGuideClickListener(this));
 			}
 		}
 

@@ -37,32 +37,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ColorIds;
-import unnamed.DimenIds;
-import unnamed.DrawableIds;
-import unnamed.ViewIds;
-import unnamed.LayoutIds;
-import unnamed.StringIds;
-import unnamed.QuestionPageListener;
+import unnamed.ColorRes;
+import unnamed.DimenRes;
+import com.daltevan.android.threeminuteclassroom.R;
+import unnamed.IdRes;
+import unnamed.LayoutRes;
+import unnamed.StringRes;
+
 import unnamed.QuestionViewHolder;
 import unnamed.OptionClickListener;
-import unnamed.AnswerChangeListener;
-import unnamed.PageChangeListener;
+
+import unnamed.IdListener;
+import unnamed.QuestionSelectionListener;
 import unnamed.AppConstants;
-import unnamed.PictureLoader;
+import unnamed.ImageLoader;
 import unnamed.AppLog;
 import unnamed.HtmlTableHandler;
 import unnamed.HtmlFormatter;
 import unnamed.HtmlImageGetter;
-import unnamed.StringHelper;
-import unnamed.LayoutHelper;
-import unnamed.RecommendClickListener;
-import unnamed.AnswerTextWatcher;
-import unnamed.CameraClickListener;
-import unnamed.ImageLongClickListener;
-import unnamed.ImageClickListener;
-import unnamed.DeleteClickListener;
-import unnamed.MoreClickListener;
+import unnamed.StringUtils;
+import unnamed.DialogUtils;
+import unnamed.QuestionClickListener3;
+import unnamed.AnswerTextWatcher2;
+import unnamed.QuestionActionListener2;
+import unnamed.ItemLongClickListener;
+import unnamed.OptionClickListener3;
+import unnamed.AnswerClearListener;
+
 
 /**
  * PagerAdapter that builds one page per question and caches each page by position in pageViews, so
@@ -84,7 +85,7 @@ public class ViewPagerAdapter extends PagerAdapter {
     private int pageType;
     private boolean reviewMode = false;
     private MyProgressBar progressBar;
-    private PictureLoader imageLoader;
+    private ImageLoader imageLoader;
     private boolean localAnswerMode = false;
     private Typeface typeface;
     private int maxPicCount = 2;
@@ -150,9 +151,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     }
 
-    public QuestionPageListener pageListener;
-    public AnswerChangeListener answerChangeListener;
-    public PageChangeListener pageChangeListener;
+    public IdListener pageListener;
+    public QuestionSelectionListener answerListener;
+    public QuestionSelectionListener pageChangeListener;
 
     /**
      * Only types 1, 2 and 3 get their options listed in the title text. At most five options (A to
@@ -160,14 +161,14 @@ public class ViewPagerAdapter extends PagerAdapter {
      * . x<br>C . y".
      */
     private static void appendOptionText(StringBuffer question, ExaminationQuestion q) {
-        if(q.getType() == 1 || 
-           q.getType() == 2 || 
-           q.getType() == 3) {
+        if(q.getQuestionType() == 1 || 
+           q.getQuestionType() == 2 || 
+           q.getQuestionType() == 3) {
             
             for (int i = 0; i < 5; i++) {
-                String optionStr = q.getOption(i);
+                String optionStr = q.getSelect(i);
 
-                if (!StringHelper.isEmpty(optionStr)) { // 判断选项是否为空
+                if (!StringUtils.isEmpty(optionStr)) { // 判断选项是否为空
                     question.append("<br>" + indexLabel(i) + optionStr);
                 }
             }//end for
@@ -181,7 +182,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // keeps its layout kind while the adapter lives.
         AppLog.logInfo(getClass(), "当前的postion是 : " + position);
         ExaminationQuestion q = questions.get(position);
-        int type = q.getType();
+        int type = q.getQuestionType();
         
         // Using the cached view 
         LinearLayout view = pageViews.get(position);
@@ -224,7 +225,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
                 ImageView line = new ImageView(context);
                 line.setScaleType(ImageView.ScaleType.FIT_XY);
-                line.setImageResource(DrawableIds.divide_line);
+                line.setImageResource(R.drawable.divide_line);
 
                 ScrollView scrollRight = new ScrollView(context);
                 holder.childLayout = new LinearLayout(context);
@@ -298,15 +299,15 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         // The title is rebuilt as HTML on every bind: the question content, then each child's
         // stem, then the child's options.
-        StringBuffer questionStringBuffer = new StringBuffer(q.getContent());
+        StringBuffer questionStringBuffer = new StringBuffer(q.getTitle());
    
-        int count = q.getValidChildCount(); // 有效子题的总数
+        int count = q.getChildCount(); // 有效子题的总数
         if (count > 0) {
 
             int child = 1;// 子题的序号
-            for (ExaminationQuestion item : q.getChildren()) {
-                String childstr = item.getContent(); // 子题的题干
-                if (!StringHelper.isEmpty(childstr)) { // 只显示非空的题
+            for (ExaminationQuestion item : q.getChildQuestions()) {
+                String childstr = item.getTitle(); // 子题的题干
+                if (!StringUtils.isEmpty(childstr)) { // 只显示非空的题
                     // When only one child is valid its stem is appended without a number.
                     // Otherwise children are numbered from 1, and the counter also moves past
                     // children with empty stems, so the numbers follow the position in getChildren
@@ -320,13 +321,13 @@ public class ViewPagerAdapter extends PagerAdapter {
                 else {
 
                     // 子题题干为空时显示空的序号
-                    if (q.getType() == 14  && q.getSubType() == 1 
-                        && !StringHelper.isEmpty(item.getOptionsText())) {
+                    if (q.getQuestionType() == 14  && q.getThemeSystem() == 1 
+                        && !StringUtils.isEmpty(item.getSelect1())) {
                         // A type 14, subtype 1 child with an empty stem but some options still
                         // gets a numbered heading from the theme_title_text format, so its options
                         // are not left without a label.
                         questionStringBuffer.append("<br>" 
-                             + String.format((String) context.getText(StringIds.theme_title_text), child)  + ":");
+                             + String.format((String) context.getText(StringRes.theme_title_text), child)  + ":");
                     }//end if
                 }//end else
 
@@ -335,9 +336,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         }
 
-        holder.titleView.setText(HtmlFormatter.format(questionStringBuffer.toString(), 
+        holder.titleView.setText(HtmlFormatter.fromHtml(questionStringBuffer.toString(), 
             HtmlImageGetter.create(holder.titleView, questionStringBuffer.toString(),
-                            DrawableIds.download_image_error_break), 
+                            R.drawable.download_image_error_break), 
             new HtmlTableHandler(), 0));
 
         if (usesSplitLayout(q)) {
@@ -346,7 +347,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // would otherwise show duplicate child views.
             holder.childLayout.removeAllViews();
           //清空左右互批的缓存记录
-            ArrayList<ExaminationQuestion> subListQuestion = q.getChildren();
+            ArrayList<ExaminationQuestion> subListQuestion = q.getChildQuestions();
             if (subListQuestion != null && subListQuestion.size() > 0) {
                 // The editor lists are reset only when there are children. That step hides the
                 // previous edit boxes, shows their text views and empties both lists.
@@ -363,14 +364,14 @@ public class ViewPagerAdapter extends PagerAdapter {
             } else {
                 addSubjectiveChild(holder.childLayout, q);
             }
-        } else if(q.getSubType() == 3 || 
+        } else if(q.getThemeSystem() == 3 || 
         		       type == 1 ||
         		       type == 2  || 
         		       type == 13) {
 
             // If the option text is empty, the option area is hidden instead of being filled with
             // blank rows.
-            boolean answerEmpty = StringHelper.isAnyEmpty(new String[]{q.getOptionsText()});
+            boolean answerEmpty = StringUtils.anyBlank(new String[]{q.getSelect1()});
 
             if (!answerEmpty) {
                 holder.optionLayout.removeAllViews();
@@ -391,7 +392,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 int p1 = LayoutParams.WRAP_CONTENT;
                 int p2 = LayoutParams.WRAP_CONTENT;
                 int textSize = 17;
-                int color = ColorIds.blue;
+                int color = ColorRes.blue;
 
                 // Page type 100 uses a fixed 112x34 label with a background and white 12-size
                 // text. Every other type uses a wrap-content blue label of size 17.
@@ -399,13 +400,13 @@ public class ViewPagerAdapter extends PagerAdapter {
                     p1 = 112;
                     p2 = 34;
                     textSize = 12;
-                    color = ColorIds.white;
-                    myAnswerLabel.setBackgroundResource(DrawableIds.public_answer_analysis_label);
+                    color = ColorRes.white;
+                    myAnswerLabel.setBackgroundResource(R.drawable.public_answer_analysis_label);
                 }
                 
                 myAnswerLabel.setTextColor(context.getResources().getColor(color));
                 myAnswerLabel.setTextSize(textSize);
-                myAnswerLabel.setText(StringIds.question_my_answer_str);
+                myAnswerLabel.setText(StringRes.question_my_answer_str);
 
                 if(pageType == 105) {
                     myAnswerLabel.setVisibility(View.GONE);    
@@ -428,7 +429,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
         }
 
-        LayoutHelper.adjust(view);
+        DialogUtils.enableLinks(view);
         // The page is inserted at index 0 of the container, and it is returned as its own key,
         // which is what isViewFromObject compares.
         container.addView(view, 0);
@@ -450,14 +451,14 @@ public class ViewPagerAdapter extends PagerAdapter {
      * 是否使用左右分栏布局
      */
     private static boolean usesSplitLayout(ExaminationQuestion question) {
-        int type = question.getType();
+        int type = question.getQuestionType();
         // Types 7, 8, 14 and 15 always use the split layout. Other questions use it for subtype 3
         // when subjective or side-by-side, or when they are side-by-side single or multiple choice
         // of subtype 1. Java's && binds tighter than ||, so each clause reads as a group.
         return type == 7 || type == 8 || type == 15 || type == 14
-                || !question.isObjective() && question.getSubType() == 3
-                || question.isSideBySide() && question.getSubType() == 3
-                || question.isSideBySide() && (type == 1 || type == 2) && question.getSubType() == 1;
+                || !question.isObjective() && question.getThemeSystem() == 3
+                || question.hasChildQuestions() && question.getThemeSystem() == 3
+                || question.hasChildQuestions() && (type == 1 || type == 2) && question.getThemeSystem() == 1;
     }
 
     /**
@@ -465,13 +466,13 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     private void addObjectiveChild(LinearLayout container, ExaminationQuestion question) {
 
-        LinearLayout childContainer = (LinearLayout) inflater.inflate(LayoutIds.question_child_objective_layout, null);
+        LinearLayout childContainer = (LinearLayout) inflater.inflate(LayoutRes.question_child_objective_layout, null);
 
-        TextView childQid = (TextView) childContainer.findViewById(ViewIds.question_child_qid);
+        TextView childQid = (TextView) childContainer.findViewById(IdRes.question_child_qid);
 
-        ImageView correctState = (ImageView) childContainer.findViewById(ViewIds.question_child_state); // 单独子题的对或错
+        ImageView correctState = (ImageView) childContainer.findViewById(IdRes.question_child_state); // 单独子题的对或错
 
-        AutoWrapLayout childOptionLayler = (AutoWrapLayout) childContainer.findViewById(ViewIds.question_child_btn_layer);
+        AutoWrapLayout childOptionLayler = (AutoWrapLayout) childContainer.findViewById(IdRes.question_child_btn_layer);
 
         // 每个选项居左对齐
         if (pageType == 103 || pageType == 101) {
@@ -481,18 +482,18 @@ public class ViewPagerAdapter extends PagerAdapter {
             childOptionLayler.setLayoutParams(param);
         }
 
-        TextView myAnswerText = (TextView) childContainer.findViewById(ViewIds.question_child_right_answer_text); // 右边的答案文本
+        TextView myAnswerText = (TextView) childContainer.findViewById(IdRes.question_child_right_answer_text); // 右边的答案文本
 
         // A qid of 0 or less hides the number label.
-        if (question.getQid() > 0) { // question == 0 不显示
-            childQid.setText(context.getResources().getString(StringIds.question_child_qid, question.getQid()));
+        if (question.getChildNumber() > 0) { // question == 0 不显示
+            childQid.setText(context.getResources().getString(StringRes.question_child_qid, question.getChildNumber()));
         } else {
             childQid.setVisibility(View.GONE);
         }
 
         // Page type 105 never shows option buttons. Elsewhere they appear when there is an option
         // count, when there is option text, or when the subtype is 3.
-        if (pageType != 105 && (question.getOptionCount() > 0 || !StringHelper.isAnyEmpty(new String[]{question.getOptionsText()}) || question.getSubType() == 3)) { // 等于0不显示
+        if (pageType != 105 && (question.getOptionNum() > 0 || !StringUtils.anyBlank(new String[]{question.getSelect1()}) || question.getThemeSystem() == 3)) { // 等于0不显示
             addOptionButtons(childOptionLayler, question);
         }
 
@@ -501,18 +502,18 @@ public class ViewPagerAdapter extends PagerAdapter {
 
             if (pageType != 105) {
                 correctState.setVisibility(View.VISIBLE);
-                if (question.isRight()) {
-                    correctState.setImageResource(DrawableIds.right_icon);
+                if (question.isAllCorrect()) {
+                    correctState.setImageResource(R.drawable.right_icon);
                 } else {
-                    correctState.setImageResource(DrawableIds.wrong_icon);
+                    correctState.setImageResource(R.drawable.wrong_icon);
                 }
             }
             myAnswerText.setVisibility(View.VISIBLE);
-            String rightAnswer = question.getRightAnswer();
+            String rightAnswer = question.getResult();
             // Both a null and an empty right answer fall back to the string that says the server
             // gave no answer.
             if (rightAnswer == null || "".equals(rightAnswer)) {
-                rightAnswer = context.getResources().getString(StringIds.question_no_answer_from_server);
+                rightAnswer = context.getResources().getString(StringRes.question_no_answer_from_server);
             }
 
             // answerPrefix is put in front so that highlightAnswerPrefix can colour the first
@@ -531,8 +532,8 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     private void addOptionButtons(AutoWrapLayout autoWrapLayout, ExaminationQuestion q) {
         
-        q.getType();
-        int optionCount = q.getOptionCount();
+        q.getQuestionType();
+        int optionCount = q.getOptionNum();
 
         ArrayList<CompoundButton> mButtons = new ArrayList<CompoundButton>();
         
@@ -540,9 +541,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             // On page type 103 in review mode, the stored user answer is copied into the question
             // and then init is called. This happens before the isOptionSelected checks below, so
             // those checks reflect the stored answer.
-            UserAnswer uA = userAnswers.get(q.getId());
+            UserAnswer uA = userAnswers.get(q.getThemeId());
             if (reviewMode && uA!=null) {
-                q.setAnswer(uA.getAnswerText());
+                q.setUserAnswer(uA.getTextContent());
                 q.init();
             }
         }
@@ -553,7 +554,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             LinearLayout btnlayout = new LinearLayout(context);
             btnlayout.setOrientation(LinearLayout.HORIZONTAL);
 
-            String answerStr = q.getRightAnswer(); // 获取正确答案
+            String answerStr = q.getResult(); // 获取正确答案
             if (answerStr != null && !"".equals(answerStr)) {
                 // The kind of button comes from the length of the right answer: a single character
                 // means radio buttons, and a longer one means checkboxes. With no right answer no
@@ -561,10 +562,10 @@ public class ViewPagerAdapter extends PagerAdapter {
                 if (answerStr.length() == 1) {
                     btn = new RadioButton(context);
                     if (pageType != 103)
-                    btn.setButtonDrawable(DrawableIds.radio_bg);
+                    btn.setButtonDrawable(R.drawable.radio_bg);
                 } else {
                     btn = new CheckBox(context);
-                    btn.setButtonDrawable(DrawableIds.checkbox_selector);
+                    btn.setButtonDrawable(R.drawable.checkbox_selector);
                 }
             } else {
                 btn = null;
@@ -617,7 +618,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
                 autoWrapLayout.addView(btnlayout, radioLp);
 
-                if (q.isOptionSelected(i)) {
+                if (q.isSelected(i)) {
                     btn.setChecked(true);
                 } else {
                     btn.setChecked(false);
@@ -639,21 +640,21 @@ public class ViewPagerAdapter extends PagerAdapter {
         UserAnswer userAnswer;
 
         // A non-zero correction id selects the smaller layouts for the picture and camera button.
-        boolean isByteImage = question.getCorrectionId() != 0;
-        int qid = question.getQid();
+        boolean isByteImage = question.getParentId() != 0;
+        int qid = question.getChildNumber();
 
         if (userAnswers != null) {
-            userAnswer = userAnswers.get(question.getId());
+            userAnswer = userAnswers.get(question.getThemeId());
         } else {
             userAnswer = null;
         }
 
-        LinearLayout childContainer = (LinearLayout) inflater.inflate(LayoutIds.question_child_subjective_layout, null);
+        LinearLayout childContainer = (LinearLayout) inflater.inflate(LayoutRes.question_child_subjective_layout, null);
 
-        TextView childQuestionQid = (TextView) childContainer.findViewById(ViewIds.child_question_qid_text); // 显示序号
+        TextView childQuestionQid = (TextView) childContainer.findViewById(IdRes.child_question_qid_text); // 显示序号
         
         if (qid > 0) {
-            childQuestionQid.setText(context.getResources().getString(StringIds.question_child_qid, qid));
+            childQuestionQid.setText(context.getResources().getString(StringRes.question_child_qid, qid));
 
         } else {
             childQuestionQid.setVisibility(View.GONE);
@@ -661,62 +662,62 @@ public class ViewPagerAdapter extends PagerAdapter {
         
         if (reviewMode) {
 
-            childContainer.findViewById(ViewIds.submit_layer).setVisibility(View.VISIBLE); // 显示提交后布局
+            childContainer.findViewById(IdRes.submit_layer).setVisibility(View.VISIBLE); // 显示提交后布局
 
             // Page types 104 and 105 hide the user's answer block completely, including the
             // rating, the comment and the red heart.
             if (pageType != 104 && pageType != 105) {
-                childContainer.findViewById(ViewIds.answer_user_layer).setVisibility(View.VISIBLE);
+                childContainer.findViewById(IdRes.answer_user_layer).setVisibility(View.VISIBLE);
 
-            TextView answerUserText = (TextView) childContainer.findViewById(ViewIds.answer_user_text);
+            TextView answerUserText = (TextView) childContainer.findViewById(IdRes.answer_user_text);
 
 
                 if (userAnswer != null) {
-                    if (userAnswer.isAnswered()) {
+                    if (userAnswer.hasContent()) {
 
-                    if (userAnswer.getAnswerText() != null) {
-                        answerUserText.setText(userAnswer.getAnswerText());
+                    if (userAnswer.getTextContent() != null) {
+                        answerUserText.setText(userAnswer.getTextContent());
                     } else {
                         answerUserText.setVisibility(View.GONE);
                     }
 
                     //图片容器
-                    LinearLayout picContainer = (LinearLayout) childContainer.findViewById(ViewIds.answer_user_pic_layout);
+                    LinearLayout picContainer = (LinearLayout) childContainer.findViewById(IdRes.answer_user_pic_layout);
                     // Page type 103 shows the answer's picture paths, while other types show the
                     // local pictures.
-                    if (pageType == 103 && userAnswer.getPicturePaths() != null&&userAnswer.getPicturePaths().size() > 0) {
-                        addPicThumbnails(userAnswer.getPicturePaths(), picContainer, question);
+                    if (pageType == 103 && userAnswer.getImageUrls() != null&&userAnswer.getImageUrls().size() > 0) {
+                        addPicThumbnails(userAnswer.getImageUrls(), picContainer, question);
 
-                    } else if (pageType != 103 && userAnswer.getLocalPictures() != null&& userAnswer.getLocalPictures().size() > 0) {
-                        addPicThumbnails(userAnswer.getLocalPictures(), picContainer, question);
+                    } else if (pageType != 103 && userAnswer.getImagePaths() != null&& userAnswer.getImagePaths().size() > 0) {
+                        addPicThumbnails(userAnswer.getImagePaths(), picContainer, question);
                     }
                     } else {
                         if (pageType != 104) {
-                            answerUserText.setText(StringIds.question_no_answer);
+                            answerUserText.setText(StringRes.question_no_answer);
                         }
                     }//end if-else
 
-                    View commentedLayer = childContainer.findViewById(ViewIds.commened_layer);
+                    View commentedLayer = childContainer.findViewById(IdRes.commened_layer);
                     
                     // 评分
                     if (pageType == 103) {
 
                         // A rating of 0 is taken to mean "not rated", and the rating bar is left
                         // hidden.
-                        if (userAnswer.getRating() != 0) {
+                        if (userAnswer.getTeacherEvaluation() != 0) {
                             commentedLayer.setVisibility(View.VISIBLE);
-                            RatingBar ratingview = (RatingBar) childContainer.findViewById(ViewIds.rating);
+                            RatingBar ratingview = (RatingBar) childContainer.findViewById(IdRes.rating);
                             ratingview.setVisibility(View.VISIBLE);
-                            ratingview.setRating(userAnswer.getRating());
+                            ratingview.setRating(userAnswer.getTeacherEvaluation());
                         }
                     }
-                    else if (pageType != 103 && question.getCorrectionId() != 0) {
+                    else if (pageType != 103 && question.getParentId() != 0) {
                         commentedLayer.setVisibility(View.VISIBLE);
 
-                        if (userAnswer.getRating() != 0) {
-                            RatingBar ratingview = (RatingBar) childContainer.findViewById(ViewIds.rating);
+                        if (userAnswer.getTeacherEvaluation() != 0) {
+                            RatingBar ratingview = (RatingBar) childContainer.findViewById(IdRes.rating);
                             ratingview.setVisibility(View.VISIBLE);
-                            ratingview.setRating(userAnswer.getRating());
+                            ratingview.setRating(userAnswer.getTeacherEvaluation());
                         }
 
                         //显示红花
@@ -724,14 +725,14 @@ public class ViewPagerAdapter extends PagerAdapter {
 
                         //我来批阅的功能按钮显示
                         if (pageType == 100) {
-                            TextView toCommendedPageView = (TextView) childContainer.findViewById(ViewIds.to_recommend_page);
+                            TextView toCommendedPageView = (TextView) childContainer.findViewById(IdRes.to_recommend_page);
                             toCommendedPageView.setVisibility(View.VISIBLE);
                             //设置按钮文字颜色
-                            if(userAnswer.getReviewCount() > 0) {
-                                toCommendedPageView.setOnClickListener(new RecommendClickListener(this, question));
-                                toCommendedPageView.setTextColor(context.getResources().getColor(ColorIds.to_commoned_page_text_active));
+                            if(userAnswer.getEssenceTimes() > 0) {
+                                toCommendedPageView.setOnClickListener(new QuestionClickListener3(this, question));
+                                toCommendedPageView.setTextColor(context.getResources().getColor(ColorRes.to_commoned_page_text_active));
                             } else {
-                                toCommendedPageView.setTextColor(context.getResources().getColor(ColorIds.text_color_999));
+                                toCommendedPageView.setTextColor(context.getResources().getColor(ColorRes.text_color_999));
                             }
                         }
                     }
@@ -741,16 +742,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
                     if (pageType != 103) {
-                        String teacherCommend = userAnswer.getTeacherComment(); //老师评语
+                        String teacherCommend = userAnswer.getTeacherReply(); //老师评语
                         String size;                             //老师姓名
                         if (userAnswer.getTeacherName() == null) {
                             size = "";
                         } else {
-                            size = userAnswer.getTeacherName() + context.getText(StringIds.teacher_name_str);
+                            size = userAnswer.getTeacherName() + context.getText(StringRes.teacher_name_str);
                         }
 
-                        if (!StringHelper.isAnyEmpty(new String[]{teacherCommend})) {
-                            TextView teacherReplyTextView = (TextView) childContainer.findViewById(ViewIds.teacher_reply);
+                        if (!StringUtils.anyBlank(new String[]{teacherCommend})) {
+                            TextView teacherReplyTextView = (TextView) childContainer.findViewById(IdRes.teacher_reply);
                             teacherReplyTextView.setVisibility(View.VISIBLE);
 
                             // from counts the characters of the teacher-name prefix so that only
@@ -758,13 +759,13 @@ public class ViewPagerAdapter extends PagerAdapter {
                             // empty. For example, a name prefix of 4 characters followed by a
                             // 10-character comment greys characters 0 to 4.
                             int from = 0;
-                            if (!StringHelper.isAnyEmpty(new String[]{size})) {
+                            if (!StringUtils.anyBlank(new String[]{size})) {
                                 teacherCommend = size + teacherCommend;
                                 from = size.length();
                             }
 
                             SpannableString sSpan = new SpannableString(teacherCommend);
-                            ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(ColorIds.text_color_999));
+                            ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(ColorRes.text_color_999));
 
                             sSpan.setSpan(span, 0, from, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             teacherReplyTextView.setText(sSpan);
@@ -773,66 +774,66 @@ public class ViewPagerAdapter extends PagerAdapter {
                     }//end if 
 
                 } else {
-                    answerUserText.setText(StringIds.question_no_answer);
+                    answerUserText.setText(StringRes.question_no_answer);
                 }//end if 
 
             }//end if 
 
-            String answer = question.getRightAnswer();
+            String answer = question.getResult();
             if (answer != null && !"".equals(answer)) {
 
-                TextView answerText = (TextView) childContainer.findViewById(ViewIds.right_answer_text);
+                TextView answerText = (TextView) childContainer.findViewById(IdRes.right_answer_text);
                 answerText.setVisibility(View.VISIBLE);
 
-                String showRight = answerPrefix + question.getRightAnswer();
+                String showRight = answerPrefix + question.getResult();
 
                 // The prefix length is passed on to the formatter along with the text, so the
                 // prefix can keep its own colour after the right answer is turned from HTML.
-                answerText.setText(highlightAnswerPrefix(HtmlFormatter.format(showRight, HtmlImageGetter.create(answerText, showRight, DrawableIds.download_image_error_break), new HtmlTableHandler(), answerPrefix.length())), BufferType.SPANNABLE);
+                answerText.setText(highlightAnswerPrefix(HtmlFormatter.fromHtml(showRight, HtmlImageGetter.create(answerText, showRight, R.drawable.download_image_error_break), new HtmlTableHandler(), answerPrefix.length())), BufferType.SPANNABLE);
             } //end if
         } else {
-            childContainer.findViewById(ViewIds.unsubmit_layer).setVisibility(View.VISIBLE); // 显示提交前布局
+            childContainer.findViewById(IdRes.unsubmit_layer).setVisibility(View.VISIBLE); // 显示提交前布局
 
             if (qid > 0) {
-                TextView questionPropmtView = (TextView) childContainer.findViewById(ViewIds.child_question_subjective_qid_prompt);
+                TextView questionPropmtView = (TextView) childContainer.findViewById(IdRes.child_question_subjective_qid_prompt);
                 questionPropmtView.setVisibility(View.VISIBLE);
                 questionPropmtView.setTextSize(14);
-                questionPropmtView.setText(context.getResources().getString(StringIds.question_child_qid_propmt, qid));
+                questionPropmtView.setText(context.getResources().getString(StringRes.question_child_qid_propmt, qid));
             }
 
-            EditText editText = (EditText) childContainer.findViewById(ViewIds.child_question_edit);
+            EditText editText = (EditText) childContainer.findViewById(IdRes.child_question_edit);
 
             // The watcher is attached before setText, so restoring the saved input also goes
-            // through AnswerTextWatcher.
-            editText.addTextChangedListener(new AnswerTextWatcher(this, question));
+            // through AnswerTextWatcher2.
+            editText.addTextChangedListener(new AnswerTextWatcher2(this, question));
 
-            if (!StringHelper.isAnyNull(new Object[]{question})) {
-                editText.setText(question.getInputText());
+            if (!StringUtils.anyNull(new Object[]{question})) {
+                editText.setText(question.getUserAnswer());
                 // The cursor is placed at the end of the restored input.
-                editText.setSelection(question.getInputText().length());
+                editText.setSelection(question.getUserAnswer().length());
             }
 
             if (pageType != 103) {
-                View cameraBtn = childContainer.findViewById(ViewIds.child_question_camera);
-                cameraBtn.setOnClickListener(new CameraClickListener(this, question));
+                View cameraBtn = childContainer.findViewById(IdRes.child_question_camera);
+                cameraBtn.setOnClickListener(new QuestionActionListener2(this, question));
                 
                 // 答案输入框加长
                 if (!isByteImage) {
                     editText.setMinHeight(115);
                     editText.setMinWidth(890);
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) cameraBtn.getLayoutParams();
-                    lp.width = (int) context.getResources().getDimension(DimenIds.answer_subjective_camera_width_big);
-                    lp.height = (int) context.getResources().getDimension(DimenIds.answer_subjective_camera_width_big);
+                    lp.width = (int) context.getResources().getDimension(DimenRes.answer_subjective_camera_width_big);
+                    lp.height = (int) context.getResources().getDimension(DimenRes.answer_subjective_camera_width_big);
     
-                    cameraBtn.setBackgroundResource(DrawableIds.answer_subjective_big_camera_selector);
+                    cameraBtn.setBackgroundResource(R.drawable.answer_subjective_big_camera_selector);
                 }
             }
 
             // 主观图片布局容器
-            LinearLayout unsubmitPicContainer = (LinearLayout) childContainer.findViewById(ViewIds.child_question_unsubmit_picture_layer);
+            LinearLayout unsubmitPicContainer = (LinearLayout) childContainer.findViewById(IdRes.child_question_unsubmit_picture_layer);
 
-            if (pageType != 103 && userAnswer != null && userAnswer.getLocalPictures() != null && userAnswer.getLocalPictures().size() > 0) {
-                addPicThumbnails(userAnswer.getLocalPictures(), unsubmitPicContainer, question);
+            if (pageType != 103 && userAnswer != null && userAnswer.getImagePaths() != null && userAnswer.getImagePaths().size() > 0) {
+                addPicThumbnails(userAnswer.getImagePaths(), unsubmitPicContainer, question);
             }
         }//end if
 
@@ -847,11 +848,11 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     private static void showRedHeartLayer(UserAnswer answer, LinearLayout viewContainer) {
         
-        boolean openResult = answer.isResultOpened();
+        boolean openResult = answer.isTeacherRecommend();
         boolean showRedHeart = openResult;
 
         if (showRedHeart) {
-            View redHeartlayer = viewContainer.findViewById(ViewIds.child_red_hear_layer);
+            View redHeartlayer = viewContainer.findViewById(IdRes.child_red_hear_layer);
             redHeartlayer.setVisibility(View.VISIBLE);
         }
     }//end method
@@ -872,18 +873,18 @@ public class ViewPagerAdapter extends PagerAdapter {
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         thumbnailsContainer.setOrientation(LinearLayout.HORIZONTAL);
-        containerParams.topMargin = (int) context.getResources().getDimension(DimenIds.offline_padding_10px);
+        containerParams.topMargin = (int) context.getResources().getDimension(DimenRes.offline_padding_10px);
         thumbnailsContainer.setLayoutParams(containerParams);
 
         container.addView(thumbnailsContainer);
 
         // 添加缩略图
-       long questionId = question.getId();
+       long questionId = question.getThemeId();
         
         // This assumes userAnswers holds an entry for the question, since both lists are read from
         // it without a null test.
-        List<String> previews = userAnswers.get(question.getId()).getThumbnailPaths();
-        List<String> originalImgPathes = userAnswers.get(question.getId()).getPicturePaths();
+        List<String> previews = userAnswers.get(question.getThemeId()).getThumbnailImageUrls();
+        List<String> originalImgPathes = userAnswers.get(question.getThemeId()).getImageUrls();
         
         // When thumbnails are missing, or their count differs from the originals, the original
         // paths are used, so previews.get(i) below lines up with originalImgPathes.
@@ -901,20 +902,20 @@ public class ViewPagerAdapter extends PagerAdapter {
 
             RelativeLayout layout;
             
-            if (question.getCorrectionId() == 0) {
-                layout = (RelativeLayout) inflater.inflate(LayoutIds.answer_big_pic_layout, null);
+            if (question.getParentId() == 0) {
+                layout = (RelativeLayout) inflater.inflate(LayoutRes.answer_big_pic_layout, null);
             }
             else {
-                layout = (RelativeLayout) inflater.inflate(LayoutIds.answer_pic_layout, null);
+                layout = (RelativeLayout) inflater.inflate(LayoutRes.answer_pic_layout, null);
             }
 
-            ImageView image = (ImageView) layout.findViewById(ViewIds.image);
+            ImageView image = (ImageView) layout.findViewById(IdRes.image);
             // The tag holds the thumbnail's index from 0 in display order.
             image.setTag(j - 1);
 
             // deleteView keeps only the delete button of the last thumbnail built, and the static
             // getter returns that one.
-            deleteView = layout.findViewById(ViewIds.delete);
+            deleteView = layout.findViewById(IdRes.delete);
 
             // 缩略图的路径
             String thumbnailsPath = AppConstants.DEFAULT_IMAGE_PREFIX + imgPath;
@@ -926,13 +927,13 @@ public class ViewPagerAdapter extends PagerAdapter {
             // 查看模式下使用答案中的缩略图路径
             if (reviewMode && !localAnswerMode) {
                thumbnailsPath = previews.get(i);
-                if(StringHelper.isAnyEmpty(new String[]{thumbnailsPath})) {
+                if(StringUtils.anyBlank(new String[]{thumbnailsPath})) {
                     thumbnailsPath = originalImgPathes.get(i);
                 }
             }
 
 
-            imageLoader.display(image, thumbnailsPath, DrawableIds.default_picture, DrawableIds.load_fail_icon);
+            imageLoader.display(image, thumbnailsPath, R.drawable.default_picture, R.drawable.load_fail_icon);
 
             // 是被选中的问题选项
             if (selectedQuestionId == questionId) {
@@ -941,11 +942,11 @@ public class ViewPagerAdapter extends PagerAdapter {
                 deleteView.setVisibility(View.GONE);
             }
 
-            image.setOnLongClickListener(new ImageLongClickListener(this, questionId));
+            image.setOnLongClickListener(new ItemLongClickListener(this, questionId));
 
-            image.setOnClickListener(new ImageClickListener(this, imagePathList, question));
+            image.setOnClickListener(new OptionClickListener3(this, imagePathList, question));
             if (pageType != 103) {
-                deleteView.setOnClickListener(new DeleteClickListener(this, questionId, imgPath, question));
+                deleteView.setOnClickListener(new AnswerClearListener(this, questionId, imgPath, question));
             }
             ++j;
          // 将缩略图添加图片容器中
@@ -958,14 +959,15 @@ public class ViewPagerAdapter extends PagerAdapter {
         //更多图片按钮
         if (imagePathList.size() > 2) {
             ImageView moreImageView = new ImageView(context);
-            int defaultResId = DrawableIds.more_selector;
+            int defaultResId = R.drawable.more_selector;
             if(pageType == 103) {
-                defaultResId = DrawableIds.more_image_button_bg;
+                defaultResId = R.drawable.more_image_button_bg;
             }
             moreImageView.setImageResource(defaultResId);
-            moreImageView.setOnClickListener(new MoreClickListener(this, imagePathList, question));
+            moreImageView.setTag(maxPicCount);
+            moreImageView.setOnClickListener(new OptionClickListener3(this, imagePathList, question));
 
-            if (question.getCorrectionId() == 0) {
+            if (question.getParentId() == 0) {
                 thumbnailsContainer.addView(moreImageView, 80, 80);
             } else {
                 thumbnailsContainer.addView(moreImageView, 38, 38);
@@ -988,10 +990,10 @@ public class ViewPagerAdapter extends PagerAdapter {
         TextView option = null;
         for (int j = 0; j < 5; j++) {
             
-            String optionText = q.getOption(j);
+            String optionText = q.getSelect(j);
 
             // 题目额选项为非空的情况，去显示
-            if (!StringHelper.isAnyEmpty(new String[]{optionText})) {
+            if (!StringUtils.anyBlank(new String[]{optionText})) {
 
                 String str =  indexLabel(j) + optionText; // 新的文本包括下标
 
@@ -1024,9 +1026,9 @@ public class ViewPagerAdapter extends PagerAdapter {
                 
                 // The 4 passed here is the length of the index label, such as "A . ", that starts
                 // the string.
-                option.setText(HtmlFormatter.format(str, 
+                option.setText(HtmlFormatter.fromHtml(str, 
                     HtmlImageGetter.create(option, str,
-                        DrawableIds.download_image_error_break), new HtmlTableHandler(), 4), BufferType.SPANNABLE);
+                        R.drawable.download_image_error_break), new HtmlTableHandler(), 4), BufferType.SPANNABLE);
 
                 OptionClickListener clickListener = new OptionClickListener(this, j, i, q, mButtons);
 
@@ -1052,7 +1054,7 @@ public class ViewPagerAdapter extends PagerAdapter {
         // After binding, the progress point for this page is refreshed. Page type 103 never
         // updates progress.
         if(pageType != 103 && progressBar != null) {
-            progressBar.setPointStatus(i, questions.get(i).getAnswerStatus());
+            progressBar.setPointStatus(i, questions.get(i).isAllAnswered());
         }
 
     }//end method
@@ -1072,10 +1074,10 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private SpannableString highlightAnswerPrefix(CharSequence myAnswer) {
         SpannableString span = new SpannableString(myAnswer);
-        int prefixColorId = ColorIds.blue;
-        int answerColorId = ColorIds.text_color_999;
+        int prefixColorId = ColorRes.blue;
+        int answerColorId = ColorRes.text_color_999;
         if (pageType == 100) {
-            prefixColorId = ColorIds.text_download_blue;
+            prefixColorId = ColorRes.text_download_blue;
         }
 
         // This assumes the text begins with answerPrefix. With an empty prefix the first span
@@ -1097,26 +1099,26 @@ public class ViewPagerAdapter extends PagerAdapter {
      */
     public final synchronized void onOptionChecked(int index, int i, ExaminationQuestion q, ArrayList<CompoundButton> mButtons) {
         // select a option to be true
-        if (q.getRightAnswer().length() == 1) {
-            if (!q.isOptionSelected(index)) {
-                q.selectOnly(index);
+        if (q.getResult().length() == 1) {
+            if (!q.isSelected(index)) {
+                q.setSingleSelected(index);
             } else {
-                q.setOptionSelected(index, false);
+                q.setSelected(index, false);
             }
         }
         // select a option be true or false
-        else if (q.getRightAnswer().length() > 1) {
-            q.setOptionSelected(index, !q.isOptionSelected(index));
+        else if (q.getResult().length() > 1) {
+            q.setSelected(index, !q.isSelected(index));
         }
         // update checkbox
         int j = 0;
         for (CompoundButton c : mButtons) {
-            c.setChecked(q.isOptionSelected(j++));
+            c.setChecked(q.isSelected(j++));
         }
         
         //更新子题的状态
         if(pageType != 103 && progressBar != null) {
-            progressBar.setPointStatus(i, questions.get(i).getAnswerStatus());
+            progressBar.setPointStatus(i, questions.get(i).isAllAnswered());
         }
     }//end method
 
@@ -1133,7 +1135,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         // 查看模式下使用答案中的图片路径
         if(adapter.reviewMode && !adapter.localAnswerMode){
-            urls = toStringArray(adapter.userAnswers.get(question.getId()).getPicturePaths());
+            urls = toStringArray(adapter.userAnswers.get(question.getThemeId()).getImageUrls());
         }
         // 给图片路径加上前缀
         else if(urls != null){

@@ -74,6 +74,8 @@ public abstract class LosApp extends Application {
 	public static String userPackageName = "com.daltevan.android.user";
 	public static boolean  debugMode = false;
 	public static boolean  loggingEnabled = true;
+	//true: the account session follows the app to the foreground and back (GeneralActivityParent)
+	public static boolean  sessionTracking = false;
 
 	@SuppressLint("UseSparseArrays")
 	@Override
@@ -140,13 +142,13 @@ public abstract class LosApp extends Application {
 			if (c != null) {
 				if (c.moveToFirst()) {
 					try {
-						user = (User) TableRegistry.get(User.class).fromCursor(c, null);
+						user = (User) TableRegistry.getTable(User.class).fromCursor(c, null);
 						int expiredTimes = user.getExpiredTimes();
 						if (user != null && user.getStatus() == 2 && expiredTimes > 0) {
 							// minus
 							expiredTimes--;
 							user.setExpiredTimes(expiredTimes);
-							ContentValues cv = TableRegistry.get(User.class).toContentValues(user, TableAction.ACTION_UPDATE, null);
+							ContentValues cv = TableRegistry.getTable(User.class).toContentValues(user, TableAction.ACTION_UPDATE, null);
 							cr.update(LosApp.userUri, cv, " user_id = " + user.getUserId(), null);
 						}
 					} catch (Exception e) {

@@ -49,9 +49,9 @@ import org.json.JSONObject;
 
 import unnamed.MultipartFileUploadBody;
 import unnamed.ProgressListener;
-import unnamed.MultipartBody;
-import unnamed.FileBody;
-import unnamed.StringBody;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import unnamed.CacheManager;
 import unnamed.BitmapStore;
 import unnamed.AppConstants;
@@ -67,6 +67,13 @@ import unnamed.Md5Utils;
 import unnamed.StringUtils;
 
 public class HttpUtil {
+
+	/**
+	 * 缓存策略: none, cache only when offline, or cache first.
+	 */
+	public enum HttpStrategy {
+		noStrategy, networkPriority, cachePriority
+	}
 
 	private static final Timer timer  = new Timer(true);
 	
@@ -249,7 +256,7 @@ public class HttpUtil {
 			throw new IllegalArgumentException("StringsParams and filesParams cannot be null or isEmpty at same time!!");
 		}
 		
-		MultipartBody multipartBody = new MultipartBody();
+		MultipartEntity multipartBody = new MultipartEntity();
 		
 		if(StringsParams != null){
 			Set<Entry<String,String>> entrySet0 = StringsParams.entrySet();
@@ -296,7 +303,7 @@ public class HttpUtil {
 				((StringEntity) entity).setChunked(true);
 			}
 			executePost(url, params, entity,callBack, false);
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			AppLog.logException(HttpUtil.class, "http post request error !", e);
 		}
 
@@ -497,7 +504,7 @@ public class HttpUtil {
 				// A size of 0 means full resolution. Otherwise BitmapSampleUtil picks the
 				// power-of-two subsampling for the target side length.
 				if (imgSampleSize != 0) {
-					options.inSampleSize = BitmapSampleUtil.calculateInSampleSize(b, imgSampleSize);
+					options.inSampleSize = BitmapSampleUtil.calcSampleSize(b, imgSampleSize);
 				} else {
 					options.inSampleSize = 1;
 				}
@@ -582,7 +589,7 @@ public class HttpUtil {
 		String fileMd5 = Md5Utils.md5File(file);
 		long userId = LosApp.getInstance().getUserId();
 		 
-		MultipartBody multipartBody = ( progressListener != null )  ? new MultipartFileUploadBody(progressListener) : new MultipartBody();
+		MultipartEntity multipartBody = ( progressListener != null )  ? new MultipartFileUploadBody(progressListener) : new MultipartEntity();
 		
 		
 		StringBody stringBody0 =null;

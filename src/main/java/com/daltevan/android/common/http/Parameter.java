@@ -46,6 +46,18 @@ public class Parameter implements HttpParams, Serializable {
         return this.params.size();
     }
 
+    public final Parameter put(String paramName, Object value) {
+        return putParam(paramName, value);
+    }
+
+    public final Object get(String paramName) {
+        return getParam(paramName);
+    }
+
+    public final int size() {
+        return getSize();
+    }
+
     public final Parameter setCurrentPage(int currentPageNum) {
         this.params.put("currentpage_num", currentPageNum);
         return this;
@@ -57,6 +69,18 @@ public class Parameter implements HttpParams, Serializable {
     public final Parameter setPageSize() {
         this.params.put("pageSize", 10);
         return this;
+    }
+
+    public final Parameter setPageSize(int pageSize) {
+        this.params.put("pageSize", pageSize);
+        return this;
+    }
+
+    /**
+     * Starts the paging at the first page; a "currentpage_num" put afterwards replaces it.
+     */
+    public final Parameter addCommonParams() {
+        return setCurrentPage(1);
     }
 
     public final Parameter setSubjectId(int subjectId) {

@@ -32,7 +32,7 @@ public class Cache implements Serializable {
     public Cache(String url, String data) {
         this.url = url;
         this.data = data;
-        this.userName = LosApp.getInstance().getUser().getUserName();
+        this.userName = LosApp.getInstance().getUser().getUsername();
         this.createTime = System.currentTimeMillis();
     }
 

@@ -57,6 +57,11 @@ public class ClassRoomInformation implements Parcelable, Serializable {
         return this.teacherName;
     }
 
+    /** A follow-up question can be asked while the class's teacher is online ("is_online" 1). */
+    public final boolean isAskEnabled() {
+        return this.isOnline == 1;
+    }
+
     @Override
     public String toString() {
         return "ClassRoomInformation [title=" + this.title + ", subjectId=" + this.subjectId + ", classRoomId=" + this.classRoomId + ", time=" + this.startTime + ", isOnline=" + this.isOnline + ", portraitUrl=" + this.portraitUrl + ", thumbnailPortraitUrl=" + this.thumbnailPortraitUrl + ", teacherName=" + this.teacherName + ", newMsgNum=" + this.newMsgNum + ", evaluationLevel=" + this.evaluationLevel + "]";

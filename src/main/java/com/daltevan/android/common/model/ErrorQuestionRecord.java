@@ -65,13 +65,13 @@ public class ErrorQuestionRecord implements Parcelable, Serializable, Cloneable 
     /**
      * 科目编号.
      */
-    @JsonFiledAnnotation(name = "subject_id", type = Integer.TYPE, serialize = true)
+    @JsonFiledAnnotation(name = "subject_id", type = int.class, serialize = true)
     @Column(name = "subject_id", type = TypeEnum.INTEGER)
     protected int subjectId;
     /**
      * 题目类型.
      */
-    @JsonFiledAnnotation(name = "titletype", type = Integer.TYPE, serialize = true)
+    @JsonFiledAnnotation(name = "titletype", type = int.class, serialize = true)
     @Column(name = "title_type", type = TypeEnum.INTEGER)
     protected int titleType;
     /**

@@ -118,6 +118,8 @@ public class InteractionMessage implements Parcelable, PlaybackState, Serializab
      */
     private int sendStatus;
 
+    private int userRole;
+
     /**
      * 阅读状态
      */
@@ -228,6 +230,11 @@ public class InteractionMessage implements Parcelable, PlaybackState, Serializab
 
     public final void setSendStatus(int sendStatus) {
         this.sendStatus = sendStatus;
+    }
+
+    /** The sender's role (1 = the student who sends it from this app). */
+    public final void setUserRole(int userRole) {
+        this.userRole = userRole;
     }
 
     // Creation day as a yyyyMMdd number

@@ -42,6 +42,18 @@ public class PageList<T> implements Serializable {
     @JsonFiledAnnotation(a = "anchor_time", b = long.class, c = false)
     private long anchorTime = 0;
 
+    /**
+     * 总页数
+     */
+    @JsonFiledAnnotation(a = "pageCount", b = Integer.class, c = false)
+    private int pageCount = 0;
+
+    /**
+     * 当前页
+     */
+    @JsonFiledAnnotation(a = "currentpage_num", b = Integer.class, c = false)
+    private int pageIndex = 0;
+
     public final ArrayList<T> getDataList() {
         return dataList;
     }
@@ -75,6 +87,64 @@ public class PageList<T> implements Serializable {
 
     public final void setAnchorTime(long anchorTime) {
         this.anchorTime = anchorTime;
+    }
+
+    public final ArrayList<T> getList() {
+        return dataList;
+    }
+
+    public final ArrayList<T> getItems() {
+        return dataList;
+    }
+
+    public final void setList(ArrayList<T> dataList) {
+        setDataList(dataList);
+    }
+
+    public final int getTotal() {
+        return totalRecord;
+    }
+
+    public final int getTotalCount() {
+        return totalRecord;
+    }
+
+    public final void setTotal(int totalRecord) {
+        setTotalRecord(totalRecord);
+    }
+
+    public final void setTotalCount(int totalRecord) {
+        setTotalRecord(totalRecord);
+    }
+
+    /**
+     * The server's time of this page, kept as the next request's last request time.
+     */
+    public final long getRequestTime() {
+        return currentTime;
+    }
+
+    /**
+     * The anchor that the next page's request sends back.
+     */
+    public final long getRecordId() {
+        return anchorTime;
+    }
+
+    public final int getPageCount() {
+        return pageCount;
+    }
+
+    public final void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public final int getPageIndex() {
+        return pageIndex;
+    }
+
+    public final void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
     }
 
     @Override

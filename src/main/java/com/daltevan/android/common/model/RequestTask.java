@@ -34,37 +34,37 @@ public class RequestTask implements Parcelable {
      * */
     private boolean fromDb = true;
 
-    public final synchronized void setTaskStatus(final int tskStatus) {
+    public final synchronized void setStatus(final int tskStatus) {
         this.taskStatus = tskStatus;
     }
 
-    public final synchronized void setNextInPool(final RequestTask nextTask) {
+    public final synchronized void setNext(final RequestTask nextTask) {
         this.nextInPool = nextTask;
     }
 
-    public final RequestTask getNextInPool() {
+    public final RequestTask getNext() {
         return this.nextInPool;
     }
 
     /**
      * Returns the value just assigned.
      */
-    public static int setTaskStatus(final RequestTask raw,
+    public static int setState(final RequestTask raw,
             final int tskStatus) {
         return raw.taskStatus = tskStatus;
     }
 
-    public static Object setRequestResult(final RequestTask raw,
+    public static Object setResult(final RequestTask raw,
             final Object result) {
         return raw.requestResult = result;
     }
 
-    public static QueueListener getProgressListener(
+    public static QueueListener getCallback(
             final RequestTask raw) {
         return raw.progressListener;
     }
 
-    public static String getAssociateIdStr(final RequestTask raw) {
+    public static String getCacheKey(final RequestTask raw) {
         return raw.associateIdStr;
     }
 
@@ -82,7 +82,7 @@ public class RequestTask implements Parcelable {
     @Column(a = "task_type", b = TypeEnum.INTEGER)
     private int taskType = 1;
 
-    public final int getTaskStatus() {
+    public final int getStatus() {
         return this.taskStatus;
     }
 
@@ -95,14 +95,21 @@ public class RequestTask implements Parcelable {
     @Column(a = "user_id", b = TypeEnum.LONG)
     private long userId = LosApp.getInstance() != null ? LosApp.getInstance().getUserId() : 0L;
 
-    public final String getAssociateIdStr() {
+    public final String getAssociateId() {
         return this.associateIdStr;
+    }
+
+    /**
+     * The associate id, by which UploadService's resend finds the task again.
+     */
+    public final String getTask() {
+        return getAssociateId();
     }
 
     @Column(a = "associate_id_str", b = TypeEnum.TEXT)
     private String associateIdStr;
 
-    public final String getTaskTitle() {
+    public final String getName() {
         return this.taskTitle;
     }
 
@@ -116,6 +123,10 @@ public class RequestTask implements Parcelable {
         return this.requestParameter;
     }
 
+    public final Parameter getParameter() {
+        return getRequestParameter();
+    }
+
     /**
      * Not a column; rebuilt from requestParamsStr.
      */
@@ -124,8 +135,16 @@ public class RequestTask implements Parcelable {
     @Column(a = "request_parames_str", b = TypeEnum.TEXT)
     private String requestParamsStr;
 
-    public final HashMap<String, String> getStringsParams() {
+    public final HashMap<String, String> getParams() {
         return this.stringsParams;
+    }
+
+    public final HashMap<String, String> getParamMap() {
+        return getParams();
+    }
+
+    public final HashMap<String, String> getStringParams() {
+        return getParams();
     }
 
     private HashMap<String, String> stringsParams;
@@ -147,6 +166,18 @@ public class RequestTask implements Parcelable {
         return this.filePath;
     }
 
+    public final String getPicPath() {
+        return getFilePath();
+    }
+
+    public final String getSavedPath() {
+        return getFilePath();
+    }
+
+    public final String getAnswerPath() {
+        return getFilePath();
+    }
+
     @Column(a = "file_path", b = TypeEnum.TEXT)
     private String filePath;
 
@@ -165,20 +196,28 @@ public class RequestTask implements Parcelable {
         return this.requestResult;
     }
 
+    public final Object getResult() {
+        return getRequestResult();
+    }
+
+    public final Object getResults() {
+        return getRequestResult();
+    }
+
     private Object requestResult;
 
-    public final void setProgressListener(
+    public final void setListener(
             final QueueListener progressListener) {
         this.progressListener = progressListener;
     }
 
     private QueueListener progressListener;
 
-    public final boolean isAllowUseMobileNet() {
+    public final boolean isForced() {
         return this.allowUseMobileNet;
     }
 
-    public final void setAllowUseMobileNet(final boolean isAllowUseMobileNet) {
+    public final void setForced(final boolean isAllowUseMobileNet) {
         this.allowUseMobileNet = isAllowUseMobileNet;
     }
 
@@ -211,7 +250,7 @@ public class RequestTask implements Parcelable {
             this.progressListener = null;
             return;
         }
-        // A task loaded from the table must go through restoreFromStrings() before it runs.
+        // A task loaded from the table must go through prepare() before it runs.
         // Otherwise fromDb is still true and this assertion throws.
         Assert.assertFalse(fromDb);
         final boolean file_flag = file != null;
@@ -239,7 +278,7 @@ public class RequestTask implements Parcelable {
                 this.getClass(),
                 "parames of post:"
                         + this.requestParameter.getParams());
-        // 2 sends a multipart POST; this is the field default and what createFileTask uses. 1
+        // 2 sends a multipart POST; this is the field default and what the file task create uses. 1
         // sends a GET. Any other value sends nothing.
         if (this.requestType == 2) {
             HttpUtil.doPostMultipart(this.requestUrl,
@@ -257,7 +296,7 @@ public class RequestTask implements Parcelable {
      * 初始化缓存中信息
      * 包括从数据库中取出的东西
      * */
-    public final void restoreFromStrings() {
+    public final void prepare() {
         // Runs once per load, because fromDb is cleared at the end. Each entry is split at its
         // first "=,=", so a value may itself contain "=,=". Entries with no separator, or with an
         // empty key, are skipped.
@@ -287,7 +326,7 @@ public class RequestTask implements Parcelable {
             if (!StringUtils.isBlank(this.stringsParamsStr)) {
                 this.decodeStringsParams();
             }
-            // The file is only restored when a path was saved, and createFileTask saves it only
+            // The file is only restored when a path was saved, and the file-task create saves it only
             // for a file that existed.
             if (!StringUtils.isBlank(filePath)
                     || !StringUtils.isBlank(filePath)) {
@@ -337,7 +376,7 @@ public class RequestTask implements Parcelable {
     /**
      * 创建task
      * */
-    public static RequestTask createTask(final int requestType,
+    public static RequestTask create(final int requestType,
             final String taskTitle, final String requestUrl,
             final Parameter requestParames, final int taskType,
             final String fileKeyString, final String associateIdStr) {
@@ -385,12 +424,12 @@ public class RequestTask implements Parcelable {
      * @return RequestTask
      * @see RequestTask
      * */
-    public static RequestTask createFileTask(final String taskTitle,
+    public static RequestTask create(final String taskTitle,
             final String requestUrl, final Parameter parames,
             final int taskType, final String fileKeyString,
             final String associateIdStr,
             final HashMap<String, String> stringsParams, final File fileTask) {
-        final RequestTask task = createTask(
+        final RequestTask task = create(
                 2, taskTitle, requestUrl,
                 parames, taskType, fileKeyString, associateIdStr);
         if (task == null) {
@@ -459,7 +498,7 @@ public class RequestTask implements Parcelable {
                     sbf.append(mapString);
                 }
             }
-            // Same trimming as in createFileTask: removes the 3-char "=;=" after the last entry.
+            // Same trimming as in the file-task create: removes the 3-char "=;=" after the last entry.
             final int clearEndStart = sbf.length() - 3;
             if (clearEndStart > 0) {
                 sbf.delete(clearEndStart, sbf.length());
@@ -512,10 +551,10 @@ public class RequestTask implements Parcelable {
 
     /**
      * Resets every persisted field. taskType and requestType become 0, not the field defaults 1
-     * and 2, so a reused task depends on createTask setting them again. fromDb goes back to true.
+     * and 2, so a reused task depends on create setting them again. fromDb goes back to true.
      * The task must not be used after this call.
      */
-    public final void recycle() {
+    public final void release() {
         this.taskId = 0;
         this.requestType = 0;
         this.taskStatus = 0;

@@ -29,11 +29,49 @@ public class Response<T> implements Serializable {
         this.currentTime = currTime;
     }
 
+    @JsonFiledAnnotation(a = "allTotalCount", b = Integer.class, c = true)
+    private int total;
+
+    public final int getTotal() {
+        return total;
+    }
+
+    public final void setTotal(final int total) {
+        this.total = total;
+    }
+
+    /**
+     * The server's time of this answer, kept as the next request's last request time.
+     */
+    public final long getRequestTime() {
+        return currentTime;
+    }
+
+    public final long getTimestamp() {
+        return currentTime;
+    }
+
     @JsonFiledAnnotation(a = "array", b = ArrayList.class, c = true)
     private List<T> datas;
 
     public final List<T> getDatas() {
         return datas;
+    }
+
+    public final List<T> getList() {
+        return datas;
+    }
+
+    public final List<T> getData() {
+        return datas;
+    }
+
+    public final List<T> getItems() {
+        return datas;
+    }
+
+    public final void setList(final List<T> list) {
+        this.datas = list;
     }
 
     public final void setDatas(final List<T> list) {

@@ -261,8 +261,21 @@ public class User implements Parcelable, Serializable, Cloneable {
         return studyStep;
     }
 
+    public final void setStudyStep(final int step) {
+        this.studyStep = step;
+    }
+
     public final int getGrade() {
         return grade;
+    }
+
+    /** The user_type: the role whose subjects and question types the user may pick. */
+    public final int getRole() {
+        return userType;
+    }
+
+    public final void setUserType(final int type) {
+        this.userType = type;
     }
 
     public final void setGrade(final int pgrade) {

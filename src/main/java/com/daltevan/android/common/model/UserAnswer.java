@@ -315,9 +315,7 @@ public class UserAnswer implements Parcelable, Serializable {
         dest.writeLong(questionId);
         dest.writeList(imageUrls);
         dest.writeList(thumbnailImageUrls);
-        // subjectId is an int but is written as a long, so the reader must read a long here to
-        // stay aligned with the fields after it.
-        dest.writeLong(subjectId);
+        dest.writeInt(subjectId);
         dest.writeInt(isRight);
         dest.writeLong(parentId);
         dest.writeString(teacherName);

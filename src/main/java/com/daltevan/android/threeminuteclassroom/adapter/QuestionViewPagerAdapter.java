@@ -39,14 +39,14 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.AnswerChangeListener;
+import unnamed.IdListener;
 import unnamed.AnswerTextWatcher;
-import unnamed.AnswerUtil;
+import unnamed.StringUtils;
 import unnamed.AnalysisToggleListener;
-import unnamed.AppLogger;
-import unnamed.Constants;
+import unnamed.AppLog;
+import unnamed.AppConstants;
 import unnamed.DialogUtils;
-import unnamed.EmptyListener;
+import unnamed.QuestionClickListener2;
 import unnamed.HtmlFormatter;
 import unnamed.HtmlImageGetter;
 import unnamed.HtmlTableHandler;
@@ -62,7 +62,7 @@ import unnamed.QuestionClickListener;
 import unnamed.QuestionLongClickListener;
 import unnamed.QuestionPageViews;
 import unnamed.SelectCheckboxesTask;
-import unnamed.TimeListener;
+import unnamed.QuestionSelectionListener;
 
 public class QuestionViewPagerAdapter extends PagerAdapter {
 
@@ -101,11 +101,11 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
     private String rightAnswerPrefix = "";
 
-    public TimeListener timeListener;
+    public IdListener timeListener;
 
-    public EmptyListener emptyListener;
+    public QuestionClickListener2 emptyListener;
 
-    public AnswerChangeListener answerChangeListener;
+    public QuestionSelectionListener answerChangeListener;
 
     private Typeface typeface;
     private int questionTextSize = Integer.MAX_VALUE;
@@ -135,16 +135,16 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         String[] urls = listToArray(pics);
         if (adapter.showAnswers && !adapter.answerLocked) {
             // Assumes the question has an entry in userAnswers; a missing entry throws.
-            urls = listToArray(adapter.userAnswers.get(Long.valueOf(question.getId())).getPictureUrls());
+            urls = listToArray(adapter.userAnswers.get(Long.valueOf(question.getThemeId())).getImageUrls());
         } else if (urls != null) {
             // prefix the relative paths with the image host for the current mode
             for (int i = 0; i < urls.length; i++) {
                 if (adapter.questionType == 102) {
-                    urls[i] = Constants.IMAGE_URL_PREFIX_102 + urls[i];
+                    urls[i] = AppConstants.MODULE_102_IMAGE_PREFIX + urls[i];
                 } else if (adapter.questionType == 103) {
-                    urls[i] = Constants.IMAGE_URL_PREFIX_103 + urls[i];
+                    urls[i] = AppConstants.MODULE_103_IMAGE_PREFIX + urls[i];
                 } else {
-                    urls[i] = Constants.IMAGE_URL_PREFIX + urls[i];
+                    urls[i] = AppConstants.DEFAULT_IMAGE_PREFIX + urls[i];
                 }
             }
         }
@@ -237,17 +237,17 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     public static void noOp() {
     }
 
-    public final void setEmptyListener(EmptyListener listener) {
+    public final void setEmptyListener(QuestionClickListener2 listener) {
         this.emptyListener = listener;
     }
 
-    public final void setListeners(TimeListener timeListener, AnswerChangeListener answerChangeListener) {
+    public final void setListeners(IdListener timeListener, QuestionSelectionListener answerChangeListener) {
         this.timeListener = timeListener;
         this.answerChangeListener = answerChangeListener;
     }
 
-    public final void setListeners(TimeListener timeListener, EmptyListener emptyListener,
-            AnswerChangeListener answerChangeListener) {
+    public final void setListeners(IdListener timeListener, QuestionClickListener2 emptyListener,
+            QuestionSelectionListener answerChangeListener) {
         this.timeListener = timeListener;
         this.emptyListener = emptyListener;
         this.answerChangeListener = answerChangeListener;
@@ -287,9 +287,9 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        AppLogger.logInfo(getClass(), "当前的postion是 : " + position);
+        AppLog.logInfo(getClass(), "当前的postion是 : " + position);
         ExaminationQuestion question = questions.get(position);
-        int qtype = question.getType();
+        int qtype = question.getQuestionType();
 
         // Page views are built once per position and cached; on later visits only the content
         // below is rebound, so any view created here must be cleared with removeAllViews before it
@@ -432,14 +432,14 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             int index = 1;
             for (ExaminationQuestion q : question.getChildQuestions()) {
                 String title = q.getTitle();
-                if (!AnswerUtil.isEmpty(title)) {
+                if (!StringUtils.isEmpty(title)) {
                     if (childQuestionSize == 1) {
                         questionTitle.append("<br>" + title);
                     } else {
                         questionTitle.append("<br>" + index + "." + title);
                     }
-                } else if (question.getType() == 14 && question.getCategory() == 1) {
-                    if (!AnswerUtil.isEmpty(q.getOptionsText())) {
+                } else if (question.getQuestionType() == 14 && question.getThemeSystem() == 1) {
+                    if (!StringUtils.isEmpty(q.getSelect1())) {
                         questionTitle.append("<br>"
                                 + String.format((String) context.getText(R.string.theme_title_text), index) + ":");
                     }
@@ -477,9 +477,9 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 // item.
                 bindChildSubjective(qpviews.headerLayout, question);
             }
-        } else if (question.getCategory() == 3 || qtype == 1 || qtype == 2 || qtype == 13) {
+        } else if (question.getThemeSystem() == 3 || qtype == 1 || qtype == 2 || qtype == 13) {
             // With no option text the option body is hidden instead of being rebuilt.
-            if (AnswerUtil.isAnyEmpty(new String[] { question.getOptionsText() })) {
+            if (StringUtils.anyBlank(new String[] { question.getSelect1() })) {
                 qpviews.bodyLayout.setVisibility(View.GONE);
             } else {
                 qpviews.bodyLayout.removeAllViews();
@@ -532,7 +532,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             ImageView prevImageButton = (ImageView) qpviews.footerLayout.findViewById(R.id.pre_image_button_iv);
             ImageView nextImageButton = (ImageView) qpviews.footerLayout.findViewById(R.id.next_image_button_iv);
 
-            boolean integratedQuestionType = question.isComposite();
+            boolean integratedQuestionType = question.hasChildQuestions();
 
             if (!integratedQuestionType) {
                 indexText.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 bindBottomPager(answerBottomLayout, indexText, elist, elist.get(0));
             }
         }
-        DialogUtils.prepareView(pageView);
+        DialogUtils.enableLinks(pageView);
         // Pages are added at index 0 of the container; the object returned is the page itself,
         // which isViewFromObject compares by identity.
         container.addView(pageView, 0);
@@ -577,7 +577,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
         UserAnswer ud = null;
         if (userAnswers != null) {
-            ud = userAnswers.get(q.getId());
+            ud = userAnswers.get(q.getThemeId());
         }
         // Inflated straight into subjectiveLayout, so the returned view is subjectiveLayout
         // itself, which was cleared just above.
@@ -593,7 +593,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         answerEditText.addTextChangedListener(textwatcher);
         // Fills the editor with the stored answer once the watcher is attached, so the watcher
         // also sees this initial text; setSelection puts the cursor at the end.
-        if (!AnswerUtil.isAnyEmpty(new Object[] { q })) {
+        if (!StringUtils.anyNull(new Object[] { q })) {
             answerEditText.setText(q.getUserAnswer());
             answerEditText.setSelection(q.getUserAnswer().length());
         }
@@ -605,8 +605,8 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         LinearLayout answerPicsLayout = (LinearLayout) ((View) ((LinearLayout) subjectiveLayout.getParent())
                 .getParent()).findViewById(R.id.question_view_pager_adapter_question_bottom_picture_ll);
         answerPicsLayout.removeAllViews();
-        if (ud != null && ud.getPictures() != null && ud.getPictures().size() > 0) {
-            addPicViews(ud.getPictures(), answerPicsLayout, q);
+        if (ud != null && ud.getImagePaths() != null && ud.getImagePaths().size() > 0) {
+            addPicViews(ud.getImagePaths(), answerPicsLayout, q);
         }
 
     }
@@ -616,8 +616,8 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         // The indicator shows the current child number and the last number, computed as first
         // number plus count minus 1; for example children numbered 5 to 8 give a last number of 5
         // + 4 - 1 = 8.
-        answerTextView2.setText(context.getString(R.string.question_child_indecator_text, q.getNumber(),
-                questions.get(0).getNumber() + questions.size() - 1));
+        answerTextView2.setText(context.getString(R.string.question_child_indecator_text, q.getChildNumber(),
+                questions.get(0).getChildNumber() + questions.size() - 1));
 
         if (q.isObjective()) {
             bindObjectiveBottom(q, answerBottomLayout);
@@ -631,7 +631,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         answerBottomLayout.removeAllViews();
 
         ArrayList<CompoundButton> checkBoxList = new ArrayList<CompoundButton>();
-        for (int i = 0, len = q.getOptionCount(); i < len; i++) {
+        for (int i = 0, len = q.getOptionNum(); i < len; i++) {
 
             LinearLayout checkableLayout = new LinearLayout(context);
             checkableLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -642,15 +642,15 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             qa.setTextColor(context.getResources().getColor(R.color.black));
             qa.setText((char) (65 + i) + " ");
 
-            q.getType();
+            q.getQuestionType();
             CompoundButton checkableButton = null;
-            String rightAnswer = q.getRightAnswer();
+            String rightAnswer = q.getResult();
 
             // The kind of button follows from the length of the right answer: one letter gives a
             // radio button, several give a checkbox. With no right answer only an error is logged,
             // and checkableButton stays null, so the next line throws.
             if (rightAnswer == null || "".equals(rightAnswer)) {
-                AppLogger.logError(getClass(), "server data error, the objective question has not got result");
+                AppLog.logError(getClass(), "server data error, the objective question has not got result");
             } else if (rightAnswer.length() == 1) {
                 checkableButton = new RadioButton(context);
                 ((RadioButton) checkableButton).setButtonDrawable(R.drawable.question_view_pager_adapter_radio_bg);
@@ -663,7 +663,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                     R.dimen.answer_objective_bottom_btn_width));
             checkableButton.setHeight((int) context.getResources().getDimension(
                     R.dimen.answer_objective_bottom_btn_width));
-            if (q.isOptionSelected(i)) {
+            if (q.isSelected(i)) {
                 checkableButton.setChecked(true);
             }
             // The button ignores its own clicks; OptionCheckTask, shared by the label, button and
@@ -692,12 +692,12 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
      * HTML.
      */
     private static void appendChildHtml(StringBuffer sb, ExaminationQuestion q) {
-        if (q.getType() != 1 && q.getType() != 2 && q.getType() != 3) {
+        if (q.getQuestionType() != 1 && q.getQuestionType() != 2 && q.getQuestionType() != 3) {
             return;
         }
         for (int i = 0; i < 5; i++) {
-            String content = q.getOption(i);
-            if (!AnswerUtil.isEmpty(content)) {
+            String content = q.getSelect(i);
+            if (!StringUtils.isEmpty(content)) {
                 sb.append("<br>" + optionLabel(i) + content);
             }
         }
@@ -728,8 +728,8 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
         TextView rightAnswerText = (TextView) optionLayout.findViewById(R.id.question_child_right_answer_text);
 
-        if (q.getNumber() > 0) {
-            qidText.setText(context.getResources().getString(R.string.question_child_qid, q.getNumber()));
+        if (q.getChildNumber() > 0) {
+            qidText.setText(context.getResources().getString(R.string.question_child_qid, q.getChildNumber()));
         } else {
             qidText.setVisibility(View.GONE);
         }
@@ -737,23 +737,23 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         // Type 105 never shows the user's answer text; other types show it when there are options,
         // option text, or category 3.
         if (!(questionType == 105)
-                && (q.getOptionCount() > 0 || !AnswerUtil.isAnyEmpty(new String[] { q.getOptionsText() })
-                        || q.getCategory() == 3)) {
+                && (q.getOptionNum() > 0 || !StringUtils.anyBlank(new String[] { q.getSelect1() })
+                        || q.getThemeSystem() == 3)) {
             if (questionType == 103) {
                 // For type 103 in answer mode the stored answer text is copied into the question
                 // and init is called again, so the displayed answer and isCorrect below reflect
                 // it. This expects userAnswers to be set.
-                UserAnswer ua = userAnswers.get(q.getId());
+                UserAnswer ua = userAnswers.get(q.getThemeId());
 
                 if (showAnswers && ua != null) {
-                    q.setUserAnswer(ua.getAnswerText());
+                    q.setUserAnswer(ua.getTextContent());
                     q.init();
                 }
             }
             checkboxLayer.setVisibility(View.GONE);
             String answerString = q.getUserAnswer();
 
-            answerText.setText(AnswerUtil.isEmpty(answerString) ? context.getString(R.string.no_answer_text)
+            answerText.setText(StringUtils.isEmpty(answerString) ? context.getString(R.string.no_answer_text)
                     : answerString);
 
             if (hideResults == 1) {
@@ -764,7 +764,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         if (showAnswers) {
             if (questionType != 105) {
                 rightWrongIv.setVisibility(View.VISIBLE);
-                if (q.isCorrect()) {
+                if (q.isAllCorrect()) {
                     rightWrongIv.setImageResource(R.drawable.right_icon);
                 } else {
                     rightWrongIv.setImageResource(R.drawable.wrong_icon);
@@ -772,7 +772,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             }
 
             rightAnswerText.setVisibility(View.VISIBLE);
-            String rightAns = q.getRightAnswer();
+            String rightAns = q.getResult();
             // With no right answer from the server a fixed string is shown in its place, so the
             // span below always has text after the prefix.
             if (rightAns == null || "".equals(rightAns)) {
@@ -783,10 +783,10 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     }
 
     private void bindChildSubjective(final LinearLayout optionsLayout, ExaminationQuestion q) {
-        int qid = q.getNumber();
+        int qid = q.getChildNumber();
         UserAnswer ud = null;
         if (userAnswers != null) {
-            ud = userAnswers.get(q.getId());
+            ud = userAnswers.get(q.getThemeId());
         }
 
         LinearLayout subjectiveLayout = (LinearLayout) inflater.inflate(
@@ -833,9 +833,9 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 TextView anString = (TextView) subjectiveLayout.findViewById(R.id.answer_user_text);
 
                 if (ud != null) {
-                    if (ud.hasAnswered()) {
-                        if (ud.getAnswerText() != null) {
-                            anString.setText(ud.getAnswerText());
+                    if (ud.hasContent()) {
+                        if (ud.getTextContent() != null) {
+                            anString.setText(ud.getTextContent());
                         } else {
                             anString.setVisibility(View.GONE);
                         }
@@ -844,12 +844,12 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                         // Type 103 shows the uploaded picture URLs; other types show the picture
                         // list.
                         if (questionType == 103) {
-                            if (ud.getPictureUrls() != null && ud.getPictureUrls().size() > 0) {
-                                addPicViews(ud.getPictureUrls(), qlayout, q);
+                            if (ud.getImageUrls() != null && ud.getImageUrls().size() > 0) {
+                                addPicViews(ud.getImageUrls(), qlayout, q);
                             }
                         } else if (questionType != 103) {
-                            if (ud.getPictures() != null && ud.getPictures().size() > 0) {
-                                addPicViews(ud.getPictures(), qlayout, q);
+                            if (ud.getImagePaths() != null && ud.getImagePaths().size() > 0) {
+                                addPicViews(ud.getImagePaths(), qlayout, q);
                             }
                         }
                     } else if (questionType != 104) {
@@ -860,21 +860,21 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                     // always show it, with the bar only for a non-zero rating. The final else
                     // cannot be reached.
                     if (questionType == 103) {
-                        if (ud.getRating() != 0) {
+                        if (ud.getTeacherEvaluation() != 0) {
                             commend.setVisibility(View.VISIBLE);
                             RatingBar rat = (RatingBar) subjectiveLayout.findViewById(R.id.rating);
                             rat.setVisibility(View.VISIBLE);
-                            rat.setRating(ud.getRating());
+                            rat.setRating(ud.getTeacherEvaluation());
                         }
                     } else if (questionType != 103) {
                         commend.setVisibility(View.VISIBLE);
 
-                        if (ud.getRating() != 0) {
+                        if (ud.getTeacherEvaluation() != 0) {
                             RatingBar rat = (RatingBar) subjectiveLayout.findViewById(R.id.rating);
                             rat.setVisibility(View.VISIBLE);
-                            rat.setRating(ud.getRating());
+                            rat.setRating(ud.getTeacherEvaluation());
                         }
-                        ud.getComment();
+                        ud.getTeacherReply();
                     } else {
                         commend.setVisibility(View.GONE);
                     }
@@ -883,13 +883,13 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                         String reply = ud.getTeacherReply();
                         String name = ud.getTeacherName() == null ? ""
                                 : ud.getTeacherName() + context.getText(R.string.teacher_name_str);
-                        if (!AnswerUtil.isAnyEmpty(new String[] { reply })) {
+                        if (!StringUtils.anyBlank(new String[] { reply })) {
                             TextView lastRealText = (TextView) subjectiveLayout.findViewById(R.id.teacher_reply);
                             lastRealText.setVisibility(View.VISIBLE);
                             // When a teacher name is present it is put before the reply and
                             // coloured grey; with no name the span covers zero characters.
                             int nameLength = 0;
-                            if (!AnswerUtil.isAnyEmpty(new String[] { name })) {
+                            if (!StringUtils.anyBlank(new String[] { name })) {
                                 reply = name + reply;
                                 nameLength = name.length();
                             }
@@ -898,7 +898,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                             ss.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.text_color_999)), 0, nameLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             lastRealText.setText(ss);
                         }
-                        ud.getComment();
+                        ud.getTeacherReply();
                     }
                 } else {
                     anString.setText(R.string.no_answer_text);
@@ -906,10 +906,10 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
             }
 
-            String ran = q.getRightAnswer();
+            String ran = q.getResult();
 
             if (ran != null && !"".equals(ran)) {
-                String html = rightAnswerPrefix + q.getRightAnswer();
+                String html = rightAnswerPrefix + q.getResult();
 
                 TextView rightAnswer = (TextView) subjectiveLayout.findViewById(R.id.right_answer_text);
                 rightAnswer.setVisibility(View.VISIBLE);
@@ -935,15 +935,15 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         picLayout.setLayoutParams(ppa);
         qlayout.addView(picLayout);
 
-        long qid = q.getId();
+        long qid = q.getThemeId();
 
         // This needs an entry in userAnswers for the question. Thumbnails are used only if there
         // are as many as full URLs; otherwise the full URLs stand in.
-        List<String> preList = userAnswers.get(q.getId()).getThumbnailUrls();
-        List<String> answerUris = userAnswers.get(q.getId()).getPictureUrls();
+        List<String> preList = userAnswers.get(q.getThemeId()).getThumbnailImageUrls();
+        List<String> answerUris = userAnswers.get(q.getThemeId()).getImageUrls();
 
         if (preList == null || preList.size() == 0 || preList.size() != answerUris.size()) {
-            AppLogger.logInfo(getClass(), "没有正确获取到缩略图路径集合，使用原图片路径集合");
+            AppLog.logInfo(getClass(), "没有正确获取到缩略图路径集合，使用原图片路径集合");
             preList = answerUris;
         }
 
@@ -962,9 +962,9 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             // of the last picture bound.
             deleteView = relativeLayout.findViewById(R.id.view_pager_adapter_delete_iv);
 
-            String pic2 = Constants.IMAGE_URL_PREFIX + path;
+            String pic2 = AppConstants.DEFAULT_IMAGE_PREFIX + path;
             if (questionType == 102) {
-                pic2 = Constants.IMAGE_URL_PREFIX_102 + path;
+                pic2 = AppConstants.MODULE_102_IMAGE_PREFIX + path;
             }
             // In answer mode with unlocked answers, the thumbnail is shown, or the full URL if the
             // thumbnail is empty; this indexes preList and answerUris by i, which assumes they are
@@ -972,7 +972,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             if (showAnswers && !answerLocked) {
                 // 显示新的图片路径
                 pic2 = preList.get(i);
-                if (AnswerUtil.isAnyEmpty(new String[] { pic2 })) {
+                if (StringUtils.anyBlank(new String[] { pic2 })) {
                     // 如果新的图片路径id为""，则使用原图片路径
                     pic2 = answerUris.get(i);
                 }
@@ -1019,12 +1019,12 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     }
 
     private void addSelectors(ExaminationQuestion question, TextView[] optionViews, LinearLayout boxLayout, int position) {
-        AppLogger.logInfo(getClass(), "addSelectors");
+        AppLog.logInfo(getClass(), "addSelectors");
         ArrayList<CompoundButton> buttons = new ArrayList<CompoundButton>();
         for (int i = 0; i < 5; i++) {
-            String content = question.getOption(i);
+            String content = question.getSelect(i);
 
-            if (!AnswerUtil.isAnyEmpty(new String[] { content })) {
+            if (!StringUtils.anyBlank(new String[] { content })) {
                 content = optionLabel(i) + content;
 
                 // Option text views are cached per slot in optionViews and reused across bindings;
@@ -1070,7 +1070,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         // After a rebind the progress point for this page is updated from the question's answer
         // status, except for type 103.
         if (questionType != 103 && progressBar != null) {
-            progressBar.setPointStatus(position, questions.get(position).getAnswerStatus());
+            progressBar.setPointStatus(position, questions.get(position).isAllAnswered());
         }
     }
 
@@ -1105,12 +1105,12 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
      * false for those that use the single layout with an option body.
      */
     private static boolean needsIntegration(ExaminationQuestion q) {
-        int type = q.getType();
+        int type = q.getQuestionType();
         return type == 7
                 || type == 8 || type == 15
-                || type == 14 || (!q.isObjective() && q.getCategory() == 3)
-                || (q.isMultiPart() && q.getCategory() == 3)
-                || (q.isMultiPart() && (type == 1 || type == 2) && q.getCategory() == 1);
+                || type == 14 || (!q.isObjective() && q.getThemeSystem() == 3)
+                || (q.hasChildQuestions() && q.getThemeSystem() == 3)
+                || (q.hasChildQuestions() && (type == 1 || type == 2) && q.getThemeSystem() == 1);
     }
 
     /**
@@ -1140,25 +1140,25 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
         // An empty right answer matches neither branch, so selected stays true and the model is
         // left unchanged.
-        if (q.getRightAnswer().length() == 1) {
-            if (!q.isOptionSelected(optionOrder)) {
-                q.selectOption(optionOrder);
+        if (q.getResult().length() == 1) {
+            if (!q.isSelected(optionOrder)) {
+                q.setSingleSelected(optionOrder);
             } else {
                 selected = false;
-                q.setOptionSelected(optionOrder, selected);
+                q.setSelected(optionOrder, selected);
             }
-        } else if (q.getRightAnswer().length() > 1) {
-            selected = !q.isOptionSelected(optionOrder);
-            q.setOptionSelected(optionOrder, selected);
+        } else if (q.getResult().length() > 1) {
+            selected = !q.isSelected(optionOrder);
+            q.setSelected(optionOrder, selected);
         }
 
         int i = 0;
         for (CompoundButton button : buttons) {
-            button.setChecked(q.isOptionSelected(i++));
+            button.setChecked(q.isSelected(i++));
         }
 
         if (questionType != 103 && progressBar != null) {
-            progressBar.setPointStatus(questionPosition, questions.get(questionPosition).getAnswerStatus());
+            progressBar.setPointStatus(questionPosition, questions.get(questionPosition).isAllAnswered());
         }
     }
 
@@ -1181,13 +1181,13 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 LinearLayout analysis = new LinearLayout(context);
                 analysis.setOrientation(LinearLayout.VERTICAL);
                 analysis.setPadding(0, 5, 0, 5);
-                String sd = qu.getAnalysis();
+                String sd = qu.getHint1();
                 if (sd != null) {
                     // Removes the literal text "null" everywhere in the analysis before the
                     // emptiness check.
                     sd = sd.replaceAll("null", "").trim();
                 }
-                if (!AnswerUtil.isAnyEmpty(new String[] { sd })) {
+                if (!StringUtils.anyBlank(new String[] { sd })) {
                     TextView tv = new TextView(context);
                     tv.setTextColor(0xff4e4e4e);
                     tv.setTextSize(16);
@@ -1199,7 +1199,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                     Pattern p = Pattern.compile("(?i)<(/?p[^>]*?\\s*?)>");
                     Matcher m = p.matcher(sd);
                     sd = m.replaceFirst("");
-                    int quid = qu.getNumber();
+                    int quid = qu.getChildNumber();
                     if (quid > 0) {
                         sd = quid + "." + sd;
                     }
@@ -1218,7 +1218,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 analysisLayout.removeAllViews();
                 addNoAnalysisView(analysisLayout);
             } else {
-                DialogUtils.prepareView(analysisLayout);
+                DialogUtils.enableLinks(analysisLayout);
             }
         }
     }
@@ -1230,7 +1230,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     private void clearEmptyAnalysisQuestions(ExaminationQuestion parentQuestion,
             List<ExaminationQuestion> clearedQuestions, List<ExaminationQuestion> originQuestions) {
         if (originQuestions != null && !originQuestions.isEmpty()) {
-            if (!AnswerUtil.isAnyEmpty(new String[] { parentQuestion.getAnalysis() })) {
+            if (!StringUtils.anyBlank(new String[] { parentQuestion.getHint1() })) {
                 clearedQuestions.add(parentQuestion);
                 clearedQuestions.addAll(originQuestions);
             } else {

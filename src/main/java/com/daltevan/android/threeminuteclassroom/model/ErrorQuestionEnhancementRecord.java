@@ -80,12 +80,8 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
     @JsonFiledAnnotation(a = "asked_num", b = int.class)
     private int askedNum;
 
-    /**
-     * This column name repeats the one on solveStatus. Both fields map to the "solve_status"
-     * column.
-     */
     @JsonFiledAnnotation(a = "courseInfo", b = FamousTeacherClassInformation.class)
-    @Column(a = "solve_status", b = TypeEnum.JAVABEAN)
+    @Column(a = "solve_class", b = TypeEnum.JAVABEAN)
     private FamousTeacherClassInformation solveClass; // 讲解视频
 
     @JsonFiledAnnotation(a = "asked_unread_num", b = Integer.class)
@@ -118,6 +114,13 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
     
     @JsonFiledAnnotation(a = "is_new_teacher_answer", b = boolean.class)
     private boolean isNewTeacherAnswer;
+
+    @JsonFiledAnnotation(a = "teacher", b = Teacher.class)
+    private Teacher teacher; // the teacher who corrected it (push messages)
+
+    public final Teacher getTeacher() {
+        return teacher;
+    }
     
     /**
      * The creator must read the fields back in the same order that writeToParcel writes them,
@@ -248,7 +251,7 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
             for (MinclassInteractionMessage teacherSolveMessage : teacherSolveMessages) {
                 // Elements are dereferenced without a check, so a null entry in the list throws a
                 // NullPointerException.
-                if (teacherSolveMessage.getMessageType() == 3) {
+                if (teacherSolveMessage.getResourceType() == 3) {
                     return teacherSolveMessage;
                 }
             }

@@ -150,6 +150,15 @@ public class Homework implements Parcelable, Serializable {
 		this.themes = themes;
 	}
 
+	/** The homework's state as the server gives it ("homework_state"). */
+	public final int getStatus() {
+		return status;
+	}
+
+	public final void setStatus(int status) {
+		this.status = status;
+	}
+
 	/**
 	 * 重置作业状态
 	 */

@@ -61,8 +61,7 @@ public class MinclassInteractionMessage extends InteractionMessage {
 		@Override
 		public MinclassInteractionMessage createFromParcel(Parcel source) {
 			MinclassInteractionMessage enw = new MinclassInteractionMessage();
-			// Only homework is read back, so the superclass fields written first are not restored
-			// here, and this read starts at the superclass data.
+			InteractionMessage.readFromParcel(source, enw);
 			enw.homework = source.readParcelable(Homework.class.getClassLoader());
 			return enw;
 		}

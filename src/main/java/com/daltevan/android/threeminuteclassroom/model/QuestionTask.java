@@ -58,29 +58,29 @@ public class QuestionTask extends ErrorQuestionRecord {
 	public void init() {
 		// Keeps the text after the last '/'; with no '/', lastIndexOf gives -1 and the whole URL
 		// becomes the name.
-		if (!StringUtils.isEmpty(picFileUrl)) {
-			picFileName = picFileUrl.substring(picFileUrl.lastIndexOf("/") + 1);
+		if (!StringUtils.isEmpty(picUrl)) {
+			picFileName = picUrl.substring(picUrl.lastIndexOf("/") + 1);
 		}
 	}
 
-	public QuestionTask(String picFileUrl, int questionType, int gradeId) {
+	public QuestionTask(String picUrl, int subjectId, int titleType) {
 		this();
-		this.picFileUrl = picFileUrl;
-		this.questionType = questionType;
-		this.gradeId = gradeId;
-		// init runs after picFileUrl is set, so picFileName is taken from the URL just passed in.
+		this.picUrl = picUrl;
+		this.subjectId = subjectId;
+		this.titleType = titleType;
+		// init runs after picUrl is set, so picFileName is taken from the URL just passed in.
 		init();
 	}
 
 	public final void addMessage(InteractionMessage mMessage) {
 		// The first add creates the list; later adds first drop any message with the same id, so
 		// ids stay unique.
-		if (messageList == null) {
-			messageList = new ArrayList<InteractionMessage>();
+		if (studentQuestions == null) {
+			studentQuestions = new ArrayList<InteractionMessage>();
 		} else {
-			removeMessage(mMessage.getMessageId());
+			removeMessage(mMessage.getResourceType());
 		}
-		messageList.add(mMessage);
+		studentQuestions.add(mMessage);
 	}
 
 	/**
@@ -88,11 +88,11 @@ public class QuestionTask extends ErrorQuestionRecord {
 	 */
 	public final boolean removeMessage(int messageId) {
 		boolean isDeleted = false;
-		if (messageList != null) {
-			Iterator<InteractionMessage> iterator = messageList.iterator();
+		if (studentQuestions != null) {
+			Iterator<InteractionMessage> iterator = studentQuestions.iterator();
 			while (iterator.hasNext()) {
 				InteractionMessage item = iterator.next();
-				if (item.getMessageId() == (messageId)) {
+				if (item.getResourceType() == (messageId)) {
 					iterator.remove();
 					isDeleted = true;
 				}
@@ -109,8 +109,41 @@ public class QuestionTask extends ErrorQuestionRecord {
 		this.resembleThemeId = resembleThemeId;
 	}
 
+	public final ArrayList<ExaminationQuestion> getResultList() {
+		return resultList;
+	}
+
+	// Setters of the fields QuestionTaskCreator reads back from a Parcel.
+	public static void setUserId(QuestionTask task, long userId) {
+		task.userId = userId;
+	}
+
+	public static void setPicFileName(QuestionTask task, String picFileName) {
+		task.picFileName = picFileName;
+	}
+
+	public static void setShowDate(QuestionTask task, boolean isShowDate) {
+		task.isShowDate = isShowDate;
+	}
+
+	public static void setPlayingAudio(QuestionTask task, boolean isPlayingAudio) {
+		task.isPlayingAudio = isPlayingAudio;
+	}
+
+	public static void setResembleThemeId(QuestionTask task, long resembleThemeId) {
+		task.resembleThemeId = resembleThemeId;
+	}
+
+	public static void setResultList(QuestionTask task, ArrayList<ExaminationQuestion> resultList) {
+		task.resultList = resultList;
+	}
+
 	public final void setUserId(long userId) {
 		this.userId = userId;
+	}
+
+	public final String getPicFileName() {
+		return picFileName;
 	}
 
 	public final void setPicFileName(String picFileName) {
@@ -148,12 +181,7 @@ public class QuestionTask extends ErrorQuestionRecord {
 		public QuestionTask createFromParcel(Parcel source) {
 
 			QuestionTask task = new QuestionTask();
-			// These four reads assume the superclass writes picFileUrl, questionType, gradeId and
-			// messageList in that order.
-			task.picFileUrl = source.readString();
-			task.questionType = source.readInt();
-			task.gradeId = source.readInt();
-			task.messageList = source.readArrayList(InteractionMessage.class.getClassLoader());
+			ErrorQuestionRecord.readFromParcel(source, task);
 			task.userId = source.readLong();
 			task.picFileName = source.readString();
 			task.isShowDate = source.readInt() == 1 ? true : false;

@@ -118,6 +118,37 @@ public class RegisterInfo implements Serializable {
 		return invitationCode;
 	}
 
+	public final String getPhone() {
+		return mobile;
+	}
+
+	public final void setPhone(String phone) {
+		this.mobile = phone;
+	}
+
+	/** 手机号作为登录用户名 */
+	public final void setPhoneCheck(String phone) {
+		this.username = phone;
+	}
+
+	public final String getSmsCode() {
+		return smsValidateCode;
+	}
+
+	public final void setSmsCode(String smsCode) {
+		this.smsValidateCode = smsCode;
+	}
+
+	/** 年级 */
+	public final void setStudyStep(int gradeId) {
+		this.gradeId = gradeId;
+	}
+
+	/** 年级所属的教育阶段 */
+	public final void setStudyStepCode(int educationPhase) {
+		this.educationPhase = educationPhase;
+	}
+
 	@Override
 	public final String toString() {
 		// Includes the password and SMS code in clear text, so anything that logs this object logs

@@ -132,7 +132,7 @@ public class PushMessageService extends Service {
 								// A record without a teacher shows no notification.
 								if (correctResult.getTeacher() != null) {
 									long wrongId = correctResult.getErrorRecordId();
-									String teacherName = correctResult.getTeacher().getName();
+									String teacherName = correctResult.getTeacher().getRealName();
 									String contentTitle = getString(R.string.get_error_answer_text);
 									String content = getString(R.string.notify_content_one_teacher_correct_one_theme_text, teacherName);
 									Intent intent2 = new Intent(context, ErrorQuestionTeacherAnswerAct.class);

@@ -241,7 +241,7 @@ public class SoundRecordAndPlayService extends Service{
 		// reset returns the player to the idle state so it can take a new data source.
 		mp.reset();
 		if(stateCallback != null){
-			stateCallback.onPlayFailed();
+			stateCallback.onSoundPlayError();
 		}
 	}
 

@@ -32,7 +32,7 @@ import unnamed.JsonConverter;
 import unnamed.ResponseParserFactory;
 import unnamed.StringUtils;
 import unnamed.TaskQueueManager;
-import unnamed.ZipUtil;
+import unnamed.FileUtils;
 
 /**
  * Dispatches upload work by the int extra "extra_task_type". Each intent runs on the IntentService
@@ -111,7 +111,7 @@ public class UploadService extends IntentService {
 							String zipFileDir = AppConstants.zipDir + userId
 									+ "_" + System.currentTimeMillis() + ".zip";
 							srcFile = new File(zipFileDir);
-							ZipUtil.zip(fullDirFileName, srcFile);
+							FileUtils.zipFiles(fullDirFileName, srcFile);
 						} else {
 							srcFile = new File(
 									fullDirFileName.iterator().next());
@@ -147,7 +147,7 @@ public class UploadService extends IntentService {
 				uploadManager.promoteTask(taskType, tasKId);
 			} else {
 				// The list always has exactly one entry, the answer extra. If that extra is
-				// absent, the item is null and item.getType() throws.
+				// absent, the item is null and item.getRecordType() throws.
 				List<ErrorHistory> answers = new ArrayList<ErrorHistory>();
 				answers.add(answer);
 
@@ -164,9 +164,9 @@ public class UploadService extends IntentService {
 							"image_file_name", "upload_content_text", "file_name"});
 					array.put(record);
 					// answer types 2 and 3 carry a file to upload
-					if (item.getType() == 2
-							|| item.getType() == 3) {
-						fullDirFileName.add(item.getFileName());
+					if (item.getRecordType() == 2
+							|| item.getRecordType() == 3) {
+						fullDirFileName.add(item.getFilePath());
 					}
 				}
 				JSONObject answersJsonStr = new JSONObject();
@@ -184,7 +184,7 @@ public class UploadService extends IntentService {
 							+ userId + "_" + System.currentTimeMillis() + ".zip";
 					srcFile = new File(zipFileDir);
 					try {
-						ZipUtil.zip(fullDirFileName, srcFile);
+						FileUtils.zipFiles(fullDirFileName, srcFile);
 					} catch (FileNotFoundException e) {
 						AppLog.logException(getClass(), null, e);
 					} catch (IOException e) {
@@ -198,7 +198,7 @@ public class UploadService extends IntentService {
 				map.put("subject_id", Integer.toString(subjectId));
 				map.put("wrong_id", Long.toString(wrongId));
 				map.put("answerJsonStr", answersJsonStr.toString());
-				RequestTask task = RequestTask.create(answer.getFileName(),
+				RequestTask task = RequestTask.create(answer.getFilePath(),
 						"track/addWrongThemeAnswer.action", parameter, taskType,
 						"zip_file_url", String.valueOf(answer.getId()), map,
 						srcFile);
@@ -239,7 +239,7 @@ public class UploadService extends IntentService {
 									+ "_" + System.currentTimeMillis() + ".zip";
 							srcFile = new File(zipFileDir);
 							try {
-								ZipUtil.zip(fullDirFileName, srcFile);
+								FileUtils.zipFiles(fullDirFileName, srcFile);
 							} catch (FileNotFoundException e) {
 								AppLog.logException(getClass(), null, e);
 							} catch (IOException e) {

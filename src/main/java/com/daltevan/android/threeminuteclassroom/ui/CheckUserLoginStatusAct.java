@@ -179,14 +179,15 @@ public abstract class CheckUserLoginStatusAct extends GeneralActivityParent {
 	}
 
 	@Override
-	public View findViewById(int id) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T findViewById(int id) {
 		View v = super.findViewById(id);
 		// Views not found in the content may live in the sliding menu's behind view, so the lookup
 		// falls back to the helper.
 		if (v == null && slidingMenuHelper != null) {
-			return slidingMenuHelper.findView(id);
+			return (T) slidingMenuHelper.findView(id);
 		}
-		return v;
+		return (T) v;
 	}
 
 	@Override
@@ -195,10 +196,10 @@ public abstract class CheckUserLoginStatusAct extends GeneralActivityParent {
 		if (slidingMenuHelper != null) {
 			slidingMenuHelper.saveState(outState);
 		}
-		SessionUtils.prepare();
-		if (!SessionUtils.isValid()) {
-			SessionUtils.prepare();
-			SessionUtils.reset();
+		SessionUtils.getInstance();
+		if (!SessionUtils.isShutdown()) {
+			SessionUtils.getInstance();
+			SessionUtils.shutdown();
 		}
 	}
 

@@ -188,7 +188,7 @@ public class MainActivity extends CheckUserLoginStatusAct implements View.OnClic
 		this.appPrefs = getSharedPreferences("three_minute_classroom_app_config", MODE_PRIVATE);
 		// The current user must already be set when this screen opens; a null user here fails at
 		// once.
-		this.userIdentity = ThreeMinuteClassroomApplication.getInstance().getCurrentUser().getIdentity();
+		this.userIdentity = ThreeMinuteClassroomApplication.getInstance().getCurrentUser().getUserId();
 		new NewWarnInfoThread(this).start();
 		// 启动上传服务
 		Intent uploadServiceIntent = new Intent(this, UploadService.class);
@@ -213,11 +213,11 @@ public class MainActivity extends CheckUserLoginStatusAct implements View.OnClic
 	@Override
 	protected void onResume() {
 		User currentUser = ThreeMinuteClassroomApplication.getInstance().getCurrentUser();
-		LoginAct.showUserAvatar(currentUser, avatarLoader, headPortraitView);
-		String userName = currentUser.getUserName();
+		LoginAct.loadUserHead(currentUser, avatarLoader, headPortraitView);
+		String userName = currentUser.getUsername();
 		// With no user name, the real name is shown without the schoolmate suffix.
 		if (StringUtils.isEmpty(userName)) {
-			String realityName = currentUser.getRealityName();
+			String realityName = currentUser.getRealName();
 			this.welcomeText.setText(getString(R.string.welcom_user_text, 
 					realityName,
 					this.getGreetingText()));
@@ -234,7 +234,7 @@ public class MainActivity extends CheckUserLoginStatusAct implements View.OnClic
 		this.shareView.setCompoundDrawables(shareDrawable, null, null, null);
 		this.shareView.setText(" " + this.getString(R.string.share_schoolmate_text));
 		
-		int dragonMoneyNum = currentUser.getDragonMoney();
+		int dragonMoneyNum = currentUser.getBalance();
 		margins = getResources().getDimensionPixelSize(R.dimen.main_layout_share);
 		Drawable dragonMoneyDrawable = getResources().getDrawable(R.drawable.dragon_money_icon);
 		dragonMoneyDrawable.setBounds(0, 0, margins, margins);

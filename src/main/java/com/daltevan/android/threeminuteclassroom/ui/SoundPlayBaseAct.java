@@ -10,7 +10,7 @@ import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayServi
 import unnamed.AppLog;
 import unnamed.PlayListener;
 import unnamed.SoundCountDownTimer;
-import unnamed.SoundItem;
+import unnamed.PlaybackState;
 import unnamed.SoundPlayCallback;
 import unnamed.SoundPlayErrorListener;
 import unnamed.SoundPlayFinishListener;
@@ -32,7 +32,7 @@ public abstract class SoundPlayBaseAct extends CheckUserLoginStatusAct implement
 
 	private boolean serviceBound = false; // 后端Service是否绑定
 
-	public SoundItem soundItem; // 播放的音频记录
+	public PlaybackState soundItem; // 播放的音频记录
 
 	private SoundCountDownTimer countDownTimer; // 音频播放倒计时
 
@@ -61,9 +61,9 @@ public abstract class SoundPlayBaseAct extends CheckUserLoginStatusAct implement
 	 */
 
 	@Override
-	public final void playSound(SoundItem soundItemArg, long startTimeArg) {
+	public final void playSound(PlaybackState soundItemArg, long startTimeArg) {
 
-		final String soundId = soundItemArg.getSoundId();
+		final String soundId = soundItemArg.getTitle();
 		// A different id or a different item object stops the old playback first, so two sounds
 		// never overlap.
 		if (this.isPlaying() && (!currentSoundId.equals(soundId) || this.soundItem != soundItemArg)) {
@@ -76,14 +76,14 @@ public abstract class SoundPlayBaseAct extends CheckUserLoginStatusAct implement
 		}
 		this.startTime = startTimeArg;
 		this.soundItem = soundItemArg;
-		if (this.soundItem.getPlayState() == 1)
+		if (this.soundItem.getPosition() == 1)
 		{
 			if (null != soundPlayer) {
 				// 将当前音频播放的信息传到服务中
-				this.soundItem.setPlayState(2);
+				this.soundItem.setPosition(2);
 				this.resetPlayView();
-				soundPlayer.setListeners(null, playbackListener, soundCallback);
-				soundPlayer.play(currentSoundId);
+				soundPlayer.registerCallbacks(null, playbackListener, soundCallback);
+				soundPlayer.resumePlaying(currentSoundId);
 			}
 		} else {
 			this.stopSoundPlay();
@@ -127,11 +127,11 @@ public abstract class SoundPlayBaseAct extends CheckUserLoginStatusAct implement
 	 * Needs both soundPlayer and soundItem to be non-null; callers check isPlaying first.
 	 */
 	public final void stopSoundPlay() {
-		this.soundPlayer.stop();
+		this.soundPlayer.stopPlaying();
 		if (null != this.countDownTimer) {
 			this.countDownTimer.cancel();
 		}
-		this.soundItem.setPlayState(1);
+		this.soundItem.setPosition(1);
 		this.currentSoundId = "".intern();
 		this.resetPlayView();
 		AppLog.logInfo(getClass(), "stopSoundPlay");

@@ -162,7 +162,7 @@ public class TextInformationEditAct extends CheckUserLoginStatusAct implements
         }
         // Prefilled text is drawn black with the cursor at its end; TextColorWatcher in mode 1
         // works with this color.
-        if (!StringUtils.hasEmpty(new String[] { firstTextContent })) {
+        if (!StringUtils.anyBlank(new String[] { firstTextContent })) {
             firstInput.setText(firstTextContent);
             firstInput.setTextColor(Color.BLACK);
             firstInput.setSelection(firstInput.getText().length());

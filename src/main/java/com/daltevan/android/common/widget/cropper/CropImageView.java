@@ -500,7 +500,9 @@ public class CropImageView extends FrameLayout {
     public final Bitmap getCroppedImage() {
         Bitmap croppedBitmap = null;
 
-        Rect displayedImageRect = RectFitter.getFittedRect(loadedImage.bitmap, imageView);
+        // The rect of the picture as turned, the one the crop window was fitted to in onMeasure.
+        Rect displayedImageRect = loadedImage.bitmap == null ? null : RectFitter.computeCenterFitRect(loadedImage.getWidth(),
+            loadedImage.getHeight(), imageView.getWidth(), imageView.getHeight());
 
         // No displayed image rect yet.
         if (displayedImageRect == null) {
@@ -581,6 +583,23 @@ public class CropImageView extends FrameLayout {
             isAnimating = true;
             new RotateAnimator(this, degrees).start();
         }
+    }
+
+    /**
+     * Ends a rotation started by rotateImage: adds its degrees to the saved rotation and lets the
+     * next rotation start.
+     */
+    public static void finishRotation(CropImageView view, int degrees) {
+        view.degreesRotated = (view.degreesRotated + degrees) % 360;
+        view.isAnimating = false;
+    }
+
+    /**
+     * Lets go of the picture; its owner recycles the bitmap.
+     */
+    public void release() {
+        imageView.setImageDrawable(null);
+        loadedImage.bitmap = null;
     }
 
     // Private methods /////////////////////////////////////////////////////////////////////////////

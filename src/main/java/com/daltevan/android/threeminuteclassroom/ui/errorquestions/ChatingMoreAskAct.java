@@ -121,6 +121,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
 
     private boolean soundServiceBound;
     private boolean pushServiceBound;
+    private boolean loading;
 
     private ImageView popupIv;
     private TextView popupTv;
@@ -436,6 +437,20 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
         return act.addBtnLl;
     }
 
+    // LoadChatTask opens its progress dialog only while no load is running.
+    public static boolean isLoading(ChatingMoreAskAct act) {
+        return act.loading;
+    }
+
+    public static void setLoading(ChatingMoreAskAct act, boolean loading) {
+        act.loading = loading;
+    }
+
+    // The push service is bound while its binder is held.
+    public static void updatePushState(ChatingMoreAskAct act) {
+        act.pushServiceBound = act.pushMessageBinder != null;
+    }
+
     // 处理录制完成的音频：取消、过短提示或发送
     private void handleRecordedSound(long duration) {
         // soundTime is stored before the branches, so even a cancelled or too-short recording
@@ -453,7 +468,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
             messageHandler.sendEmptyMessageDelayed(24, 1000L);
         } else if (!StringUtils.isEmpty(soundFilePath)) {
             InteractionMessage message = createMessage(3, soundFilePath, null);
-            message.setSoundDuration(duration);
+            message.setResourceLength(duration);
             soundFilePath = "";
             // 将消息添加到底部
             sentMessages.add(message);
@@ -492,7 +507,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
         newAddMsgCount = intent.getIntExtra("NEW_ADD_MSG_COUNT", 0);
 
         // 错题id
-        errorRecordId = errorRecord.getId();
+        errorRecordId = errorRecord.getErrorRecordId();
 
         // 清除缓存数据模式
         int clear_type = intent.getIntExtra("clear_type", 0);
@@ -643,8 +658,8 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
             teacherReplyLl.setVisibility(View.VISIBLE);
 
             // The title uses the first teacher message's user name.
-            teacherTitleTv.setText(DisplayTextUtil.formatText(this,
-                    teacherMessages.get(0).getUserName())
+            teacherTitleTv.setText(DisplayTextUtil.appendTeacherSuffix(this,
+                    teacherMessages.get(0).getSenderName())
                     + getString(R.string.teacher_solve_message));
 
             List<InteractionMessage> teacherImageMessageList = new ArrayList<>();
@@ -657,27 +672,27 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
 
                 // Type 1 sets the comment text and type 3 the audio. When several messages share a
                 // type, the last one wins.
-                if (teacherMsg.getType() == 1) {
+                if (teacherMsg.getResourceType() == 1) {
                     // 文字批复
                     teacherCommentTv.setVisibility(View.VISIBLE);
-                    teacherCommentTv.setText(teacherMsg.getText());
-                } else if (teacherMsg.getType() == 3) {
+                    teacherCommentTv.setText(teacherMsg.getContentText());
+                } else if (teacherMsg.getResourceType() == 3) {
                     // 显示音频播放逻辑
-                    teacherSoundUrl = teacherMsg.getMediaUrl();
+                    teacherSoundUrl = teacherMsg.getFilePath();
                     if (!StringUtils.isEmpty(teacherSoundUrl)) {
                         soundPlayLl.setVisibility(View.VISIBLE);
-                        teacherSoundDuration = teacherMsg.getSoundDuration();
+                        teacherSoundDuration = teacherMsg.getResourceLength();
                         String playTime = SoundRecordAndPlayService
                                 .formatDuration(teacherSoundDuration);
                         soundPlayTimeTv.setText(playTime);
                     }
 
-                } else if (teacherMsg.getType() == 2) {
+                } else if (teacherMsg.getResourceType() == 2) {
                     teacherPictureMessageList.add(teacherMsg);
-                    teacherPictureUrlList.add(teacherMsg.getMediaUrl());
-                } else if (teacherMsg.getType() == 6) {
+                    teacherPictureUrlList.add(teacherMsg.getFilePath());
+                } else if (teacherMsg.getResourceType() == 6) {
                     teacherImageMessageList.add(teacherMsg);
-                    teacherImageUrlList.add(teacherMsg.getMediaUrl());
+                    teacherImageUrlList.add(teacherMsg.getFilePath());
                 }
 
             }
@@ -698,7 +713,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
                     ImageViewWithLoadProgress imageView = new ImageViewWithLoadProgress(
                             this);
 
-                    String imageUrl = imageMessage.getMediaUrl();
+                    String imageUrl = imageMessage.getFilePath();
 
                     // Every image gets the full URL array plus its own index, so the pager can
                     // open at the tapped image and swipe to the others.
@@ -1024,7 +1039,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
 
         // Both services are bound on every start. The connection callbacks set the binders and
         // bound flags, so the binders may still be null right after this returns.
@@ -1038,7 +1053,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
 
         // The popup, its animation and the timer are torn down together, because finishRecordPopup
         // never runs once the activity stops.
@@ -1179,22 +1194,22 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
     private InteractionMessage createMessage(int messageType, String imagePath,
             String textContent) {
         InteractionMessage message = new InteractionMessage();
-        message.setType(messageType);
+        message.setResourceType(messageType);
         // 如果没有真实姓名则默认显示昵称
-        String name = user.getName();
+        String name = user.getRealName();
 
-        name = StringUtils.isEmpty(new String[]{name}) ? user.getNickname() : name;
-        message.setUserName(name);
+        name = StringUtils.isEmpty(new String[]{name}) ? user.getUsername() : name;
+        message.setSenderName(name);
 
-        message.setTime(System.currentTimeMillis());
-        message.setUserId(user.getId());
+        message.setCreateTime(System.currentTimeMillis());
+        message.setSenderId(user.getUserId());
 
         message.setUserRole(1);
 
         if (messageType == 1) {
-            message.setText(textContent);
+            message.setContentText(textContent);
         } else {
-            message.setMediaUrl(imagePath);
+            message.setFilePath(imagePath);
         }
         return message;
     }
@@ -1206,7 +1221,7 @@ public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
 
         if (sdCardDir != null) {
             soundFilePath = sdCardDir.getPath() + "/"
-                    + StringUtils.getFileName(ThreeMinuteClassroomApplication.getInstance().getUserId());
+                    + StringUtils.createAudioFileName(ThreeMinuteClassroomApplication.getInstance().getUserId());
         }
     }
 

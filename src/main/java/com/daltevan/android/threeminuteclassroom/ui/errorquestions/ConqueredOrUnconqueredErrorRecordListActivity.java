@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.common.model.ExaminationQuestion;
 import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
 import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
 import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionKnowledge;
 import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionStatisticalInformation;
@@ -53,19 +54,19 @@ import unnamed.ActivityMessageHandler;
 import unnamed.AppLog;
 import unnamed.CancelDialogClickListener;
 import unnamed.CorrectedQuestionAdapter;
-import unnamed.CountAdapter;
-import unnamed.CountClickListener;
-import unnamed.DefaultCountClickListener;
+import unnamed.DefaultItemFilter;
+import unnamed.ItemFilter;
+import unnamed.KnowledgeTreeAdapter;
 import unnamed.EducationDictionary;
 import unnamed.EmptyDialogClickListener;
 import unnamed.EndDateFocusListener;
 import unnamed.ErrorQuestionManager;
 import unnamed.ErrorRecordItem;
-import unnamed.ItemClickListener;
 import unnamed.KnowledgeClickHandler;
 import unnamed.KnowledgeClickListener;
 import unnamed.RecordClickCallback;
 import unnamed.RecordItemClickHandler;
+import unnamed.RecordItemClickListener;
 import unnamed.RecordListHandler;
 import unnamed.RequestCallback;
 import unnamed.SearchDateDialogListener;
@@ -93,8 +94,8 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
     private TextView correctedCountText;
     private CorrectedQuestionAdapter conqueredAdapter;
     private CorrectedQuestionAdapter unconqueredAdapter;
-    private CountAdapter countAdapter;
-    private CountClickListener defaultFilter = new DefaultCountClickListener();
+    private KnowledgeTreeAdapter countAdapter;
+    private ItemFilter defaultFilter = new DefaultItemFilter();
     private int uncorrectedNumber;
     private int correctedNumber;
     private int unreviewedCount = 0;
@@ -156,6 +157,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
 	private boolean isRequesting = false;
 	private boolean isFilteringActive = false;
 	private boolean isLoadingMore = false;
+	private boolean networkAvailable = true;
 	
 	private LayoutInflater pageInflater;
 	View backLayer;
@@ -265,7 +267,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         activity.reloadRecords();
     }
 
-    public static CountAdapter getCountAdapter(ConqueredOrUnconqueredErrorRecordListActivity activity) {
+    public static KnowledgeTreeAdapter getCountAdapter(ConqueredOrUnconqueredErrorRecordListActivity activity) {
         return activity.countAdapter;
     }
 
@@ -415,6 +417,21 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         return activity.unreviewedCount;
     }
 
+    // Whether the network was up when the last page load ran (ActivityMessageHandler sets it).
+    public static void setRefreshing(ConqueredOrUnconqueredErrorRecordListActivity activity, boolean networkAvailable) {
+        activity.networkAvailable = networkAvailable;
+    }
+
+    public static boolean isNetworkAvailable(ConqueredOrUnconqueredErrorRecordListActivity activity) {
+        return activity.networkAvailable;
+    }
+
+    // A new load makes the empty views clickable again after a failure made them unclickable.
+    public static void resetRetryState(ConqueredOrUnconqueredErrorRecordListActivity activity) {
+        activity.conqueredNoDataView.setClickable(true);
+        activity.unconqueredNoDataView.setClickable(true);
+    }
+
 	/**
      * 初始化ViewPager
      */
@@ -422,7 +439,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
 	private void initViewPager(){
         // The first three lines are pager, swipe and tab wiring.
         viewPager = (ViewPager) findViewById(R.id.error_records_list_viewpager);
-        viewPager.setOnPageChangeListener(new ConqueredOrUnconqueredErrorRecordListActivity$MyOnPageChangeListener(this));// 页面变化时的监听器
+        viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));// 页面变化时的监听器
 
         // 创建要滑动的页卡
         pageInflater = LayoutInflater.from(this);// 用来加载子页面view的inflater
@@ -467,7 +484,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         // Only the unconquered adapter gets the activity as its last argument.
         conqueredAdapter = new CorrectedQuestionAdapter(this, conqueredRecords, recordCallback,null);
         unconqueredAdapter = new CorrectedQuestionAdapter(this, unconqueredRecords, recordCallback,this);
-        countAdapter = new CountAdapter();
+        countAdapter = new KnowledgeTreeAdapter();
         // The view names do not match the data. unconqueredListView shows conqueredRecords and
         // conqueredListView shows unconqueredRecords.
         unconqueredListView.setAdapter(conqueredAdapter);
@@ -475,7 +492,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         conqueredListView.setAdapter(unconqueredAdapter);
         conqueredListView.setOnScrollListener(this);
         questionCountListView.setAdapter(countAdapter);
-        countAdapter.setClickListener(defaultFilter);
+        countAdapter.setItemFilter(defaultFilter);
         // 绑定一些事件
         questionCountListView.setOnItemClickListener(itemClickListener);
         // 每个页面的view数据
@@ -487,7 +504,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         pageViews.add(page1v);
         pageViews.add(page3v);
         // 填充ViewPager的数据适配器
-        PagerAdapter mPagerAdapter = new ConqueredOrUnconqueredErrorRecordListActivity$MyPagerAdapter(this);
+        PagerAdapter mPagerAdapter = new MyPagerAdapter(this);
         viewPager.setAdapter(mPagerAdapter);
         // Page 1 holds the conquered records, so the scroll_to_conquered_list extra opens that
         // tab.
@@ -687,7 +704,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
 			
 			searchDialog = new AlertDialog.Builder(new ContextThemeWrapper(
 					ConqueredOrUnconqueredErrorRecordListActivity.this,
-					dialogThemeId))
+					R.style.AlertDialog))
 					.setTitle(R.string.search_by_self_dialog_title_text)
 					.setView(v1)
 					.setNegativeButton(
@@ -940,7 +957,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
 		}
 	}
 
-	private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(
+	private AdapterView.OnItemClickListener itemClickListener = new RecordItemClickListener(
 			this);
 
     /**
@@ -1024,10 +1041,10 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
     public static void loadQuestionInThread(ErrorQuestionEnhancementRecord record,
                                             GeneralActivityParent act, int requestCode,
                                             RequestCallback callback) {
-        ExaminationQuestion examinationQuestion = record.getExaminationQuestion();
-        ExaminationQuestion sourceQuestion = record.getSourceQuestion();
+        ExaminationQuestion examinationQuestion = record.getHomeosemyQuestion();
+        ExaminationQuestion sourceQuestion = record.getErrorExaminationQuestion();
         final ExaminationQuestion question = examinationQuestion == null ? sourceQuestion : examinationQuestion;
-        String errorKey = record.getErrorKey();
+        String errorKey = record.getKnowledgeIdsStr();
         // 进行任务
         act.showProgressDialog2(R.string.loading_text);
         Thread t = new SubmitThread(question, requestCode, errorKey, callback);
@@ -1043,7 +1060,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
     public static void showNoQuestionDialog(GeneralActivityParent act) {
         // Showing a dialog on a destroyed activity throws a window token error, so the dialog is
         // skipped there.
-        if (!act.destroyed) {
+        if (!act.isDestroyed()) {
             new AlertDialog.Builder(act).setTitle(R.string.prompt_text)
                     .setMessage(R.string.server_no_question)
                     .setPositiveButton(R.string.confirm_text, new EmptyDialogClickListener())
@@ -1099,7 +1116,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         for (ErrorQuestionKnowledge k : allKnowledge) {
             if (k.getParentId() == pid) {
                 ret.add(k);
-                List<ErrorQuestionKnowledge> children = buildKnowledgeTree(k.getId(), allKnowledge);
+                List<ErrorQuestionKnowledge> children = buildKnowledgeTree(k.getKnowledgeId(), allKnowledge);
                 k.setChildKnowledge(children);
             }
         }
@@ -1202,8 +1219,163 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         activity.appendKnowledgeNodes(root, knowledges);
         // The root holds no knowledge and is expanded so its children show as the top level.
         root.expanded = true;
-        activity.countAdapter.addRoot(root);
+        activity.countAdapter.setRoot(root);
         activity.countAdapter.refresh();
     }
+
+/**
+ * ViewPager适配器
+ */
+public static class MyPagerAdapter extends
+      PagerAdapter {
+   public MyPagerAdapter(
+      final ConqueredOrUnconqueredErrorRecordListActivity activity) {
+      this.activity = activity;
+   }
+   
+   final ConqueredOrUnconqueredErrorRecordListActivity activity;
+
+   /**
+    * Pages live in pageViews and are only detached here, so each list keeps its rows and scroll
+    * position across swipes.
+    */
+   @Override
+   public void destroyItem(final ViewGroup container, final int position, final Object object) {
+      ((ViewPager) container).removeView(activity.pageViews.get(position));
+   }
+
+   @Override
+   public int getCount() {
+      return activity.pageViews.size();
+   }
+
+   @Override
+   public Object instantiateItem(final ViewGroup container, final int position) {
+      ((ViewPager) container).addView(activity.pageViews.get(position));
+      return activity.pageViews.get(position);
+   }
+
+   @Override
+   public boolean isViewFromObject(final View view, final Object object) {
+      // Identity comparison works because instantiateItem returns the page view itself as the key.
+      return (view == object);
+   }
+
+}
+
+/**
+ * 错题列表页卡滑动监听
+ */
+public static class MyOnPageChangeListener
+      implements ViewPager.OnPageChangeListener {
+   public MyOnPageChangeListener(
+      final ConqueredOrUnconqueredErrorRecordListActivity activity) {
+      this.activity = activity;
+   }
+   
+   final ConqueredOrUnconqueredErrorRecordListActivity activity;
+
+   @Override
+   public void onPageSelected(final int position) {
+      AppLog.logInfo(getClass(), "nPageSelected(int arg0) ");
+      // Playback is stopped only when something is playing.
+      if (activity.soundItem != null) {
+         // 只有正在播放才停止
+         if (activity.soundItem.isPlaying()) {
+            activity.stopSoundPlay();
+         }
+      }
+
+      // isConquered still names the tab being left at this point, because it is set in the switch
+      // below. So this clears the old tab's records along with the conditions.
+      if (!activity.conditionMap.isEmpty()) {
+         activity.conditionMap.clear();
+         activity.flag = 4;
+         if (ConqueredOrUnconqueredErrorRecordListActivity.isConquered(activity)) {
+            activity.conqueredRecords.clear();
+         } else {
+            activity.unconqueredRecords.clear();
+         }
+      }
+      int checkedId;
+      switch (position) {
+      case 0:// 未掌握
+         activity.isConquered = false;
+         activity.isCountPage = false;
+         checkedId = R.id.error_records_list_unconquered_radiobutton;
+         activity.backLayer.setVisibility(View.VISIBLE);
+         activity.rightFirstButton.setVisibility(View.VISIBLE);
+         // An empty list triggers a first-page load. Clearing sessionFlagU here stops the check
+         // below from sending a second request.
+         if (activity.unconqueredRecords.isEmpty()) {
+            ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity)
+                  .obtainMessage(4, 1, 0)
+                  .sendToTarget();
+
+            if (ThreeMinuteClassroomApplication.sessionFlagU) {
+               ThreeMinuteClassroomApplication.sessionFlagU = false;
+            }
+
+         }
+
+         // If the list is not empty, sessionFlagU still forces one reload of page 1, then it is
+         // cleared.
+         if (ThreeMinuteClassroomApplication.sessionFlagU) {
+            ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity)
+                  .obtainMessage(4, 1, 0)
+                  .sendToTarget();
+            ThreeMinuteClassroomApplication.sessionFlagU = false;
+         }
+
+         break;
+      case 1:// 已掌握
+         activity.isConquered = true;
+         activity.isCountPage = false;
+         checkedId = R.id.error_records_list_conquered_radiobutton;
+         activity.backLayer.setVisibility(View.VISIBLE);
+         activity.rightFirstButton.setVisibility(View.VISIBLE);
+         if (activity.conqueredRecords.isEmpty()) {
+            ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity)
+                  .obtainMessage(4, 1, 0)
+                  .sendToTarget();
+         }
+         break;
+      case 2:// 错题统计
+         activity.isCountPage = true;
+         checkedId = R.id.error_question_count_radiobutton;
+         activity.rightFirstButton.setVisibility(View.GONE);
+         activity.backLayer.setVisibility(View.VISIBLE);
+         // The statistics page reloads every time it is selected.
+         ConqueredOrUnconqueredErrorRecordListActivity.getUiHandler(activity)
+               .obtainMessage(100, 2,
+                     0).sendToTarget();
+         break;
+      default:
+         checkedId = 0;
+         break;
+      }
+      // State 2 means a radio tap moved the page, so only the state is reset. State 0 means a
+      // swipe, so the matching radio button is checked and state 1 tells onCheckedChanged not to
+      // move the pager back.
+      if (activity.pageSyncState == 2) {
+         // 只有点击事件才会触发该条件为真
+         activity.pageSyncState = 0;
+      } else if (activity.pageSyncState == 0) {// pageChange直接引起的事件
+         activity.pageSyncState = 1;
+         
+         ((RadioButton) activity.tabRadioGroup.findViewById(checkedId)).setChecked(
+               true);
+      }
+   }
+
+   @Override
+   public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+   }
+
+   @Override
+   public void onPageScrollStateChanged(final int state) {
+   }
+
+}
 
 }

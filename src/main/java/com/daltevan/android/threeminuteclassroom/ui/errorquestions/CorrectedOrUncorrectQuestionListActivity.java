@@ -72,6 +72,96 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 	public ErrorListLoadHandler worker;
 	protected HandlerThread handlerThread = new HandlerThread("task_thread");
 
+
+	// Static accessors for the handler and listener classes (ErrorListLoadHandler, ErrorListMessageHandler, RecordClickListener).
+	public static boolean isLoading(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.isLoading;
+	}
+
+	public static boolean isRefreshing(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.isRefreshing;
+	}
+
+	public static boolean isCorrected(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.isCorrected;
+	}
+
+	public static ErrorQuestionEnhancementRecord getCurrentRecord(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.currentRecord;
+	}
+
+	public static int getWrongType(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.wrongType;
+	}
+
+	public static int getCaptureType(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.captureType;
+	}
+
+	public static int getTitleType(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.titleType;
+	}
+
+	public static int getSubjectId(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.subjectId;
+	}
+
+	public static String getCorrectTimeDimension(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.correctTimeDimension;
+	}
+
+	public static long getRecordId(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.recordId;
+	}
+
+	public static long getTeacherId(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.teacherId;
+	}
+
+	public static ErrorQuestionManager getDataManager(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.dataManager;
+	}
+
+	public static String getKnowledgeId(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.knowledgeId;
+	}
+
+	public static int getPushReviewType(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.pushReviewType;
+	}
+
+	public static Handler getHandler(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.handler;
+	}
+
+	public static TextView getNoDataView(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.noDataView;
+	}
+
+	public static ListView getListView(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.listView;
+	}
+
+	public static CorrectedQuestionAdapter getAdapter(CorrectedOrUncorrectQuestionListActivity activity) {
+		return activity.adapter;
+	}
+
+	public static void setLoading(CorrectedOrUncorrectQuestionListActivity activity, boolean value) {
+		activity.isLoading = value;
+	}
+
+	public static void setRefreshing(CorrectedOrUncorrectQuestionListActivity activity, boolean value) {
+		activity.isRefreshing = value;
+	}
+
+	public static void setCurrentRecord(CorrectedOrUncorrectQuestionListActivity activity, ErrorQuestionEnhancementRecord value) {
+		activity.currentRecord = value;
+	}
+
+	public static void setRecordId(CorrectedOrUncorrectQuestionListActivity activity, long value) {
+		activity.recordId = value;
+	}
+
 	@Override
 	public final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.corrected_or_uncorrect_question_list_layout);
@@ -118,7 +208,7 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 		adapter = new CorrectedQuestionAdapter(this, records, recordClickCallback, this);
 
 		if (teacherId != 0) {
-			adapter.setTeacherMode();
+			adapter.hideAnswerIcons();
 		}
 		listView.setAdapter(adapter);
 		listView.setDescendantFocusability(ListView.FOCUS_BLOCK_DESCENDANTS);
@@ -223,6 +313,6 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 
 	@Override
 	public final TextView getPlayStatusView() {
-		return adapter.getPlayingView();
+		return adapter.getTextView();
 	}
 }

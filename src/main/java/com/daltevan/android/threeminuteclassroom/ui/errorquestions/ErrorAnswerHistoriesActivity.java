@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.AdapterListener;
-import unnamed.AnswerDeleteThread;
+import unnamed.HistoryUploadThread;
 import unnamed.AnswerHistoriesLoadThread;
 import unnamed.AnswerHistoriesPickerListener;
 import unnamed.AnswerImageCropListener;
@@ -80,12 +80,117 @@ public class ErrorAnswerHistoriesActivity extends CheckUserLoginStatusAct implem
 	public final Runnable refreshRunnable = new HistoryLoadRunnable(this);
 	private QueueListener itemCallback = new UploadTaskListener(this);
 
+	// Static accessors for the helper classes (threads, handlers and listeners of this screen).
+	public static ErrorQuestionManager getDataManager(ErrorAnswerHistoriesActivity activity) {
+		return activity.dataManager;
+	}
+
+	public static int getSubjectId(ErrorAnswerHistoriesActivity activity) {
+		return activity.subjectId;
+	}
+
+	public static Set<Long> getUploadedIds(ErrorAnswerHistoriesActivity activity) {
+		return activity.uploadedIds;
+	}
+
+	public static Handler getHandler(ErrorAnswerHistoriesActivity activity) {
+		return activity.handler;
+	}
+
+	public static ErrorHistory getSelectedHistory(ErrorAnswerHistoriesActivity activity) {
+		return activity.selectedHistory;
+	}
+
+	public static List<ErrorHistory> getHistories(ErrorAnswerHistoriesActivity activity) {
+		return activity.histories;
+	}
+
+	public static DisplayTextUtil getListAdapter(ErrorAnswerHistoriesActivity activity) {
+		return activity.historyAdapter;
+	}
+
+	public static ErrorHistory getPendingHistory(ErrorAnswerHistoriesActivity activity) {
+		return activity.pendingHistory;
+	}
+
+	public static String getImagePath(ErrorAnswerHistoriesActivity activity) {
+		return activity.imagePath;
+	}
+
+	public static long getWrongId(ErrorAnswerHistoriesActivity activity) {
+		return activity.wrongId;
+	}
+
+	public static long getQuestionId(ErrorAnswerHistoriesActivity activity) {
+		return activity.questionId;
+	}
+
+	public static long getOwnerId(ErrorAnswerHistoriesActivity activity) {
+		return activity.ownerId;
+	}
+
+	public static long getDeleteTime(ErrorAnswerHistoriesActivity activity) {
+		return activity.deleteTime;
+	}
+
+	public static long getAnswerTime(ErrorAnswerHistoriesActivity activity) {
+		return activity.answerTime;
+	}
+
+	public static QueueListener getItemCallback(ErrorAnswerHistoriesActivity activity) {
+		return activity.itemCallback;
+	}
+
+	public static TaskQueueManager getUploadManager(ErrorAnswerHistoriesActivity activity) {
+		return activity.uploadManager;
+	}
+
+	public static AlertDialog getDialog(ErrorAnswerHistoriesActivity activity) {
+		return activity.progressDialog;
+	}
+
+	public static TextView getTitleView(ErrorAnswerHistoriesActivity activity) {
+		return activity.progressPercent;
+	}
+
+	public static void setSelectedHistory(ErrorAnswerHistoriesActivity activity, ErrorHistory value) {
+		activity.selectedHistory = value;
+	}
+
+	public static void setHistories(ErrorAnswerHistoriesActivity activity, List<ErrorHistory> value) {
+		activity.histories = value;
+	}
+
+	public static void setImagePath(ErrorAnswerHistoriesActivity activity, String value) {
+		activity.imagePath = value;
+	}
+
+	public static void setAnswerTime(ErrorAnswerHistoriesActivity activity, long value) {
+		activity.answerTime = value;
+	}
+
+	public static void setHistoryId(ErrorAnswerHistoriesActivity activity, long value) {
+		activity.historyId = value;
+	}
+
+	public static void resetUploading(ErrorAnswerHistoriesActivity activity) {
+		activity.isUploading = false;
+	}
+
+	public static void resetDeleting(ErrorAnswerHistoriesActivity activity) {
+		activity.isDeleting = false;
+	}
+
+	public static Uri toUri(String path) {
+		return createImageUri(path);
+	}
+
 	/** Deletes the selected uploaded answer in the background, unless a deletion is already running. */
 	public static void deleteUploadedAnswer(ErrorAnswerHistoriesActivity activity) {
 		if (!activity.isDeleting) {
 			activity.isDeleting = true;
 			activity.showProgressDialog2(R.string.deleting_uploaded_answer_text);
-			new AnswerDeleteThread(activity).start();
+			new HistoryUploadThread(activity).start();
 		}
 	}
 
@@ -117,7 +222,7 @@ public class ErrorAnswerHistoriesActivity extends CheckUserLoginStatusAct implem
 		ownerId = intent.getLongExtra("error_record_owner_id", 0);
 		ExaminationQuestion question = (ExaminationQuestion) intent.getParcelableExtra("question");
 		// The "question" extra is required; a missing one stops this line with an exception.
-		questionId = question.getQuestionId();
+		questionId = question.getThemeId();
 		historyAdapter = new DisplayTextUtil(question, historyListener);
 		listView.setAdapter(historyAdapter);
 		dataManager = ErrorQuestionManager.getInstance();
@@ -145,7 +250,7 @@ public class ErrorAnswerHistoriesActivity extends CheckUserLoginStatusAct implem
 		// back to the details screen. The cast needs histories to be an ArrayList, and histories
 		// must already be loaded, or the loop fails.
 		for (ErrorHistory history : histories) {
-			history.setHistoryId(historyId);
+			history.setCreateTime(historyId);
 			history.setId(answerTime);
 		}
 		data.putExtra("new_my_answer", (ArrayList<ErrorHistory>) histories);
@@ -243,13 +348,13 @@ public class ErrorAnswerHistoriesActivity extends CheckUserLoginStatusAct implem
 	}
 
 	@Override
-	protected final void showProgressBar() {
+	public final void showProgressBar() {
 		startUploadTask();
 		super.showProgressBar();
 	}
 
 	@Override
-	protected final void onProgressCancel() {
+	public final void onProgressCancel() {
 		// Cancelling the progress dialog also clears the shared data manager's cache.
 		dataManager.clearCache();
 		super.onProgressCancel();

@@ -113,6 +113,9 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
 
         // 初始化ViewPager的数据源
         adapter = new QuestionViewPagerAdapter(this, examinationQuestions, !isObjective, 0);
+        questions = examinationQuestions;
+        userAnswers = new HashMap<Long, UserAnswer>();
+        adapter.setUserAnswers(userAnswers);
         adapter.setListeners(answerListener, submitListener);
         viewPager.setAdapter(adapter);
     }
@@ -178,8 +181,6 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
             // Only the file name is stored in the answer, not the full path.
             String filename = f.getName();
             UserAnswer answer = null;
-            // userAnswers and questions are not set in the code shown; if nothing else assigns
-            // them they are null here and in updateAnswer.
             if (userAnswers.containsKey(currentQuestionId)) {
                 answer = userAnswers.get(currentQuestionId);
             } else {
@@ -187,17 +188,17 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
                 answer = new UserAnswer();
                 answer.setUserId(ThreeMinuteClassroomApplication.getInstance().getUserId());
                 answer.setQuestionId(questionId);
-                answer.setContent("");
+                answer.setTextContent("");
             }
-            if (answer.getFileNames() == null) {
-                answer.setFileNames(new ArrayList<String>());
+            if (answer.getImagePaths() == null) {
+                answer.setImagePaths(new ArrayList<String>());
             }
             // Each crop appends one more name, so several photos can pile up on one answer.
-            answer.getFileNames().add(filename);
+            answer.getImagePaths().add(filename);
             // 做恢复界面状态的底层数据操作
             updateAnswer(answer);
             // 做恢复界面的UI操作
-            QuestionViewPagerAdapter.refresh();
+            QuestionViewPagerAdapter.noOp();
             adapter.notifyDataSetChanged();
 
         }
@@ -213,8 +214,8 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
         if (answer == null) {
             return;
         }
-        String content = answer.getContent();
-        List<String> fileUrls = answer.getFileNames();
+        String content = answer.getTextContent();
+        List<String> fileUrls = answer.getImagePaths();
         if ((content == null || "".equals(content))
                 && (fileUrls == null || fileUrls.size() == 0)) {
             userAnswers.remove(answer.getQuestionId());
@@ -226,7 +227,7 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
             long currentQuestionId = ErrorQuestionConquerTrainAct.this.currentQuestionId;
 
             for (ExaminationQuestion item : listQuestion) {
-                if (item.getId() == currentQuestionId) {
+                if (item.getThemeId() == currentQuestionId) {
                     question = item;
                     break;
                 }
@@ -234,14 +235,14 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
 
             if (question != null) {
                 // 复合题只有在所有主观小题都没有作答时才移除
-                if (question != null && question.isComposite()) {
-                    List<ExaminationQuestion> subQuestions = question.getSubQuestions();
+                if (question != null && question.hasChildQuestions()) {
+                    List<ExaminationQuestion> subQuestions = question.getChildQuestions();
                     boolean needRemove = true;
                     for (ExaminationQuestion sub : subQuestions) {
                         if (sub.isObjective()) {
                             continue;
                         }
-                        if (userAnswers.get(sub.getId()) != null) {
+                        if (userAnswers.get(sub.getThemeId()) != null) {
                             needRemove = false;
                             break;
                         }
@@ -250,16 +251,16 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
                         return;
                     }
                 }
-                adapter.getAnsweredQuestions().remove(questionKey);
+                adapter.getSelectedIds().remove(questionKey);
             }
         } else {
             userAnswers.put(currentQuestionId, answer);
-            adapter.getAnsweredQuestions().add(questionKey);
+            adapter.getSelectedIds().add(questionKey);
         }
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // The log tag uses PracticeAnswerAct.class, not this class.
         AppLog.logInfo(PracticeAnswerAct.class, "onSaveInstanceState");
 
@@ -285,7 +286,7 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
      * @param questionIndex
      */
     @Override
-    public final void onAnswerStateChanged(boolean next, int questionIndex) {
+    public final void onStateChanged(boolean next, int questionIndex) {
         // Last page reached by a left swipe opens the submit dialog. A one-question set (index 0)
         // is excluded, so the first-question toast is the only response there.
         if (!next && questionIndex == examinationQuestions.size() - 1
@@ -323,7 +324,7 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
                 examinationQuestions.size()));
 
         submitTextView.setText(R.string.submit_text);
-        if (!currentQuestion.isComposite()) {
+        if (!currentQuestion.hasChildQuestions()) {
             currentQuestion.isObjective();
         }
     }
@@ -356,7 +357,7 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
         }
         for (ExaminationQuestion question : examinationQuestions) {
 
-            if (!question.isCompleted()) {
+            if (!question.isAllAnswered()) {
                 uncompleteCount++;
             }
 
@@ -388,7 +389,7 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
 
         // Type 14 questions get the dialog without the checkbox row, but cb is still passed to
         // ConquerCheckBoxListener unticked.
-        if (currentQuestion.getType() != 14) {
+        if (currentQuestion.getQuestionType() != 14) {
             builder.setView(ll);
         }
 

@@ -100,7 +100,7 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
 
         // This makes a blocking server call, so it must run off the main thread (it is reached
         // from the worker threads through requestRecords(act)).
-        Response response = dataManager.getCorrectionRecords(time);
+        Response response = dataManager.getCorrectionRecord(time);
 
         // The saved time only moves forward when records actually arrive; an empty or failed reply
         // keeps the old time so nothing is skipped. Message 2 means new data and 3 means none;
@@ -194,7 +194,7 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
      * @param edit
      */
     private void applyEditMode(boolean edit, boolean show) {
-        adapter.setEditMode(edit, show);
+        adapter.setCheckState(edit, show);
         adapter.notifyDataSetChanged();
         editMode = edit;
     }
@@ -231,10 +231,10 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
         }
         // The record is marked read locally right away without waiting for the server reply, so
         // the list shows it as read on return.
-        correctionRecord.setUnread(false); // 将本地Flag置为已读
+        correctionRecord.setNewMessage(false); // 将本地Flag置为已读
         // 为了跳转到特定的分组
-        ErrorQuestionEnhancementRecord enRecord = correctionRecord.getEnhancementRecord();
-        int subjectId = correctionRecord.getSubjectId();
+        ErrorQuestionEnhancementRecord enRecord = correctionRecord.getErrorRecord();
+        int subjectId = correctionRecord.getErrorSubjectId();
         Intent intent = new Intent(this, ErrorQuestionDetailsAct.class);
         intent.putExtra("error_question_record", (Parcelable) enRecord);
         intent.putExtra("is_conquered_list", false);
@@ -287,7 +287,7 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
         // counted twice.
         if (isSelect) {
             for (CorrectionRecord rd : correctionList) {
-                rd.setSelected(true);
+                rd.setChecked(true);
             }
             selectedList.clear();
             selectedList.addAll(correctionList);
@@ -295,7 +295,7 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
             selectAllButton.setText(R.string.cancle_text);
         } else {
             for (CorrectionRecord rd : correctionList) {
-                rd.setSelected(false);
+                rd.setChecked(false);
             }
             selectedList.clear();
             selectAllNext = true;
@@ -304,7 +304,7 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
     }
 
     @Override
-    public final void onRecordCheckedChanged(boolean isChecked, CorrectionRecord record) {
+    public final void onItemChecked(boolean isChecked, CorrectionRecord record) {
         if (isChecked) {
             selectedList.add(record);
         } else {

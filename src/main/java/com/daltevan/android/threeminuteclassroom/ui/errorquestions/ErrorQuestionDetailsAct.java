@@ -61,11 +61,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActivityHolder;
 import unnamed.AnswerRequestCallback;
-import unnamed.AnswerUtil;
 import unnamed.ApiManager;
-import unnamed.AppLogger;
+import unnamed.AppLog;
 import unnamed.CancelDismissListener;
 import unnamed.ConfirmDismissListener;
 import unnamed.CorrectedQuestionAdapter;
@@ -79,7 +77,11 @@ import unnamed.DismissOnClickListener;
 import unnamed.DisplayTextUtil;
 import unnamed.EducationDictionary;
 import unnamed.ErrorDetailsHandler;
-import unnamed.ErrorQuestionStore;
+import unnamed.ClassroomDbHelper;
+import unnamed.ErrorQuestionManager;
+import unnamed.QueueListener;
+import unnamed.RequestCallback;
+import unnamed.StringUtils;
 import unnamed.ErrorRecordLoadCallback;
 import unnamed.ExamCountDownTimer;
 import unnamed.HtmlFormatter;
@@ -90,18 +92,16 @@ import unnamed.NoOpClickListener2;
 import unnamed.PicChoiceClickListener;
 import unnamed.PicSourceChoiceListener;
 import unnamed.ProgressCheckRunnable;
-import unnamed.RecordSaveCallback;
-import unnamed.RequestTaskListener;
 import unnamed.SaveAnswersThread;
 import unnamed.SaveFirstHistoryListener;
 import unnamed.SaveProgressRunnable;
 import unnamed.SoundErrorListener;
-import unnamed.SoundPlayErrorCallback;
-import unnamed.SoundPlayStartCallback;
-import unnamed.SoundPlayerBinder;
+import unnamed.PlayListener;
+import unnamed.SoundPlayCallback;
+import unnamed.SoundRecordBinder;
 import unnamed.SoundStartListener2;
 import unnamed.TaskQueueManager;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.UploadAnswerThread;
 import unnamed.UploadThread;
 
@@ -146,7 +146,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private AlertDialog optionDialog;
 	private String capturedImagePath;
 	private ErrorHistory newAnswerHistory;
-	private RecordSaveCallback recordManager;
+	private ErrorQuestionManager recordManager;
 	private TaskQueueManager resourceLoader;
 	private SharedPreferences configPrefs;
 	private long lastRequestTime;
@@ -185,12 +185,12 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private boolean fromPushMessage;
 	private ExamCountDownTimer soundTimer;
 	private boolean fromErrorQuestionPush;
-	private SoundPlayerBinder soundPlayer;
+	private SoundRecordBinder soundPlayer;
 	protected PopupWindow actionPopup;
 	private int captureCount;
 	private int reviewCount;
 	private ApiManager appSettings;
-	private ErrorQuestionStore localStore;
+	private ClassroomDbHelper localStore;
 	/** 错题记录*/
 	private ErrorQuestionEnhancementRecord record;
 	private long recordId;
@@ -215,19 +215,19 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private int playingSource = 0;
 	private int currentPlayingSource = 0;
 	private ServiceConnection soundServiceConnection = new DetailsServiceConnection(this);
-	private SoundPlayStartCallback recordListener = new SoundStartListener2(this);
-	private SoundPlayErrorCallback playListener = new SoundErrorListener(this);
+	private SoundPlayCallback recordListener = new SoundStartListener2(this);
+	private PlayListener playListener = new SoundErrorListener(this);
 	private Handler handler6 = new ErrorDetailsHandler(this);
-	private RequestTaskListener knowledgeCallback = new DetailsRequestCallback(this, this);
+	private RequestCallback knowledgeCallback = new DetailsRequestCallback(this, this);
 	Runnable loadRunnable = new ProgressCheckRunnable(this);
-	private RequestTaskListener exerciseCallback = new AnswerRequestCallback(this, this);
-	private ActivityHolder dataListener = new ErrorRecordLoadCallback(this);
+	private RequestCallback exerciseCallback = new ErrorRecordLoadCallback(this, this);
+	private QueueListener dataListener = new AnswerRequestCallback(this);
 	
 	public static void showEditTime(ErrorQuestionDetailsAct activity) {
-		String creatorInfo = CorrectedQuestionAdapter.formatUserName(activity,
+		String creatorInfo = CorrectedQuestionAdapter.getSourceText(activity,
 				activity.record.getEditorName())
 				+ activity.getString(R.string.edit_to)
-				+ CorrectedQuestionAdapter.DATE_FORMAT
+				+ CorrectedQuestionAdapter.dateFormat
 						.format(new Date(activity.record.getEditorTime()));
 		activity.creatorInfoText.setText(creatorInfo);
 	}
@@ -256,11 +256,11 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		return activity.fromPushMessage;
 	}
 
-	public static RequestTaskListener getKnowledgeCallback(ErrorQuestionDetailsAct activity) {
+	public static RequestCallback getKnowledgeCallback(ErrorQuestionDetailsAct activity) {
 		return activity.knowledgeCallback;
 	}
 
-	public static RecordSaveCallback getRecordManager(ErrorQuestionDetailsAct activity) {
+	public static ErrorQuestionManager getRecordManager(ErrorQuestionDetailsAct activity) {
 		return activity.recordManager;
 	}
 
@@ -318,11 +318,11 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		return activity.cachedHistories = list;
 	}
 
-	public static SoundPlayStartCallback getRecordListener(ErrorQuestionDetailsAct activity) {
+	public static SoundPlayCallback getRecordListener(ErrorQuestionDetailsAct activity) {
 		return activity.recordListener;
 	}
 
-	public static SoundPlayerBinder setSoundPlayer(ErrorQuestionDetailsAct activity, SoundPlayerBinder player) {
+	public static SoundRecordBinder setSoundPlayer(ErrorQuestionDetailsAct activity, SoundRecordBinder player) {
 		return activity.soundPlayer = player;
 	}
 
@@ -338,11 +338,11 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		return activity.questionType = type;
 	}
 
-	public static SoundPlayErrorCallback getPlayListener(ErrorQuestionDetailsAct activity) {
+	public static PlayListener getPlayListener(ErrorQuestionDetailsAct activity) {
 		return activity.playListener;
 	}
 
-	public static SoundPlayerBinder getSoundPlayer(ErrorQuestionDetailsAct activity) {
+	public static SoundRecordBinder getSoundPlayer(ErrorQuestionDetailsAct activity) {
 		return activity.soundPlayer;
 	}
 
@@ -397,7 +397,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		return activity.record;
 	}
 
-	public static ActivityHolder getDataListener(ErrorQuestionDetailsAct activity) {
+	public static QueueListener getDataListener(ErrorQuestionDetailsAct activity) {
 		return activity.dataListener;
 	}
 
@@ -445,7 +445,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		return activity.appSettings;
 	}
 
-	public static ErrorQuestionStore getLocalStore(ErrorQuestionDetailsAct activity) {
+	public static ClassroomDbHelper getLocalStore(ErrorQuestionDetailsAct activity) {
 		return activity.localStore;
 	}
 
@@ -470,7 +470,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		String timeShow = SoundRecordAndPlayService
 				.formatDuration(this.playingSoundDuration);
 		this.playingTimeText.setText(timeShow);
-		AppLogger.logInfo(ErrorQuestionDetailsAct.class,
+		AppLog.logInfo(ErrorQuestionDetailsAct.class,
 				"sound is stoped!");
 	}
 	
@@ -478,21 +478,21 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private void bindRecord(Object recordObject) {
 		this.record = (ErrorQuestionEnhancementRecord) recordObject;
 		subjectNameText.setText(EducationDictionary.getSubjectName(this.subjectId));
-		canModify = record.isModifiable();
-		this.question = this.record.getQuestion();
+		canModify = !record.isUsedByCourseware();
+		this.question = this.record.getErrorExaminationQuestion();
 		// A record without an ExaminationQuestion is a picture-only record. isRecordOnly then
 		// selects the image layout here, the alternate menu labels and the alternate actions in
 		// onClick.
 		isRecordOnly = (question == null);
 		
-		this.practiceQuestion = this.record.getSimilarQuestion();
-		if (this.record.getSimilarQuestion() == null) {
+		this.practiceQuestion = this.record.getHomeosemyQuestion();
+		if (this.record.getHomeosemyQuestion() == null) {
 			this.homeworkQuestionLayout.setVisibility(View.GONE);
 		} else {
 			this.homeworkQuestionLayout.setVisibility(View.VISIBLE);
 			this.homeworkQuestionText.getPaint().setFlags(
 					Paint.UNDERLINE_TEXT_FLAG);
-			String practiceText = this.record.getSimilarQuestion().getContent();
+			String practiceText = this.record.getHomeosemyQuestion().getTitle();
 		
 			CorrectedQuestionAdapter.setSpannedText(
 					this.homeworkQuestionText,
@@ -515,14 +515,14 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		if (histories != null) {
 			// 类型 3 为老师批改的作答
 			for (ErrorHistory h : this.histories) {
-				if (h.getType() == 3) {
+				if (h.getRecordType() == 3) {
 					this.teacherHistory = h;
 					break;
 				}
 			}
 		}
 
-		this.interactionMessages = this.record.getInteractionMessages();
+		this.interactionMessages = this.record.getTeacherSolveMessages();
 		this.hasTeacherAnswer = ((this.interactionMessages != null) && (this.interactionMessages
 				.size() > 0));
 		// A picture-only record with teacher replies shows the banner only while the teacher class
@@ -530,9 +530,9 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// background thread instead.
 		if ((isRecordOnly) && (this.hasTeacherAnswer)) {
 			InteractionMessage message = this.interactionMessages.get(0);
-			if ((this.record.getTeacherClassInformation() != null)
-					&& (this.record.getTeacherClassInformation().getViewStatus() == 0)) {
-				this.teacherAnswerText.setText(DisplayTextUtil.formatTeacherName(this,
+			if ((this.record.getSolveClass() != null)
+					&& (this.record.getSolveClass().getViewTimes() == 0)) {
+				this.teacherAnswerText.setText(DisplayTextUtil.appendTeacherSuffix(this,
 						message.getSenderName())
 						+ getString(R.string.teacher_solve_question));
 				this.teacherAnswerLayout.setVisibility(View.VISIBLE);
@@ -543,42 +543,42 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			new Thread(loadRunnable).start();
 		}
 
-		DisplayTextUtil.init();
+		DisplayTextUtil.initFormatter();
 		long createTime = this.record.getCreateTime();
-		this.createTimeText.setText(DisplayTextUtil.formatDate(createTime));
+		this.createTimeText.setText(DisplayTextUtil.formatTime(createTime));
 
-		List<String> knowledgeTypes = this.record.getKnowledgeNameList();
+		List<String> knowledgeTypes = this.record.getKnowledgeNames();
 		showKnowledge(knowledgeTypes);
 
 		String creatorInfo;
 		if (isRecordOnly) {
 			
-			String currentUserName = this.record.getCreatorName();
-			creatorInfo = CorrectedQuestionAdapter.formatUserName(this,
+			String currentUserName = this.record.getCreaterName();
+			creatorInfo = CorrectedQuestionAdapter.getSourceText(this,
 					currentUserName)
 					+ getString(R.string.upload_to)
-					+ CorrectedQuestionAdapter.DATE_FORMAT.format(new Date(
+					+ CorrectedQuestionAdapter.dateFormat.format(new Date(
 							createTime));
 			
 			// When an editor name exists, the edit line replaces the creator line. The final
 			// assignment after the branches writes creatorInfo only when the editor name is empty,
 			// so the two texts never overwrite each other.
-			if (!AnswerUtil.isEmpty(this.record.getEditorName())) {
+			if (!StringUtils.isEmpty(this.record.getEditorName())) {
 				String editUserName = this.record.getEditorName();
-				String editTimeText = CorrectedQuestionAdapter.formatUserName(this,
+				String editTimeText = CorrectedQuestionAdapter.getSourceText(this,
 						editUserName)
 						+ getString(R.string.edit_to)
-						+ CorrectedQuestionAdapter.DATE_FORMAT.format(new Date(record.getEditorTime()));
+						+ CorrectedQuestionAdapter.dateFormat.format(new Date(record.getEditorTime()));
 				this.creatorInfoText.setText(editTimeText);
 			}
 			this.creatorInfoText.setVisibility(View.VISIBLE);
 			this.secondTitleLayout.setVisibility(View.GONE);
 			this.canEditRecord = false;
-			this.questionType = this.record.getQuestionType();
+			this.questionType = this.record.getTitleType();
 			this.questionPager.setVisibility(View.GONE);
 			this.picQuestionScroll.setVisibility(View.VISIBLE);
 			this.imageQuestionLayout.setVisibility(View.VISIBLE);
-			String userImageUrl = this.record.getImageUrl();
+			String userImageUrl = this.record.getPicUrl();
 			this.questionImageView.setTag(userImageUrl);
 			imageLoader
 					.display(this.questionImageView, userImageUrl,
@@ -590,15 +590,15 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			// For picture-only records, message type 1 carries the student's text comment and type
 			// 3 carries a voice note. Both views start hidden and become visible only if a
 			// matching non-empty message is found.
-			for (InteractionMessage message : this.record.getMessages()) {
-				if (message.getType() == 1) {
-					if (!AnswerUtil.isEmpty(message.getContent())) {
+			for (InteractionMessage message : this.record.getStudentQuestions()) {
+				if (message.getResourceType() == 1) {
+					if (!StringUtils.isEmpty(message.getContentText())) {
 						this.commentText.setVisibility(View.VISIBLE);
-						this.commentText.setText(message.getContent());
+						this.commentText.setText(message.getContentText());
 					}
-				} else if (message.getType() == 3) {
-					this.studentSoundPath = message.getSoundUrl();
-					if (!AnswerUtil.isEmpty(studentSoundPath)) {
+				} else if (message.getResourceType() == 3) {
+					this.studentSoundPath = message.getFilePath();
+					if (!StringUtils.isEmpty(studentSoundPath)) {
 						this.studentSoundLayout.setVisibility(View.VISIBLE);
 						this.studentSoundDuration = message.getDuration();
 						String timeShow = SoundRecordAndPlayService.formatDuration(studentSoundDuration);
@@ -630,11 +630,11 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 					item.setTag(oneToOneInfo);
 					item.setOnClickListener(this);
 
-					String avaterUrl = oneToOneInfo.getAvatarUrl();
+					String avaterUrl = oneToOneInfo.getThumbnailTeacherHeadPortrait();
 					// When the teacher has no avatar URL, the default avatar URL from the same
 					// info is used instead.
-					if (AnswerUtil.isEmpty(avaterUrl)) {
-						avaterUrl = oneToOneInfo.getDefaultAvatarUrl();
+					if (StringUtils.isEmpty(avaterUrl)) {
+						avaterUrl = oneToOneInfo.getTeacherHeadPortrait();
 					}
 					
 					imageLoader
@@ -643,14 +643,13 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 							.display(teacherPartraitIv, avaterUrl,
 									R.drawable.deafult_user_head_small,
 									R.drawable.deafult_user_head_small);
-					teacherNameTv.setText(DisplayTextUtil.formatTeacherName(this,
+					teacherNameTv.setText(DisplayTextUtil.appendTeacherSuffix(this,
 							oneToOneInfo.getTeacherName())
 							+ getString(R.string.teacher_one_to_one_message));
 					organizationNameTv.setText(oneToOneInfo.getOrganizationName());
 					oneToOneMessageTimeTv
-							.setText(CorrectedQuestionAdapter.DATE_FORMAT
-									.format(new Date(oneToOneInfo
-											.getTime())));
+							.setText(CorrectedQuestionAdapter.dateFormat
+									.format(new Date(oneToOneInfo.getModifyLastTime())));
 					oneToOneLayout.addView(item);
 				}
 			}
@@ -667,13 +666,13 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				reviewTimesText.setVisibility(View.GONE);
 			}
 			this.questionTypeLayout.setVisibility(View.VISIBLE);
-			updateQuestionType(this.record.getQuestionType());
+			updateQuestionType(this.record.getTitleType());
 		} else {
-			String currentUserName = this.record.getCreatorName();
-			creatorInfo = CorrectedQuestionAdapter.formatUserName(this,
+			String currentUserName = this.record.getCreaterName();
+			creatorInfo = CorrectedQuestionAdapter.getSourceText(this,
 					currentUserName)
 					+ getString(R.string.do_error_to) 
-					+ CorrectedQuestionAdapter.DATE_FORMAT.format(new Date(createTime));
+					+ CorrectedQuestionAdapter.dateFormat.format(new Date(createTime));
 			this.secondTitleLayout.setVisibility(View.VISIBLE);
 			this.questionTypeLayout.setVisibility(View.GONE);
 			this.questionType = question.getQuestionType();
@@ -687,7 +686,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 
 			// This branch runs only when the record carries a question. It relies on
 			// teacherHistory having been found above.
-			List listAnswer = this.teacherHistory.getUserAnswers();
+			List listAnswer = this.teacherHistory.getStudentAnswers();
 			View viewQuestionIndex = getLayoutInflater().inflate(
 					R.layout.question_view_pager_adapter_question_detail_bottom_layout,
 					null);
@@ -696,27 +695,27 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 					.findViewById(R.id.capture);
 			TextView reviewTimesTextView = (TextView) viewQuestionIndex
 					.findViewById(R.id.review_times);
-			if (this.question.hasSubQuestions()) {
+			if (this.question.hasChildQuestions()) {
 				// A sub-question's answer is matched by its question number. If several answers
 				// share a number, the last one wins in the map.
-				for (ExaminationQuestion question : this.question.getSubQuestions()) {
+				for (ExaminationQuestion question : this.question.getChildQuestions()) {
 					if (listAnswer != null) {
 						for (UserAnswer answer : (List<UserAnswer>) listAnswer) {
-							if (answer.getQuestionNumber() == question.getNumber()) {
-								userAnswerMap.put(question.getId(), answer);
+							if (answer.getChildNumber() == question.getChildNumber()) {
+								userAnswerMap.put(question.getThemeId(), answer);
 							}
 						}
 					}
 				}
 			} else if ((listAnswer != null) && (!listAnswer.isEmpty())) {
-				userAnswerMap.put(this.question.getId(),
+				userAnswerMap.put(this.question.getThemeId(),
 						listAnswer.get(0));
 			}
 			adapter.setUserAnswers(userAnswerMap);
 
 			TextView lableTextView = (TextView) viewQuestionIndex
 					.findViewById(R.id.question_view_pager_adapter_question_detail_lable_name);
-			lableTextView.setText(this.record.getQuestion().getContent());
+			lableTextView.setText(this.record.getErrorExaminationQuestion().getTitle());
 			lableTextView.setVisibility(View.VISIBLE);
 
 			TextView nullLabelLayout = (TextView) viewQuestionIndex
@@ -724,7 +723,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			TextView oldNullLabelLayout = (TextView) findViewById(R.id.question_detail_no_knowledge);
 			AutoWrapLayout lableLayout = (AutoWrapLayout) viewQuestionIndex
 					.findViewById(R.id.question_view_pager_adapter_question_detail_kownledges_layout);
-			AutoWrapLayout oldLableLayout = (AutoWrapLayout) findViewById(R.id.question_detail_kownledges_layout);
+			LinearLayout oldLableLayout = (LinearLayout) findViewById(R.id.question_detail_kownledges_layout);
 
 			if (this.record.getCapture() == 1) {
 				captureTextView.setText(R.string.ok_question_text);
@@ -776,19 +775,19 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				oldNullLabelLayout.setVisibility(View.VISIBLE);
 				nullLabelLayout.setVisibility(View.VISIBLE);
 			}
-			adapter.setFooterView(viewQuestionIndex);
+			adapter.setExtraView(viewQuestionIndex);
 
 			this.questionPager.setAdapter(adapter);
 		}
 		// The creator or upload line is shown only when nobody has edited the record. Otherwise
 		// the edit line set earlier stays in place.
-		if (AnswerUtil.isEmpty(this.record.getEditorName())) {
+		if (StringUtils.isEmpty(this.record.getEditorName())) {
 			this.creatorInfoText.setText(creatorInfo);
 		}
 		// Type 99 is logged as an error and, like any value of 0 or below, is shown as "no
 		// question type".
 		if (this.questionType == 99) {
-			AppLogger.logError(ErrorQuestionDetailsAct.class,
+			AppLog.logError(ErrorQuestionDetailsAct.class,
 					"questionTypeNum=" + this.questionType);
 		}
 		// Only positive type ids other than 99 are looked up in the dictionary. The same rule
@@ -823,13 +822,13 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// it affects both of them.
 		this.knowledgeHintTop.setCompoundDrawables(null,
 				null, hintArrow, null);
-		CorrectedQuestionAdapter.showKnowledgeTags(types, this.knowledgeLayoutTop,
+		CorrectedQuestionAdapter.bindKnowledgeTags(types, this.knowledgeLayoutTop,
 				this.knowledgeHintTop, 0);
 
 		this.knowledgeHintBottom.setText(R.string.record_subject_questiontype_knowledge_hint);
 		this.knowledgeHintBottom.setCompoundDrawables(null,
 				null, hintArrow, null);
-		CorrectedQuestionAdapter.showKnowledgeTags(types, this.knowledgeLayoutBottom,
+		CorrectedQuestionAdapter.bindKnowledgeTags(types, this.knowledgeLayoutBottom,
 				this.knowledgeHintBottom, 0);
 	}
 	
@@ -867,8 +866,8 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			if ((myAnswers != null) && (myAnswers.size() > 0)) {
 
 				ErrorHistory h = myAnswers.get(0);
-				if (2 == h.getType()) {
-					String caputredImageUrl = h.getImageUrl();
+				if (2 == h.getRecordType()) {
+					String caputredImageUrl = h.getFilePath();
 
 					this.ownAnswerImage.setTag(caputredImageUrl);
 					this.imageLoader.display(this.ownAnswerImage,
@@ -876,8 +875,8 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 							R.drawable.load_fail_icon);
 					this.ownAnswerText.setVisibility(View.GONE);
 					this.ownAnswerImage.setVisibility(View.VISIBLE);
-				} else if (1 == h.getType()) {
-					String textMyAnwser = h.getText();
+				} else if (1 == h.getRecordType()) {
+					String textMyAnwser = h.getContentText();
 					this.ownAnswerText.setText(textMyAnwser);
 					this.ownAnswerImage.setVisibility(View.GONE);
 					this.ownAnswerText.setVisibility(View.VISIBLE);
@@ -900,13 +899,13 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	@Override
 	public final void initContent(Bundle savedInstanceState) {
 		this.appSettings = ApiManager.getInstance();
-		this.localStore = ErrorQuestionStore.getInstance();
+		this.localStore = ClassroomDbHelper.getDefault();
 		// Mode 32768 is Context.MODE_MULTI_PROCESS, so preference values written by other
 		// processes of the app are picked up on load.
 		this.configPrefs = getSharedPreferences(
 				"three_minute_classroom_app_config", 32768);
 		this.currentUser = ThreeMinuteClassroomApplication.getInstance().getCurrentUser();
-		this.currentUserId = this.currentUser.getId();
+		this.currentUserId = this.currentUser.getUserId();
 		this.ownerId = this.currentUserId;
 		Intent intent = getIntent();
 
@@ -930,7 +929,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			ErrorQuestionRecord basicRecord = (ErrorQuestionRecord) intent
 					.getParcelableExtra("error_question_record");
 			this.record = new ErrorQuestionEnhancementRecord();
-			ErrorQuestionEnhancementRecord.copyFrom(basicRecord, this.record);
+			ErrorQuestionEnhancementRecord.copyFields(basicRecord, this.record);
 
 		} else {
 			this.record = ((ErrorQuestionEnhancementRecord) intent
@@ -946,8 +945,8 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			// The key joins the current user id and the record id with no separator. For example,
 			// user 12 and record 345 give "last_request_time12345".
 			this.lastRequestTime = this.configPrefs.getLong("last_request_time"
-					+ this.currentUserId + this.record.getId(), 0L);
-			this.recordId = this.record.getId();
+					+ this.currentUserId + this.record.getErrorRecordId(), 0L);
+			this.recordId = this.record.getErrorRecordId();
 		}
 		setContentView(R.layout.question_detail_layout);
 
@@ -1038,7 +1037,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// A missing record is reported with a toast and the screen closes. The views above were
 		// already bound, so the remaining setup is skipped.
 		if (this.record == null) {
-			ToastUtil.show(this, R.string.get_error_record_detail_data_fail_text, 1);
+			ToastUtils.show(this, R.string.get_error_record_detail_data_fail_text, 1);
 
 			finish();
 		} else {
@@ -1046,7 +1045,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			this.canAddToList = (!(this.isConqueredList));
 
 			this.imageLoader = ImageLoader.getInstance(this);
-			this.recordManager = RecordSaveCallback.getInstance();
+			this.recordManager = ErrorQuestionManager.getInstance();
 
 			this.resourceLoader = TaskQueueManager.getInstance(this);
 
@@ -1063,7 +1062,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	}
 	
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		Intent serviceIntent = new Intent(this, SoundRecordAndPlayService.class);
 		// The sound service is bound on every start and unbound in onPause. serviceBound is set by
 		// the connection callback through markServiceBound.
@@ -1092,7 +1091,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	}
 	
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		if ((dropDownWindow != null) && (popupShowing)) {
 			dropDownWindow.dismiss();
 			popupShowing = false;
@@ -1132,7 +1131,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		super.onBackPressed();
 	}
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		// The histories are saved because they can differ from the record's copy after local
 		// edits. They are restored before the first bind uses them.
 		outState.putParcelableArrayList("save_historys", this.histories);
@@ -1187,7 +1186,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				break;
 			case 31:
 				String textAnswer = resultIntent.getStringExtra("first_text_content");
-				if (!AnswerUtil.isEmpty(textAnswer)) {
+				if (!StringUtils.isEmpty(textAnswer)) {
 					uploadAnswer(textAnswer, null);
 				}
 				break;
@@ -1216,10 +1215,10 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 					List<String> tagNameList = new ArrayList<>();
 					if ((knowledges != null) && (knowledges.size() > 0)) {
 						for (Knowledge knowledge : (List<Knowledge>) knowledges) {
-							tagIdsBuffer.append(knowledge.getId() + ",");
+							tagIdsBuffer.append(knowledge.getKnowledgeId() + ",");
 							tagNamesBuffer.append(knowledge.getName() + ",");
 							knowledgeIdList.add(Long.valueOf(knowledge
-									.getId()));
+									.getKnowledgeId()));
 							tagNameList.add(knowledge.getName());
 						}
 
@@ -1231,10 +1230,10 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 								tagNamesBuffer.lastIndexOf(","));
 
 						tagNames.replace(",", " ,");
-						record.setKnowledgeNames(tagNames);
-						record.setKnowledgeIds(tagIds);
-						record.setKnowledgeIdList(knowledgeIdList);
-						record.setKnowledgeNameList(tagNameList);
+						record.setKnowledgeNamesStr(tagNames);
+						record.setKnowledgeIdsStr(tagIds);
+						record.setKnowledgeIds(knowledgeIdList);
+						record.setKnowledgeNames(tagNameList);
 						runOnUiThread(new SaveProgressRunnable(this));
 					}
 				}
@@ -1250,7 +1249,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 						.getErrorQuestionUid();
 				
 				this.record = new ErrorQuestionEnhancementRecord();
-				ErrorQuestionEnhancementRecord.copyFrom(
+				ErrorQuestionEnhancementRecord.copyFields(
 						updatedBasicInfo, this.record);
 				// The locally held histories are attached to the fresh record. The has-answer flag
 				// and answer count are derived from them: a null list gives false and 0.
@@ -1279,13 +1278,12 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				this.record.setCorrectStatus(correctStatus);
 				// If the edit result has no knowledge ids, they are taken from the question, and
 				// init is called so the derived id and name lists are rebuilt.
-				if (AnswerUtil.isEmpty(this.record.getKnowledgeIds())) {
+				if (StringUtils.isEmpty(this.record.getKnowledgeIdsStr())) {
 					ExaminationQuestion updatedQuestion = updatedBasicInfo
-							.getQuestion();
+							.getErrorExaminationQuestion();
 					if (updatedQuestion != null) {
-						this.record.setKnowledgeNames(updatedQuestion.getKnowledgeNames());
-						this.record.setKnowledgeIds(updatedQuestion
-								.getKnowledgeIds());
+						this.record.setKnowledgeNamesStr(updatedQuestion.getAllkenNames());
+						this.record.setKnowledgeIdsStr(updatedQuestion.getAllkenIds());
 						this.record.init();
 					}
 				}
@@ -1334,7 +1332,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			this.uploadingAnswer = true;
 			showProgressAlert(R.string.upload_answer_text);
 			
-			if (AnswerUtil.isEmpty(textAnswer)) {
+			if (StringUtils.isEmpty(textAnswer)) {
 				// With no text the answer is treated as an image (type 2) and gets id -2. Text
 				// answers get type 1 and id -1. Both negative ids mark an answer that has not been
 				// uploaded yet, and the long-click handler checks for exactly these two values.
@@ -1354,17 +1352,17 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// 8 is View.GONE, which hides the dialog buttons while the upload runs.
 		setButtonVisibility(this.progressDialog, 8);
 
-		new UploadAnswerThread(this).start();
+		new UploadThread(this).start();
 	}
 
 	@Override
-	protected final void showProgressBar() {
+	public final void showProgressBar() {
 		uploadAnswerAsync();
 		super.showProgressBar();
 	}
 
 	@Override
-	protected final void onProgressCancel() {
+	public final void onProgressCancel() {
 		// Cancelling the progress dialog clears the save manager's cache.
 		this.recordManager.clearCache();
 		super.onProgressCancel();
@@ -1374,7 +1372,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	// 1 otherwise.
 	private void showProgressDialog3(int conquered) {
 		showProgressDialog2(R.string.adding_error_record_to_unconquered_or_conquered_list);
-		new UploadThread(this, conquered).start();
+		new DetailsMarkThread(this, conquered).start();
 	}
 
 	@Override
@@ -1385,14 +1383,14 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			OneToOneInfo oneToOneTag = (OneToOneInfo) view.getTag();
 			ClassNote oneToOneNote = new ClassNote();
 			oneToOneNote.init();
-			oneToOneNote.setId(oneToOneTag.getNoteId());
-			oneToOneNote.setName(oneToOneTag.getNoteName());
+			oneToOneNote.setId(oneToOneTag.getClassNoteId());
+			oneToOneNote.setName(oneToOneTag.getTeacherName());
 			// The second setId call overwrites the note id with the course id, so only the course
 			// id reaches the next screen.
-			oneToOneNote.setId(oneToOneTag.getCourseId());
+			oneToOneNote.setId(oneToOneTag.getVersionId());
 			Intent noteIntent = new Intent(this, ClassNoteTypeQuestionAct.class);
 			noteIntent.putExtra("page_count", oneToOneNote);
-			noteIntent.putExtra("wrong_id", this.record.getId());
+			noteIntent.putExtra("wrong_id", this.record.getErrorRecordId());
 			startActivity(noteIntent);
 			break;
 		case R.id.title_back_layer:
@@ -1428,14 +1426,14 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			// The last seen time of follow-up questions is stored only when it changed, so the
 			// unread state survives restarts.
 			if ((this.askMessageCount != null)
-					&& (this.lastRequestTime != this.askMessageCount.getLastTime())) {
+					&& (this.lastRequestTime != this.askMessageCount.getCurrentTime())) {
 				SharedPreferences.Editor editor = this.configPrefs.edit();
 
 				editor.putLong("last_request_time" + this.currentUserId
-						+ this.record.getId(), this.askMessageCount.getLastTime());
+						+ this.record.getErrorRecordId(), this.askMessageCount.getCurrentTime());
 				editor.commit();
 
-				this.lastRequestTime = this.askMessageCount.getLastTime();
+				this.lastRequestTime = this.askMessageCount.getCurrentTime();
 			}
 
 			Intent listIntent = new Intent(this, ChatingMoreAskAct.class);
@@ -1477,7 +1475,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				Intent pushIntent = new Intent(this, PushQuestionListActivity.class);
 
 				pushIntent.putExtra("error_question_record_id",
-						this.record.getId());
+						this.record.getErrorRecordId());
 
 				pushIntent.putExtra("subject_id", this.subjectId);
 				startActivity(pushIntent);
@@ -1495,9 +1493,9 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 							(Parcelable) this.record);
 					startActivity(taIntent);
 					
-					FamousTeacherClassInformation f = this.record.getTeacherClassInformation();
+					FamousTeacherClassInformation f = this.record.getSolveClass();
 					if (f != null) {
-						f.markViewed();
+						f.setViewTimesToOne();
 					}
 					this.teacherAnswerLayout.setVisibility(View.GONE);
 				}
@@ -1517,7 +1515,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				Intent detailsIntent = new Intent(this,
 						ErrorAnswerHistoriesActivity.class);
 
-				detailsIntent.putExtra("wrong_id", this.record.getId());
+				detailsIntent.putExtra("wrong_id", this.record.getErrorRecordId());
 				detailsIntent.putExtra("question", (Parcelable) this.question);
 
 				if (this.ownerId != this.currentUserId) {
@@ -1536,9 +1534,9 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 
 				// A question with an exercise starts the exercise. Otherwise the record is moved
 				// between the conquered and unconquered lists.
-				if (this.question.hasExercise()) {
+				if (this.record.isHavePushQuestion()) {
 					ConqueredOrUnconqueredErrorRecordListActivity
-							.startExercise(this.record, this, this.subjectId,
+							.loadQuestionInThread(this.record, this, this.subjectId,
 									this.exerciseCallback);
 				} else if (this.isConqueredList) {
 					showProgressDialog3(0);
@@ -1553,21 +1551,21 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			teacheranswerIntent.putExtra("error_question_record",
 					(Parcelable) this.record);
 			startActivity(teacheranswerIntent);
-			FamousTeacherClassInformation teacherAnswerInfo = this.record.getTeacherClassInformation();
+			FamousTeacherClassInformation teacherAnswerInfo = this.record.getSolveClass();
 			if (teacherAnswerInfo != null) {
-				teacherAnswerInfo.markViewed();
+				teacherAnswerInfo.setViewTimesToOne();
 			}
 			this.teacherAnswerLayout.setVisibility(View.GONE);
 			break;
 		case R.id.question_detail_teacher_answer_top_iv:
-			FamousTeacherClassInformation topInfo = this.record.getTeacherClassInformation();
+			FamousTeacherClassInformation topInfo = this.record.getSolveClass();
 			if (topInfo != null) {
-				topInfo.markViewed();
+				topInfo.setViewTimesToOne();
 			}
 			this.teacherAnswerLayout.setVisibility(View.GONE);
 			// Tapping the close icon marks the teacher answer as viewed on the server as well as
 			// locally.
-			new DetailsMarkThread(this).start();
+			new UploadAnswerThread(this).start();
 			break;
 		case R.id.question_detail_own_answer_iv:
 		case R.id.question_detail_imageview:
@@ -1593,12 +1591,12 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		case R.id.one_to_one_explain_rl:
 			ClassNote classNote = new ClassNote();
 			classNote.init();
-			classNote.setId(this.record.getClassNoteId());
+			classNote.setId(this.record.getOneToOneInfos().get(0).getClassNoteId());
 
 			Intent intent = new Intent(this, ClassNoteTypeQuestionAct.class);
 			intent.putExtra("page_count", classNote);
 
-			intent.putExtra("wrong_id", this.record.getId());
+			intent.putExtra("wrong_id", this.record.getErrorRecordId());
 			startActivity(intent);
 			break;
 		case R.id.myself_explain_tv:
@@ -1661,7 +1659,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 						// has no teacher answer and is not awaiting correction.
 						boolean editable = !this.hasTeacherAnswer && this.isOwnRecord
 								&& this.record.getCorrectStatus() != 2
-								&& !this.record.isLocked();
+								&& !this.record.isUsedByCourseware();
 						int color;
 						if (editable) {
 							color = getResources().getColor(
@@ -1690,7 +1688,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 							logSheetButton.setEnabled(true);
 						}
 					} else {
-						if (this.canAddToList && !this.question.hasExercise()) {
+						if (this.canAddToList && !this.record.isHavePushQuestion()) {
 							exerciseButton.setText(this.isConqueredList
 									? R.string.add_unconquered_list
 									: R.string.add_conquered_list);
@@ -1698,7 +1696,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 						// A record without a stored answer, or already captured (value 1), cannot
 						// be moved between lists. This clears canAddToList for the rest of the
 						// screen.
-						if (AnswerUtil.isEmpty(this.record.getAnswer())
+						if (StringUtils.isEmpty(this.record.getMessageText())
 								|| this.record.getCapture() == 1) {
 							this.canAddToList = false;
 						}
@@ -1737,7 +1735,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// not found, it ends at the last index, and with no current type it stays -1, meaning
 		// nothing is preselected.
 		int selectedIndex = -1;
-		int currentQuestionType = record.getQuestionType();
+		int currentQuestionType = record.getTitleType();
 		StringBuffer selectedQuestionType = new StringBuffer();
 		// Values and keys are copied in the map's iteration order, so index i of the text array
 		// matches index i of the key array.
@@ -1803,7 +1801,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private void openAnswerHistories() {
 		Intent detailsIntent = new Intent(this,
 				ErrorAnswerHistoriesActivity.class);
-		detailsIntent.putExtra("wrong_id", this.record.getId());
+		detailsIntent.putExtra("wrong_id", this.record.getErrorRecordId());
 		detailsIntent.putExtra("question", (Parcelable) new ExaminationQuestion());
 		if (this.ownerId != this.currentUserId) {
 			detailsIntent.putExtra("error_record_owner_id", this.ownerId);
@@ -1839,7 +1837,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		}
 		// Without a bound player or a sound path nothing plays, and currentPlayingSource stays
 		// unchanged.
-		if ((soundPlayer == null) || (AnswerUtil.isEmpty(this.playingSoundPath))) {
+		if ((soundPlayer == null) || (StringUtils.isEmpty(this.playingSoundPath))) {
 			return;
 		}
 

@@ -1,5 +1,8 @@
 package com.daltevan.android.threeminuteclassroom.ui.errorquestions;
 
+import android.support.v4.view.PagerAdapter;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -36,14 +39,14 @@ import java.util.Map;
 import unnamed.AppLog;
 import unnamed.ClassroomDbHelper;
 import unnamed.DatePickerListener;
-import unnamed.DefaultKnowledgeSource;
+import unnamed.DefaultItemFilter;
 import unnamed.EducationDictionary;
 import unnamed.KnowledgeClickListener2;
 import unnamed.KnowledgeItemClickListener2;
 import unnamed.KnowledgeLoadThread;
 import unnamed.KnowledgeRemoveClickListener;
 import unnamed.KnowledgeSelectHandler;
-import unnamed.KnowledgeSource;
+import unnamed.ItemFilter;
 import unnamed.KnowledgeTreeAdapter;
 import unnamed.KnowledgeTreeItem;
 import unnamed.NodeClickListener;
@@ -120,7 +123,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 	 */
 	private long dayMillis = (1000*60*60*24);//一天的毫秒数
 
-	private KnowledgeSource knowledgeSource = new DefaultKnowledgeSource();
+	private ItemFilter knowledgeSource = new DefaultItemFilter();
 	private List<Long> selectedKnowledgeIds = new ArrayList<Long>();
 
 	private List<Knowledge> knowledgeTree = new ArrayList<Knowledge>();
@@ -279,7 +282,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 		knowledgeIds = intent.getStringExtra("knowledgeids");
 
 		viewPager = ((ViewPager)findViewById(R.id.error_records_list_latitude_viewpager));
-		viewPager.setOnPageChangeListener(new ErrorQuestionSelectLatitude$MyOnPageChangeListener(this));
+		viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 
 		this.inflater = LayoutInflater.from(this);
 		
@@ -364,7 +367,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 		this.pageViews.add(timeLayout);
 		this.pageViews.add(classifyLayout);
 
-		ErrorQuestionSelectLatitude$MyPagerAdapter pagerAdapter = new ErrorQuestionSelectLatitude$MyPagerAdapter(this);
+		MyPagerAdapter pagerAdapter = new MyPagerAdapter(this);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(0);
 
@@ -586,7 +589,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 			// same name keep only the last id.
 			if (selectedKnowledges.size() != 0) {
 				for (Knowledge k : selectedKnowledges) {
-					conditionMap.put(k.getName(), k.getId());
+					conditionMap.put(k.getName(), k.getKnowledgeId());
 				}
 			}
 			Intent intent = new Intent(this, ConqueredOrUnconqueredErrorRecordListActivity.class);
@@ -663,7 +666,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 			currentTab = 2;
 			// Opening the knowledge tab shows a progress dialog and asks the handler, with message
 			// 101, to load the data.
-			this.showProgressDialog(R.string.loading_text);
+			this.showProgressDialog2(R.string.loading_text);
 			Message.obtain(messageHandler, 101).sendToTarget();
 			break;
 		}
@@ -703,7 +706,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 				subKnowledges.add(knowledge);
 				
 				//递归查找当前分类的子分类列表
-				List<Knowledge> children = collectChildKnowledges(knowledge.getId(), knowledges);
+				List<Knowledge> children = collectChildKnowledges(knowledge.getKnowledgeId(), knowledges);
 				
 				//设置该分类的子分类列表
 				knowledge.setChildren(children);
@@ -776,8 +779,8 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
         if (latitude.knowledgeTree != null && latitude.selectedKnowledgeIds != null
         		&& latitude.selectedKnowledgeIds.size() > 0) {
             for (Knowledge knowledge : latitude.knowledgeTree) {
-            	if (latitude.selectedKnowledgeIds.contains(knowledge.getId())) {
-                    knowledge.setSelected(true);
+            	if (latitude.selectedKnowledgeIds.contains(knowledge.getKnowledgeId())) {
+                    knowledge.setChecked(true);
                     AppLog.logError(latitude.getClass(), "currentSelectedKnowledges = " + latitude.selectedKnowledges.size());
                     if (!latitude.selectedKnowledges.contains(knowledge)) {
                         latitude.selectedKnowledges.add(knowledge);
@@ -801,7 +804,7 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
         subject.setParentId(0L);
         // The "no category" option uses id -99, which is always added last, so the list is never
         // empty.
-        subject.setId(-99L);
+        subject.setKnowledgeId(-99L);
         subject.setName(latitude.getString(R.string.knowledge_none_text));
         list.add(subject);
 		
@@ -817,4 +820,76 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 		//去适配器中加载知识点
 		latitude.knowledgeAdapter.refresh();
     }
+
+/**
+ * Serves the three fixed views in pageViews. The views are reused, never recreated.
+ */
+public static class MyPagerAdapter extends PagerAdapter{
+    final ErrorQuestionSelectLatitude host;
+    
+    public MyPagerAdapter(ErrorQuestionSelectLatitude activity) {
+        host = activity;
+    }
+
+	@Override
+	public int getCount() {
+		return host.pageViews.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// Each page's key object is the view itself.
+		return arg0==arg1;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		((ViewPager)container).addView(host.pageViews.get(position));
+		return host.pageViews.get(position);
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position,
+			Object object) {
+		((ViewPager)container).removeView(host.pageViews.get(position));
+	}
+}
+
+/**
+ * Keeps the radio group in step with swipes. Checking the button sets off onCheckedChanged, which
+ * sets the same page again.
+ */
+public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
+    final ErrorQuestionSelectLatitude host;
+    
+    public MyOnPageChangeListener(ErrorQuestionSelectLatitude activity) {
+        host = activity;
+    }
+    
+	@Override
+	public void onPageScrollStateChanged(int position) {
+	}
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+	@Override
+	public void onPageSelected(int position) {// 被选中时调用
+		int resourceId = 0;
+		// Positions 0 to 2 match the pageViews order. Any other position leaves the id at 0, and
+		// findViewById then returns null.
+		switch(position){
+		case 0:
+			resourceId = R.id.error_records_list_latitude_unconquered_radiobutton;
+			break;
+		case 1:
+			resourceId = R.id.error_records_list_latitude_conquered_radiobutton;
+			break;
+		case 2:
+			resourceId = R.id.error_question_latitude_count_radiobutton;
+			break;
+		}
+    	((RadioButton)this.host.radioGroup.findViewById(resourceId)).setChecked(true);
+	}
+}
+
 }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnswerUtil;
+import unnamed.StringUtils;
 import unnamed.PracticeDetailBackListener;
 import unnamed.PracticeDetailTitleClickListener;
 
@@ -112,7 +112,7 @@ public abstract class PracticeDetailActivity extends CheckUserLoginStatusAct imp
             filterAnswers();
         }
         // Called before setAdapter, so the header is right before the first page is drawn.
-        updateQuestionHeader(currentIndex, userAnswers.get(currentQuestion.getQuestionId()));
+        updateQuestionHeader(currentIndex, userAnswers.get(currentQuestion.getThemeId()));
         pagerAdapter.setUserAnswers(userAnswers);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(currentIndex);
@@ -129,11 +129,11 @@ public abstract class PracticeDetailActivity extends CheckUserLoginStatusAct imp
         for (Map.Entry<Long, UserAnswer> entry : userAnswers.entrySet()) {
             UserAnswer answer = entry.getValue();
             // && binds tighter than ||, so each null check guards only its own size() test.
-            if (answer.getAnswerItems() != null && answer.getAnswerItems().size() > 0
-                    || !AnswerUtil.isEmpty(new String[] { answer.getAnswerText() })
-                    || answer.getAnswerAttachments() != null && answer.getAnswerAttachments().size() > 0
-                    || !AnswerUtil.isEmpty(new String[] { answer.getRemarkText() }) || answer.isRedHeart()
-                    || answer.getRedHeartCount() > 0 || answer.getRating() != 0) {
+            if (answer.getImagePaths() != null && answer.getImagePaths().size() > 0
+                    || !StringUtils.isEmpty(new String[] { answer.getTextContent() })
+                    || answer.getImageUrls() != null && answer.getImageUrls().size() > 0
+                    || !StringUtils.isEmpty(new String[] { answer.getTeacherReply() }) || answer.isTeacherRecommend()
+                    || answer.getEssenceTimes() > 0 || answer.getTeacherEvaluation() != 0) {
                 temAnswers.put(entry.getKey(), entry.getValue());
             }
         }
@@ -166,15 +166,15 @@ public abstract class PracticeDetailActivity extends CheckUserLoginStatusAct imp
             sequenceText.setVisibility(View.GONE);
         }
         // The red heart and rating only show in analysis mode, and never for ignored answers.
-        if (isAnalysis && !currentQuestion.isRedHeartDisabled() && !currentQuestion.isAnswerIgnored() && answer != null
-                && answer.isRedHeart()) {
+        if (isAnalysis && !currentQuestion.hasChildQuestions() && !currentQuestion.isObjective() && answer != null
+                && answer.isTeacherRecommend()) {
             redHeartView.setVisibility(View.VISIBLE);
         } else {
             redHeartView.setVisibility(View.GONE);
         }
-        if (isAnalysis && !currentQuestion.isAnswerIgnored() && answer != null && answer.getRating() > 0) {
+        if (isAnalysis && !currentQuestion.isObjective() && answer != null && answer.getTeacherEvaluation() > 0) {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setRating(answer.getRating());
+            ratingBar.setRating(answer.getTeacherEvaluation());
         } else {
             ratingBar.setVisibility(View.GONE);
         }
@@ -205,14 +205,14 @@ public abstract class PracticeDetailActivity extends CheckUserLoginStatusAct imp
         // Updates the current question before the header, because updateQuestionHeader reads
         // currentQuestion.
         currentQuestion = questions.get(arg0);
-        updateQuestionHeader(arg0, userAnswers.get(currentQuestion.getQuestionId()));
+        updateQuestionHeader(arg0, userAnswers.get(currentQuestion.getThemeId()));
         if (pagerAdapter != null) {
-            pagerAdapter.onPageChanged();
+            pagerAdapter.clearFocus();
         }
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("classroommessage", question);
         super.onSaveInstanceState(outState);
     }
@@ -226,7 +226,7 @@ public abstract class PracticeDetailActivity extends CheckUserLoginStatusAct imp
     @Override
     protected void onDestroy() {
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.cancelImageLoads();
         }
         super.onDestroy();
     }

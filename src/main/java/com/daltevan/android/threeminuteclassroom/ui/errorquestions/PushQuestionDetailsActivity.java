@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AnswerUtil;
+import unnamed.StringUtils;
 import unnamed.PushDetailBackListener;
 
 /**
@@ -71,24 +71,24 @@ public class PushQuestionDetailsActivity extends CheckUserLoginStatusAct impleme
             }
             // For a question with promotion questions, the answers go on the sub-questions; the
             // parent only gets an answer when it has none.
-            if (eq.getPromotionQuestions() != null && eq.getPromotionQuestions().size() > 0) {
-                for (ExaminationQuestion promotionQuestion : eq.getPromotionQuestions()) {
+            if (eq.getChildQuestions() != null && eq.getChildQuestions().size() > 0) {
+                for (ExaminationQuestion promotionQuestion : eq.getChildQuestions()) {
                     // userAnswers is dereferenced here before the null check on the next line, so
                     // that check never protects this call.
                     applyAnswer(promotionQuestion,
-                            userAnswers.get(promotionQuestion.getQuestionId()));
-                    if (userAnswers != null && userAnswers.containsKey(promotionQuestion.getQuestionId())
-                            && !promotionQuestion.isAnswerIgnored()) {
+                            userAnswers.get(promotionQuestion.getThemeId()));
+                    if (userAnswers != null && userAnswers.containsKey(promotionQuestion.getThemeId())
+                            && !promotionQuestion.isObjective()) {
                         // Only answers that are kept and not ignored count as answered in the
                         // adapter.
-                        pagerAdapter.getAnsweredQuestionIds().add(promotionQuestion.getQuestionId());
+                        pagerAdapter.getSelectedIds().add(promotionQuestion.getThemeId());
                     }
                 }
             } else {
                 // applyAnswer may remove entries from this same map, because userAnswers and
                 // work.getUserAnswerMap() are the same object at this point.
-                if (work.getUserAnswerMap().containsKey(eq.getQuestionId())) {
-                    applyAnswer(eq, userAnswers.get(eq.getQuestionId()));
+                if (work.getUserAnswerMap().containsKey(eq.getThemeId())) {
+                    applyAnswer(eq, userAnswers.get(eq.getThemeId()));
                 }
             }
 
@@ -99,11 +99,11 @@ public class PushQuestionDetailsActivity extends CheckUserLoginStatusAct impleme
         HashMap<Long, UserAnswer> temAnswers = new HashMap<Long, UserAnswer>();
         for (Map.Entry<Long, UserAnswer> entry : userAnswers.entrySet()) {
             UserAnswer answer = entry.getValue();
-            if (answer.getAnswerItems() != null && answer.getAnswerItems().size() > 0
-                    || !AnswerUtil.isEmpty(new String[] { answer.getAnswerText() })
-                    || answer.getAnswerAttachments() != null && answer.getAnswerAttachments().size() > 0
-                    || !AnswerUtil.isEmpty(new String[] { answer.getRemarkText() }) || answer.getRedHeartCount() > 0
-                    || answer.getRating() != 0) {
+            if (answer.getImagePaths() != null && answer.getImagePaths().size() > 0
+                    || !StringUtils.isEmpty(new String[] { answer.getTextContent() })
+                    || answer.getImageUrls() != null && answer.getImageUrls().size() > 0
+                    || !StringUtils.isEmpty(new String[] { answer.getTeacherReply() }) || answer.getEssenceTimes() > 0
+                    || answer.getTeacherEvaluation() != 0) {
                 temAnswers.put(entry.getKey(), entry.getValue());
             }
         }
@@ -126,7 +126,7 @@ public class PushQuestionDetailsActivity extends CheckUserLoginStatusAct impleme
         viewPager = (ViewPager) findViewById(R.id.question_viewpager);
 
         titleBackLayer.setOnClickListener(new PushDetailBackListener(this));
-        updateQuestionHeader(selectedIndex, userAnswers.get(currentQuestion.getQuestionId()));
+        updateQuestionHeader(selectedIndex, userAnswers.get(currentQuestion.getThemeId()));
         pagerAdapter.setUserAnswers(work.getUserAnswerMap());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedIndex);
@@ -139,10 +139,10 @@ public class PushQuestionDetailsActivity extends CheckUserLoginStatusAct impleme
      */
     private void applyAnswer(ExaminationQuestion promotionQuestion, UserAnswer answer) {
         if (answer != null) {
-            promotionQuestion.setUserAnswer(answer.getAnswerText());
+            promotionQuestion.setUserAnswer(answer.getTextContent());
             promotionQuestion.init();
-            if (promotionQuestion.isAnswerIgnored()) {
-                work.getUserAnswerMap().remove(promotionQuestion.getQuestionId());
+            if (promotionQuestion.isObjective()) {
+                work.getUserAnswerMap().remove(promotionQuestion.getThemeId());
             }
         }
     }
@@ -164,15 +164,15 @@ public class PushQuestionDetailsActivity extends CheckUserLoginStatusAct impleme
         sequenceText.setText(ssb);
 
         // Here the red heart depends on the count being above zero, not on the isRedHeart flag.
-        if (!currentQuestion.isRedHeartDisabled() && !currentQuestion.isAnswerIgnored() && answer != null
-                && answer.getRedHeartCount() > 0) {
+        if (!currentQuestion.hasChildQuestions() && !currentQuestion.isObjective() && answer != null
+                && answer.getEssenceTimes() > 0) {
             redHeartView.setVisibility(View.VISIBLE);
         } else {
             redHeartView.setVisibility(View.GONE);
         }
-        if (!currentQuestion.isAnswerIgnored() && answer != null && answer.getRating() > 0) {
+        if (!currentQuestion.isObjective() && answer != null && answer.getTeacherEvaluation() > 0) {
             ratingBar.setVisibility(View.VISIBLE);
-            ratingBar.setRating(answer.getRating());
+            ratingBar.setRating(answer.getTeacherEvaluation());
         } else {
             ratingBar.setVisibility(View.GONE);
         }
@@ -195,16 +195,16 @@ public class PushQuestionDetailsActivity extends CheckUserLoginStatusAct impleme
     @Override
     public void onPageSelected(int arg0) {
         currentQuestion = questions.get(arg0);
-        updateQuestionHeader(arg0, userAnswers.get(currentQuestion.getQuestionId()));
+        updateQuestionHeader(arg0, userAnswers.get(currentQuestion.getThemeId()));
         if (pagerAdapter != null) {
-            pagerAdapter.onPageChanged();
+            pagerAdapter.clearFocus();
         }
     }
 
     @Override
     protected void onDestroy() {
         if (pagerAdapter != null) {
-            pagerAdapter.release();
+            pagerAdapter.cancelImageLoads();
         }
         super.onDestroy();
     }

@@ -88,4 +88,29 @@ public class PushQuestionListActivity extends CheckUserLoginStatusAct implements
         }
         }
     }
+
+    public static ErrorQuestionManager getDataManager(PushQuestionListActivity activity) {
+        return activity.dataManager;
+    }
+
+    public static RequestCallback getCallback(PushQuestionListActivity activity) {
+        return activity.requestCallback;
+    }
+
+    public static ListView getListView(PushQuestionListActivity activity) {
+        return activity.listView;
+    }
+
+    public static TextView getNoDataView(PushQuestionListActivity activity) {
+        return activity.noDataView;
+    }
+
+    public static PushErrorQuestionWork setWork(PushQuestionListActivity activity, PushErrorQuestionWork work) {
+        activity.work = work;
+        return work;
+    }
+
+    public static PushErrorQuestionWork getWork(PushQuestionListActivity activity) {
+        return activity.work;
+    }
 }

@@ -57,6 +57,47 @@ public class TeacherCorrectQuestionListActivity extends CheckUserLoginStatusAct 
     @SuppressLint("HandlerLeak")
     private Handler handler = new TeacherCorrectHandler(this);
 
+    // Static accessors for TeacherCorrectLoadThread and TeacherCorrectHandler.
+    public static TeacherCorrectionAdapter getAdapter(TeacherCorrectQuestionListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static List<TeacherCorrectionStatistical> getStatistics(TeacherCorrectQuestionListActivity activity) {
+        return activity.statistics;
+    }
+
+    public static ListView getListView(TeacherCorrectQuestionListActivity activity) {
+        return activity.listView;
+    }
+
+    public static TextView getNoDataView(TeacherCorrectQuestionListActivity activity) {
+        return activity.noDataView;
+    }
+
+    public static ErrorQuestionManager getDataManager(TeacherCorrectQuestionListActivity activity) {
+        return activity.dataManager;
+    }
+
+    public static String getCorrectTimeDimension(TeacherCorrectQuestionListActivity activity) {
+        return activity.correctTimeDimension;
+    }
+
+    public static int getSubjectId(TeacherCorrectQuestionListActivity activity) {
+        return activity.subjectId;
+    }
+
+    public static Handler getHandler(TeacherCorrectQuestionListActivity activity) {
+        return activity.handler;
+    }
+
+    // Fills the same list the screen reads on a click; a failed load leaves it empty.
+    public static void setStatistics(TeacherCorrectQuestionListActivity activity, List<TeacherCorrectionStatistical> statistics) {
+        activity.statistics.clear();
+        if (statistics != null) {
+            activity.statistics.addAll(statistics);
+        }
+    }
+
     @Override
     public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.teacher_correct_question_list_layout);

@@ -118,4 +118,64 @@ public class TrainResultActivity extends CheckUserLoginStatusAct implements OnCl
         }
         super.onBackPressed();
     }
+
+    public static List<ExaminationQuestion> getQuestionList(TrainResultActivity activity) {
+        return activity.questionList;
+    }
+
+    public static List<ExaminationQuestion> getAddedQuestions(TrainResultActivity activity) {
+        return activity.addedQuestions;
+    }
+
+    public static int incrementRightCount(TrainResultActivity activity) {
+        return ++activity.rightCount;
+    }
+
+    public static int incrementWrongCount(TrainResultActivity activity) {
+        return ++activity.wrongCount;
+    }
+
+    public static int getRightCount(TrainResultActivity activity) {
+        return activity.rightCount;
+    }
+
+    public static int getWrongCount(TrainResultActivity activity) {
+        return activity.wrongCount;
+    }
+
+    public static Handler getHandler(TrainResultActivity activity) {
+        return activity.handler;
+    }
+
+    public static int getSubjectId(TrainResultActivity activity) {
+        return activity.subjectId;
+    }
+
+    public static long getErrorQuestionId(TrainResultActivity activity) {
+        return activity.errorQuestionId;
+    }
+
+    public static boolean isAddToErrorList(TrainResultActivity activity) {
+        return activity.addToErrorList;
+    }
+
+    public static LinearLayout getHaveWrongLayout(TrainResultActivity activity) {
+        return activity.haveWrongLayout;
+    }
+
+    public static LinearLayout getAllRightLayout(TrainResultActivity activity) {
+        return activity.allRightLayout;
+    }
+
+    public static TextView getRightNumText(TrainResultActivity activity) {
+        return activity.rightNumText;
+    }
+
+    public static TextView getWrongNumText(TrainResultActivity activity) {
+        return activity.wrongNumText;
+    }
+
+    public static Button getAnalysisButton(TrainResultActivity activity) {
+        return activity.analysisButton;
+    }
 }

@@ -20,7 +20,7 @@ import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 
 import java.util.ArrayList;
 
-import unnamed.RequestTaskListener;
+import unnamed.QueueListener;
 import unnamed.NetworkUtils;
 import unnamed.TaskListAdapter;
 import unnamed.WaitUploadReceiver;
@@ -45,7 +45,7 @@ public class WaitUploadAct extends CheckUserLoginStatusAct implements View.OnCli
     private boolean uploading;
     private LinearLayout titleBackLayer;
     private TextView titleTextView;
-    private RequestTaskListener uploadCallback = new RequestTaskStatusListener(this);
+    private QueueListener uploadCallback = new RequestTaskStatusListener(this);
 
     private RelativeLayout unuploadNumLayout;
     private TextView unuploadNumTextView;
@@ -58,6 +58,50 @@ public class WaitUploadAct extends CheckUserLoginStatusAct implements View.OnCli
     public Handler uiHandler = new WaitUploadHandler(this);
 
     Runnable refreshRunnable = new ToggleUploadListRunnable(this);
+
+    public static ArrayList<RequestTask> getTaskList(WaitUploadAct activity) {
+        return activity.taskList;
+    }
+
+    public static TaskListAdapter getTaskAdapter(WaitUploadAct activity) {
+        return activity.taskAdapter;
+    }
+
+    public static TaskQueueManager getUploadManager(WaitUploadAct activity) {
+        return activity.uploadManager;
+    }
+
+    public static QueueListener getUploadCallback(WaitUploadAct activity) {
+        return activity.uploadCallback;
+    }
+
+    public static boolean isUploading(WaitUploadAct activity) {
+        return activity.uploading;
+    }
+
+    public static void resetUploading(WaitUploadAct activity) {
+        activity.uploading = false;
+    }
+
+    public static LinearLayout getAnimationLayout(WaitUploadAct activity) {
+        return activity.animationLayout;
+    }
+
+    public static RelativeLayout getUnuploadNumLayout(WaitUploadAct activity) {
+        return activity.unuploadNumLayout;
+    }
+
+    public static TextView getUnuploadNumTextView(WaitUploadAct activity) {
+        return activity.unuploadNumTextView;
+    }
+
+    public static LinearLayout getPicOverLayout(WaitUploadAct activity) {
+        return activity.picOverLayout;
+    }
+
+    public static ListView getQuestionListView(WaitUploadAct activity) {
+        return activity.questionListView;
+    }
 
     @Override
     public final void initContent(Bundle savedInstanceState) {

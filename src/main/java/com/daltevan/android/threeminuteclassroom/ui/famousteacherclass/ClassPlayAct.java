@@ -77,6 +77,8 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
 
   // 为 true 时，下次 onStart 直接返回
   public static boolean shouldFinish = false;
+  // Set when the homework was submitted; the next onStart loads the homework again.
+  public static boolean needRefresh = false;
 
   private MultiDirectionSlidingDrawer drawer;
   private ImageView drawerHandleImageView;
@@ -253,18 +255,22 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
 
     // The spinner is shown before the background load starts. All detail views are filled later by
     // showClassInformation.
-    showLoading(R.string.loading_text);
+    showProgressDialog2(R.string.loading_text);
     new Thread(new ClassPlayDataRunnable(this)).start();
   }
 
   @Override
-  protected void onStart() {
+  public void onStart() {
     // One-shot flag: the activity leaves without binding the sound service, and the flag is reset
     // so the next start binds normally. super.onStart runs on both paths.
     if (shouldFinish) {
       onBackPressed();
       shouldFinish = false;
     } else {
+      if (needRefresh) {
+        needRefresh = false;
+        loadHomework(this);
+      }
       // Binding happens on every start, not once, because opening the ask screen releases the
       // service. Returning to this activity has to bind it again.
       bindService(new Intent(this, SoundRecordAndPlayService.class), soundConnection,
@@ -570,7 +576,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
       act.homeworkDescriptionView.setText(act.homework.getDescription());
     }
     ArrayList<ExaminationQuestion> questions =
-            (ArrayList<ExaminationQuestion>) act.homework.getQuestions();
+            (ArrayList<ExaminationQuestion>) act.homework.getThemes();
     HomeworkAdapter homeworkAdapter = new HomeworkAdapter(act, questions);
     act.homeworkListView.setAdapter(homeworkAdapter);
     act.homeworkListView.setOnItemClickListener(new ClassPlayItemClickListener(act));
@@ -578,7 +584,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
 
   public static void loadHomework(ClassPlayAct act) {
     // The spinner is shown here; the loader thread does the fetch off the UI thread.
-    act.showLoading(R.string.loading_text);
+    act.showProgressDialog2(R.string.loading_text);
     new Thread(new ClassPlayHomeworkLoader(act)).start();
   }
 
@@ -616,13 +622,13 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
   public static void showClassInformation(ClassPlayAct act) {
     // This touches views, so it must run on the UI thread. It needs errorRecord and its class
     // information to be non-null.
-    act.classInfo = act.errorRecord.getClassInformation();
+    act.classInfo = act.errorRecord.getSolveClass();
     if (act.classInfo.isAskEnabled()) {
       act.dividerRightView.setVisibility(View.VISIBLE);
       act.askLayout.setVisibility(View.VISIBLE);
       // The new-message badge shows only when the record has a count above zero.
       act.askImageView.setVisibility(
-              act.errorRecord.getNewMessageCount() > 0 ? View.VISIBLE : View.GONE);
+              act.errorRecord.getAskedUnreadNum() > 0 ? View.VISIBLE : View.GONE);
     } else {
       act.dividerRightView.setVisibility(View.GONE);
       act.askLayout.setVisibility(View.GONE);
@@ -630,28 +636,28 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
     ThreeMinuteClassroomApplication application = ThreeMinuteClassroomApplication.getInstance();
     // A status stored in the application's map for this class id takes precedence over the one in
     // the record.
-    if (application.getEvaluateStatusMap().containsKey(act.classInfo.getClassId())) {
-      Integer status = (Integer) application.getEvaluateStatusMap().get(act.classInfo.getClassId());
+    if (application.getEvaluateStatusMap().containsKey(act.classInfo.getClassRoomId())) {
+      Integer status = (Integer) application.getEvaluateStatusMap().get(act.classInfo.getClassRoomId());
       act.classInfo.setEvaluateStatus(status.intValue());
     }
     act.updateEvaluateIcon();
-    String rawPicUrl = act.errorRecord.getRawPictureUrl();
+    String rawPicUrl = act.errorRecord.getPicUrl();
     act.rawPicImageView.setTag(rawPicUrl);
     act.imageLoader.loadImage(act.rawPicImageView, rawPicUrl, R.drawable.default_picture,
             R.drawable.load_fail_icon);
-    act.interactionMessages = act.errorRecord.getInteractionMessages();
+    act.interactionMessages = act.errorRecord.getTeacherSolveMessages();
     List<InteractionMessage> imageMessages = new ArrayList<>();
     List<String> imageUrls = new ArrayList<>();
     // Type 1 is text, 3 is sound, 4 marks homework, and 2 or 6 is an image; other types are
     // ignored. A later text or sound message overwrites an earlier one.
     for (InteractionMessage message : act.interactionMessages) {
-      if (message.getType() == 1) {
+      if (message.getResourceType() == 1) {
         // 文字讲解
         act.explainTextView.setVisibility(View.VISIBLE);
-        act.explainTextView.setText(message.getContent());
-      } else if (message.getType() == 3) {
+        act.explainTextView.setText(message.getContentText());
+      } else if (message.getResourceType() == 3) {
         // 语音讲解
-        act.soundUrl = message.getFileUrl();
+        act.soundUrl = message.getFilePath();
         act.soundDuration = message.getDuration();
         String soundTime = SoundRecordAndPlayService.formatDuration(act.soundDuration);
         act.soundTextView.setText(soundTime);
@@ -660,12 +666,12 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
         if (act.serviceBound) {
           act.soundTextView.performClick();
         }
-      } else if (message.getType() == 4) {
+      } else if (message.getResourceType() == 4) {
         act.hasHomework = true;
-      } else if (message.getType() == 2 || message.getType() == 6) {
+      } else if (message.getResourceType() == 2 || message.getResourceType() == 6) {
         // 图片讲解
         imageMessages.add(message);
-        imageUrls.add(message.getFileUrl());
+        imageUrls.add(message.getFilePath());
       }
     }
     // Each image gets the full URL list plus its own index, so the pager opens at the tapped
@@ -675,7 +681,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
         InteractionMessage message = imageMessages.get(i);
         act.explainImagesLayout.setVisibility(View.VISIBLE);
         ImageViewWithLoadProgress imageView = new ImageViewWithLoadProgress(act);
-        String imageUrl = message.getFileUrl();
+        String imageUrl = message.getFilePath();
         Object[] urlObjects = imageUrls.toArray();
         String[] urls = new String[urlObjects.length];
         for (int j = 0; j < urlObjects.length; j++) {

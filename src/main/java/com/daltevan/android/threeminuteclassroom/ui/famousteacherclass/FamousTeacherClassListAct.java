@@ -233,7 +233,7 @@ public class FamousTeacherClassListAct extends SoundPlayBaseAct implements
 	 * attached to a window that is no longer shown.
 	 */
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		if (listAdapter != null)
 			listAdapter.dismissPopup();
 		if (popupWindow != null) {
@@ -328,7 +328,7 @@ public class FamousTeacherClassListAct extends SoundPlayBaseAct implements
 				}
 				// For grade type 2 the two rows of politics/history/geography and
 				// physics/chemistry/biology are hidden, along with their divider views.
-				if(user.getGradeType()==2){
+				if(user.getStudyStep()==2){
 					view.findViewById(R.id.famous_teacher_class_list_select_politics_history_geography_v).setVisibility(View.GONE);
 					view.findViewById(R.id.famous_teacher_class_list_select_politics_history_geography_ll).setVisibility(View.GONE);
 					view.findViewById(R.id.famous_teacher_class_list_select_physics_chemistry_biology_v).setVisibility(View.GONE);

@@ -128,7 +128,7 @@ public class ClassNoteAct extends CheckUserLoginStatusAct implements ViewPager.O
         // attached to the pager here.
         ClassNoteFragment noteFragment = (ClassNoteFragment) act.pagerAdapter.getItem(position);
         noteFragment.setClassNotePage(page);
-        noteFragment.initContentView(act.getLayoutInflater());
+        noteFragment.refreshView(act.getLayoutInflater());
         View view = noteFragment.obtainContentView(act.getLayoutInflater());
         // pageWidth and pageHeight must be set before this runs, or the view measures at zero.
         view.measure(View.MeasureSpec.makeMeasureSpec(act.pageWidth, View.MeasureSpec.EXACTLY),
@@ -293,19 +293,19 @@ public class ClassNoteAct extends CheckUserLoginStatusAct implements ViewPager.O
             // pageCount 5 with 3 pages gives new pages 4 and 5.
             if (index - 1 < classNote.getPages().size()) {
                 note = classNote.getPages().get(index - 1);
-                note.setPageState(0);
-                note.setPageNumber(index);
+                note.setPageStatus(0);
+                note.setPageNum(index);
             } else {
                 note = new ClassNotePage();
-                note.setPageState(1);
-                note.setPageNumber(index);
+                note.setPageStatus(1);
+                note.setPageNum(index);
                 classNote.getPages().add(note);
             }
             noteFragment.setClassNotePage(note);
             fragments.add(noteFragment);
             // Any page whose content state is not 0 is queued in page order, so prefetch starts
             // from the lowest numbered page.
-            if (note.getContentState() != 0) {
+            if (note.getPageStatus() != 0) {
                 loadQueue.addLast(index);
             }
         }
@@ -470,7 +470,7 @@ public class ClassNoteAct extends CheckUserLoginStatusAct implements ViewPager.O
 
             // State 1 is the state given to placeholder pages above. getPages() holds pageCount
             // entries, so every thumbnail position has a page.
-            if (classNote.getPages().get(position).getContentState() == 1) {
+            if (classNote.getPages().get(position).getPageStatus() == 1) {
                 // enqueue the next page after current page when clicking a thumbnail
                 enqueuePage(position + 1);
             }

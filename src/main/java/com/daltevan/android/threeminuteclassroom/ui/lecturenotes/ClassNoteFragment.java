@@ -185,7 +185,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 		// Status 0 means content is loaded; 1 loading, 2 load failed, 3 no network, as the status
 		// branch below shows. Any other non-zero status inflates the status layout with all three
 		// parts left as the layout defines them.
-		int pageStatus = classNotePage.getStatus();
+		int pageStatus = classNotePage.getPageStatus();
 		if (pageStatus == 0) {
 			String pageType = classNotePage.getPageType();
 			int pageTypeValue = -1;
@@ -222,18 +222,18 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 					knowledge.setVisibility(View.GONE);
 				}
 				knowledge.setText(context.getString(R.string.class_note_page_title, title));
-				List<String> knowledgesList = StringUtils.isEmpty(classNotePage.getKnowledges()) ? null : Arrays.asList(classNotePage.getKnowledges().split(","));
-				// The level passed to showKnowledges is fixed at 2 for this page.
+				List<String> knowledgesList = StringUtils.isEmpty(classNotePage.getAllkenNames()) ? null : Arrays.asList(classNotePage.getAllkenNames().split(","));
+				// The level passed to bindKnowledgeTags is fixed at 2 for this page.
 				Integer themeLevel = 2;
-				CorrectedQuestionAdapter.showKnowledges(knowledgesList, wrapLayout, doNotPracticeTv, themeLevel);
-				String explain = classNotePage.getContent();
+				CorrectedQuestionAdapter.bindKnowledgeTags(knowledgesList, wrapLayout, doNotPracticeTv, themeLevel);
+				String explain = classNotePage.getKnowlegeExplain();
 				if (!StringUtils.isEmpty(explain)) {
 					explainTv.setText(HtmlFormatter.fromHtml(explain,
 							HtmlImageGetter.create(explainTv, explain,
 									R.drawable.download_image_error_break),
 							new HtmlTableHandler(),
 							0));
-					DialogUtils.applyToTextViews(new TextView[]{explainTv});
+					DialogUtils.enableLinks(new TextView[]{explainTv});
 				}
 			} else if (pageTypeValue == 17) {    //3.针对错题讲解定义的页面类型
 				view = inflater.inflate(R.layout.class_note_page_question_layout, null);
@@ -251,16 +251,16 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 
 				if (errorQuestionEnhancementRecord != null) {
 					//没有错题图片地址时显示题目文字，否则显示该地址下的图片。
-					String imgUrl = errorQuestionEnhancementRecord.getImageUrl();
+					String imgUrl = errorQuestionEnhancementRecord.getPicUrl();
 					// A null or empty URL means the question text is shown instead of the image.
-					boolean noImage = StringUtils.isAnyEmpty(new String[]{imgUrl});
+					boolean noImage = StringUtils.anyBlank(new String[]{imgUrl});
 					if (noImage) {
 						//1.没有图片，显示题目文字
 						imageContent.setVisibility(View.GONE);
 						labelName.setVisibility(View.GONE);
 						titleContent.setVisibility(View.VISIBLE);
 						//获取错题记录中的题目数据
-						ExaminationQuestion examinationQuestion = errorQuestionEnhancementRecord.getQuestion();
+						ExaminationQuestion examinationQuestion = errorQuestionEnhancementRecord.getErrorExaminationQuestion();
 						if (examinationQuestion != null) {
 							String content = buildQuestionText(context, examinationQuestion);
 							titleContent.setText(HtmlFormatter.fromHtml(content,
@@ -268,7 +268,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 											R.drawable.download_image_error_break),
 									new HtmlTableHandler(),
 									0));
-							DialogUtils.applyToTextViews(new TextView[]{titleContent});
+							DialogUtils.enableLinks(new TextView[]{titleContent});
 						}
 					} else {   //2.有图片，显示图片
 						titleContent.setVisibility(View.GONE);
@@ -297,11 +297,11 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 				TextView className = (TextView) view.findViewById(R.id.class_note_page_summary_course_times_tv);
 				topic.setText(appendColoredLabel(builder, R.string.class_note_page_summary_course_name, classNotePage.getCourseName(), context));
 				grade.setText(appendColoredLabel(builder, R.string.class_note_page_summary_grade, EducationDictionary.getGradeName(classNotePage.getGrade()), context));
-				subject.setText(appendColoredLabel(builder, R.string.class_note_page_summary_subject, EducationDictionary.getSubjectName(classNotePage.getSubject()), context));
+				subject.setText(appendColoredLabel(builder, R.string.class_note_page_summary_subject, EducationDictionary.getSubjectName(classNotePage.getSubjectId()), context));
 				student.setText(appendColoredLabel(builder, R.string.class_note_page_summary_student, classNotePage.getStudentName(), context));
 				lessonTime.setText(appendColoredLabel(builder, R.string.class_note_page_summary_date,
-						dateFormat.format(new Date(classNotePage.getDate())), context));
-				int lessonperiod = classNotePage.getCourseTimes();
+						dateFormat.format(new Date(classNotePage.getStartCourseTime())), context));
+				int lessonperiod = classNotePage.getSerialNum();
 				className.setText(appendColoredLabel(builder, R.string.class_note_page_summary_course_times,
 						context.getString(R.string.class_note_page_summary_course_times_num, lessonperiod), context));
 
@@ -317,7 +317,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 				ListView homeworkListView = (ListView) view.findViewById(R.id.class_note_page_homework_lv);
 				// The title is a list header so it scrolls with the homework items.
 				homeworkListView.addHeaderView(tvHomework);
-				List<Homework> homeworks = classNotePage.getHomeworks();
+				List<Homework> homeworks = classNotePage.getHomeworkList();
 				Homework pageHomework = null;
 				// Only the first homework of the page is listed; with none, the list stays without
 				// an adapter.
@@ -344,7 +344,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 					questionTitle.setVisibility(View.GONE);
 				}
 				questionTitle.setText(context.getString(R.string.class_note_page_title, questionTitleStr));
-				List<ExaminationQuestion> questions = classNotePage.getQuestions();
+				List<ExaminationQuestion> questions = classNotePage.getThemes();
 				ExaminationQuestion question = null;
 				if (questions != null && questions.size() > 0) {
 					question = questions.get(0);
@@ -357,7 +357,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 									R.drawable.download_image_error_break),
 							new HtmlTableHandler(),
 							0));
-					DialogUtils.applyToTextViews(new TextView[]{contentTex});
+					DialogUtils.enableLinks(new TextView[]{contentTex});
 				}
 			} else if (pageTypeValue == 19) {
 				view = inflater.inflate(R.layout.class_note_page_custom_layout, null);
@@ -375,13 +375,13 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 					customTitle.setText(context.getString(R.string.class_note_page_title, title));
 				}
 				customContent.setText(
-						HtmlFormatter.fromHtml(classNotePage.getContent(),
+						HtmlFormatter.fromHtml(classNotePage.getCustomContent(),
 								HtmlImageGetter.create(customContent,
-										classNotePage.getContent(),
+										classNotePage.getCustomContent(),
 										R.drawable.download_image_error_break),
 								new HtmlTableHandler(),
 								0));
-				DialogUtils.applyToTextViews(new TextView[]{customContent});
+				DialogUtils.enableLinks(new TextView[]{customContent});
 			} else {
 				// An unknown type yields an empty TextView so the page still shows, and the bad
 				// type is logged.
@@ -392,7 +392,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 			// These four types are further processed as a whole view group after their text is
 			// set.
 			if (pageTypeValue == 7 || pageTypeValue == 16 ||pageTypeValue == 17||pageTypeValue==19) {
-				DialogUtils.applyToViewGroup((ViewGroup) view);
+				DialogUtils.enableLinks((ViewGroup) view);
 			}
 		} else if (pageStatus != 0) {
 			view = inflater.inflate(R.layout.class_note_page_fragment_status_layout, null);
@@ -426,14 +426,14 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 	 */
 	public static String buildQuestionText(Context context, ExaminationQuestion question) {
 		String ret = "";
-		if (!StringUtils.isEmpty(question.getContent())) {
-			StringBuffer content = new StringBuffer(question.getContent());
-			int themeCount = question.getThemeCount();
+		if (!StringUtils.isEmpty(question.getTitle())) {
+			StringBuffer content = new StringBuffer(question.getTitle());
+			int themeCount = question.getChildCount();
 			if (themeCount > 0) {
 				int themeLevel = 1;
-				List<ExaminationQuestion> themes = question.getThemes();
+				List<ExaminationQuestion> themes = question.getChildQuestions();
 				for (ExaminationQuestion theme : themes) {
-					String title = theme.getContent();
+					String title = theme.getTitle();
 					if (!StringUtils.isEmpty(title)) {
 						if (themeCount == 1) {
 							content.append("<br>" + title);
@@ -444,8 +444,8 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 						// An untitled sub-question gets a numbered prefix only for type 14, level
 						// 1, with extra content.
 						if (question.getQuestionType() == 14
-								&& question.getQuestionLevel() == 1
-								&& !StringUtils.isEmpty(theme.getExtraContent())) {
+								&& question.getThemeSystem() == 1
+								&& !StringUtils.isEmpty(theme.getSelect1())) {
 							String prefix = String.format((String) context.getText(R.string.theme_title_text), themeLevel);
 							content.append("<br>" + prefix + ":");
 						}
@@ -470,7 +470,7 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 				|| question.getQuestionType() == 2
 				|| question.getQuestionType() == 3) {
 			for (int i = 0; i < 5; i++) {
-				String optionText = question.getOption(i);
+				String optionText = question.getSelect(i);
 				if (!StringUtils.isEmpty(optionText)) {
 					String optionIndex = ((char) ('A' + i)) + " . ";
 					content.append("<br>" + optionIndex + optionText);
@@ -510,11 +510,11 @@ public class ClassNoteFragment extends Fragment implements OnClickListener {
 			case R.id.class_note_page_fragment_status_load_fail_ll:
 				// Status goes back to loading before requeueing so a rebuilt view shows loading,
 				// not failure.
-				classNotePage.setStatus(1);
+				classNotePage.setPageStatus(1);
 				noNetworkLayout.setVisibility(View.GONE);
 				loadFailLayout.setVisibility(View.GONE);
 				loadingLayout.setVisibility(View.VISIBLE);
-				activity.enqueuePage(Integer.valueOf(classNotePage.getPageIndex()));
+				activity.enqueuePage(Integer.valueOf(classNotePage.getPageNum()));
 				break;
 			//图片点击，进入图片查看器
 			case R.id.class_note_page_question_imageview_iv:

@@ -39,13 +39,13 @@ public class ClassNoteHomeworkDetailAct extends CheckUserLoginStatusAct implemen
         backLayout.setOnClickListener(this);
         // The extra must be present; a missing one makes the next line throw on null.
         ExaminationQuestion question = (ExaminationQuestion) getIntent().getSerializableExtra("homework_detail");
-        labelNameTv.setText(question.getLabelName());
+        labelNameTv.setText(question.getLabel());
         // Shares the fragment's question formatting so numbering and options match the class-note
         // page.
         String content = ClassNoteFragment.buildQuestionText(this, question);
         contentTv.setText(HtmlFormatter.fromHtml(content, HtmlImageGetter.create(contentTv, content, R.drawable.download_image_error_break),
                 new HtmlTableHandler(), 0));
-        DialogUtils.applyToTextViews(new TextView[]{contentTv});
+        DialogUtils.enableLinks(new TextView[]{contentTv});
     }
 
     @Override

@@ -63,14 +63,14 @@ import unnamed.SoundRecordBinder;
 import unnamed.SoundTimer;
 import unnamed.StringUtils;
 import unnamed.TaskQueueManager;
-import unnamed.ThumbnailClickListener;
+import unnamed.OnThumbnailClickListener;
 import unnamed.ToastUtils;
 
 /**
  * 习题讲义页面
  */
 public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements OnPageChangeListener,
-        View.OnClickListener, ThumbnailClickListener
+        View.OnClickListener, OnThumbnailClickListener
 {
     private LinearLayoutManager                  thumbnailLayoutManager;
     private LinearLayoutManager                  attachmentLayoutManager;
@@ -181,9 +181,9 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
         // Assumes the adapter hands back the same fragment that was built for this position in
         // initContent, so setPage reaches the page on screen rather than a fresh instance.
         ClassNoteTypeQuestionFragment fragment = (ClassNoteTypeQuestionFragment) act.pagerAdapter.getItem(position);
-        fragment.setPage(page);
-        fragment.inflateView(act.getLayoutInflater());
-        View view = fragment.createPageView(act.getLayoutInflater());
+        fragment.setClassNotePage(page);
+        fragment.refreshView(act.getLayoutInflater());
+        View view = fragment.obtainRootView(act.getLayoutInflater());
 
         if (act.questionPageIndexes.contains(position))
         {
@@ -218,7 +218,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
 
     private void stopSound()
     {
-        soundPlayer.stopPlay();
+        soundPlayer.stopPlaying();
         soundAnimation.stop();
 
         soundAnimation = null;
@@ -238,7 +238,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
         // when it stopped.
         String formatTime = SoundRecordAndPlayService.formatDuration(soundDuration);
         soundTimeText.setText(formatTime);
-        AppLog.debug(ConqueredOrUnconqueredErrorRecordListActivity.class, "sound is stoped!");
+        AppLog.logDebug(ConqueredOrUnconqueredErrorRecordListActivity.class, "sound is stoped!");
     }
 
     public final void bindSoundView(LinearLayout layout, String filePath, long duration)
@@ -265,8 +265,8 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
         {
             if ((soundPlayer != null) && (!StringUtils.isEmpty(soundFilePath)))
             {
-                soundPlayer.setPlayCallbacks(null, soundPlayCallback, soundRecordCallback);
-                soundPlayer.play(soundFilePath);
+                soundPlayer.registerCallbacks(null, soundPlayCallback, soundRecordCallback);
+                soundPlayer.resumePlaying(soundFilePath);
             }
         }
         else
@@ -321,24 +321,24 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
             {
                 page = classNote.getPages().get(index - 1);
                 page.setPageStatus(0);
-                page.setPageNumber(index);
+                page.setPageNum(index);
             }
             else
             {
                 page = new ClassNotePage();
                 page.setPageStatus(1);
-                page.setPageNumber(index);
+                page.setPageNum(index);
                 classNote.getPages().add(page);
             }
 
             page.setClassNote(classNote);
-            fragment.setPage(page);
+            fragment.setClassNotePage(page);
 
             pageFragments.add(fragment);
 
             // Only pages whose load status is non-zero are queued, and they are queued in page
             // order; requestPage can later move one to the front.
-            if (page.getLoadStatus() != 0)
+            if (page.getPageStatus() != 0)
             {
                 pendingPages.addLast(index);
             }
@@ -385,7 +385,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
         // The thumbnail list holds one item per question page, not one per page, so adapter
         // positions are indexes into questionPageIndexes.
         thumbnailAdapter = new ClassNoteThumbnailRecyclerAdapter(questionPageIndexes.size());
-        thumbnailAdapter.setOnItemClickListener(this);
+        thumbnailAdapter.setOnThumbnailClickListener(this);
         thumbnailRecyclerView.setAdapter(thumbnailAdapter);
 
         attachmentAdapter = new ClassNoteAttachmentRecyclerAdapter();
@@ -393,7 +393,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
         attachmentRecyclerView.setAdapter(attachmentAdapter);
 
         slidingDrawer.open();
-        slidingDrawer.setContentType(2);
+        slidingDrawer.setMode(2);
         thumbnailHandleImage.setOnClickListener(this);
         attachmentHandleImage.setOnClickListener(this);
 
@@ -433,7 +433,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
     }
 
     @Override
-    protected void onStart()
+    public void onStart()
     {
         Intent intent = new Intent(this, SoundRecordAndPlayService.class);
         // Binding happens on every onStart. serviceBound is only cleared in onDestroy, so
@@ -563,7 +563,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
                 slidingDrawer.open();
             }
 
-            slidingDrawer.setContentType(2);
+            slidingDrawer.setMode(2);
             thumbnailHandleImage.setImageResource(R.drawable.thumbnail_light);
             attachmentHandleImage.setImageResource(R.drawable.affix);
             attachmentRecyclerView.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
                 slidingDrawer.open();
             }
 
-            slidingDrawer.setContentType(1);
+            slidingDrawer.setMode(1);
             thumbnailHandleImage.setImageResource(R.drawable.thumbnail);
             attachmentHandleImage.setImageResource(R.drawable.affix_light);
             thumbnailRecyclerView.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
 
     private void submitEvaluation(int evaluate)
     {
-        showProgressDialog(R.string.evaluate_class_note_ing);
+        showProgressDialog2(R.string.evaluate_class_note_ing);
 
         EvaluateSubmitTask task = new EvaluateSubmitTask(this, evaluate);
         task.start();
@@ -664,14 +664,14 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
 
             if (highLight)
             {
-                holder.frameView.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_rect_shape));
-                holder.indicatorView.setBackgroundColor(getResources().getColor(R.color.red_f00));
+                holder.container.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_rect_shape));
+                holder.indicator.setBackgroundColor(getResources().getColor(R.color.red_f00));
             }
             else
             {
-                holder.frameView.setBackgroundDrawable(getResources().getDrawable(
+                holder.container.setBackgroundDrawable(getResources().getDrawable(
                         R.drawable.black_rect_shape));
-                holder.indicatorView.setBackgroundColor(getResources().getColor(R.color.gray_666666));
+                holder.indicator.setBackgroundColor(getResources().getColor(R.color.gray_666666));
             }
         }
     }
@@ -722,8 +722,8 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
             // title shares titleRightText with the evaluate control, which is hidden for this
             // type.
             ClassNotePage page = classNote.getPages().get(position);
-            String left = page.getLeftTitle();
-            String right = page.getRightTitle();
+            String left = page.getIndexSequenceNum();
+            String right = page.getTeacherName();
 
             if (!StringUtils.isEmpty(left))
             {
@@ -785,7 +785,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
     }
 
     @Override
-    public final void onThumbnailClicked(View view, int position)
+    public final void onThumbnailClick(View view, int position)
     {
         // The attachment list shares this listener, so clicks are filtered by the parent
         // RecyclerView's id.
@@ -802,7 +802,7 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
                 viewPager.setCurrentItem(page);
             }
 
-            if (classNote.getPages().get(page).getLoadStatus() == 1)
+            if (classNote.getPages().get(page).getPageStatus() == 1)
             {
                 requestPage(page + 1);
             }
@@ -848,7 +848,118 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
 
     public final void registerEventListener()
     {
-        eventBus.registerListener(4, classNoteListener);
+        eventBus.setListener(4, classNoteListener);
+    }
+
+    public static ClassNoteHandler getHandler(ClassNoteTypeQuestionAct act) {
+        return act.handler;
+    }
+
+    public static ClassNote getClassNote(ClassNoteTypeQuestionAct act) {
+        return act.classNote;
+    }
+
+    public static List<Integer> getQuestionPageIndexes(ClassNoteTypeQuestionAct act) {
+        return act.questionPageIndexes;
+    }
+
+    public static ClassNoteFragmentPagerAdapter getPagerAdapter(ClassNoteTypeQuestionAct act) {
+        return act.pagerAdapter;
+    }
+
+    public static ClassNoteThumbnailRecyclerAdapter getThumbnailAdapter(ClassNoteTypeQuestionAct act) {
+        return act.thumbnailAdapter;
+    }
+
+    public static int getThumbnailWidth(ClassNoteTypeQuestionAct act) {
+        return act.thumbnailWidth;
+    }
+
+    public static void setThumbnailWidth(ClassNoteTypeQuestionAct act, int width) {
+        act.thumbnailWidth = width;
+    }
+
+    public static int getThumbnailHeight(ClassNoteTypeQuestionAct act) {
+        return act.thumbnailHeight;
+    }
+
+    public static void setThumbnailHeight(ClassNoteTypeQuestionAct act, int height) {
+        act.thumbnailHeight = height;
+    }
+
+    public static int getThumbnailSize(ClassNoteTypeQuestionAct act) {
+        return act.thumbnailSize;
+    }
+
+    public static void setThumbnailSize(ClassNoteTypeQuestionAct act, int size) {
+        act.thumbnailSize = size;
+    }
+
+    public static AnimationDrawable getSoundAnimation(ClassNoteTypeQuestionAct act) {
+        return act.soundAnimation;
+    }
+
+    public static TextView getSoundTimeText(ClassNoteTypeQuestionAct act) {
+        return act.soundTimeText;
+    }
+
+    public static boolean isSoundPlaying(ClassNoteTypeQuestionAct act) {
+        return act.soundPlaying;
+    }
+
+    public static void markSoundPlaying(ClassNoteTypeQuestionAct act) {
+        act.soundPlaying = true;
+    }
+
+    public static void stopSoundFromAct(ClassNoteTypeQuestionAct act) {
+        act.stopSound();
+    }
+
+    public static void setSoundPlayer(ClassNoteTypeQuestionAct act, SoundRecordBinder player) {
+        act.soundPlayer = player;
+    }
+
+    public static void markServiceBound(ClassNoteTypeQuestionAct act) {
+        act.serviceBound = true;
+    }
+
+    public static LinkedList<Integer> getPendingPages(ClassNoteTypeQuestionAct act) {
+        return act.pendingPages;
+    }
+
+    public static void setLastRequestedPage(ClassNoteTypeQuestionAct act, int page) {
+        act.lastRequestedPage = page;
+    }
+
+    public static ErrorQuestionManager getSoundManager(ClassNoteTypeQuestionAct act) {
+        return act.soundManager;
+    }
+
+    public static void setEvaluateDialogShowing(ClassNoteTypeQuestionAct act, boolean showing) {
+        act.evaluateDialogShowing = showing;
+    }
+
+    /** The start-up tip is over: the thumbnail drawer closes and the tip is not scheduled again. */
+    public static void endStartupTip(ClassNoteTypeQuestionAct act) {
+        act.startupTipEnabled = false;
+        if (act.slidingDrawer.isOpened()) {
+            act.slidingDrawer.close();
+        }
+    }
+
+    /** The note was rated: the rating is kept and shown in the title bar. */
+    public static void showEvaluation(ClassNoteTypeQuestionAct act, int evaluate) {
+        act.classNote.setEvaluateStatus(evaluate);
+        act.applyEvaluateStyle(act.titleRightText, evaluate);
+    }
+
+    /**
+     * A new file path for a photo of the answer, in the app's picture folder; null without
+     * external storage.
+     */
+    public final String createPicturePath() {
+        java.io.File dir = getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        return dir == null ? null : new java.io.File(dir, StringUtils.createImageFileName()).getAbsolutePath();
     }
 
     // 布局装饰

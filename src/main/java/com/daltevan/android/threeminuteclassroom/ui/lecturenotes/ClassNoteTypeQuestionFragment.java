@@ -61,7 +61,6 @@ import unnamed.HtmlFormatter;
 import unnamed.HtmlImageGetter;
 import unnamed.HtmlTableHandler;
 import unnamed.ImageLoader;
-import unnamed.KnowledgeDialogListener;
 import unnamed.NoteTypeNoOpClickListener;
 import unnamed.StringUtils;
 import unnamed.TaskQueueManager;
@@ -253,7 +252,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 
 		View view = null;
 
-		int loadState = classNotePage.getLoadState();
+		int loadState = classNotePage.getPageStatus();
 		int noteType = classNotePage.getClassNote().getType();
 
 		// state 0: page content is loaded; any other state shows a status page
@@ -295,12 +294,12 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 
 				tv5.setText(buildTitleSpan(builder,
 					R.string.class_note_page_summary_date,
-					dateFormat.format( new Date( classNotePage.getCourseDate() ) ), context));
+					dateFormat.format( new Date( classNotePage.getStartCourseTime() ) ), context));
 
 				tv6.setText(buildTitleSpan(builder,
 					R.string.class_note_page_summary_course_times,
 					context.getString( R.string.class_note_page_summary_course_times_num,
-						classNotePage.getCourseTimes() ), context));
+						classNotePage.getSerialNum() ), context));
 
 			} else if( typeId == 30 || typeId == 31
 				|| typeId == 32 || typeId == 33 )
@@ -333,8 +332,8 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 					title.setText(context.getString(R.string.class_note_page_title, strTitle));
 				}
 
-				String soundPath = classNotePage.getSoundPath();
-				long soundDuration = classNotePage.getSoundDuration();
+				String soundPath = classNotePage.getQuestionAudioUrl();
+				long soundDuration = classNotePage.getQuestionAudioLength();
 
 				// The sound row is shown for every question type except 30, and only when both a
 				// duration above zero and a path are present.
@@ -355,11 +354,11 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 					knowledgeTv.setVisibility(View.VISIBLE);
 					subjectId = classNotePage.getSubjectId();
 
-					String knowledges = classNotePage.getKnowledgeNames();
+					String knowledges = classNotePage.getAllkenNames();
 					if( StringUtils.isEmpty( knowledges ) ) {
 						knowledges = context.getString(R.string.no_choose);
 					} else {
-						String ids = classNotePage.getKnowledgeIds();
+						String ids = classNotePage.getKnowledgeIdsStr();
 						// Stored ids are comma-separated, e.g. "12,40" gives ids 12 and 40; each
 						// entry must parse as a long or this throws.
 						String[] knowledgesIdsArr = (!StringUtils.isEmpty(ids) ? ids.split(",") : null);
@@ -374,7 +373,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 				}
 
 				if( typeId == 30 ) {
-					String imgOriginalUrl = classNotePage.getQuestionImageUrl();
+					String imgOriginalUrl = classNotePage.getQuestionPicUrl();
 					bodyIv.setTag(imgOriginalUrl);
 					imageLoader.displayImage(bodyIv, imgOriginalUrl, R.drawable.load_fail_icon, R.drawable.load_fail_icon);
 					bodyIv.setVisibility(View.VISIBLE);
@@ -383,23 +382,23 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 				// For type 33 the first similar question replaces the question image; with no
 				// similar questions the image is shown instead.
 				if( typeId == 33 ) {
-					List<ExaminationQuestion> eqs = classNotePage.getSimilarQuestions();
+					List<ExaminationQuestion> eqs = classNotePage.getThemes();
 					if( eqs != null && eqs.size() > 0 ) {
 						bodyIv.setVisibility(View.GONE);
 						similarTitleTv.setVisibility(View.VISIBLE);
 						similarQuestion = eqs.get(0);
 						if( similarQuestion != null ) {
 							String content = buildQuestionHtml(context, similarQuestion);
-							similarTitleTv.setText(HtmlFormatter.format(content,
+							similarTitleTv.setText(HtmlFormatter.fromHtml(content,
 									HtmlImageGetter.create( similarTitleTv, content, R.drawable.download_image_error_break ),
 									new HtmlTableHandler(), 0));
 							TextView[] textViews = {similarTitleTv};
-							DialogUtils.setupTextViews(textViews);
+							DialogUtils.enableLinks(textViews);
 							similarTitleTv.setTag(similarQuestion);
 							similarTitleTv.setOnClickListener(this);
 						}
 					} else  {
-						String imgOriginalUrl = classNotePage.getQuestionImageUrl();
+						String imgOriginalUrl = classNotePage.getQuestionPicUrl();
 						bodyIv.setVisibility(View.VISIBLE);
 						bodyIv.setTag(imgOriginalUrl);
 						imageLoader.displayImage(bodyIv, imgOriginalUrl, R.drawable.load_fail_icon, R.drawable.load_fail_icon);
@@ -412,7 +411,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 					|| typeId == 31
 					|| typeId == 33 )
 				{
-					String answerUrl = classNotePage.getAnswerImageUrl();
+					String answerUrl = classNotePage.getAnswerPicUrl();
 					if( !StringUtils.isEmpty( answerUrl ) ) {
 						answerIv.setTag(answerUrl);
 						imageLoader.displayImage(answerIv, answerUrl, R.drawable.load_fail_icon, R.drawable.load_fail_icon);
@@ -464,15 +463,15 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 	 * 1 and a theme. Empty content returns an empty string and skips sub-questions entirely.
 	 */
 	private static String buildQuestionHtml(Context context, ExaminationQuestion eq) {
-		if( StringUtils.isEmpty(eq.getContent()) )
+		if( StringUtils.isEmpty(eq.getTitle()) )
 			return "";
 
-		StringBuffer resultSb = new StringBuffer( eq.getContent() );
-		int optionCount = eq.getSubQuestionCount();
+		StringBuffer resultSb = new StringBuffer( eq.getTitle() );
+		int optionCount = eq.getChildCount();
 		int orderNum = 1;
 		if( optionCount > 0 ) {
-			for( ExaminationQuestion question : eq.getSubQuestions() ) {
-				String content = question.getContent();
+			for( ExaminationQuestion question : eq.getChildQuestions() ) {
+				String content = question.getTitle();
 				if( !StringUtils.isEmpty( content )) {
 
 					if( optionCount == 1 ) {
@@ -481,8 +480,8 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 						resultSb.append("<br>"+orderNum+"."+content);
 					}
 				} else if( eq.getQuestionType() == 14
-						&& eq.getAnswerMode() == 1
-						&& !StringUtils.isEmpty( question.getTheme() ) )
+						&& eq.getThemeSystem() == 1
+						&& !StringUtils.isEmpty( question.getSelect1() ) )
 				{
 					resultSb.append("<br>"+ String.format((String)context.getText(R.string.theme_title_text ),
 						Integer.valueOf(orderNum) )+":");
@@ -511,7 +510,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 		{
 			String option;
 			for( int i = 0; i < 5; i++ ) {
-				option = eq.getOption(i);
+				option = eq.getSelect(i);
 				if( !StringUtils.isEmpty( option )) {
 					sb.append("<br>"+(char)(i+65)+" . "+option);
 				}
@@ -551,17 +550,17 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 		case R.id.class_note_page_fragment_status_load_fail_ll:
 			// Retrying sets the page back to loading before the request, so a rebuild in the
 			// meantime shows the loading layout.
-			classNotePage.setLoadState( 1 );
+			classNotePage.setPageStatus( 1 );
 			noNetworkLayout.setVisibility( View.GONE );
 			loadFailLayout.setVisibility( View.GONE );
 			loadingLayout.setVisibility( View.VISIBLE );
 
-			activity.requestPage( classNotePage.getIndexNum() );
+			activity.requestPage( classNotePage.getPageNum() );
 			break;
 
 		case R.id.class_note_page_type_question_sound_ll: {
-				String soundPath = classNotePage.getSoundPath();
-				long time = classNotePage.getSoundDuration();
+				String soundPath = classNotePage.getQuestionAudioUrl();
+				long time = classNotePage.getQuestionAudioLength();
 				((ClassNoteTypeQuestionAct)getActivity()).bindSoundView( (LinearLayout)v, soundPath, time );
 			}
 			break;
@@ -598,7 +597,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 				} else {
     	        	new AlertDialog.Builder(context).setTitle(R.string.warm_prompt_text)
     	            .setMessage(R.string.knowledge_uncomplete_text)
-    	            .setPositiveButton(R.string.confirm_text, new KnowledgeDialogListener( this ))
+    	            .setPositiveButton(R.string.confirm_text, new DialogDismissClickListener( this ))
     	            .create().show();
     			}
 			}
@@ -619,21 +618,21 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			// a simple question only the first answer is passed.
 			intent.putExtra("classroommessage", (Parcelable) eq);
 			HashMap<String,UserAnswer> map = new HashMap<String, UserAnswer>();
-			List<UserAnswer> uas=classNotePage.getUserAnswers();
-			if(eq.isComposite()){
-				List<ExaminationQuestion> list = eq.getSubQuestions();
+			List<UserAnswer> uas=classNotePage.getStudentAnswers();
+			if(eq.hasChildQuestions()){
+				List<ExaminationQuestion> list = eq.getChildQuestions();
 				for (ExaminationQuestion sub : list) {
 					if(uas==null)
 						continue;
 					for(UserAnswer ua : uas){
-						if(ua.getQuestionId()==sub.getQuestionId()){
-							map.put(sub.getId(), ua);
+						if(ua.getQuestionId()==sub.getThemeId()){
+							map.put(String.valueOf(sub.getThemeId()), ua);
 						}
 					}
 				}
 			}else{
 				if(uas!=null&&!uas.isEmpty()){
-					map.put(eq.getId(), uas.get(0));
+					map.put(String.valueOf(eq.getThemeId()), uas.get(0));
 				}
 			}
 			intent.putExtra("map_answer", map);
@@ -653,7 +652,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			// write to it; without mounted external storage no Uri is made and nothing starts.
 			picPath = activity.createPicturePath();     	
 
-			if(!StringUtils.isAnyEmpty(new String[]{ picPath })){ 
+			if(!StringUtils.anyBlank(new String[]{ picPath })){ 
 				Uri photoUri = createImageUri(picPath);			
 				if(photoUri != null){
 					try {
@@ -710,8 +709,8 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 
 					if( classNote.getCoursewareId() == courseId 
 							&& classNote.getCoursewareVersionId() == versionId
-							&& classNotePage.getIndexNum() == indexNum               
-							&& classNotePage.getPictureType() == pictureType ) 
+							&& classNotePage.getPageNum() == indexNum               
+							&& classNotePage.getPageTypeIndex() == pictureType ) 
 					{
 						new AlertDialog.Builder( context ).setTitle( R.string.warm_prompt_text )
 						.setMessage( R.string.picture_uncomplete_add_text )
@@ -787,10 +786,10 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 		String originTerminal = String.valueOf( app.getOriginTerminal() );
 		String coursewareId = String.valueOf( classNote.getCoursewareId() );
 		String coursewareVersionId = String.valueOf( classNote.getCoursewareVersionId() );
-		String indexNum = String.valueOf( classNotePage.getIndexNum() );
+		String indexNum = String.valueOf( classNotePage.getPageNum() );
 		String wrongId = String.valueOf( classNotePage.getWrongId() );
 		String themeId = String.valueOf( classNotePage.getThemeId() );
-		String pictureType = String.valueOf( classNotePage.getPictureType() );
+		String pictureType = String.valueOf( classNotePage.getPageTypeIndex() );
 
 		params.put("user_id", userId);
 		params.put("origin_terminal", originTerminal);
@@ -824,7 +823,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			addPicLayout.setVisibility(View.GONE);
 			answerIv.setVisibility(View.VISIBLE);
 			answerIv.setTag(picPath);
-			classNotePage.setAnswerImageUrl(picPath);
+			classNotePage.setAnswerPicUrl(picPath);
 
 			imageLoader.displayImage(answerIv, picPath, 
 				R.drawable.load_fail_icon, R.drawable.load_fail_icon);
@@ -843,7 +842,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			// After adding a picture on a type 32 page without knowledge points, selection opens
 			// at once through the same click path and its pending-upload check.
 			if( Integer.valueOf(classNotePage.getPageType()) == 32 
-					&& StringUtils.isEmpty( classNotePage.getKnowledgeNames() ) )
+					&& StringUtils.isEmpty( classNotePage.getAllkenNames() ) )
 			{
 				knowledgeTv.performClick();
 			}
@@ -861,9 +860,9 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			List<String> names = new ArrayList<String>();
 			if(selectedKnowledges != null && selectedKnowledges.size() > 0){			
 				for(Knowledge k : selectedKnowledges) {
-					idsBuffer.append(k.getId() +",");
+					idsBuffer.append(k.getKnowledgeId() +",");
 					namesBuffer.append(k.getName() +",");
-					ids.add(Long.valueOf(k.getId()));
+					ids.add(Long.valueOf(k.getKnowledgeId()));
 					names.add(k.getName());
 				}
 				// Trailing commas are cut off, e.g. ids 12 and 40 give "12,40".
@@ -874,8 +873,8 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 				setKnowledgeText( name );
 				selectedKnowledgeIds.clear();
 				selectedKnowledgeIds.addAll( ids );
-				classNotePage.setKnowledgeNames( name );
-				classNotePage.setKnowledgeIds( knowledgeIdsStr );
+				classNotePage.setAllkenNames( name );
+				classNotePage.setKnowledgeIdsStr( knowledgeIdsStr );
 
 			} else {
 				knowledgeIdsStr = null;
@@ -883,8 +882,8 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 					selectedKnowledges.clear();
 				}
 				selectedKnowledgeIds.clear();
-				classNotePage.setKnowledgeNames( null );
-				classNotePage.setKnowledgeIds( null );
+				classNotePage.setAllkenNames( null );
+				classNotePage.setKnowledgeIdsStr( null );
 				setKnowledgeText(context.getString(R.string.record_subject_questiontype_knowledge_hint));
 			}
 
@@ -897,8 +896,8 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			intent.putExtra("courseware_version_id",    classNote.getCoursewareVersionId());
 			intent.putExtra("wrong_id",                 classNotePage.getWrongId());
 			intent.putExtra("subject_id",               classNotePage.getSubjectId());
-			intent.putExtra("extra_knowledge_Ids_Str",  classNotePage.getKnowledgeIds());
-			intent.putExtra("extra_knowledge_names_str",classNotePage.getKnowledgeNames());
+			intent.putExtra("extra_knowledge_Ids_Str",  classNotePage.getKnowledgeIdsStr());
+			intent.putExtra("extra_knowledge_names_str",classNotePage.getAllkenNames());
 
 			activity.startService( intent );
 		}

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.NotesChildClickListener;
-import unnamed.NotesGroupAdapter;
+import unnamed.CoursewareStatisticAdapter;
 import unnamed.NotesGroupClickListener;
 import unnamed.NotesGroupExpandListener;
 import unnamed.NotesListLoaderHandler;
@@ -46,7 +46,7 @@ import unnamed.NotesListMessageHandler;
 import unnamed.NotesListRequestCallback;
 import unnamed.NotesListRequestCallbackAlt;
 import unnamed.TaskQueueManager;
-import unnamed.RequestTaskListener;
+import unnamed.QueueListener;
 import unnamed.NoteListAdapter;
 import unnamed.ErrorQuestionManager;
 
@@ -58,7 +58,7 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 
 	public NotesListLoaderHandler workerHandler;
 	private NoteListAdapter noteListAdapter;
-	private NotesGroupAdapter groupAdapter;
+	private CoursewareStatisticAdapter groupAdapter;
 	private ListView notesListView;
 	private int groupIndex = 0;
 	private int childIndex = 0;
@@ -81,8 +81,8 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 	private ImageButton titleRightButton;
 	private ClassNote selectedNote;
 	public SlidingMenu slidingMenu;
-	private RequestTaskListener notesTaskListener = new NotesListRequestCallback(this);
-	private RequestTaskListener parameterTaskListener = new NotesListRequestCallbackAlt(this);
+	private QueueListener notesTaskListener = new NotesListRequestCallback(this);
+	private QueueListener parameterTaskListener = new NotesListRequestCallbackAlt(this);
 	private TaskQueueManager taskManager;
 
 	/**
@@ -104,7 +104,7 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 		return datas;
 	}
 
-	public static NotesGroupAdapter getGroupAdapter(NotesListAct notesListAct) {
+	public static CoursewareStatisticAdapter getGroupAdapter(NotesListAct notesListAct) {
 		return notesListAct.groupAdapter;
 	}
 
@@ -251,7 +251,7 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 	}
 
 	@Override
-    protected void onCreate(Bundle arg0) {
+    public void onCreate(Bundle arg0) {
 		// This must be set before super.onCreate, because the base class reads it to build the
 		// sliding menu.
 		slidingMenuEnabled = true;
@@ -338,7 +338,7 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 		notesListView.setOnScrollListener(this);
 		// set up the category menu
 		expandableListView = (ExpandableListView) findViewById(R.id.ExpandableListView);
-		groupAdapter = new NotesGroupAdapter(this);
+		groupAdapter = new CoursewareStatisticAdapter(this);
 		expandableListView.setAdapter(groupAdapter);
 		expandableListView.setVerticalScrollBarEnabled(false); // hide the
 																// scroll bar
@@ -367,8 +367,8 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 			// set all as default
 			childIndex = 0;
 			groupIndex = 0;
-			groupAdapter.setSelectedChild(childIndex);
-			groupAdapter.setSelectedGroup(groupIndex);
+			groupAdapter.setSelectedSubjectId(childIndex);
+			groupAdapter.setSelectedStatisticId(groupIndex);
 			slidingMenu.b();
 			allSelected = true;
 			Message.obtain(uiHandler, 14, 1, 0).sendToTarget();

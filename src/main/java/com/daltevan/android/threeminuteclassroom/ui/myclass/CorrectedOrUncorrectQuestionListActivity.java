@@ -186,7 +186,7 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 		unuploadNumTextView = (TextView) findViewById(R.id.unupload_list_num_tv);
 		// name is only read here; when it is empty, the fixed title string is shown.
 		if (!StringUtils.isEmpty(name)) {
-			titleTextView.setText(DisplayTextUtil.getDisplayText(this, name));
+			titleTextView.setText(DisplayTextUtil.appendTeacherSuffix(this, name));
 		} else {
 			titleTextView.setText(R.string.noexplain_name);
 		}
@@ -310,6 +310,6 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 	@Override
 	public final TextView getPlayStatusView() {
 		// The status view comes from the adapter, which tracks the row currently playing sound.
-		return adapter.getPlayStatusView();
+		return adapter.getTextView();
 	}
 }

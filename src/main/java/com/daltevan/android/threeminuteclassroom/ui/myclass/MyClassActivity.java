@@ -120,8 +120,44 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
 
     private int pageCounter = 1;
 
+    // The list helpers (MyClassMessageHandler, MyClassTaskHandler, MyClassItemClickListener,
+    // MyClassRecordThread) reach this screen's state through these; "shown" is the list of the
+    // page in view (pageType 1 asked, 2 collected).
+    public static int getListType(MyClassActivity a) { return a.pageType; }
+    public static List getClassRecords(MyClassActivity a) { return a.askRecords; }
+    public static List getCollectRecords(MyClassActivity a) { return a.collectRecords; }
+    public static boolean isProcessing(MyClassActivity a) { return a.dataLoading; }
+    public static boolean setProcessing(MyClassActivity a, boolean value) { return a.dataLoading = value; }
+    public static int setClickedPosition(MyClassActivity a, int position) { return a.currentPage = position; }
+    public static ErrorQuestionManager getSelectionManager(MyClassActivity a) { return a.errorQuestionManager; }
+    public static User getRecordStore(MyClassActivity a) { return a.currentUser; }
+    public static User getUser(MyClassActivity a) { return a.currentUser; }
+    public static SharedPreferences getPreferences(MyClassActivity a) { return a.preferences; }
+    public static int getSubjectId(MyClassActivity a) { return a.subjectId; }
+    public static Handler getMessageHandler(MyClassActivity a) { return a.messageHandler; }
+    public static List<ErrorQuestionEnhancementRecord> getShownRecords(MyClassActivity a) { return a.pageType == 1 ? a.askRecords : a.collectRecords; }
+    public static FamousTeacherClassAdapter getShownAdapter(MyClassActivity a) { return a.pageType == 1 ? a.askAdapter : a.collectAdapter; }
+    public static TextView getShownNoDataView(MyClassActivity a) { return a.pageType == 1 ? a.askNoDataText : a.collectNoDataText; }
+    public static boolean isLoading(MyClassActivity a) { return a.pageType == 1 ? a.askLoading : a.collectLoading; }
+
+    public static void setLoading(MyClassActivity a, boolean value) {
+        if (a.pageType == 1) {
+            a.askLoading = value;
+        } else {
+            a.collectLoading = value;
+        }
+    }
+
+    public static void setShownTotal(MyClassActivity a, int total) {
+        if (a.pageType == 1) {
+            a.askTotal = total;
+        } else {
+            a.collectTotal = total;
+        }
+    }
+
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the value is already in place when the base class's
         // onCreate runs.
         slidingMenuEnabled = true;
@@ -129,13 +165,13 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
     }
 
     @Override
-    public final void initView(Bundle savedInstanceState) {
+    public final void initContent(Bundle savedInstanceState) {
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         final int screenWidthPixels = metrics.widthPixels;
 
-        this.prepareLayout();
-        this.slidingMenu = this.createSlidingMenu();
+        this.injectViews();
+        this.slidingMenu = this.checkTopActivity();
         this.slidingMenu.setMode(1);
         // Sizes scale with screen width: on a 720 px screen the shadow is 18 px and the behind
         // offset is 90 px.
@@ -258,7 +294,7 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
      * not dismiss it again.
      */
     @Override
-    protected void onStop() {
+    public void onStop() {
         if (this.askAdapter != null) {
             this.askAdapter.dismissPopup();
         }
@@ -443,12 +479,12 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
      * Any pageType other than 1 routes to the collect adapter.
      */
     @Override
-    public final void notifyPlayStateChanged() {
+    public final void resetPlayView() {
         (pageType == 1 ? askAdapter : collectAdapter).notifyDataSetChanged();
     }
 
     @Override
-    public final TextView getPlayingTimeTv() {
+    public final TextView getPlayStatusView() {
         return (pageType == 1 ? askAdapter : collectAdapter).getPlayingTimeTv();
     }
 

@@ -57,23 +57,23 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.RecordServiceConnection;
-import unnamed.PopupClickListener;
+import unnamed.RecordPopupClickListener;
 import unnamed.SoundStopThread;
-import unnamed.BackConfirmListener;
-import unnamed.DeleteConfirmListener;
-import unnamed.ChoiceListener;
-import unnamed.ChoiceCancelListener;
+import unnamed.FinishActivityListener;
+import unnamed.ViewClickDialogListener;
+import unnamed.ItemSelectDialogListener;
+import unnamed.DismissDialogListener;
 import unnamed.UploadRunnable;
-import unnamed.NotifyThread;
-import unnamed.MainHandler;
-import unnamed.DurationCallbackImpl;
-import unnamed.SoundListenerImpl;
-import unnamed.RecordCallbackImpl;
-import unnamed.SoundCountDownTimer;
-import unnamed.ChangeSubjectCancelListener;
-import unnamed.ChangeSubjectConfirmListener;
-import unnamed.CameraCancelListener;
-import unnamed.CameraSourceListener;
+import unnamed.SaveQuestionThread;
+import unnamed.ActivityMessageHandler2;
+import unnamed.SoundDurationListener;
+import unnamed.SoundStartListener3;
+import unnamed.SoundPlayErrorListener3;
+import unnamed.RecordCountDownTimer2;
+import unnamed.CloseDialogListener;
+import unnamed.SubjectChangeDialogListener;
+import unnamed.NoOpDialogListener;
+import unnamed.PhotoPickDialogListener2;
 import unnamed.ProgressListener;
 import unnamed.ImageLoader;
 import unnamed.BitmapSpan;
@@ -129,7 +129,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     private ImageView soundPopupIcon;
     private AnimationDrawable soundPopupAnimation;
     private TextView soundRecordPopupText;
-    private SoundCountDownTimer countDownTimer;
+    private RecordCountDownTimer2 countDownTimer;
 
     private Resources resources; // 资源文件夹
     private Animation selectAnimation; // 科目选择弹出动画
@@ -170,7 +170,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     }
 
     public static ProgressListener getProgressListener(RecordErrorQuestionActivity activity) {
-        return activity.progressListener;
+        return activity.callback;
     }
 
     public static RemoteApiService getQuestionCache(RecordErrorQuestionActivity activity) {
@@ -194,7 +194,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         }
         // The countdown restarts from the stored sound duration, and the timer is given the
         // inverse of countdownEnabled.
-        activity.countDownTimer = new SoundCountDownTimer(activity, activity.soundDuration, !activity.countdownEnabled);
+        activity.countDownTimer = new RecordCountDownTimer2(activity, activity.soundDuration, !activity.countdownEnabled);
         activity.countDownTimer.start();
     }
 
@@ -300,7 +300,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
             // failure.
             Message.obtain(activity.mainHandler, 103, success ? 1 : 0, 0).sendToTarget();
         } else {
-            new NotifyThread(activity, success).start();
+            new SaveQuestionThread(activity, success).start();
         }
     }
 
@@ -372,15 +372,15 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     private SoundRecordBinder soundRecorder;
     private ServiceConnection serviceConnection = new RecordServiceConnection(RecordErrorQuestionActivity.this);
     @SuppressLint("HandlerLeak")
-    private Handler mainHandler = new MainHandler(this);
+    private Handler mainHandler = new ActivityMessageHandler2(this);
     private boolean serviceBound;
     private boolean recording; // 声音正在录音
     private long soundDuration; // 声音播放时间
     private boolean soundReady = false;
     private boolean countdownEnabled = true; // 是否在倒计时
-    public DurationCallback durationCallback = new DurationCallbackImpl(this);
-    private SoundPlayCallback soundListener = new SoundListenerImpl(this);
-    private PlayListener recordCallback = new RecordCallbackImpl(this);
+    public DurationCallback durationCallback = new SoundDurationListener(this);
+    private SoundPlayCallback soundListener = new SoundStartListener3(this);
+    private PlayListener recordCallback = new SoundPlayErrorListener3(this);
 
     private String imagePath; // 照片路径
     private String keyWord; // 关键字
@@ -488,9 +488,13 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         Intent intent = getIntent();
         isImageCropAct = intent.getBooleanExtra("is_image_crop_act", isImageCropAct);
         if (isImageCropAct) { // 照片剪切后跳转过来
-            // This task is built from the field values as they stand at this point, before
-            // anything is read from the intent: imagePath is still null and both IDs are still -1.
+            // The cropped picture's path comes from the crop screen; both IDs are still -1 here.
+            imagePath = intent.getStringExtra("extra_key_image_path");
             questionTask = new QuestionTask(imagePath, subjectId, questionTypeId);
+            if (imagePath != null) {
+                questionTask.setPicFileName(imagePath);
+                refreshImageView();
+            }
             // This local variable shadows the subjectId field. The field is only updated through
             // loadSubjectFromTask.
             int subjectId = intent.getIntExtra("KEY_SUBJECT_ID", -1);
@@ -512,10 +516,10 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 coursewarePagesCount = intent.getIntExtra("courseware_pages_count", 0);
 
                 questionTask = new QuestionTask();
-                QuestionTask.copyFromRecord(errorQuestionRecord, questionTask);
-                ExaminationQuestion similarQuestion = questionTask.getSimilarQuestion();
+                QuestionTask.copyFields(errorQuestionRecord, questionTask);
+                ExaminationQuestion similarQuestion = questionTask.getHomeosemyQuestion();
                 if (similarQuestion != null) {
-                    questionTask.setResembleThemeId(similarQuestion.getId());
+                    questionTask.setResembleThemeId(similarQuestion.getThemeId());
                 }
             } else {
                 questionTask = (QuestionTask) intent.getParcelableExtra("question_tast");
@@ -533,7 +537,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
             // A record opened from the error-question list carries its own similar question.
             // Otherwise the question is looked up in the local store by theme ID.
             if (fromErrorQuestions) {
-                similarQuestion = questionTask.getSimilarQuestion();
+                similarQuestion = questionTask.getHomeosemyQuestion();
             } else {
                 similarQuestion = questionStore.getQuestionByThemeId(questionId);
             }
@@ -546,7 +550,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
 
         // When no image path is set yet, the source dialog opens right away, so the user is first
         // asked for a picture.
-        if (StringUtils.isEmpty(questionTask.getImagePath())) {
+        if (StringUtils.isEmpty(questionTask.getPicUrl())) {
             cameraLayout.performClick(); // 进入页面后直接弹出拍照对话框
         }
         AppLog.logInfo(RecordErrorQuestionActivity.class, "已选择的知识点————————————————————" + selectedKnowledges);
@@ -559,13 +563,13 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         if (!recording) {
             // The screen closes without asking only when the task has no image, no message of type
             // 3, no result list and no similar question.
-            if ((questionTask.getImagePath() == null) && (questionTask.getMessage(3) == null)
+            if ((questionTask.getPicUrl() == null) && (questionTask.getMessageByType(3) == null)
                     && (questionTask.getResultList() == null) && (similarQuestion == null)) {
                 finish();
             } else {
                 new AlertDialog.Builder(new ContextThemeWrapper(RecordErrorQuestionActivity.this, dialogTheme))
                         .setMessage(R.string.alert_dialog_message_str)
-                        .setPositiveButton(android.R.string.ok, new BackConfirmListener(RecordErrorQuestionActivity.this))
+                        .setPositiveButton(android.R.string.ok, new FinishActivityListener(RecordErrorQuestionActivity.this))
                         .setNegativeButton(android.R.string.cancel, null).show();
             }
         }
@@ -577,7 +581,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         // The service is bound in onStart and unbound in onStop. The serviceBound flag, set
         // through setServiceBound, keeps unbind from running without a matching bind.
         Intent playIntent = new Intent(this, SoundRecordAndPlayService.class);
@@ -586,7 +590,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         // The popup is only torn down if it is showing, because its animation and timer exist only
         // after a recording has started.
         if (soundRecordPopup != null && soundRecordPopup.isShowing()) {
@@ -627,12 +631,12 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                         .setIcon(android.R.drawable.ic_dialog_map)
                         .setTitle(resources.getString(R.string.capture_from_resource))
                         .setNegativeButton(resources.getString(R.string.cancel_text),
-                                new CameraCancelListener(RecordErrorQuestionActivity.this))
+                                new NoOpDialogListener(RecordErrorQuestionActivity.this))
                         .setItems(
                                 new CharSequence[] {
                                         resources.getString(R.string.capture_from_camera_text),
                                         resources.getString(R.string.capture_from_gallery_text) },
-                                new CameraSourceListener(RecordErrorQuestionActivity.this)).create();
+                                new PhotoPickDialogListener2(RecordErrorQuestionActivity.this)).create();
                 cameraDialog.show();
                 break;
 
@@ -664,7 +668,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 } else { // 选择知识点
                     Intent intent1 = new Intent(RecordErrorQuestionActivity.this, SelectKnowledgeActivity.class);
                     intent1.putExtra("subject_id", subjectId);
-                    intent1.putExtra("knowledgeids", (Serializable) questionTask.getKnowledgeList());
+                    intent1.putExtra("knowledgeids", (Serializable) questionTask.getKnowledgeIds());
                     startActivityForResult(intent1, 0);
                     AppLog.logInfo(getClass(), "knowledge_content_textview");
                 }
@@ -681,12 +685,12 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                         soundFile = rootDir;
                         soundPath = soundFile.getPath()
                                 + "/"
-                                + StringUtils.generateName(ThreeMinuteClassroomApplication.getInstance().getUserId());
+                                + StringUtils.createAudioFileName(ThreeMinuteClassroomApplication.getInstance().getUserId());
                     }
                     // Recording starts only when the binder is connected and a path exists. The
                     // recording flag is set here and cleared in stopSoundRecord.
                     if (soundRecorder != null && !StringUtils.isEmpty(soundPath)) {
-                        soundRecorder.startPlaying(soundPath);
+                        startSoundRecord(this, soundPath);
                         recording = true;
                         AppLog.logInfo(getClass(), "start record");
 
@@ -700,7 +704,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                         soundPopupAnimation = (AnimationDrawable) soundPopupIcon.getBackground();
                         soundRecordPopupText = (TextView) recordPopwindow.findViewById(R.id.sound_record_popwindow_tv);
 
-                        popLayer.setOnClickListener(new PopupClickListener(RecordErrorQuestionActivity.this));
+                        popLayer.setOnClickListener(new RecordPopupClickListener(RecordErrorQuestionActivity.this));
                         soundRecordPopup.showAtLocation(findViewById(R.id.all_frame_layout), Gravity.CENTER, 0, 0);
 
                         if (countDownTimer != null) {
@@ -708,7 +712,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                         }
                         // Each recording is capped by a 60000 ms countdown, which is 60 s. Any
                         // earlier timer is cancelled first, so only one timer runs at a time.
-                        countDownTimer = new SoundCountDownTimer(this, 60000L,
+                        countDownTimer = new RecordCountDownTimer2(this, 60000L,
                                 countdownEnabled);
                         countDownTimer.start();
                         soundPopupAnimation.start();
@@ -775,7 +779,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 } else if (!subjectSelected) {
                     ToastUtils.show(this, R.string.please_first_select_subject_text, Toast.LENGTH_SHORT);
                 } else {
-                    showProgressBar(R.string.upload_text);
+                    showProgressDialog2(R.string.upload_text);
                     // The uploading flag allows only one upload thread at a time. It is cleared
                     // through clearUploading.
                     if (!uploading) {
@@ -852,7 +856,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
 
     public static void clearImage(RecordErrorQuestionActivity activity) {
         activity.imagePath = null;
-        activity.questionTask.setImagePath(null);
+        activity.questionTask.setPicUrl(null);
         activity.imageSelected = false;
         activity.updateSubmitColor();
         toggleViews(activity.cameraLayout, activity.questionDetailImage);
@@ -864,7 +868,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         // when reading from the intent.
         activity.questionTask.setResembleThemeId(0L);
         activity.similarQuestion = null;
-        activity.questionTask.setSimilarQuestion(activity.similarQuestion);
+        activity.questionTask.setHomeosemyQuestion(activity.similarQuestion);
         activity.hasSimilarQuestion = false;
         toggleViews(activity.searchUndoLayout, activity.savedSimilarLayout);
         AppLog.logInfo(activity.getClass(), "has deleted similarquestion,  isHasSimilarQustion = "
@@ -909,7 +913,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         imageSelected = true;
         updateSubmitColor();
         // 题目类型
-        questionTypeId = questionTask.getSubjectTypeId();
+        questionTypeId = questionTask.getTitleType();
 
         LinkedHashMap<Integer, String> subjectMaps = getSubjectMap();
         if (subjectMaps != null && !subjectMaps.isEmpty()) {
@@ -925,21 +929,21 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
 
     // 加载知识点
     private void loadKnowledgeFromTask() {
-        String knowledgeNames = questionTask.getKnowledgeNames();
-        String knowledgeIds = questionTask.getKnowledgeIds();
+        String knowledgeNames = questionTask.getKnowledgeNamesStr();
+        String knowledgeIds = questionTask.getKnowledgeIdsStr();
 
         // The comma-separated ID string is turned into a list of longs. For example, "3,7" becomes
         // [3, 7]. Long.valueOf throws if any part is not a number.
-        if (!StringUtils.isAnyEmpty(new String[] { knowledgeIds })) {
+        if (!StringUtils.anyBlank(new String[] { knowledgeIds })) {
             String[] knowledgeId = knowledgeIds.split(",");
             List<Long> tempKnowledgeId = new ArrayList<Long>();
             for (String id : knowledgeId) {
                 tempKnowledgeId.add(Long.valueOf(id));
             }
-            questionTask.setKnowledgeIdList(tempKnowledgeId);
+            questionTask.setKnowledgeIds(tempKnowledgeId);
         }
 
-        if (StringUtils.isAnyEmpty(new String[] { knowledgeNames })) {
+        if (StringUtils.anyBlank(new String[] { knowledgeNames })) {
             toggleViews(unselectedKnowledgeLayout, selectedKnowledgeLayout);
         } else {
             knowledgeNames.replace(",", " ,");
@@ -957,10 +961,10 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
             // Request codes: 102 is a captured image, 103 is an image whose path is already in
             // imagePath, 4 is text entry, 1 is search, and 0 is knowledge selection.
             if (requestCode == 102) {
-                handleCapturedImage(imagePath);
+                cropImage(imagePath);
             } else if (requestCode == 103) {
-                questionTask.setImagePath(imagePath);
-                questionTask.setImageName(imagePath);
+                questionTask.setPicUrl(imagePath);
+                questionTask.setPicFileName(imagePath);
                 refreshImageView();
 
                 // When the image arrives and no subject is chosen yet, the subject picker opens
@@ -973,7 +977,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 // 获取文字,返回文字主页面
                 String wordAskContent = data.getStringExtra("first_text_content");
                 // Empty text removes any earlier text question instead of adding an empty message.
-                if (!StringUtils.isAnyEmpty(new String[] { wordAskContent })) {
+                if (!StringUtils.anyBlank(new String[] { wordAskContent })) {
                     isAskWordQuestion = true;
                     InteractionMessage msg = new InteractionMessage(System.currentTimeMillis(), wordAskContent);
                     questionTask.addMessage(msg);
@@ -991,7 +995,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 long resembleQuestionId = data.getLongExtra("question_id", 0L);
 
                 questionTask.setResembleThemeId(resembleQuestionId);
-                questionTask.setSimilarQuestion(similarQuestion);
+                questionTask.setHomeosemyQuestion(similarQuestion);
                 hasSimilarQuestion = true;
                 showSimilarQuestion();
             } else if (requestCode == 0) {
@@ -1014,9 +1018,9 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                     // empty strings and empty lists, so the task is cleared as well.
                     if (selectedKnowledges != null && (selectedKnowledges.size() > 0)) {
                         for (Knowledge knowledge : selectedKnowledges) {
-                            ids.append(knowledge.getId() + ",");
+                            ids.append(knowledge.getKnowledgeId() + ",");
                             names.append(knowledge.getName() + ",");
-                            knowledgeIdList.add(Long.valueOf(knowledge.getId()));
+                            knowledgeIdList.add(Long.valueOf(knowledge.getKnowledgeId()));
                             knowledgeNameList.add(knowledge.getName());
                         }
                         // The trailing comma is cut off. For example, "3,7," becomes "3,7".
@@ -1043,10 +1047,10 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
 
     private void saveKnowledgeSelection(String inputIds, String inputNames, List<Long> knowledgeIdList,
             List<String> knowledgeNameList) {
-        questionTask.setKnowledgeNames(inputNames);
-        questionTask.setKnowledgeIds(inputIds);
-        questionTask.setKnowledgeIdList(knowledgeIdList);
-        questionTask.setKnowledgeNameList(knowledgeNameList);
+        questionTask.setKnowledgeNamesStr(inputNames);
+        questionTask.setKnowledgeIdsStr(inputIds);
+        questionTask.setKnowledgeIds(knowledgeIdList);
+        questionTask.setKnowledgeNames(knowledgeNameList);
     }
 
     public static Uri parseImageUri(String imageFilePath) {
@@ -1057,7 +1061,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         imageSelected = true;
         toggleViews(questionDetailImage, cameraLayout);
         ImageLoader imageLoader = ImageLoader.getInstance(this);
-        String imagePath = questionTask.getImagePath();
+        String imagePath = questionTask.getPicUrl();
         questionDetailImage.setTag(imagePath);
         imageLoader.display(questionDetailImage, imagePath);
         updateSubmitColor();
@@ -1073,8 +1077,8 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
             LinearLayout selectorsLayout = savedSimilarSelectorsLayout;
             ExaminationQuestion similarQuestion = this.similarQuestion;
 
-            String title = similarQuestion.getContent();
-            Spanned spanned = HtmlFormatter.format(title,
+            String title = similarQuestion.getTitle();
+            Spanned spanned = HtmlFormatter.fromHtml(title,
                     HtmlImageGetter.create(textView, title, R.drawable.download_image_error_break),
                     new HtmlTableHandler(), 0);
             setSpannedTextWithImages(textView, spanned);
@@ -1083,20 +1087,20 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
             if (similarQuestion.getQuestionType() == 2
                     || similarQuestion.getQuestionType() == 1
                     || similarQuestion.getQuestionType() == 13) {
-                if (!StringUtils.isAnyEmpty(new String[] { similarQuestion.getAnswerText() })) {
+                if (!StringUtils.anyBlank(new String[] { similarQuestion.getResult() })) {
                     // 添加选项内容
                     selectorsLayout.removeAllViews();
                     // Up to five options are shown, lettered A to E, and empty options are
                     // skipped. For example, j = 2 gives the prefix "C . ".
                     for (int j = 0; j < 5; j++) {
-                        final String option = similarQuestion.getOptionContent(j);
-                        if (!StringUtils.isAnyEmpty(new String[] { option })) {
+                        final String option = similarQuestion.getAllSelects()[j];
+                        if (!StringUtils.anyBlank(new String[] { option })) {
                             String prefixType = (char) ('A' + j) + " . ";
                             String optionType = prefixType + option;
                             TextView optionTxv = new TextView(this);
                             optionTxv.setTextColor(0xff202020);
                             optionTxv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize());
-                            spanned = HtmlFormatter.format(optionType,
+                            spanned = HtmlFormatter.fromHtml(optionType,
                                     HtmlImageGetter.create(optionTxv, optionType, R.drawable.download_image_error_break),
                                     new HtmlTableHandler(), prefixType.length());
                             setSpannedTextWithImages(optionTxv, spanned);
@@ -1156,6 +1160,21 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         return activity.imagePath = imagePath;
     }
 
+    /** The question picture being shown (ActivityDelayThread). */
+    public static String getCurrentImage(RecordErrorQuestionActivity activity) {
+        return activity.questionTask.getPicUrl();
+    }
+
+    /** Shows the question picture again, on the UI thread (ActivityDelayThread). */
+    public static void showImage(final RecordErrorQuestionActivity activity, String imagePath) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.refreshImageView();
+            }
+        });
+    }
+
     private void stopSoundRecord() {
         if (recording) {
             soundRecorder.stopRecording();
@@ -1212,9 +1231,9 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         // checks for and clearSoundRecord removes.
         if (!StringUtils.isEmpty(soundPath)) {
             InteractionMessage msg = new InteractionMessage();
-            msg.setSoundPath(soundPath);
-            msg.setMessageType(3);
-            msg.setDuration(duration);
+            msg.setFilePath(soundPath);
+            msg.setResourceType(3);
+            msg.setResourceLength(duration);
             questionTask.addMessage(msg);
         }
 
@@ -1243,7 +1262,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         }
         //保存选择的科目与题目类型
         activity.questionTask.setSubjectId(activity.subjectId);
-        activity.questionTask.setSubjectTypeId(activity.questionTypeId);
+        activity.questionTask.setTitleType(activity.questionTypeId);
     }
 
     /**
@@ -1251,7 +1270,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
      */
     private void showDeleteConfirm(final View view, int messageId) {
         new AlertDialog.Builder(new ContextThemeWrapper(RecordErrorQuestionActivity.this, dialogTheme)).setMessage(messageId)
-                .setPositiveButton(android.R.string.ok, new DeleteConfirmListener(RecordErrorQuestionActivity.this, view))
+                .setPositiveButton(android.R.string.ok, new ViewClickDialogListener(RecordErrorQuestionActivity.this, view))
                 .setNegativeButton(android.R.string.cancel, null).show();
     }
 
@@ -1310,11 +1329,11 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 }
             }
         }
-        ChoiceListener listener = new ChoiceListener(this, content, descs, showTextId, keys, textView, currentId);
+        ItemSelectDialogListener listener = new ItemSelectDialogListener(this, content, descs, showTextId, keys, textView, currentId);
 
         AlertDialog cameraDialog = new AlertDialog.Builder(new ContextThemeWrapper(RecordErrorQuestionActivity.this, dialogTheme))
                 .setIcon(android.R.drawable.ic_dialog_map).setTitle(notSelected)
-                        .setNegativeButton(resources.getString(R.string.cancel_text), new ChoiceCancelListener(this))
+                        .setNegativeButton(resources.getString(R.string.cancel_text), new DismissDialogListener(this))
                         .setSingleChoiceItems(descs, checked, listener).create();
         // The dialog is kept in a field, so it can be reached after this method returns.
         choiceDialog = cameraDialog;
@@ -1324,8 +1343,8 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     public static void showChangeSubjectWarning(RecordErrorQuestionActivity activity, String changeToSubjectList, int subjectid) {
         AlertDialog.Builder warn = new AlertDialog.Builder(new ContextThemeWrapper(activity, dialogTheme));
         warn.setTitle(R.string.warm_prompt_text).setMessage(R.string.change_subject_warn_text)
-                .setPositiveButton(R.string.confirm_text, new ChangeSubjectConfirmListener(activity, subjectid, changeToSubjectList))
-                .setNegativeButton(R.string.cancel_text, new ChangeSubjectCancelListener(activity))
+                .setPositiveButton(R.string.confirm_text, new SubjectChangeDialogListener(activity, subjectid, changeToSubjectList))
+                .setNegativeButton(R.string.cancel_text, new CloseDialogListener(activity))
                 .setCancelable(false);
         warn.create().show();
     }

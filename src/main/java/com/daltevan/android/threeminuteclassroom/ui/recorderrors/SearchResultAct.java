@@ -42,14 +42,14 @@ import unnamed.AppLog;
 import unnamed.CloudAppInfo;
 import unnamed.ImageLoader;
 import unnamed.NetworkUtils;
-import unnamed.OcrSearchRunnable;
+import unnamed.OcrRecognizeRunnable;
 import unnamed.QuestionListAdapter;
 import unnamed.RemoteApiService;
-import unnamed.SearchRecognizerListener;
-import unnamed.SearchRefreshRunnable;
+import unnamed.VoiceInputDialogListener;
+import unnamed.SearchRunnable;
 import unnamed.SearchResultHandler;
 import unnamed.SlideOutAnimationListener;
-import unnamed.SpeechLoginListener;
+import unnamed.SpeechRecognitionListener;
 import unnamed.StringUtils;
 
 @SuppressLint("HandlerLeak")
@@ -149,9 +149,9 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
     private AlertDialog progressDialog3;
 
-    private SpeechListener speechListener = new SpeechLoginListener(this);
+    private SpeechListener speechListener = new SpeechRecognitionListener(this);
 
-    private Runnable refreshTask = new SearchRefreshRunnable(this);
+    private Runnable refreshTask = new SearchRunnable(this);
 
     Handler handler11 = new SearchResultHandler(this);
 
@@ -190,7 +190,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
                                      QuestionTask task, int Page) {
         PageList<ExaminationQuestion> pagelist = SearchResultAct.questionService
                 .matchQuestionsByPicture(task.getSubjectId(),
-                        task.getGradeId(), SearchResultAct.keyword,
+                        task.getTitleType(), SearchResultAct.keyword,
                         Page, SearchResultAct);
         // Appends rather than replaces, so callers that start a new search must clear questions
         // first, as the search button does before startSearch.
@@ -198,25 +198,25 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
         // strip the highlight markup from content and options
         for (ExaminationQuestion questionItem : SearchResultAct.questions) {
-            String s = questionItem.getContent();
+            String s = questionItem.getTitle();
             if (!StringUtils.isEmpty(s)) {
                 // The opening tag is removed as a literal, while the closing tag goes through
                 // replaceAll as a regex. That works only because "</font>" holds no regex
                 // metacharacters; keep it that way if the markup changes.
-                questionItem.setContent(s.replace("<font color=red>", "").replaceAll("</font>", ""));
+                questionItem.setTitle(s.replace("<font color=red>", "").replaceAll("</font>", ""));
             }
-            String[] aas = questionItem.getOptions();
+            String[] aas = questionItem.getAllSelects();
             if (aas != null) {
                 // A new array is built instead of editing in place. An empty option leaves its
                 // slot null rather than copying the empty value across.
                 String[] as = new String[aas.length];
                 for (int i = 0; i < aas.length; i++) {
-                    String s1 = questionItem.getOption(i);
+                    String s1 = aas[i];
                     if (!StringUtils.isEmpty(s1)) {
                         as[i] = s1.replace("<font color=red>", "").replaceAll("</font>", "");
                     }
                 }
-                questionItem.setOptions(as);
+                questionItem.setSelects(as);
             }
         }
         // The total is taken only from the first page, because later pages would overwrite it with
@@ -303,6 +303,10 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
         SearchResultAct.isOcrRealize = true;
 
         return true;
+    }
+
+    public static void setOcrSearch(SearchResultAct SearchResultAct, boolean ocrRealize) {
+        SearchResultAct.isOcrRealize = ocrRealize;
     }
 
     public static boolean isOcrRealized(SearchResultAct SearchResultAct) {
@@ -424,7 +428,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
                 realizeLine.setVisibility(View.VISIBLE);
                 realizeStatus.setText(R.string.auto_searching_text);
                 if (NetworkUtils.isNetworkAvailable()) {
-                    Thread thread = new Thread(new OcrSearchRunnable(this));
+                    Thread thread = new Thread(new OcrRecognizeRunnable(this));
                     // Priority 8 is above Thread.NORM_PRIORITY (5), so OCR is favoured over other
                     // background threads.
                     thread.setPriority(8);
@@ -439,7 +443,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         // Cancels pending tips and any open dictation dialog, so neither appears over another
         // screen once this one is no longer visible.
         toast.cancel();
@@ -610,5 +614,5 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
     /**
      * 听写UI监听器
      */
-    RecognizerDialogListener dialogListener = new SearchRecognizerListener(this);
+    RecognizerDialogListener dialogListener = new VoiceInputDialogListener(this);
 }

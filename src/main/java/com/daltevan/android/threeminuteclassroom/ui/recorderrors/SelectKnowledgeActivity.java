@@ -30,7 +30,7 @@ import unnamed.ErrorQuestionManager;
 import unnamed.ItemFilter;
 import unnamed.KnowledgeCheckListener;
 import unnamed.KnowledgeItemClickListener;
-import unnamed.KnowledgeRemoveListener;
+import unnamed.KnowledgeChipRemoveListener;
 import unnamed.KnowledgeTreeAdapter;
 import unnamed.KnowledgeTreeItem;
 import unnamed.NodeClickListener;
@@ -81,6 +81,86 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
     private NodeClickListener treeListener = new KnowledgeCheckListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new KnowledgeItemClickListener(
             this);
+
+    public static List<Knowledge> getSelectedKnowledges(SelectKnowledgeActivity activity) {
+        return activity.selectedKnowledges;
+    }
+
+    public static List<Knowledge> getKnowledges(SelectKnowledgeActivity activity) {
+        return activity.knowledges;
+    }
+
+    public static List<Knowledge> setKnowledges(SelectKnowledgeActivity activity, List<Knowledge> knowledges) {
+        return activity.knowledges = knowledges;
+    }
+
+    public static List<Long> getSelectedIds(SelectKnowledgeActivity activity) {
+        return activity.selectedIds;
+    }
+
+    public static int getSubjectId(SelectKnowledgeActivity activity) {
+        return activity.subjectId;
+    }
+
+    public static long getErrorQuestionId(SelectKnowledgeActivity activity) {
+        return activity.errorQuestionId;
+    }
+
+    public static ErrorQuestionManager getDataManager(SelectKnowledgeActivity activity) {
+        return activity.dataManager;
+    }
+
+    public static Handler getHandler(SelectKnowledgeActivity activity) {
+        return activity.handler12;
+    }
+
+    public static KnowledgeTreeAdapter getKnowledgeAdapter(SelectKnowledgeActivity activity) {
+        return activity.knowledgeAdapter;
+    }
+
+    public static TextView getCountView(SelectKnowledgeActivity activity) {
+        return activity.countView;
+    }
+
+    public static TextView getRightTitleView(SelectKnowledgeActivity activity) {
+        return activity.rightTitle;
+    }
+
+    public static Resources getCachedResources(SelectKnowledgeActivity activity) {
+        return activity.resources;
+    }
+
+    public static TextView getNoDataView(SelectKnowledgeActivity activity) {
+        return activity.noDataView;
+    }
+
+    public static TextView getNoContentView(SelectKnowledgeActivity activity) {
+        return activity.noContentView;
+    }
+
+    public static ListView getListView(SelectKnowledgeActivity activity) {
+        return activity.listView;
+    }
+
+    public static LinearLayout getSelectedContentLayout(SelectKnowledgeActivity activity) {
+        return activity.selectedContent;
+    }
+
+    public static void applyUnfocusedTitle(SelectKnowledgeActivity activity, int colorResId) {
+        activity.applyUnfocusedTitle(colorResId);
+    }
+
+    public static void setCountTextColor(SelectKnowledgeActivity activity, int colorResId) {
+        activity.setCountTextColor(colorResId);
+    }
+
+    public static void hideSelectedPanel(SelectKnowledgeActivity activity) {
+        activity.hideSelectedPanel();
+    }
+
+    public static void returnResult(SelectKnowledgeActivity activity) {
+        activity.returnResult();
+    }
 
     /** Builds the knowledge tree from the loaded flat list and shows it in the list. */
     public static void showKnowledgeTree(SelectKnowledgeActivity activity) {
@@ -189,7 +269,7 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
 
                 regions.add(knowledge);
 
-                children = buildKnowledgeTree(knowledge.getId(), knowledges);
+                children = buildKnowledgeTree(knowledge.getKnowledgeId(), knowledges);
 
                 knowledge.setChildren(children);
             }
@@ -301,7 +381,7 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
                     valueView.setText(knowledgeWrapper.getName());
                     selectedContent.addView(lLayout, lParams);
                     // Each row carries its own Knowledge, so a tap removes exactly that entry.
-                    lLayout.setOnClickListener(new KnowledgeRemoveListener( this,knowledgeWrapper));
+                    lLayout.setOnClickListener(new KnowledgeChipRemoveListener( this,knowledgeWrapper));
 
                 }
 

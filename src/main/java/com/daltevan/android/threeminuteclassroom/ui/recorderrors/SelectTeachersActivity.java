@@ -41,8 +41,8 @@ import unnamed.TeacherChipRemoveListener;
 import unnamed.TeacherGroupClickListener;
 import unnamed.TeacherListAdapter2;
 import unnamed.TeacherLoadingAnimationListener;
-import unnamed.TeacherNameFormatter;
-import unnamed.TeacherWorkerThread;
+import unnamed.TeacherListAdapter;
+import unnamed.CoinDeductThread;
 import unnamed.ToastUtils;
 
 @SuppressLint({ "UseSparseArrays", "HandlerLeak", "ResourceAsColor" })
@@ -97,12 +97,154 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
     @SuppressLint("InflateParams")
     private Handler handler13 = new SelectTeachersHandler(this);
 
-    public Thread workerThread = new TeacherWorkerThread(this);
+    public Thread workerThread = new CoinDeductThread(this);
 
     private String searchKey = "";
     private SharedPreferences prefs;
 
     private TextView firstReminderView;
+
+    public static ErrorQuestionManager getDataManager(SelectTeachersActivity activity) {
+        return activity.dataManager;
+    }
+
+    public static RemoteApiService getTeacherManager(SelectTeachersActivity activity) {
+        return activity.teacherManager2;
+    }
+
+    public static ClassroomDbHelper getGroupManager(SelectTeachersActivity activity) {
+        return activity.groupManager;
+    }
+
+    public static int getSubjectId(SelectTeachersActivity activity) {
+        return activity.subjectId;
+    }
+
+    public static long getErrorQuestionId(SelectTeachersActivity activity) {
+        return activity.errorQuestionId;
+    }
+
+    public static int getCurrentUserId(SelectTeachersActivity activity) {
+        return activity.currentUserId;
+    }
+
+    public static User getCurrentUser(SelectTeachersActivity activity) {
+        return activity.currentUser;
+    }
+
+    public static int getFromSource(SelectTeachersActivity activity) {
+        return activity.fromSource;
+    }
+
+    public static int getLastGroupIndex(SelectTeachersActivity activity) {
+        return activity.lastGroupIndex;
+    }
+
+    public static void setLastGroupIndex(SelectTeachersActivity activity, int lastGroupIndex) {
+        activity.lastGroupIndex = lastGroupIndex;
+    }
+
+    public static String getSearchKey(SelectTeachersActivity activity) {
+        return activity.searchKey;
+    }
+
+    public static void setSearchKey(SelectTeachersActivity activity, String searchKey) {
+        activity.searchKey = searchKey;
+    }
+
+    public static int getPageIndex(SelectTeachersActivity activity) {
+        return activity.pageIndex;
+    }
+
+    public static void setPageIndex(SelectTeachersActivity activity, int pageIndex) {
+        activity.pageIndex = pageIndex;
+    }
+
+    public static List<Teacher> getAllTeachers(SelectTeachersActivity activity) {
+        return activity.allTeachers;
+    }
+
+    public static List<Teacher> getSearchResults(SelectTeachersActivity activity) {
+        return activity.searchResults;
+    }
+
+    public static void setSearchResults(SelectTeachersActivity activity, List<Teacher> searchResults) {
+        activity.searchResults = searchResults;
+    }
+
+    public static List<Teacher> getSelectedTeachers(SelectTeachersActivity activity) {
+        return activity.selectedTeachers;
+    }
+
+    public static List<List<Teacher>> getGroupedTeachers(SelectTeachersActivity activity) {
+        return activity.groupedTeachers;
+    }
+
+    public static TeacherListAdapter2 getExpandableAdapter(SelectTeachersActivity activity) {
+        return activity.expandableAdapter;
+    }
+
+    public static ExpandableListView getExpandableListView(SelectTeachersActivity activity) {
+        return activity.expandableListView;
+    }
+
+    public static Handler getHandler(SelectTeachersActivity activity) {
+        return activity.handler13;
+    }
+
+    public static Runnable getLoadRunnable(SelectTeachersActivity activity) {
+        return activity.loadRunnable;
+    }
+
+    public static boolean isLoading(SelectTeachersActivity activity) {
+        synchronized (activity.lock) {
+            return activity.loading;
+        }
+    }
+
+    public static void setSubmitted(SelectTeachersActivity activity, boolean submitted) {
+        activity.submitted = submitted;
+    }
+
+    public static void resetSubmitting(SelectTeachersActivity activity) {
+        activity.submitting = false;
+    }
+
+    public static SharedPreferences getPrefs(SelectTeachersActivity activity) {
+        return activity.prefs;
+    }
+
+    public static TextView getFirstReminderView(SelectTeachersActivity activity) {
+        return activity.firstReminderView;
+    }
+
+    public static TextView getNoContentView(SelectTeachersActivity activity) {
+        return activity.teacherManager;
+    }
+
+    public static TextView getTeacherNameView(SelectTeachersActivity activity) {
+        return activity.teacherNameView;
+    }
+
+    public static LinearLayout getSelectedContent(SelectTeachersActivity activity) {
+        return activity.selectedContent;
+    }
+
+    public static void applyUnfocusedTitle(SelectTeachersActivity activity, int colorResId) {
+        activity.applyUnfocusedTitle(colorResId);
+    }
+
+    public static void setCountTextColor(SelectTeachersActivity activity, int colorResId) {
+        activity.setCountTextColor(colorResId);
+    }
+
+    public static void collapsePanel(SelectTeachersActivity activity) {
+        activity.collapsePanel();
+    }
+
+    public static void refreshCount(SelectTeachersActivity activity) {
+        activity.refreshCount();
+    }
 
     // Sets dataManager before the thread starts, so the thread can rely on it.
     public static void startLoadTeachers(SelectTeachersActivity activity) {
@@ -134,8 +276,8 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
                 LinearLayout lLayout = (LinearLayout) activity.inflater.inflate(
                         R.layout.item_delete_textview_layout, null);
                 ((TextView) lLayout.findViewById(R.id.item_content_textview))
-                        .setText(TeacherNameFormatter.format(activity, teacher.getName(), 0));
-                activity.teacherNameView.setText(TeacherNameFormatter.format(activity, teacher.getName(), 0));
+                        .setText(TeacherListAdapter.formatTeacherName(activity, teacher.getRealName(), 0));
+                activity.teacherNameView.setText(TeacherListAdapter.formatTeacherName(activity, teacher.getRealName(), 0));
                 // The tag lets a removal match a row back to its teacher by id.
                 lLayout.setTag(teacher);
                 // Fades the name label from fully shown to hidden over 2500 ms. The listener
@@ -151,7 +293,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
                 // child 0 is the header row, only the teacher rows after it are checked
                 for (int i = childCount - 1; i > 0; i--) {
                     Teacher rowTeacher = (Teacher) activity.selectedContent.getChildAt(i).getTag();
-                    if (rowTeacher.getId() == teacher.getId()) {
+                    if (rowTeacher.getUserId() == teacher.getUserId()) {
                         activity.selectedContent.removeViewAt(i);
                     }
                 }
@@ -192,7 +334,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
 
         // Integer.valueOf throws NumberFormatException for a non-numeric or out-of-range id. An
         // empty id maps to 0.
-        String userIdStr = currentUser.getUserId();
+        String userIdStr = Long.toString(currentUser.getUserId());
         if (!StringUtils.isEmpty(userIdStr)) {
             currentUserId = Integer.valueOf(userIdStr);
         }

@@ -66,8 +66,8 @@ public class SimilarQuestionAct extends CheckUserLoginStatusAct implements View.
 		titleLeftTextView.setVisibility(View.VISIBLE);
 		addImageView.setOnClickListener(this);
 		adapter = new QuestionViewPagerAdapter(this, questions, true, 105);
-		adapter.initData();
-		adapter.setExtraData((Map) null);
+		adapter.hideAnswerResults();
+		adapter.setUserAnswers((Map) null);
 		viewPager.setAdapter(adapter);
 	}
 
@@ -76,7 +76,7 @@ public class SimilarQuestionAct extends CheckUserLoginStatusAct implements View.
 		switch (v.getId()) {
 		case R.id.similar_question_add_imageview:
 			Intent intent = new Intent();
-			intent.putExtra("question_id", examinationQuestion.getQuestionId());
+			intent.putExtra("question_id", examinationQuestion.getThemeId());
 			setResult(RESULT_OK, intent);
 			finish();
 			AppLog.logInfo(getClass(), "add similar question");

@@ -17,12 +17,12 @@ import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication
 import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorSubjectListActivity;
 
-import unnamed.AskTeacherThread;
-import unnamed.CancelClickListener;
-import unnamed.CaptureOptionListener;
+import unnamed.SubmitCheckThread;
+import unnamed.DismissClickListener3;
+import unnamed.AvatarPickListener;
 import unnamed.AppLog;
 import unnamed.ToastUtils;
-import unnamed.SubmitHandler;
+import unnamed.SubmitedHandler;
 
 /**
  * Result screen after a wrong-question submission; "is_submit_success" picks which group of action
@@ -54,7 +54,35 @@ public class SubmitedActivity extends CheckUserLoginStatusAct implements
 	private boolean askTeacherBusy;
 
 	@SuppressLint("HandlerLeak")
-	private Handler handler = new SubmitHandler(this);
+	private Handler handler = new SubmitedHandler(this);
+
+	public static String getImagePath(SubmitedActivity activity) {
+		return activity.imagePath;
+	}
+
+	public static void setImagePath(SubmitedActivity activity, String imagePath) {
+		activity.imagePath = imagePath;
+	}
+
+	public static Uri getImageUri(String imagePath) {
+		return createImageUri(imagePath);
+	}
+
+	public static User getUser(SubmitedActivity activity) {
+		return activity.user;
+	}
+
+	public static int getSubjectId(SubmitedActivity activity) {
+		return activity.subjectId;
+	}
+
+	public static long getErrorQuestionId(SubmitedActivity activity) {
+		return activity.errorQuestionId;
+	}
+
+	public static Handler getHandler(SubmitedActivity activity) {
+		return activity.handler;
+	}
 
 	@Override
 	public final void initContent(Bundle savedInstanceState) {
@@ -159,7 +187,7 @@ public class SubmitedActivity extends CheckUserLoginStatusAct implements
 			// Repeated taps start no extra threads once the flag is set.
 			if (!askTeacherBusy) {
 				askTeacherBusy = true;
-				Thread askTeacherThread = new AskTeacherThread(SubmitedActivity.this);
+				Thread askTeacherThread = new SubmitCheckThread(SubmitedActivity.this);
 				askTeacherThread.start();
 			}
 			break;
@@ -182,12 +210,12 @@ public class SubmitedActivity extends CheckUserLoginStatusAct implements
 				.setIcon(android.R.drawable.ic_dialog_map)
 				.setTitle(getString(R.string.capture_from_resource))
 				.setNegativeButton(getString(R.string.cancel_text),
-						new CancelClickListener(this))
+						new DismissClickListener3(this))
 				.setItems(
 						new CharSequence[] {
 								getString(R.string.capture_from_camera_text),
 								getString(R.string.capture_from_gallery_text) },
-						new CaptureOptionListener(this)).create();
+						new AvatarPickListener(this)).create();
 		dialog.show();
 	}
 

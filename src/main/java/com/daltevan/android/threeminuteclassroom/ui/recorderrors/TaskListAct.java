@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.app.AlertDialog;
 import android.widget.TextView;
 
+import com.daltevan.android.common.model.RequestTask;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.model.QuestionTask;
 import com.daltevan.android.threeminuteclassroom.ui.SoundPlayBaseAct;
@@ -19,10 +22,10 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorSubjectL
 
 import java.util.ArrayList;
 
-import unnamed.LoadTasksTask;
+import unnamed.TaskListLoadTask;
 import unnamed.TaskListHandler;
-import unnamed.SubmitTasksTask;
-import unnamed.UploadTask;
+import unnamed.TaskDeleteTask;
+import unnamed.TaskUploadTask;
 import unnamed.AppLog;
 import unnamed.ToastUtils;
 import unnamed.TaskListAdapter;
@@ -56,7 +59,160 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 	@SuppressLint("HandlerLeak")
 	public Handler handler = new TaskListHandler(this);
 
-	private UploadTask uploadTask;
+	private TaskUploadTask uploadTask;
+
+	public static ArrayList<QuestionTask> getTaskList(TaskListAct activity) {
+		return activity.tasks;
+	}
+
+	public static ClassroomDbHelper getTaskStore(TaskListAct activity) {
+		return activity.dbHelper;
+	}
+
+	public static RemoteApiService getUploader(TaskListAct activity) {
+		return activity.apiService;
+	}
+
+	public static TaskListAdapter getAdapter(TaskListAct activity) {
+		return activity.adapter;
+	}
+
+	public static Context getAppContext(TaskListAct activity) {
+		return activity.context;
+	}
+
+	public static View getEmptyView(TaskListAct activity) {
+		return activity.dataNullView;
+	}
+
+	public static ListView getTaskListView(TaskListAct activity) {
+		return activity.listView;
+	}
+
+	/** The title buttons that switch to delete or upload mode. */
+	public static View getOperationLayout(TaskListAct activity) {
+		return (View) activity.uploadButton.getParent();
+	}
+
+	public static void resetSelection(TaskListAct activity) {
+		activity.adapter.clearSelection();
+	}
+
+	public static void refreshButtons(TaskListAct activity) {
+		activity.hideBottomBar();
+		activity.isDeleteMode = false;
+		activity.isUploadMode = false;
+	}
+
+	public static void reloadTasks(TaskListAct activity) {
+		activity.loadTasks(false);
+	}
+
+	/** The tasks that failed in the last run: a retry sends them again. */
+	public static void setFailedTasks(TaskListAct activity, ArrayList<QuestionTask> failedTasks) {
+		activity.pendingTasks = failedTasks;
+	}
+
+	public static ArrayList<QuestionTask> getFailedTasks(TaskListAct activity) {
+		return activity.pendingTasks;
+	}
+
+	public static boolean isUploadCanceled(TaskListAct activity) {
+		return activity.isUploading;
+	}
+
+	public static void prepareUpload(TaskListAct activity) {
+		activity.isUploading = false;
+	}
+
+	public static void finishUpload(TaskListAct activity) {
+		activity.isUploadingErrors = false;
+	}
+
+	public final void showUploadDialog(int title) {
+		showProgressAlert(title);
+	}
+
+	public final void refreshAfterUpload() {
+		progressDialog.dismiss();
+		refreshButtons(this);
+	}
+
+	public static void changeVisibility(View view, int visibility) {
+		if (view != null) {
+			view.setVisibility(visibility);
+		}
+	}
+
+	// The upload dialog is the progress alert: the first bar counts tasks, the second bar and
+	// its text follow the file being sent, the first text names the task or the error.
+	public static ProgressBar getUploadProgressBar(TaskListAct activity) {
+		return activity.progressBar;
+	}
+
+	public static ProgressBar getTotalProgressBar(TaskListAct activity) {
+		return activity.progressBar;
+	}
+
+	public static ProgressBar getTaskProgressBar(TaskListAct activity) {
+		return activity.progressBar;
+	}
+
+	public static ProgressBar getFileProgressBar(TaskListAct activity) {
+		return activity.secondProgressBar;
+	}
+
+	public static View getFileProgressLayout(TaskListAct activity) {
+		return activity.secondProgressBar;
+	}
+
+	public static View getProgressLayout(TaskListAct activity) {
+		return activity.secondProgressBar;
+	}
+
+	public static View getUploadProgressLayout(TaskListAct activity) {
+		return activity.secondProgressBar;
+	}
+
+	public static TextView getFileProgressText(TaskListAct activity) {
+		return activity.progressPercentSecond;
+	}
+
+	public static TextView getFileStatusText(TaskListAct activity) {
+		return activity.progressPercentSecond;
+	}
+
+	public static View getInfoLayout(TaskListAct activity) {
+		return activity.progressPercentSecond;
+	}
+
+	public static View getUploadInfoLayout(TaskListAct activity) {
+		return activity.progressPercentSecond;
+	}
+
+	public static TextView getCurrentTaskText(TaskListAct activity) {
+		return activity.progressPercent;
+	}
+
+	public static TextView getUploadTitleView(TaskListAct activity) {
+		return activity.progressPercent;
+	}
+
+	public static View getRetryButton(TaskListAct activity) {
+		return activity.progressDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	public static View getUploadRetryButton(TaskListAct activity) {
+		return activity.progressDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+	}
+
+	public static View getCancelButton(TaskListAct activity) {
+		return activity.progressDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+	}
+
+	public static View getUploadCancelButton(TaskListAct activity) {
+		return activity.progressDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+	}
 
 	@Override
 	public final void initContent(Bundle savedInstanceState) {
@@ -95,14 +251,13 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 		dataNullView = (View) findViewById(R.id.data_null);
 		dbHelper = ClassroomDbHelper.getInstance(this);
 		apiService = RemoteApiService.getInstance();
-		// Nothing in this class assigns adapter before this call, so it must be set by the time
-		// initContent runs.
+		adapter = new TaskListAdapter(this, new ArrayList<RequestTask>());
 		adapter.setSelectMode(false);
 		listView.setAdapter(adapter);
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		super.onStart();
 		// Tasks reload on every onStart, so returning to the screen shows the current stored list.
 		loadTasks(true);
@@ -131,7 +286,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 	}
 
 	private void loadTasks(boolean fromResume) {
-		new LoadTasksTask(this, fromResume).execute();
+		new TaskListLoadTask(this, fromResume).execute();
 	}
 
 	@Override
@@ -177,7 +332,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 						// tasks with status -1 are left out of the upload
 						ArrayList<QuestionTask> errorDeletes = new ArrayList<QuestionTask>();
 						for (QuestionTask task : selectedTasks) {
-							if (task.getStatus() == -1)
+							if (task.getErrorRecordId() == -1)
 							{
 								errorDeletes.add(task);
 							}
@@ -190,7 +345,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 							selectedTasks.remove(task);
 						}
 						if (selectedTasks.size() > 0) {
-							uploadTask = new UploadTask(this, selectedTasks);
+							uploadTask = new TaskUploadTask(this, selectedTasks);
 							uploadTask.execute();
 						} else {
 							ToastUtils.show(context, R.string.save_null_prompt,
@@ -200,7 +355,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 					}
 				} else {
 					if (isDeleteMode) {
-						new SubmitTasksTask(this, selectedTasks).execute();
+						new TaskDeleteTask(this, selectedTasks).execute();
 					}
 				}
 			} else {
@@ -266,27 +421,27 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 	}
 
 	@Override
-	protected final void onCancelClick() {
+	public final void onProgressCancel() {
 		isUploading = true;
 
 		isUploadingErrors = false;
 
 		apiService.cancelUploads();
 
-		super.onCancelClick();
+		super.onProgressCancel();
 	}
 
 	@Override
-	protected final void onRetryRequest() {
+	public final void showProgressBar() {
 		AppLog.logInfo(getClass(), "onRetryRequestClick  uploadingErrors:" +
 				isUploadingErrors);
 		// A retry starts only if no upload is active, and it resends pendingTasks, which this
 		// class never assigns.
 		if (!isUploadingErrors) {
 			isUploadingErrors = true;
-			uploadTask = new UploadTask(this, pendingTasks);
+			uploadTask = new TaskUploadTask(this, pendingTasks);
 			uploadTask.execute();
-			super.onRetryRequest();
+			super.showProgressBar();
 		}
 	}
 

@@ -139,7 +139,7 @@ public class LoginAct extends GeneralActivityParent implements
 		if (ThreeMinuteClassroomApplication.getInstance().hasLoginUser()) {
 			user = ThreeMinuteClassroomApplication.getInstance().getLoginUser();
 		}
-		if (user != null && user.getLoginStatus() != 0) {
+		if (user != null && user.getStatus() != 0) {
 			// 已经完成登录入的用户，不需要用户再次登录
 			redirectToActivity(MainActivity.class);
 			logedin = true;
@@ -223,7 +223,7 @@ public class LoginAct extends GeneralActivityParent implements
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
 			if (data.getBooleanExtra("regist_success_status", false)) {
-				enterAfterLogin(MainActivity.class);
+				enterAfterLogin(RegisterCompleteAct.class);
 			}
 		}
 	}
@@ -276,7 +276,7 @@ public class LoginAct extends GeneralActivityParent implements
 	private void fillUserFields(User user) {
 		listArrowButton.setImageResource(R.drawable.arrow_down);
 		userNameEdit.dismissDropDown();
-		dropDownShown = !dropDownShown;
+		dropDownShown = false;
 		// 用户名
 		userNameEdit.setText(user.getUsername());
 		// 缓存密码

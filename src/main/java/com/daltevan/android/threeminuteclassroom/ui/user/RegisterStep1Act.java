@@ -218,7 +218,7 @@ public class RegisterStep1Act extends GeneralActivityParent implements View.OnCl
                         .getColor(R.color.green_62b00e));
                 // A success message is shown in green and reset after 2000 ms; an error stays red
                 // with an icon until replaced.
-                runDelayed(new RegisterStep1TextResetTask(errorTextView), 2000L);
+                postDelayed(new RegisterStep1TextResetTask(errorTextView), 2000L);
             } else {
                 errorTextView.setTextColor(errorTextView.getResources()
                         .getColor(R.color.red));
@@ -382,6 +382,106 @@ public class RegisterStep1Act extends GeneralActivityParent implements View.OnCl
             }
         }
         return super.onTouchEvent(ev);
+    }
+
+    public static EditTextWithDel getPhoneInput(RegisterStep1Act act) {
+        return act.phoneInput;
+    }
+
+    public static EditTextWithDel getSmsCodeEdit(RegisterStep1Act act) {
+        return act.smsCodeEdit;
+    }
+
+    public static Button getNextButton(RegisterStep1Act act) {
+        return act.nextButton;
+    }
+
+    public static TextView getPhoneErrorText(RegisterStep1Act act) {
+        return act.phoneErrorText;
+    }
+
+    public static TextView getSmsCodeText(RegisterStep1Act act) {
+        return act.smsCodeText;
+    }
+
+    public static TextView getSmsErrorText(RegisterStep1Act act) {
+        return act.smsErrorText;
+    }
+
+    public static LinearLayout getSecondLayerLayout(RegisterStep1Act act) {
+        return act.secondLayerLayout;
+    }
+
+    public static RemoteApiService getApiClient(RegisterStep1Act act) {
+        return act.apiClient;
+    }
+
+    public static RegisterInfo getRegisterInfo(RegisterStep1Act act) {
+        return act.registerInfo;
+    }
+
+    public static Handler getHandler(RegisterStep1Act act) {
+        return act.handler;
+    }
+
+    public static RegisterStep1Timer getSmsTimer(RegisterStep1Act act) {
+        return act.smsTimer;
+    }
+
+    public static void setSmsTimer(RegisterStep1Act act, RegisterStep1Timer timer) {
+        act.smsTimer = timer;
+    }
+
+    public static boolean isPhoneCheckEnabled(RegisterStep1Act act) {
+        return act.phoneCheckEnabled;
+    }
+
+    public static void setPhoneCheckEnabled(RegisterStep1Act act, boolean enabled) {
+        act.phoneCheckEnabled = enabled;
+    }
+
+    public static boolean isPhoneValid(RegisterStep1Act act) {
+        return act.phoneValid;
+    }
+
+    public static void setPhoneValid(RegisterStep1Act act, boolean valid) {
+        act.phoneValid = valid;
+    }
+
+    public static void setSmsValid(RegisterStep1Act act, boolean valid) {
+        act.smsValid = valid;
+    }
+
+    public static void setSmsSending(RegisterStep1Act act, boolean sending) {
+        act.smsSending = sending;
+    }
+
+    public static boolean isSmsCountingDown(RegisterStep1Act act) {
+        return act.smsCountingDown;
+    }
+
+    public static void setSmsCountingDown(RegisterStep1Act act, boolean countingDown) {
+        act.smsCountingDown = countingDown;
+    }
+
+    public static boolean isSmsCodeRequested(RegisterStep1Act act) {
+        return act.smsCodeRequested;
+    }
+
+    public static void resetSmsCodeRequested(RegisterStep1Act act) {
+        act.smsCodeRequested = false;
+    }
+
+    public static void markSkipSmsRequest(RegisterStep1Act act) {
+        act.skipSmsRequest = true;
+    }
+
+    public static void setSmsTextStyle(RegisterStep1Act act, boolean enabled) {
+        act.updateSmsTextStyle(enabled);
+    }
+
+    public static String extractSmsCode(RegisterStep1Act act, String content) {
+        return act.extractSmsCode(content);
     }
 
 }

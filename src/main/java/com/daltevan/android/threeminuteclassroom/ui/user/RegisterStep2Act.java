@@ -173,7 +173,7 @@ public class RegisterStep2Act extends GeneralActivityParent implements View.OnCl
                 errorTextView.setTextColor(errorTextView.getResources()
                         .getColor(R.color.green_62b00e));
                 // Green success text is reset after 2000 ms; error text stays until replaced.
-                runDelayed(new RegisterStep2TextResetTask(errorTextView), 2000L);
+                postDelayed(new RegisterStep2TextResetTask(errorTextView), 2000L);
             } else {
                 errorTextView.setTextColor(errorTextView.getResources()
                         .getColor(R.color.red));
@@ -227,5 +227,41 @@ public class RegisterStep2Act extends GeneralActivityParent implements View.OnCl
             }
         }
         return super.onTouchEvent(ev);
+    }
+
+    private void superBackPressed() {
+        super.onBackPressed();
+    }
+
+    public static void callSuperBackPressed(RegisterStep2Act act) {
+        act.superBackPressed();
+    }
+
+    public static EditTextWithDel getPasswordEdit(RegisterStep2Act act) {
+        return act.passwordEdit;
+    }
+
+    public static EditTextWithDel getConfirmPasswordEdit(RegisterStep2Act act) {
+        return act.confirmPasswordEdit;
+    }
+
+    public static Button getNextButton(RegisterStep2Act act) {
+        return act.nextButton;
+    }
+
+    public static TextView getPasswordErrorText(RegisterStep2Act act) {
+        return act.passwordErrorText;
+    }
+
+    public static TextView getConfirmPasswordErrorText(RegisterStep2Act act) {
+        return act.confirmPasswordErrorText;
+    }
+
+    public static boolean isConfirmPasswordMatch(RegisterStep2Act act, String password) {
+        return act.checkConfirmPassword(password);
+    }
+
+    public static void setPasswordValid(RegisterStep2Act act, boolean valid) {
+        act.passwordValid = valid;
     }
 }

@@ -292,7 +292,7 @@ public class RegisterStep3Act extends GeneralActivityParent implements View.OnCl
 		// Every branch must assign dialog; an unknown id reaches this line with the last dialog or
 		// null.
 		dialog.setOnDismissListener(new DialogDismissListener(this, id));
-		DialogUtils.applyStyle(dialog);
+		DialogUtils.hookDialogHandler(dialog);
 		return dialog;
 	}
 	
@@ -319,5 +319,70 @@ public class RegisterStep3Act extends GeneralActivityParent implements View.OnCl
 	        }
 	    }
 	    return super.onTouchEvent(event);
+	}
+
+	public static RegisterInfo getRegisterInfo(RegisterStep3Act act)
+	{
+		return act.registerInfo;
+	}
+
+	public static RemoteApiService getConfigManager(RegisterStep3Act act)
+	{
+		return act.configManager;
+	}
+
+	public static ClassroomDbHelper getSessionManager(RegisterStep3Act act)
+	{
+		return act.sessionManager;
+	}
+
+	public static User getUser(RegisterStep3Act act)
+	{
+		return act.user;
+	}
+
+	public static TreeMap<String, String> getCityMap(RegisterStep3Act act)
+	{
+		return act.cityMap;
+	}
+
+	public static TextView getCityText(RegisterStep3Act act)
+	{
+		return act.cityText;
+	}
+
+	public static String getCityName(RegisterStep3Act act)
+	{
+		return act.cityName;
+	}
+
+	public static void setCityName(RegisterStep3Act act, String cityName)
+	{
+		act.cityName = cityName;
+	}
+
+	public static String getCityCode(RegisterStep3Act act)
+	{
+		return act.cityCode;
+	}
+
+	public static void setCityCode(RegisterStep3Act act, String cityCode)
+	{
+		act.cityCode = cityCode;
+	}
+
+	public static TextView getEducationStepText(RegisterStep3Act act)
+	{
+		return act.educationStepText;
+	}
+
+	public static int getEducationStep(RegisterStep3Act act)
+	{
+		return act.educationStep;
+	}
+
+	public static void setEducationStep(RegisterStep3Act act, int educationStep)
+	{
+		act.educationStep = educationStep;
 	}
 }

@@ -84,10 +84,10 @@ public class SelectPayAmountAct extends CheckUserLoginStatusAct implements TextW
 		titleLeftText.setText(R.string.recharge_text);
 		
 		User user = ThreeMinuteClassroomApplication.getInstance().getUser();
-		userId = user.getUserId();
-		LoginAct.loadHeadImage(user, imageLoader, userHeadImage);
-		userNameText.setText(user.getName());
-		dragonMoneyText.setText(Integer.toString(user.getDragonMoney()));
+		userId = String.valueOf(user.getUserId());
+		LoginAct.loadUserHead(user, imageLoader, userHeadImage);
+		userNameText.setText(user.getRealName());
+		dragonMoneyText.setText(Integer.toString(user.getBalance()));
 		// Checking a preset here calls onCheckedChanged, so the amount is 500 and the price is
 		// shown as soon as the screen opens.
 		rechargeRadioGroup.check(R.id.select_pay_amount_recharge_five_hundred);
@@ -222,5 +222,43 @@ public class SelectPayAmountAct extends CheckUserLoginStatusAct implements TextW
 			// onCheckedChanged.
 			rechargeRadioGroup.check(R.id.select_pay_amount_recharge_one_hundred);
 		}
+	}
+
+	// Accessors of SelectPayAmountThread and SelectPayAmountHandler
+
+	public static void setOrder(SelectPayAmountAct act, Order order) {
+		act.order = order;
+	}
+
+	public static Order getOrder(SelectPayAmountAct act) {
+		return act.order;
+	}
+
+	public static int getRechargeAmount(SelectPayAmountAct act) {
+		return act.rechargeAmount;
+	}
+
+	public static int getPrivilegeDiscount(SelectPayAmountAct act) {
+		return act.privilegeDiscount;
+	}
+
+	public static float getRate(SelectPayAmountAct act) {
+		return act.rate;
+	}
+
+	public static float getNeedRmb(SelectPayAmountAct act) {
+		return act.needRmb;
+	}
+
+	public static String getUserId(SelectPayAmountAct act) {
+		return act.userId;
+	}
+
+	public static Handler getHandler(SelectPayAmountAct act) {
+		return act.handler;
+	}
+
+	public static void clearSubmitting(SelectPayAmountAct act) {
+		act.submitting = false;
 	}
 }

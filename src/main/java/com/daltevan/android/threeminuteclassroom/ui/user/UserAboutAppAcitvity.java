@@ -32,6 +32,14 @@ public class UserAboutAppAcitvity extends CheckUserLoginStatusAct {
     private LinearLayout titleBackLayout;
 
     private Handler handler = new UserAboutAppHandler(this);
+
+    public static Handler getHandler(UserAboutAppAcitvity acitvity) {
+        return acitvity.handler;
+    }
+
+    public static TextView getVersionNameText(UserAboutAppAcitvity acitvity) {
+        return acitvity.versionNameText;
+    }
 	
 	@Override
 	public final void initContent(Bundle savedInstanceState) {		

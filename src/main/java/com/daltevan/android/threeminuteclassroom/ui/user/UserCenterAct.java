@@ -129,7 +129,7 @@ public class UserCenterAct extends CheckUserLoginStatusAct implements View.OnCli
 	}
 
 	@Override
-	protected void onStart() {
+	public void onStart() {
 		// Runs every time the screen becomes visible, so the balance is current again after
 		// returning from recharge or record screens.
 		dragonMoneyText.setText(Integer.toString(ThreeMinuteClassroomApplication.getInstance().getUser().getBalance()));
@@ -192,8 +192,8 @@ public class UserCenterAct extends CheckUserLoginStatusAct implements View.OnCli
 				View view = getLayoutInflater().inflate(R.layout.error_question_detail_act_dialog_view_layout, null);
 				TextView messageFirstTv = (TextView) view.findViewById(R.id.error_question_detail_act_dialog_view_message_first_tv);
 				messageFirstTv.setText(R.string.user_center_hot_call_text);
-				// The theme wrapper applies themeResId to the dialog.
-				AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, themeResId)).setTitle(R.string.warm_prompt_text).setView(view)
+				// The theme wrapper applies dialogTheme to the dialog.
+				AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, dialogTheme)).setTitle(R.string.warm_prompt_text).setView(view)
 						.setPositiveButton(R.string.call_text, new UserCenterCallClickListener(this)).setNegativeButton(R.string.cancel_text, new UserCenterNoOpClickListener(this)).create();
 				alertDialog.show();
 				break;

@@ -55,7 +55,7 @@ import unnamed.UserInformationCallback;
 import unnamed.UserInformationGradeClickListener;
 import unnamed.UserInformationBirthdayListener;
 import unnamed.UserInformationAreaClickListener;
-import unnamed.ImageSourceClickListener;
+import unnamed.UserInformationSexClickListener;
 import unnamed.UserInformationDialogClickListener;
 import unnamed.UserInformationDismissListener;
 import unnamed.UserInformationCancelClickListener;
@@ -67,7 +67,6 @@ import unnamed.UpdateRealNameTask;
 import unnamed.SaveUserInfoThread;
 import unnamed.SexChooseListener;
 import unnamed.GradeChildClickListener;
-import unnamed.DialogNegativeListener;
 import unnamed.UpdateUserInfoCallback;
 import unnamed.AppConstants;
 import unnamed.TaskQueueManager;
@@ -250,7 +249,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
                 if (!file.exists()) {
                     file.mkdirs();
                 }
-                act.photoFileName = StringUtils.createFileName();
+                act.photoFileName = StringUtils.createImageFileName();
                 act.photoPath = new File(file, act.photoFileName).getPath();
                 if (fromCamera) {
                     act.takePhoto(act.photoPath);
@@ -437,18 +436,18 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
             resetTextViewStyle(educationStepTv);
             // The preference key is per user, e.g. "user_head_portrait42". "no file" is the
             // default when nothing has been saved.
-            final String userHeadPortraitPath = "user_head_portrait" + user.getId();
+            final String userHeadPortraitPath = "user_head_portrait" + user.getUserId();
             String userHeadPortraitSavedName = preferences.getString(userHeadPortraitPath,
                     "no file");
             String weChatFileName = null;
-            String headPortraitUrlString = user.getHeadPortraitUrl();
+            String headPortraitUrlString = user.getHeadPortraitPath();
             if (StringUtils.isEmpty(headPortraitUrlString)) {
-                headPortraitUrlString = user.getDefaultHeadPortraitUrl();
+                headPortraitUrlString = user.getThumbnailPicPath();
             }
             // Takes the file name after the last "/" and strips a leading "small_". For example
             // ".../small_a1.jpg" becomes "a1.jpg", which can then match a locally saved file of
             // the full image.
-            if (!StringUtils.hasEmpty(new String[] {headPortraitUrlString})) {
+            if (!StringUtils.anyBlank(new String[] {headPortraitUrlString})) {
                 int locationNum = headPortraitUrlString.lastIndexOf("/");
                 if (locationNum != -1) {
                     weChatFileName = headPortraitUrlString.substring(locationNum + 1, headPortraitUrlString.length());
@@ -458,7 +457,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
                 }
             }
             // With no URL, weChatFileName stays null and this branch shows the "no photo" toast.
-            if (StringUtils.hasEmpty(new String[] {userHeadPortraitSavedName, weChatFileName})) {
+            if (StringUtils.anyBlank(new String[] {userHeadPortraitSavedName, weChatFileName})) {
                 ToastUtils.show(this, R.string.have_not_user_photo, Toast.LENGTH_SHORT);
             } else {
                 imageLoader.setDisplayMode(headPortraitIv, 2);
@@ -494,7 +493,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
             } else {
                 birthdayTv.setText(user.getBirthday());
             }
-            String cityNameString = areaManager.getCityName(user.getCityId());
+            String cityNameString = areaManager.getCityOrAreaName(user.getCityCode());
             if (StringUtils.isEmpty(cityNameString)) {
                 cityTv.setText(R.string.please_chose_text);
             } else {
@@ -506,10 +505,10 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
                 schoolTv.setText(user.getSchoolName());
             }
             // Grade id 0 means no grade chosen.
-            if (user.getGradeId() == 0) {
+            if (user.getGrade() == 0) {
                 educationStepTv.setText(R.string.please_chose_text);
             } else {
-                educationStepTv.setText(EducationDictionary.getGradeName(user.getGradeId()));
+                educationStepTv.setText(EducationDictionary.getGradeName(user.getGrade()));
             }
         }
     }
@@ -576,7 +575,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
             } else if (requestCode == 4) {
                 final String realNameString = intent.getStringExtra("first_text_content");
                 // An empty real name falls back to the user name, so it is never sent empty.
-                final String requestRealNameString = StringUtils.isEmpty(realNameString) ? user.getUserName() : realNameString;
+                final String requestRealNameString = StringUtils.isEmpty(realNameString) ? user.getUsername() : realNameString;
                 postDelayed(new UpdateRealNameTask(this, requestRealNameString), 800L);
             } else if (requestCode == 15) {
                 String schoolNameString = intent.getStringExtra("school_name");
@@ -669,7 +668,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
             }
                 break;
             case R.id.user_information_school_layout: {// 学校信息
-                String cityCodeString = user.getCityId();
+                String cityCodeString = user.getCityCode();
                 // Perfect mode checks only the city picked in this session. Mode 1 checks the
                 // stored city and treats "0" as unset. The city sent prefers the session pick.
                 if (perfectMode) {
@@ -755,7 +754,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
                         .setTitle(
                                 R.string.hint_please_select_image_souce_text)
                         .setItems(R.array.image_source_item_text,
-                                new ImageSourceClickListener(this)).create();
+                                new UserInformationSexClickListener(this)).create();
             }
                 break;
             case 4: {
@@ -821,7 +820,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
             }
                 break;
             case 5: {
-                selectedEducationStep = user.getEducationStepId();
+                selectedEducationStep = user.getStudyStep();
                 List<EducationStep> educationSteps = EducationDictionary.getEducationSteps();
                 ExpandableListView expandableListView = new ExpandableListView(this);
                 GradeExpandableAdapter studyInformationAdapter = new GradeExpandableAdapter(
@@ -857,7 +856,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
                         .setPositiveButton(R.string.ok_text,
                                 new UserInformationGradeClickListener(this, grade))
                         .setNegativeButton(R.string.cancel_text,
-                                new DialogNegativeListener(this))
+                                new UserInformationCancelClickListener(this))
                         .create();
             }
                 break;
@@ -876,7 +875,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
         }
         // The dismiss listener gets the id so it can tell which dialog closed.
         dialog.setOnDismissListener(new UserInformationDismissListener(this, id));
-        DialogUtils.configure(dialog);
+        DialogUtils.hookDialogHandler(dialog);
         return dialog;
     }
 
@@ -885,7 +884,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
      */
     private static Calendar parseBirthday(String birthday) {
         Date birthdayDate = null;
-        if (StringUtils.hasEmpty(new String[] {birthday})) {
+        if (StringUtils.anyBlank(new String[] {birthday})) {
             birthdayDate = new Date();
         } else {
             SimpleDateFormat dateFormat = new SimpleDateFormat(

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.daltevan.android.threeminuteclassroom.ui.user.RegisterStep2Act;
+
+public final class RegisterStep2CancelListener implements DialogInterface.OnClickListener
+{
+	public RegisterStep2CancelListener(RegisterStep2Act registerStep2Act)
+	{
+		registerAct = registerStep2Act;
+	}
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+    }
+    
+    final RegisterStep2Act registerAct;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener that a SectionedListAdapter holds for its sections.
+ */
+public interface SectionListener {
+}
