@@ -26,7 +26,7 @@ public final class ActivityMessageHandler2 extends Handler {
 					.getSoundShortImage(activity).setVisibility(8);
 			return;
 		case 102:
-			activity.dismissProgressDialog();
+			activity.dismissDialog();
 			RecordErrorQuestionActivity.clearUploading(activity);
 			RecordErrorQuestionActivity.startSubmitedPage(
 					activity, false);

@@ -8,7 +8,8 @@ import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.ClassNoteAct;
 import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.ClassNoteFragment;
 
 /**
- * Renders each note page to a square thumbnail, then starts any queued page load.
+ * Renders each note page to a square thumbnail, then has the handler show the attachments and
+ * start any queued page load.
  */
 public final class ClassNoteThumbnailRenderTask implements Runnable {
     public ClassNoteThumbnailRenderTask(final ClassNoteAct activity) {
@@ -45,7 +46,7 @@ public final class ClassNoteThumbnailRenderTask implements Runnable {
             ClassNoteAct.getThumbnailAdapter(this.activity).setThumbnail(i, thumbnail);
         }
         ClassNoteAct.getThumbnailAdapter(this.activity).notifyDataSetChanged();
-        ClassNoteAct.startPrefetchIfPending(this.activity);
+        ClassNoteAct.getHandler(this.activity).sendEmptyMessage(3);
     }
 
     final ClassNoteAct activity;

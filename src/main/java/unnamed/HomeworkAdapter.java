@@ -35,7 +35,7 @@ public final class HomeworkAdapter extends BaseAdapter {
 
 	@Override
 	public final long getItemId(int position) {
-		return questions.get(position).getThemeId();
+		return position;
 	}
 
 	@Override

@@ -31,7 +31,7 @@ final class UploadResultCallback extends
 					.setErrorQuestionId(uploader.activity,
 							((Long) obj)
 									.longValue());
-			uploader.activity.dismissProgressDialog();
+			uploader.activity.dismissDialog();
 			// Resources and cache are cleared before branching, so both the new-question and edit
 			// paths see them cleared.
 			RecordErrorQuestionActivity.clearUploading(this.uploader.activity);

@@ -36,7 +36,7 @@ public final class UploadRunnable implements Runnable {
 			if (StringUtils.isBlank(str)
 					|| "fail".equals(str)
 					|| "abort".equals(str)) {
-				activity.dismissProgressDialog();
+				activity.dismissDialog();
 				RecordErrorQuestionActivity
 						.notifySaveResult(activity, true);
 			}

@@ -67,6 +67,13 @@ final class ClassActions {
 	static Object classDetail(Req req, Store store) throws Exception {
 		for (JSONObject row : classes(store, req.paramLong("user_id", 0))) {
 			if (row.optLong("wrong_id") == req.paramLong("wrong_id", -1)) {
+				JSONArray messages = row.optJSONArray("teacher_solve_messages");
+				for (int i = 0; messages != null && i < messages.length(); i++) {
+					JSONObject info = messages.getJSONObject(i).optJSONObject("homework_info");
+					if (info != null) { // the detail carries the homework's questions
+						messages.getJSONObject(i).put("homework_info", homework(store, req.paramLong("user_id", 0), info.optLong("homework_id")));
+					}
+				}
 				return row;
 			}
 		}
@@ -145,19 +152,23 @@ final class ClassActions {
 
 	/** Field homework_id: the homework, "homework_state" 1 once the user submitted it. */
 	static Object homework(Req req, Store store) throws Exception {
-		long id = req.paramLong("homework_id", -1);
+		JSONObject hw = homework(store, req.paramLong("user_id", 0), req.paramLong("homework_id", -1));
+		return hw != null ? hw : "-1";
+	}
+
+	private static JSONObject homework(Store store, long userId, long id) throws Exception {
 		JSONArray homeworks = store.seed("homeworks");
 		for (int i = 0; homeworks != null && i < homeworks.length(); i++) {
 			JSONObject hw = homeworks.getJSONObject(i);
 			if (hw.optLong("homework_id") == id) {
-				hw.put("homework_state", answers(store, req.paramLong("user_id", 0), id) != null ? 1 : 0);
+				hw.put("homework_state", answers(store, userId, id) != null ? 1 : 0);
 				return hw;
 			}
 		}
-		return "-1";
+		return null;
 	}
 
-	/** Field answerJsonStr ({homework_id, answers: [...]}): keeps the user's answers. */
+	/** Field answerJsonStr ({homeworkInfo: {homework_id, ...}, answers: [...]}): keeps the user's answers. */
 	static Object submitHomework(Req req, Store store) throws Exception {
 		String text = req.param("answerJsonStr");
 		if (text == null) {
@@ -165,7 +176,7 @@ final class ClassActions {
 		}
 		JSONObject answers = new JSONObject(text);
 		long userId = req.paramLong("user_id", 0);
-		long homeworkId = answers.optLong("homework_id", -1);
+		long homeworkId = answers.getJSONObject("homeworkInfo").optLong("homework_id", -1);
 		synchronized (store) {
 			JSONObject old = answers(store, userId, homeworkId);
 			if (old != null) {

@@ -35,6 +35,7 @@ public final class Routes {
 		PayActions.register(r);
 		MyClassActions.register(r);
 		ClassActions.register(r);
+		NotesActions.register(r);
 		// handlers:end
 		return r;
 	}

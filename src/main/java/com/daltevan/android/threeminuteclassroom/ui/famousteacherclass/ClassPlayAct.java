@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.view.ViewGroup;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -201,7 +202,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
     askLayout.setOnClickListener(this);
 
     viewPager = findViewById(R.id.class_play_view_pager_vp);
-    viewPager.setOnPageChangeListener(new ClassPlayAct$MyOnPageChangeListener(this));
+    viewPager.setOnPageChangeListener(new MyOnPageChangeListener(this));
 
     // 列出需要滑动的页面内容
     layoutInflater = LayoutInflater.from(this);
@@ -234,7 +235,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
     pageViews.add(exerciseLayout);
     pageViews.add(knowlegeLayout);
 
-    PagerAdapter pagerAdapter = new ClassPlayAct$MyPagerAdapter(this);
+    PagerAdapter pagerAdapter = new MyPagerAdapter(this);
     viewPager.setAdapter(pagerAdapter);
     viewPager.setCurrentItem(0);
 
@@ -744,4 +745,94 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
     return act.classInfo;
   }
 
+	public static class MyPagerAdapter extends PagerAdapter {
+		final ClassPlayAct activity;
+
+		public MyPagerAdapter(ClassPlayAct paramClassPlayAct) {
+			this.activity = paramClassPlayAct;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject) {
+			((ViewPager) paramViewGroup).removeView(this.activity.pageViews.get(paramInt));
+		}
+
+		@Override
+		public int getCount() {
+			return this.activity.pageViews.size();
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
+			((ViewPager) paramViewGroup).addView((View) this.activity.pageViews.get(paramInt));
+			// The page view itself is the key object, which is why isViewFromObject compares by
+			// identity.
+			return this.activity.pageViews.get(paramInt);
+		}
+
+		@Override
+		public boolean isViewFromObject(View paramView, Object paramObject) {
+			return paramView == paramObject;
+		}
+	}
+
+	/**
+	 * 页面切换监听，切换辅助信息和选项的状态
+	 *
+	 */
+	public static class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
+		final ClassPlayAct activity;
+
+		public MyOnPageChangeListener(ClassPlayAct paramClassPlayAct) {
+			this.activity = paramClassPlayAct;
+		}
+
+		@Override
+		public void onPageSelected(int paramInt) {
+			// The page indexes follow the add order of pageViews: 0 is the explanation, 1 the exercise
+			// and 2 the knowledge page. Only the selected tab shows its title and the tab_current
+			// drawable; the others get blank text and the plain tab drawable.
+			switch (paramInt) {
+				case 0:
+					this.activity.knowledgeTab.setText(R.string.blank_text);
+					this.activity.knowledgeTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab), null, null, null);
+					this.activity.explainTab.setText(R.string.quetion_explain_text);
+					this.activity.explainTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab_current), null, null, null);
+					this.activity.exerciseTab.setText(R.string.blank_text);
+					this.activity.exerciseTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab), null, null, null);
+					break;
+				case 1:
+					this.activity.knowledgeTab.setText(R.string.blank_text);
+					this.activity.knowledgeTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab), null, null, null);
+					this.activity.explainTab.setText(R.string.blank_text);
+					this.activity.explainTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab), null, null, null);
+					this.activity.exerciseTab.setText(R.string.after_class_execrise_text);
+					this.activity.exerciseTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab_current), null, null, null);
+					break;
+				case 2:
+					this.activity.knowledgeTab.setText(R.string.record_select_knowledge_text);
+					this.activity.knowledgeTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab_current), null, null, null);
+					this.activity.explainTab.setText(R.string.blank_text);
+					this.activity.explainTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab), null, null, null);
+					this.activity.exerciseTab.setText(R.string.blank_text);
+					this.activity.exerciseTab.setCompoundDrawablesWithIntrinsicBounds(this.activity.getResources().getDrawable(R.drawable.tab), null, null, null);
+					break;
+				default:
+					break;
+			}
+		}
+
+		/**
+		 * Scroll progress is not used; tabs change only when a page is selected.
+		 */
+		@Override
+		public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+
+		}
+
+		@Override
+		public void onPageScrollStateChanged(int paramInt) {
+
+		}
+	}
 }

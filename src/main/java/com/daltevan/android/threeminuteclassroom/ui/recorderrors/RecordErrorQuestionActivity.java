@@ -779,7 +779,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 } else if (!subjectSelected) {
                     ToastUtils.show(this, R.string.please_first_select_subject_text, Toast.LENGTH_SHORT);
                 } else {
-                    showProgressDialog2(R.string.upload_text);
+                    showProgressAlert(R.string.upload_text);
                     // The uploading flag allows only one upload thread at a time. It is cleared
                     // through clearUploading.
                     if (!uploading) {

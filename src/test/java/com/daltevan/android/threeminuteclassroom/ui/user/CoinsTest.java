@@ -60,7 +60,7 @@ public class CoinsTest {
 		intent.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
 		app.sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
-		String user = "{\"user_id\":" + USER + ",\"balance\":50,\"real_name\":\"Li Lei\",\"status\":1}";
+		String user = "{\"user_id\":" + USER + ",\"balance\":50,\"real_name\":\"Li Lei\",\"password\":\"x\",\"status\":1}";
 		StubServer.store().insert("users", new JSONObject(user));
 		app.setUser(JsonConverter.fromJson(User.class, user));
 	}

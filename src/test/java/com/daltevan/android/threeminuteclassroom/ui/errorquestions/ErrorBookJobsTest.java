@@ -1,0 +1,247 @@
+package com.daltevan.android.threeminuteclassroom.ui.errorquestions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.daltevan.android.common.context.LosApp;
+import com.daltevan.android.common.model.User;
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
+import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
+import com.daltevan.stub.backend.Json;
+import com.daltevan.stub.backend.StubServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashMap;
+import java.util.concurrent.Callable;
+
+import unnamed.JsonConverter;
+
+/** Issue 14: the error-question book, one test a job. */
+@RunWith(RobolectricTestRunner.class)
+public class ErrorBookJobsTest {
+    private static final long DAY = 24L * 3600L * 1000L;
+
+    @Before
+    public void setUp() throws Exception {
+        String url = StubServer.start();
+        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
+        i.putExtra("DATA_INTENT_URL_CHANGE", url);
+        RuntimeEnvironment.getApplication().sendBroadcast(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        // bindService hands the screens the service's own binder, as the system does
+        SoundRecordAndPlayService sound = Robolectric.setupService(SoundRecordAndPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), SoundRecordAndPlayService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), SoundRecordAndPlayService.class), sound.onBind(new Intent()));
+        LosApp.getInstance().setUser(JsonConverter.fromJson(User.class, "{\"user_id\":7,\"status\":2,\"real_name\":\"Lily\"}"));
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private static JSONObject question(long wrongId, int review, String kenIds, long created, long corrected) throws Exception {
+        JSONObject row = Json.obj("wrong_id", wrongId, "user_id", 7L, "subject_id", 2, "titletype", 1,
+                "pic_path", "ewebeditor/upload/q" + wrongId + ".jpg", "allken_ids", kenIds, "create_time", created,
+                "correct_time", corrected, "review_status", review);
+        StubServer.store().insert("error_questions", row);
+        return row;
+    }
+
+    /** Idles the main looper until the condition holds (background threads answer meanwhile). */
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 100 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.call());
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The actions menu of the details screen (a popup window). */
+    private static View menu() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static ErrorQuestionEnhancementRecord record(JSONObject row) {
+        return JsonConverter.fromJson(ErrorQuestionEnhancementRecord.class, row.toString());
+    }
+
+    @Test
+    public void subjectListsUnconqueredAndConqueredAndFiltersThem() throws Exception {
+        long now = System.currentTimeMillis();
+        question(1, 0, "302", now, 0);
+        question(2, 0, "303", now - 40 * DAY, 0);
+        question(3, 1, "302", now, 0);
+        final ConqueredOrUnconqueredErrorRecordListActivity act = open(ConqueredOrUnconqueredErrorRecordListActivity.class,
+                new Intent().putExtra("KEY_SUBJECT_ID", 2));
+        waitFor(() -> act.unconqueredRecords.size() == 2);
+        waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(act));
+        assertEquals(2, ConqueredOrUnconqueredErrorRecordListActivity.getUnconqueredAdapter(act).getCount());
+
+        ((RadioButton) act.findViewById(R.id.error_records_list_conquered_radiobutton)).performClick();
+        waitFor(() -> act.conqueredRecords.size() == 1);
+        assertEquals(3L, act.conqueredRecords.get(0).getErrorRecordId());
+        waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(act));
+
+        // back on the unconquered tab, the filter screen answers "this month, knowledge 303"
+        ((RadioButton) act.findViewById(R.id.error_records_list_unconquered_radiobutton)).performClick();
+        act.findViewById(R.id.title_right_first_image_button).performClick();
+        Intent filter = shadowOf(act).getNextStartedActivityForResult().intent;
+        assertEquals(ErrorQuestionSelectLatitude.class.getName(), filter.getComponent().getClassName());
+        HashMap<String, Long> knowledge = new HashMap<String, Long>();
+        knowledge.put("Decimals", 303L);
+        shadowOf(act).receiveResult(filter, Activity.RESULT_OK,
+                new Intent().putExtra("time_dimension", "month").putExtra("flag", 1).putExtra("condition_map", knowledge));
+        waitFor(() -> act.unconqueredRecords.isEmpty());   // question 2 has 303 but is 40 days old
+        waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(act));
+
+        shadowOf(act).receiveResult(filter, Activity.RESULT_OK,
+                new Intent().putExtra("time_dimension", "").putExtra("flag", 1).putExtra("condition_map", knowledge));
+        waitFor(() -> act.unconqueredRecords.size() == 1);
+        assertEquals(2L, act.unconqueredRecords.get(0).getErrorRecordId());
+    }
+
+    @Test
+    public void questionOpensWithPictureVoiceNoteAndAnswers() throws Exception {
+        JSONObject row = question(5, 0, "302", System.currentTimeMillis(), 0);
+        row.put("student_questions", new JSONArray().put(Json.obj("resource_type", 3,
+                "file_path", "ewebeditor/upload/v5.amr", "resource_lenght", 3000L)));
+        row.put("my_answer_count", 1);
+        StubServer.store().insert("error_answers", Json.obj("wrong_id", 5L, "subject_id", 2,
+                "upload_content_text", "x = 3", "record_type", 1, "create_time", 1L));
+        final ErrorQuestionDetailsAct act = open(ErrorQuestionDetailsAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(row)));
+        waitFor(() -> act.findViewById(R.id.student_sound_play_ll).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, act.findViewById(R.id.question_detail_imageview).getVisibility());
+        assertTrue(((TextView) act.findViewById(R.id.student_sound_play_time_tv)).getText().toString().startsWith("3"));
+        waitFor(() -> ((TextView) act.findViewById(R.id.question_detail_own_answer_text_tv)).getText().toString().contains("x = 3"));
+    }
+
+    @Test
+    public void teacherAnswerShowsAndIsComplainedAbout() throws Exception {
+        JSONObject row = question(4, 0, "302", System.currentTimeMillis(), System.currentTimeMillis());
+        final ErrorQuestionTeacherAnswerAct act = open(ErrorQuestionTeacherAnswerAct.class,
+                new Intent().putExtra("error_question_record", (Parcelable) record(row)));
+        final TextView teacher = act.findViewById(R.id.teacher_answer_teacher_tv);
+        waitFor(() -> teacher.getText().toString().contains("Teacher Wang"));
+        act.findViewById(R.id.teacher_answer_complain_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StubServer.store().table("complaints").size() == 1);
+        assertEquals(act.getString(R.string.complain_one),
+                StubServer.store().table("complaints").get(0).getString("complain_reason"));
+    }
+
+    @Test
+    public void messageToTheTeacherIsSentAndShowsInTheTalk() throws Exception {
+        JSONObject row = question(6, 0, "302", System.currentTimeMillis(), System.currentTimeMillis());
+        row.put("teacher_solve_messages", new JSONArray().put(Json.obj("resource_type", 1,
+                "upload_content_text", "Use the common denominator 12.", "sender_name", "Teacher Wang", "sender_id", 9001L)));
+        final ChatingMoreAskAct act = open(ChatingMoreAskAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(row)));
+        ((EditText) act.findViewById(R.id.et_sendmessage)).setText("Why 12?");
+        act.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> StubServer.store().table("interaction_messages").size() == 1);
+        assertEquals("Why 12?", StubServer.store().table("interaction_messages").get(0).getString("upload_content_text"));
+        final ListView talk = act.findViewById(R.id.listview);
+        waitFor(() -> talk.getAdapter().getCount() == 2);   // the header and the message
+    }
+
+    @Test
+    public void answerInTheHistoryIsDeleted() throws Exception {
+        question(8, 0, "302", System.currentTimeMillis(), 0);
+        StubServer.store().insert("error_answers", Json.obj("wrong_id", 8L, "subject_id", 2,
+                "upload_content_text", "first try", "record_type", 1, "create_time", 1L));
+        final ErrorAnswerHistoriesActivity act = open(ErrorAnswerHistoriesActivity.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("wrong_id", 8L)
+                .putExtra("question", (Parcelable) JsonConverter.fromJson(com.daltevan.android.common.model.ExaminationQuestion.class, "{\"theme_id\":80}")));
+        final ListView list = act.findViewById(R.id.error_answer_hostories_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("first try", ((TextView) row.findViewById(R.id.user_upload_text_tv)).getText().toString());
+        row.findViewById(R.id.user_upload_text_tv).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> StubServer.store().table("error_answers").isEmpty());
+    }
+
+    @Test
+    public void unsolvedQuestionIsDeletedAndConqueredOneIsPutBack() throws Exception {
+        JSONObject unsolved = question(9, 0, "", System.currentTimeMillis(), 0);
+        unsolved.remove("allken_ids");
+        ErrorQuestionDetailsAct act = open(ErrorQuestionDetailsAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(unsolved)));
+        act.findViewById(R.id.title_right_first_image_button).performClick();
+        // "delete" on a picture question; its confirm button is the negative one
+        menu().findViewById(R.id.wrong_question_homework).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> StubServer.store().find("error_questions", "wrong_id", 9L) == null);
+
+        JSONObject conquered = question(10, 1, "302", System.currentTimeMillis(), 0);
+        conquered.put("themeVO", Json.obj("theme_id", 10L, "title", "1/3 + 1/4 = ?"));
+        JSONObject corrected = Json.obj("wrong_id", 10L, "subject_id", 2, "record_type", 3, "create_time", 1L);
+        StubServer.store().insert("error_answers", corrected);   // the teacher's corrected answer
+        conquered.put("error_his_Arr", new JSONArray().put(corrected));
+        final ErrorQuestionDetailsAct act2 = open(ErrorQuestionDetailsAct.class, new Intent().putExtra("subject_id", 2)
+                .putExtra("is_conquered_list", true).putExtra("error_question_record", (Parcelable) record(conquered)));
+        act2.findViewById(R.id.title_right_first_image_button).performClick();
+        menu().findViewById(R.id.exercise_button).performClick();
+        waitFor(() -> StubServer.store().find("error_questions", "wrong_id", 10L).optInt("review_status") == 0);
+    }
+
+    @Test
+    public void correctedAndUncorrectedListsAndTeachersCountsShow() throws Exception {
+        long now = System.currentTimeMillis();
+        question(11, 0, "302", now, now);
+        question(12, 0, "302", now, 0);
+        final ConqueredOrUnconqueredErrorRecordListActivity act = open(ConqueredOrUnconqueredErrorRecordListActivity.class,
+                new Intent().putExtra("KEY_SUBJECT_ID", 2));
+        waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(act));
+        ((RadioButton) act.findViewById(R.id.error_question_count_radiobutton)).performClick();
+        final TextView uncorrected = act.findViewById(R.id.error_question_count_uncorrected_tv);
+        waitFor(() -> "1".equals(uncorrected.getText().toString()));
+        assertEquals("1", ((TextView) act.findViewById(R.id.error_question_count_corrected_tv)).getText().toString());
+
+        final TeacherCorrectQuestionListActivity teachers = open(TeacherCorrectQuestionListActivity.class,
+                new Intent().putExtra("subject_id", 2).putExtra("correct_time_dimension", ""));
+        final ListView list = teachers.findViewById(R.id.teacher_rerrect_question_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.correct_question_number_tv))
+                .getText().toString().contains("1"));
+
+        final CorrectedOrUncorrectQuestionListActivity corrected = open(CorrectedOrUncorrectQuestionListActivity.class,
+                new Intent().putExtra("KEY_SUBJECT_ID", 2).putExtra("is_corrected", true).putExtra("teacher_id", 9001L));
+        waitFor(() -> corrected.records.size() == 1);
+        assertEquals(11L, corrected.records.get(0).getErrorRecordId());
+    }
+}

@@ -1,0 +1,192 @@
+package com.daltevan.android.threeminuteclassroom.ui.lecturenotes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.daltevan.android.common.model.User;
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
+import com.daltevan.stub.backend.StubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.JsonConverter;
+
+/** Lecture notes (issue 17): the user's notes listed by grade and subject, read page by page, rated. */
+@RunWith(RobolectricTestRunner.class)
+public class LectureNotesTest {
+
+	private ThreeMinuteClassroomApplication app;
+
+	@Before
+	public void setUp() throws Exception {
+		app = (ThreeMinuteClassroomApplication) RuntimeEnvironment.getApplication();
+		Intent intent = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
+		intent.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
+		app.sendBroadcast(intent);
+		shadowOf(Looper.getMainLooper()).idle();
+		// user 7 owns the seeded notes 1-3 (the stand-in's seed "notes")
+		app.setUser(JsonConverter.fromJson(User.class, "{\"user_id\":7,\"real_name\":\"Li Lei\",\"password\":\"x\",\"status\":1}"));
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+	}
+
+	@Test
+	public void notesListShowsTheUsersNotesByGroup() throws Exception {
+		NotesListAct notes = Robolectric.buildActivity(NotesListAct.class).setup().get();
+		ListView list = (ListView) notes.findViewById(R.id.notes_lv);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals("Linear equations", rowText(list, 0, R.id.notes_item_name));
+		assertEquals("Junior 1Math", rowText(list, 0, R.id.notes_item_grade));
+		assertEquals("Newton's laws", rowText(list, 1, R.id.notes_item_name));
+
+		// the groups: grades, and in each the subjects with their counts
+		ExpandableListView groups = (ExpandableListView) notes.findViewById(R.id.ExpandableListView);
+		android.widget.ExpandableListAdapter groupAdapter = groups.getExpandableListAdapter();
+		assertEquals(2, groupAdapter.getGroupCount());
+		assertEquals("Junior 2", ((TextView) groupAdapter.getGroupView(1, true, null, groups).findViewById(R.id.group_text)).getText().toString());
+		View physics = groupAdapter.getChildView(1, 0, true, null, groups);
+		assertEquals("Physics", ((TextView) physics.findViewById(R.id.child_text1)).getText().toString());
+		assertEquals("1", ((TextView) physics.findViewById(R.id.child_text2)).getText().toString());
+
+		// picking a subject lists only its notes
+		groups.expandGroup(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		groups.performItemClick(physics, groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("Newton's laws", rowText(list, 0, R.id.notes_item_name));
+	}
+
+	@Test
+	public void aNoteOpensPagesBySwipeAndThumbnailAndShowsItsAttachments() throws Exception {
+		ClassNoteAct note = openNote(0, ClassNoteAct.class);
+		ViewPager pager = (ViewPager) note.findViewById(R.id.class_note_vp);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("Page 1 of linear equations", pageText(pager, 0));
+
+		// the other pages come from the stand-in a moment after the note opens
+		waitFor(() -> "Page 2 of linear equations".equals(swipeTo(pager, 1)));
+		RecyclerView thumbnails = (RecyclerView) note.findViewById(R.id.class_note_sliding_drawer_thumbnail_content);
+		assertEquals(3, thumbnails.getAdapter().getItemCount());
+		thumbnails.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		thumbnails.layout(0, 0, 480, 100);
+		thumbnails.findViewHolderForAdapterPosition(2).itemView.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, pager.getCurrentItem());
+		waitFor(() -> "Page 3 of linear equations".equals(pageText(pager, 2)));
+
+		// the note's attachments, behind the other handle of the drawer
+		note.findViewById(R.id.class_note_sliding_drawer_handle_attachment_iv).performClick();
+		RecyclerView attachments = (RecyclerView) note.findViewById(R.id.class_note_sliding_drawer_attachment_content);
+		assertEquals(View.VISIBLE, attachments.getVisibility());
+		assertEquals(1, attachments.getAdapter().getItemCount());
+		RecyclerView.ViewHolder row = attachments.getAdapter().createViewHolder(attachments, 0);
+		attachments.getAdapter().bindViewHolder(row, 0);
+		assertEquals("Equations worksheet.pdf", ((TextView) row.itemView).getText().toString());
+	}
+
+	@Test
+	public void aQuestionNoteIsRatedAndTheListShowsTheRating() throws Exception {
+		NotesListAct notes = Robolectric.buildActivity(NotesListAct.class).setup().get();
+		ListView list = (ListView) notes.findViewById(R.id.notes_lv);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		assertEquals(app.getString(R.string.evaluate_none_text), rowText(list, 2, R.id.notes_item_status_tv));
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 0);
+		Intent open = shadowOf(notes).getNextStartedActivity();
+		assertEquals(ClassNoteTypeQuestionAct.class.getName(), open.getComponent().getClassName());
+		ClassNoteTypeQuestionAct note = Robolectric.buildActivity(ClassNoteTypeQuestionAct.class, open).setup().get();
+
+		TextView rate = (TextView) note.findViewById(R.id.title_right_textview);
+		rate.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.class_note_type_question_act_evaluate_view_good_tv).performClick();
+		waitFor(() -> !rate.isEnabled());
+		assertEquals(app.getString(R.string.good), rate.getText().toString());
+		assertEquals(4, StubServer.store().find("notes", "courseware_id", 3).optInt("evaluate_status"));
+
+		// back on the list, the note shows its rating
+		note.onBackPressed();
+		shadowOf(notes).receiveResult(open, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.good), rowText(list, 2, R.id.notes_item_status_tv));
+	}
+
+	@Test
+	public void aNotesHomeworkOpens() throws Exception {
+		ClassNoteAct note = openNote(1, ClassNoteAct.class);
+		ViewPager pager = (ViewPager) note.findViewById(R.id.class_note_vp);
+		waitFor(() -> {
+			swipeTo(pager, 1);
+			View page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView();
+			return page != null && page.findViewById(R.id.class_note_page_homework_lv) != null;
+		});
+		ListView homework = (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView()
+				.findViewById(R.id.class_note_page_homework_lv);
+		assertEquals(2, homework.getAdapter().getCount()); // the page title, then the one question
+		homework.getAdapter().getView(1, null, homework).performClick();
+		Intent detail = shadowOf(note).getNextStartedActivity();
+		assertEquals(ClassNoteHomeworkDetailAct.class.getName(), detail.getComponent().getClassName());
+		Activity shown = Robolectric.buildActivity(ClassNoteHomeworkDetailAct.class, detail).setup().get();
+		assertEquals("Force", ((TextView) shown.findViewById(R.id.class_note_page_question_lable_name_tv)).getText().toString());
+		assertTrue(((TextView) shown.findViewById(R.id.class_note_page_question_tilte_content_tv)).getText().toString()
+				.contains("What is its acceleration?"));
+	}
+
+	private <T extends Activity> T openNote(int row, Class<T> screen) throws Exception {
+		NotesListAct notes = Robolectric.buildActivity(NotesListAct.class).setup().get();
+		ListView list = (ListView) notes.findViewById(R.id.notes_lv);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		Intent open = shadowOf(notes).getNextStartedActivity();
+		assertEquals(screen.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, open).setup().get();
+	}
+
+	private static String swipeTo(ViewPager pager, int position) {
+		pager.setCurrentItem(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		return pageText(pager, position);
+	}
+
+	private static String pageText(ViewPager pager, int position) {
+		android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position);
+		View content = page.getView() == null ? null : page.getView().findViewById(R.id.class_note_page_custom_content_tv);
+		return content == null ? null : ((TextView) content).getText().toString();
+	}
+
+	private static String rowText(ListView list, int position, int id) {
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+}

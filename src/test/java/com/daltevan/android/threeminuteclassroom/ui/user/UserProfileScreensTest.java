@@ -1,0 +1,252 @@
+package com.daltevan.android.threeminuteclassroom.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daltevan.android.common.model.User;
+import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
+import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
+import com.daltevan.android.threeminuteclassroom.ui.TextInformationEditAct;
+import com.daltevan.android.threeminuteclassroom.widget.UISwitchButton;
+import com.daltevan.stub.backend.Json;
+import com.daltevan.stub.backend.StubServer;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ClassroomDbHelper;
+import unnamed.IdRes;
+
+/** Issue 9: the user center, the profile and its school, settings, about, share and messages. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileScreensTest {
+
+	private static final String PHONE = "13800000009";
+	private static final String PASSWORD = "secret12";
+
+	private Application app;
+	private JSONObject row;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
+		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
+		app.sendBroadcast(i);
+		idle();
+		byte[] d = MessageDigest.getInstance("MD5").digest(("YOUR_PASSWORD_SALT" + PASSWORD).getBytes(StandardCharsets.UTF_8));
+		row = StubServer.store().insert("users", Json.obj("user_id", 9L, "phone", PHONE, "user_code", "S009",
+				"password", String.format("%032x", new BigInteger(1, d)), "real_name", "Li Lei", "balance", 120,
+				"invite_code", "AB12CD", "city_code", "440300", "grade", 7, "education_phase", 2, "sex", 1));
+		LoginAct login = (LoginAct) start(new Intent(app, LoginAct.class));
+		((EditText) login.findViewById(R.id.login_user_name)).setText(PHONE);
+		((EditText) login.findViewById(R.id.login_user_password)).setText(PASSWORD);
+		login.findViewById(R.id.login_user_login).performClick();
+		assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+	}
+
+	@After
+	public void tearDown() {
+		StubServer.stop();
+		for (User u : ClassroomDbHelper.getDefault().getAllUsers()) {
+			ClassroomDbHelper.getDefault().deleteUser(u.getUserId());
+		}
+	}
+
+	@Test
+	public void centerShowsUserAndCoinsThenLogsOut() throws Exception {
+		synchronized (StubServer.store()) {
+			row.put("balance", 150);
+		}
+		UserCenterAct center = (UserCenterAct) start(new Intent(app, UserCenterAct.class));
+		assertEquals("150", waitFor(() -> text(center, R.id.user_center_dragon_money).equals("150") ? "150" : null));
+		assertEquals("Li Lei", text(center, R.id.user_center_name));
+		assertEquals("S009", text(center, R.id.user_center_student_id));
+
+		center.findViewById(R.id.user_exit_login).performClick();
+		assertEquals(LoginAct.class.getName(), waitForStart().getComponent().getClassName());
+		assertTrue(center.isFinishing());
+	}
+
+	@Test
+	public void profileFieldsAreSavedAndShownAgain() throws Exception {
+		UserInformationAct info = openProfile();
+
+		info.findViewById(R.id.user_information_reality_name_layout).performClick();
+		edit(info, "韩梅梅");
+		waitFor(() -> "韩梅梅".equals(row.optString("real_name")) ? "" : null);
+		info.findViewById(R.id.user_information_phone_number_layout).performClick();
+		edit(info, "13900000000");
+		waitFor(() -> "13900000000".equals(row.optString("phone")) ? "" : null);
+
+		idle();
+		UserInformationAct again = openProfile();
+		assertEquals("韩梅梅", text(again, R.id.user_information_reality_name_tv));
+		assertEquals("13900000000", text(again, R.id.user_information_phone_number_tv));
+	}
+
+	@Test
+	public void schoolIsChosenByArea() throws Exception {
+		UserInformationAct info = openProfile();
+		info.findViewById(R.id.user_information_school_layout).performClick();
+		Intent choose = waitForStart();
+		assertEquals("440300", choose.getStringExtra("cityid"));
+		ChooseSchoolAct school = (ChooseSchoolAct) start(choose);
+
+		ViewGroup counties = (ViewGroup) school.findViewById(R.id.choose_school_counties);
+		View nanshan = waitFor(() -> withText(counties, "南山区"));
+		nanshan.performClick();
+		ViewGroup list = (ViewGroup) school.findViewById(R.id.choose_school_list);
+		waitFor(() -> withText(list, "Nanshan School Two")).performClick();
+		school.findViewById(R.id.title_right_textview).performClick();
+
+		waitFor(() -> school.isFinishing() ? "" : null);
+		assertEquals(2, row.optInt("school_id"));
+		shadowOf(info).receiveResult(choose, Activity.RESULT_OK, shadowOf(school).getResultIntent());
+		assertEquals("Nanshan School Two", text(info, R.id.user_information_school_tv));
+		assertEquals("Nanshan School Two", ThreeMinuteClassroomApplication.getInstance().getUser().getSchoolName());
+	}
+
+	@Test
+	public void settingsSwitchKeepsItsState() {
+		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		UISwitchButton news = (UISwitchButton) settings.findViewById(R.id.setting_switch1);
+		assertTrue(news.isChecked());
+		news.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertFalse(news.isChecked());
+
+		settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		assertFalse(((UISwitchButton) settings.findViewById(R.id.setting_switch1)).isChecked());
+		assertFalse(((UISwitchButton) settings.findViewById(R.id.setting_switch2)).isChecked());
+	}
+
+	@Test
+	public void aboutScreenReportsTheVersionCheck() {
+		UserAboutAppAcitvity about = (UserAboutAppAcitvity) start(new Intent(app, UserAboutAppAcitvity.class));
+		assertEquals(app.getString(R.string.version_number_text) + "1.0", text(about, R.id.verson_name_text));
+		about.findViewById(R.id.cheak_new_version).performClick();
+		assertEquals(app.getString(R.string.download_apk_nonew_verson_text), waitFor(UserProfileScreensTest::toastText));
+	}
+
+	@Test
+	public void shareAndMessageScreensShowTheirContent() {
+		ShareAct share = (ShareAct) start(new Intent(app, ShareAct.class));
+		assertTrue(text(share, R.id.my_invitecode_hint_text).contains("AB12CD"));
+		share.findViewById(R.id.share_sms_tv).performClick();
+		Intent sms = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(sms.getStringExtra("sms_body").contains("AB12CD"));
+
+		Intent pushed = new Intent(app, MessagePushForHead.class).putExtra("title", "Holiday")
+				.putExtra("content_text", "<p>No class on <b>Friday</b>.</p>").putExtra("create_time", 1400000000000L);
+		MessagePushForHead message = (MessagePushForHead) start(pushed);
+		assertEquals("Holiday", text(message, R.id.push_title_text));
+		assertEquals("No class on Friday.", text(message, R.id.push_content_text).trim());
+
+		UserCenterAct center = (UserCenterAct) start(new Intent(app, UserCenterAct.class));
+		center.findViewById(R.id.all_messages).performClick();
+		ReceiveMessagesAct messages = (ReceiveMessagesAct) start(waitForStart());
+		assertEquals(app.getString(R.string.push_message_text), text(messages, R.id.title_left_textview));
+	}
+
+	private UserInformationAct openProfile() {
+		return (UserInformationAct) start(new Intent(app, UserInformationAct.class).putExtra("act_mode", 1));
+	}
+
+	/** Types into the text editor that the profile opened, saves, and hands its result back. */
+	private void edit(UserInformationAct info, String value) {
+		Intent intent = waitForStart();
+		TextInformationEditAct editor = (TextInformationEditAct) start(intent);
+		((EditText) editor.findViewById(R.id.text_information_edit_first)).setText(value);
+		editor.findViewById(R.id.title_right_textview).performClick();
+		shadowOf(info).receiveResult(intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+	}
+
+	private static View withText(ViewGroup group, String text) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View v = group.getChildAt(i);
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				return v;
+			}
+			if (v instanceof ViewGroup) {
+				View found = withText((ViewGroup) v, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static Activity start(Intent intent) {
+		try {
+			Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
+			idle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private Intent waitForStart() {
+		return waitFor(() -> shadowOf(app).getNextStartedActivity());
+	}
+
+	private static String toastText() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(IdRes.circular_toast_tv)).getText().toString();
+	}
+
+	/** Runs the main looper until the app's background work gives a value. */
+	private static <T> T waitFor(Supplier<T> value) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			T v = value.get();
+			if (v != null) {
+				return v;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
