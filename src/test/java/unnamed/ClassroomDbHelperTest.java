@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.daltevan.android.common.context.LosApp;
@@ -42,10 +43,7 @@ public class ClassroomDbHelperTest {
     @Before
     public void setUp() throws Exception {
         String url = StubServer.start();
-        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-        i.putExtra("DATA_INTENT_URL_CHANGE", url);
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.pointAppAt(url);
         app = (LosApp) RuntimeEnvironment.getApplication();
         // The helper is a process-wide singleton; each test has a fresh application and database.
         Field instance = ClassroomDbHelper.class.getDeclaredField("instance");

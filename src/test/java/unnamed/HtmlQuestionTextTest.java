@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.SubscriptSpan;
@@ -37,10 +38,7 @@ public class HtmlQuestionTextTest {
     @Before
     public void setUp() {
         String url = StubServer.start();
-        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-        i.putExtra("DATA_INTENT_URL_CHANGE", url);
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.pointAppAt(url);
     }
 
     @After

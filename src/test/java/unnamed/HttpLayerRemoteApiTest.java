@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.daltevan.android.common.model.User;
@@ -65,10 +66,7 @@ public class HttpLayerRemoteApiTest {
 	}
 
 	private void switchHost(String url) {
-		Intent intent = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		intent.putExtra("DATA_INTENT_URL_CHANGE", url);
-		app.sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(url);
 	}
 
 	private Outcome login(String email, String password) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -53,10 +55,7 @@ public class HttpLayerTest {
 	}
 
 	private void switchHost(String url) {
-		Intent intent = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		intent.putExtra("DATA_INTENT_URL_CHANGE", url);
-		app.sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(url);
 	}
 
 	private void loggedIn(long userId) {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import com.daltevan.android.common.context.LosApp;
@@ -36,10 +37,7 @@ public class JsonConverterTest {
     @Before
     public void setUp() {
         String url = StubServer.start();
-        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-        i.putExtra("DATA_INTENT_URL_CHANGE", url);
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.pointAppAt(url);
     }
 
     @After

@@ -45,10 +45,7 @@ public class StartApp {
 		String url = StubServer.start();
 		try {
 			Application app = RuntimeEnvironment.getApplication();
-			Intent hostSwitch = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-			hostSwitch.putExtra("DATA_INTENT_URL_CHANGE", url);
-			app.sendBroadcast(hostSwitch);
-			shadowOf(Looper.getMainLooper()).idle();
+			TestBackend.pointAppAt(url);
 			System.out.println("backend stand-in: " + url + "  application: " + app.getClass().getName());
 
 			Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

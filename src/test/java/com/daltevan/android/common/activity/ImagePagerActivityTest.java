@@ -1,5 +1,7 @@
 package com.daltevan.android.common.activity;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +47,7 @@ public class ImagePagerActivityTest {
     @Before
     public void setUp() {
         String url = StubServer.start();
-        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-        i.putExtra("DATA_INTENT_URL_CHANGE", url);
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.pointAppAt(url);
     }
 
     @After

@@ -1,5 +1,7 @@
 package com.daltevan.android.common.activity;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.daltevan.android.common.context.LosApp;
@@ -39,10 +40,7 @@ public class MainScreenLibraryTest {
 
 	@Before
 	public void setUp() {
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		RuntimeEnvironment.getApplication().sendBroadcast(i);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(StubServer.start());
 		LosApp.getInstance().setUser(JsonConverter.fromJson(User.class, "{\"user_id\":7,\"status\":2}"));
 	}
 

@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.service;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,10 +32,7 @@ public class MyClassPushMappingTest {
 
 	@Before
 	public void setUp() {
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		RuntimeEnvironment.getApplication().sendBroadcast(i);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(StubServer.start());
 	}
 
 	@After

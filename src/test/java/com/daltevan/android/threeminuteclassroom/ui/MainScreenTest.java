@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -50,10 +51,7 @@ public class MainScreenTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		app.sendBroadcast(i);
-		idle();
+		TestBackend.pointAppAt(StubServer.start());
 	}
 
 	@After

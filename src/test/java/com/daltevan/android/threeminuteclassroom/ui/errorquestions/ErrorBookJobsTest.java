@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.errorquestions;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,10 +51,7 @@ public class ErrorBookJobsTest {
     @Before
     public void setUp() throws Exception {
         String url = StubServer.start();
-        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-        i.putExtra("DATA_INTENT_URL_CHANGE", url);
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.pointAppAt(url);
         // bindService hands the screens the service's own binder, as the system does
         SoundRecordAndPlayService sound = Robolectric.setupService(SoundRecordAndPlayService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.errorquestions;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,10 +52,7 @@ public class PracticeTrainTest {
     @Before
     public void setUp() throws Exception {
         String url = StubServer.start();
-        Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-        i.putExtra("DATA_INTENT_URL_CHANGE", url);
-        RuntimeEnvironment.getApplication().sendBroadcast(i);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.pointAppAt(url);
         LosApp.getInstance().setUser(JsonConverter.fromJson(User.class, "{\"user_id\":7,\"status\":2}"));
         StubServer.store().insert("error_questions", Json.obj("wrong_id", 5L, "user_id", 7L, "subject_id", 3,
                 "create_time", System.currentTimeMillis(), "correct_time", 0, "review_status", 0));

@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.lecturenotes;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +44,7 @@ public class LectureNotesTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (ThreeMinuteClassroomApplication) RuntimeEnvironment.getApplication();
-		Intent intent = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		intent.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		app.sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(StubServer.start());
 		// user 7 owns the seeded notes 1-3 (the stand-in's seed "notes")
 		app.setUser(JsonConverter.fromJson(User.class, "{\"user_id\":7,\"real_name\":\"Li Lei\",\"password\":\"x\",\"status\":1}"));
 	}

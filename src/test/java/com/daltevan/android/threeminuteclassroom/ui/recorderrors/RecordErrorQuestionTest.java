@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.recorderrors;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,10 +57,7 @@ public class RecordErrorQuestionTest {
 
 	@Before
 	public void setUp() {
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		RuntimeEnvironment.getApplication().sendBroadcast(i);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(StubServer.start());
 		StubServer.store().insert("users", Json.obj("user_id", 7, "phone", "13800000000", "balance", 20,
 				"education_phase", 2, "status", 2));
 		LosApp.getInstance().setUser(JsonConverter.fromJson(User.class,

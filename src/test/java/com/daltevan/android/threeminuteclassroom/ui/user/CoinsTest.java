@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.user;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -56,10 +58,7 @@ public class CoinsTest {
 	@Before
 	public void setUp() throws Exception {
 		app = (ThreeMinuteClassroomApplication) RuntimeEnvironment.getApplication();
-		Intent intent = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		intent.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		app.sendBroadcast(intent);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(StubServer.start());
 		String user = "{\"user_id\":" + USER + ",\"balance\":50,\"real_name\":\"Li Lei\",\"password\":\"x\",\"status\":1}";
 		StubServer.store().insert("users", new JSONObject(user));
 		app.setUser(JsonConverter.fromJson(User.class, user));

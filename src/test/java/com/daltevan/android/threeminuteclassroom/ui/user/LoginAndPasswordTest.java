@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.user;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +57,7 @@ public class LoginAndPasswordTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		app.sendBroadcast(i);
-		idle();
+		TestBackend.pointAppAt(StubServer.start());
 		// a registered user, as the server keeps it: the salted digest that the app sends
 		byte[] d = MessageDigest.getInstance("MD5").digest(("YOUR_PASSWORD_SALT" + PASSWORD).getBytes(StandardCharsets.UTF_8));
 		StubServer.store().insert("users", Json.obj("user_id", 7L, "user_code", "100007", "phone", PHONE,

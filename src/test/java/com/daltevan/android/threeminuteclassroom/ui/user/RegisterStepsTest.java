@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.user;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -97,10 +99,7 @@ public class RegisterStepsTest {
 	@Before
 	public void setUp() {
 		app = RuntimeEnvironment.getApplication();
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		app.sendBroadcast(i);
-		shadowOf(Looper.getMainLooper()).idle();
+		TestBackend.pointAppAt(StubServer.start());
 	}
 
 	@After

@@ -1,5 +1,7 @@
 package com.daltevan.android.threeminuteclassroom.ui.user;
 
+import com.daltevan.android.threeminuteclassroom.TestBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -55,10 +57,7 @@ public class UserProfileScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		Intent i = new Intent("com.daltevan.android.intent.ACTION_SWITCH_HOST_URL");
-		i.putExtra("DATA_INTENT_URL_CHANGE", StubServer.start());
-		app.sendBroadcast(i);
-		idle();
+		TestBackend.pointAppAt(StubServer.start());
 		byte[] d = MessageDigest.getInstance("MD5").digest(("YOUR_PASSWORD_SALT" + PASSWORD).getBytes(StandardCharsets.UTF_8));
 		row = StubServer.store().insert("users", Json.obj("user_id", 9L, "phone", PHONE, "user_code", "S009",
 				"password", String.format("%032x", new BigInteger(1, d)), "real_name", "Li Lei", "balance", 120,
