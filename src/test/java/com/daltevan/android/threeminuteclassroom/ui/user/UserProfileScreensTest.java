@@ -8,28 +8,40 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
 import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
+import com.daltevan.android.common.activity.ImageCropAndRotateAct;
 import com.daltevan.android.threeminuteclassroom.ui.TextInformationEditAct;
 import com.daltevan.android.threeminuteclassroom.widget.UISwitchButton;
 import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.function.Supplier;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -39,6 +51,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ClassroomDbHelper;
@@ -46,6 +61,7 @@ import unnamed.IdRes;
 
 /** Issue 9: the user center, the profile and its school, settings, about, share and messages. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RegisterStepsTest.ShadowManagedDialogs.class)
 public class UserProfileScreensTest {
 
 	private static final String PHONE = "13800000009";
@@ -107,6 +123,70 @@ public class UserProfileScreensTest {
 		UserInformationAct again = openProfile();
 		assertEquals("韩梅梅", text(again, R.id.user_information_reality_name_tv));
 		assertEquals("13900000000", text(again, R.id.user_information_phone_number_tv));
+	}
+
+	@Test
+	public void sexBirthdayCityAndGradeAreSavedAndShownAgain() throws Exception {
+		UserInformationAct info = openProfile();
+		info.findViewById(R.id.user_information_sex_layout).performClick();
+		AlertDialog sex = (AlertDialog) ShadowDialog.getLatestDialog();
+		((RadioButton) sex.findViewById(R.id.User_grande_radio_girl)).performClick();
+		sex.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> row.optInt("sex") == 2 ? "" : null);
+
+		info.findViewById(R.id.user_information_birthday_layout).performClick();
+		DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		birthday.updateDate(2008, 2, 9);
+		birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "2008-3-9".equals(row.optString("birthday")) ? "" : null);
+
+		info.findViewById(R.id.user_information_city_layout).performClick();
+		pickItem("广东省");
+		waitFor(() -> ShadowDialog.getLatestDialog().isShowing() ? "" : null);
+		pickItem("广州市");
+		waitFor(() -> "440100".equals(row.optString("city_code")) ? "" : null);
+
+		info.findViewById(R.id.user_information_edacation_step_layout).performClick();
+		ExpandableListView grades = (ExpandableListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+		grades.performItemClick(null, grades.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+		waitFor(() -> row.optInt("grade") == 8 ? "" : null);
+
+		idle();
+		UserInformationAct again = openProfile();
+		assertEquals(app.getString(R.string.sex_female_text), text(again, R.id.user_information_sex_tv));
+		assertEquals("2008-3-9", text(again, R.id.user_information_birthday_tv));
+		assertEquals("广州市", text(again, R.id.user_information_city_tv));
+		assertEquals("Junior 2", text(again, R.id.user_information_edacation_step_tv));
+	}
+
+	@Test
+	public void photoIsCroppedAndUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// below target 30 the platform hands a file:// camera output to the media scanner, which
+		// this test host lacks
+		app.getApplicationInfo().targetSdkVersion = 30;
+		UserInformationAct info = openProfile();
+		info.findViewById(R.id.user_information_head_portrait_layout).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Intent camera = waitForStart();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png",
+				new File(UserInformationAct.getPhotoPath(info)));
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+
+		Intent cropRequest = waitForStart();
+		ImageCropAndRotateAct crop = (ImageCropAndRotateAct) start(cropRequest);
+		crop.findViewById(IdRes.image_crop_and_rotate_save_tv).performClick();
+		waitFor(() -> crop.isFinishing() ? "" : null);
+		shadowOf(info).receiveResult(cropRequest, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+		String success = app.getString(R.string.upload_user_photo_success);
+		waitFor(() -> success.equals(toastText()) ? "" : null);
+		assertTrue(StubServer.store().file(row.optString("pic_path")).length > 0);
+	}
+
+	private static void pickItem(String name) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(dialog).clickOnItem(java.util.Arrays.asList(shadowOf(dialog).getItems()).indexOf(name));
 	}
 
 	@Test
