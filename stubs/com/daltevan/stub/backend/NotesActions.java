@@ -99,7 +99,12 @@ final class NotesActions {
 		return null;
 	}
 
-	/** Fields courseware_id, courseware_version_id, index_num (the page number from 1): that page of the note. */
+	/**
+	 * Fields courseware_id, courseware_version_id, index_num (the page number from 1): that page of
+	 * the note; a question page (with a "wrong_id") carries the latest answer picture uploaded for
+	 * it (table "courseware_pics" of courseware/updateWrongThemeCoursewarePic.action) as
+	 * "answer_pic_url" and "answer_pic_id".
+	 */
 	static Object pageDetail(Req req, Store store) throws Exception {
 		JSONObject note = find(store, req);
 		JSONArray pages = note == null ? null : note.optJSONArray("pages");
@@ -107,7 +112,15 @@ final class NotesActions {
 		if (pages == null || index < 1 || index > pages.length()) {
 			return Reply.status(404);
 		}
-		return pages.getJSONObject(index - 1);
+		JSONObject page = new JSONObject(pages.getJSONObject(index - 1).toString());
+		long wrongId = page.optLong("wrong_id");
+		for (JSONObject pic : store.findAll("courseware_pics", "wrong_id", wrongId)) {
+			if (wrongId != 0 && pic.optLong("courseware_id") == note.optLong("courseware_id")) {
+				page.put("answer_pic_url", pic.optString("pic_path"));
+				page.put("answer_pic_id", pic.optLong("id"));
+			}
+		}
+		return page;
 	}
 
 	/** Fields user_id, courseware_id, courseware_version_id, evaluate_courseware_status: how many notes were rated. */

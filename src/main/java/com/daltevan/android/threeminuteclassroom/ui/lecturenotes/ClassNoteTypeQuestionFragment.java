@@ -323,6 +323,9 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 				soundLL.setOnClickListener(this);
 				bodyIv.setOnClickListener(this);
 				answerIv.setOnClickListener(this);
+				answerIv.setOnLongClickListener(this);
+				addPicLayout.setOnClickListener(this);
+				knowledgeTv.setOnClickListener(this);
 
 				String strTitle = classNotePage.getTitle();
 				if( StringUtils.isEmpty( strTitle ) ) {

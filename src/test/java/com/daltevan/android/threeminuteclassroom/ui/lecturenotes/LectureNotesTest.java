@@ -3,12 +3,16 @@ package com.daltevan.android.threeminuteclassroom.ui.lecturenotes;
 import com.daltevan.android.threeminuteclassroom.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,8 +23,11 @@ import android.support.v7.widget.RecyclerView;
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
+import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
+import com.daltevan.android.threeminuteclassroom.service.UploadService;
 import com.daltevan.stub.backend.StubServer;
 
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,10 +39,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import unnamed.JsonConverter;
+import unnamed.StringUtils;
 
-/** Lecture notes (issue 17): the user's notes listed by grade and subject, read page by page, rated. */
+/** Lecture notes (issue 17): the user's notes listed by grade and subject, read page by page, answered, heard, rated. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureNotesTest {
 
@@ -152,6 +162,73 @@ public class LectureNotesTest {
 		assertEquals("Force", ((TextView) shown.findViewById(R.id.class_note_page_question_lable_name_tv)).getText().toString());
 		assertTrue(((TextView) shown.findViewById(R.id.class_note_page_question_tilte_content_tv)).getText().toString()
 				.contains("What is its acceleration?"));
+	}
+
+	@Test
+	public void aQuestionPageIsAnsweredWithAPhotoThatTheStandInKeeps() throws Exception {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		// below target 30 the platform hands a file:// camera output to the media scanner, which
+		// this test host lacks
+		app.getApplicationInfo().targetSdkVersion = 30;
+		ClassNoteTypeQuestionAct note = openNote(2, ClassNoteTypeQuestionAct.class);
+		android.support.v4.app.Fragment page = questionPage(note);
+		page.getView().findViewById(R.id.class_note_page_type_question_add_pic_ll).performClick();
+		Intent camera = shadowOf(note).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		try (FileOutputStream photo = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+			photo.write(new byte[] {1, 2, 3, 4});
+		}
+		shadowOf(note).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(note).getNextStartedActivityForResult().intent;
+		shadowOf(note).receiveResult(crop, Activity.RESULT_OK, null);
+
+		// the system runs the upload service that the page started
+		Intent upload = shadowOf(note).getNextStartedService();
+		while (upload.getIntExtra("extra_task_type", 0) != 4) {
+			upload = shadowOf(note).getNextStartedService();
+		}
+		Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
+		waitFor(() -> StubServer.store().find("courseware_pics", "wrong_id", 301) != null);
+		String kept = StubServer.store().find("courseware_pics", "wrong_id", 301).getString("pic_path");
+		assertTrue(kept, kept.startsWith("/ewebeditor/"));
+		// the page is loaded again and shows the picture the stand-in holds
+		waitFor(() -> kept.equals(page.getView().findViewById(R.id.class_note_page_type_question_answer_iv).getTag()));
+		assertEquals(View.GONE, page.getView().findViewById(R.id.class_note_page_type_question_add_pic_ll).getVisibility());
+	}
+
+	@Test
+	public void aQuestionPagePlaysItsSound() throws Exception {
+		// bindService hands the screen the service's own binder, as the system does
+		SoundRecordAndPlayService sound = Robolectric.setupService(SoundRecordAndPlayService.class);
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, SoundRecordAndPlayService.class),
+				new ComponentName(app, SoundRecordAndPlayService.class), sound.onBind(new Intent()));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(StringUtils.toFileUrl("/ewebeditor/upload/quadratic_roots.amr"))),
+				new ShadowMediaPlayer.MediaInfo(5000, 0));
+		ClassNoteTypeQuestionAct note = openNote(2, ClassNoteTypeQuestionAct.class);
+		View soundRow = questionPage(note).getView().findViewById(R.id.class_note_page_type_question_sound_ll);
+		TextView time = (TextView) soundRow.findViewById(R.id.class_note_page_type_question_sound_play_time_tv);
+		assertEquals(SoundRecordAndPlayService.formatDuration(5000), time.getText().toString());
+
+		soundRow.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SoundRecordAndPlayService.getPlayer(sound).isPlaying());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(SoundRecordAndPlayService.formatDuration(3000), time.getText().toString());
+		// a second tap stops it
+		soundRow.performClick();
+		assertNull(SoundRecordAndPlayService.getPlayer(sound));
+		assertEquals(SoundRecordAndPlayService.formatDuration(5000), time.getText().toString());
+	}
+
+	/** Page 2 of the question note, once the stand-in has served it. */
+	private static android.support.v4.app.Fragment questionPage(ClassNoteTypeQuestionAct note) throws Exception {
+		ViewPager pager = (ViewPager) note.findViewById(R.id.class_note_vp);
+		android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+		waitFor(() -> {
+			swipeTo(pager, 1);
+			return page.getView() != null && page.getView().findViewById(R.id.class_note_page_type_question_add_pic_ll) != null;
+		});
+		return page;
 	}
 
 	private <T extends Activity> T openNote(int row, Class<T> screen) throws Exception {
