@@ -4,10 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+
+import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** Test support: points the app at the backend stand-in through the app's own host setting. */
+import unnamed.IdRes;
+
+/**
+ * Test support: points the app at the backend stand-in through the app's own host setting, and
+ * waits on the app's background work.
+ */
 public final class TestBackend {
 
 	private TestBackend() {
@@ -19,5 +28,38 @@ public final class TestBackend {
 		intent.putExtra("DATA_INTENT_URL_CHANGE", url);
 		RuntimeEnvironment.getApplication().sendBroadcast(intent);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper until the app's background work gives a value. */
+	public static <T> T waitFor(Supplier<T> value) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			T v = value.get();
+			if (v != null) {
+				return v;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the app's latest toast (its own circular toast view), or null. */
+	public static String toastText() {
+		return ShadowToast.getLatestToast() == null ? null
+				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(IdRes.circular_toast_tv)).getText().toString();
+	}
+
+	/** Waits for the next activity the app starts. */
+	public static Intent waitForStart() {
+		return waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

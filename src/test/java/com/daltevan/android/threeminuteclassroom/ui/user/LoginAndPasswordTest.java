@@ -5,6 +5,10 @@ import com.daltevan.android.threeminuteclassroom.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.idle;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.toastText;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.waitFor;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.waitForStart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +32,6 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.List;
-import java.util.function.Supplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -40,10 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ClassroomDbHelper;
-import unnamed.IdRes;
 
 /** Issue 6: log in, the kept accounts, find a lost password. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +92,7 @@ public class LoginAndPasswordTest {
 	public void wrongPasswordIsRefused() {
 		LoginAct login = openLogin();
 		logIn(login, PHONE, "wrong123");
-		assertEquals(app.getString(R.string.password_error), waitFor(LoginAndPasswordTest::toastText));
+		assertEquals(app.getString(R.string.password_error), waitFor(TestBackend::toastText));
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertTrue(ClassroomDbHelper.getDefault().getAllUsers().isEmpty());
 	}
@@ -153,7 +154,7 @@ public class LoginAndPasswordTest {
 		code.setText(smsCode.group());
 		find.findViewById(R.id.find_user_password_send_button).performClick();
 		assertEquals(app.getString(R.string.user_get_password_your_password_has_send_mobile),
-				waitFor(LoginAndPasswordTest::toastText));
+				waitFor(TestBackend::toastText));
 		assertTrue(find.isFinishing());
 
 		String newPassword = lastSms().replaceAll(".*password is (\\w+).*", "$1");
@@ -205,39 +206,9 @@ public class LoginAndPasswordTest {
 		return list;
 	}
 
-	private Intent waitForStart() {
-		return waitFor(() -> shadowOf(app).getNextStartedActivity());
-	}
 
 	private String lastSms() {
 		List<JSONObject> sent = StubServer.store().findAll("sms", "mobile", PHONE);
 		return sent.isEmpty() ? null : sent.get(sent.size() - 1).optString("text");
-	}
-
-	private static String toastText() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(IdRes.circular_toast_tv)).getText().toString();
-	}
-
-	/** Runs the main looper until the app's background request gives a value. */
-	private static <T> T waitFor(Supplier<T> value) {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			T v = value.get();
-			if (v != null) {
-				return v;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -5,6 +5,10 @@ import com.daltevan.android.threeminuteclassroom.TestBackend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.idle;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.toastText;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.waitFor;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.waitForStart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,7 +43,6 @@ import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.time.Duration;
-import java.util.function.Supplier;
 
 import javax.imageio.ImageIO;
 
@@ -54,7 +57,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ClassroomDbHelper;
 import unnamed.IdRes;
@@ -230,7 +232,7 @@ public class UserProfileScreensTest {
 		UserAboutAppAcitvity about = (UserAboutAppAcitvity) start(new Intent(app, UserAboutAppAcitvity.class));
 		assertEquals(app.getString(R.string.version_number_text) + "1.0", text(about, R.id.verson_name_text));
 		about.findViewById(R.id.cheak_new_version).performClick();
-		assertEquals(app.getString(R.string.download_apk_nonew_verson_text), waitFor(UserProfileScreensTest::toastText));
+		assertEquals(app.getString(R.string.download_apk_nonew_verson_text), waitFor(TestBackend::toastText));
 	}
 
 	@Test
@@ -296,36 +298,5 @@ public class UserProfileScreensTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	private Intent waitForStart() {
-		return waitFor(() -> shadowOf(app).getNextStartedActivity());
-	}
-
-	private static String toastText() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(IdRes.circular_toast_tv)).getText().toString();
-	}
-
-	/** Runs the main looper until the app's background work gives a value. */
-	private static <T> T waitFor(Supplier<T> value) {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			T v = value.get();
-			if (v != null) {
-				return v;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		throw new AssertionError("timed out");
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
