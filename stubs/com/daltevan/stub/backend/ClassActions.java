@@ -150,7 +150,10 @@ final class ClassActions {
 		return Json.status("success");
 	}
 
-	/** Field homework_id: the homework, "homework_state" 1 once the user submitted it. */
+	/**
+	 * Field homework_id: the homework, "homework_state" 1 once the user submitted it; then also its
+	 * "answers" by theme id and each theme's "stu_answer".
+	 */
 	static Object homework(Req req, Store store) throws Exception {
 		JSONObject hw = homework(store, req.paramLong("user_id", 0), req.paramLong("homework_id", -1));
 		return hw != null ? hw : "-1";
@@ -161,7 +164,24 @@ final class ClassActions {
 		for (int i = 0; homeworks != null && i < homeworks.length(); i++) {
 			JSONObject hw = homeworks.getJSONObject(i);
 			if (hw.optLong("homework_id") == id) {
-				hw.put("homework_state", answers(store, userId, id) != null ? 1 : 0);
+				hw = new JSONObject(hw.toString());
+				JSONObject sent = answers(store, userId, id);
+				hw.put("homework_state", sent != null ? 1 : 0);
+				JSONArray given = sent != null ? sent.optJSONArray("answers") : null;
+				JSONObject byTheme = new JSONObject();
+				for (int j = 0; given != null && j < given.length(); j++) {
+					byTheme.put(given.getJSONObject(j).optString("theme_id"), given.getJSONObject(j));
+				}
+				JSONArray themes = hw.optJSONArray("themes");
+				for (int j = 0; themes != null && j < themes.length(); j++) {
+					JSONObject answer = byTheme.optJSONObject(themes.getJSONObject(j).optString("theme_id"));
+					if (answer != null) {
+						themes.getJSONObject(j).put("stu_answer", answer.optString("stu_answer"));
+					}
+				}
+				if (sent != null) {
+					hw.put("answers", byTheme);
+				}
 				return hw;
 			}
 		}

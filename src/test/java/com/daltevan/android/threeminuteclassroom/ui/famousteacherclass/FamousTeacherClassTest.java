@@ -3,10 +3,14 @@ package com.daltevan.android.threeminuteclassroom.ui.famousteacherclass;
 import com.daltevan.android.threeminuteclassroom.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -18,6 +22,7 @@ import android.support.v4.view.ViewPager;
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
+import com.daltevan.android.threeminuteclassroom.ui.user.SelectPayAmountAct;
 import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
@@ -34,11 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FamousTeacherClassAdapter;
 import unnamed.JsonConverter;
 
-/** Famous teachers' classes (issue 16): the list from the stand-in, collecting, playing and rating a class. */
+/**
+ * Famous teachers' classes (issue 16): the list from the stand-in, filtered and sorted; collecting,
+ * buying, playing and rating a class; its homework submitted and shown as submitted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FamousTeacherClassTest {
 
@@ -77,14 +86,43 @@ public class FamousTeacherClassTest {
 
 	@Test
 	public void classListIsFilteredBySubject() throws Exception {
-		act.findViewById(R.id.famous_teacher_class_select_subject_tv).performClick();
-		Field field = FamousTeacherClassListAct.class.getDeclaredField("popupWindow");
-		field.setAccessible(true);
-		View popup = ((PopupWindow) field.get(act)).getContentView();
-		popup.findViewById(R.id.famous_teacher_class_list_select_english_tv).performClick();
+		listPopup(R.id.famous_teacher_class_select_subject_tv).findViewById(R.id.famous_teacher_class_list_select_english_tv).performClick();
 
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("The past tense", text(row(0), R.id.famous_teacher_class_item_course_name_tv));
+	}
+
+	@Test
+	public void classListIsSortedByTheSortPopup() throws Exception {
+		listPopup(R.id.famous_teacher_class_select_default_tv).findViewById(R.id.famous_teacher_class_list_select_browse_tv).performClick();
+
+		waitFor(() -> "The past tense".equals(text(row(0), R.id.famous_teacher_class_item_course_name_tv)));
+		assertEquals("Adding fractions", text(row(1), R.id.famous_teacher_class_item_course_name_tv));
+	}
+
+	@Test
+	public void aClassIsBoughtWhenTheCoinsSuffice() throws Exception {
+		AlertDialog price = askToBuy(0);
+		assertEquals(act.getString(R.string.buy_course_cost_string, 5),
+				text(price.getWindow().getDecorView(), R.id.error_question_detail_act_dialog_view_message_first_tv));
+		clickOnItsThread(price, DialogInterface.BUTTON_POSITIVE);
+
+		waitFor(() -> row(0).findViewById(R.id.famous_teacher_class_item_course_buy_status_tv).getVisibility() == View.VISIBLE);
+		assertEquals(5, StubServer.store().find("users", "user_id", USER).getInt("balance"));
+		assertEquals(601, StubServer.store().find("class_orders", "user_id", USER).getLong("course_id"));
+	}
+
+	@Test
+	public void aClassIsRefusedWithARechargeOfferWhenTheCoinsAreShort() throws Exception {
+		AlertDialog price = askToBuy(1);
+		clickOnItsThread(price, DialogInterface.BUTTON_POSITIVE);
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(act.getString(R.string.buy_course_no_money_cost_string), shadowOf(offer).getMessage().toString());
+		clickOnItsThread(offer, DialogInterface.BUTTON_POSITIVE);
+
+		assertEquals(SelectPayAmountAct.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(StubServer.store().find("class_orders", "user_id", USER));
+		assertEquals(10, StubServer.store().find("users", "user_id", USER).getInt("balance"));
 	}
 
 	@Test
@@ -135,6 +173,17 @@ public class FamousTeacherClassTest {
 			}
 		}
 		assertEquals(2, answers.length());
+
+		ClassPlayAct again = playFirstClass();
+		ListView reopened = (ListView) again.findViewById(R.id.class_play_execrise_homework_list_lv);
+		waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getCount() == 3);
+		assertEquals(again.getString(R.string.already_answer_text), text(again.getWindow().getDecorView(), R.id.class_play_exercise_answer_status_tv));
+		reopened.performItemClick(reopened.getAdapter().getView(1, null, reopened), 1, reopened.getAdapter().getItemId(1));
+		Intent detail = shadowOf(again).getNextStartedActivity();
+		assertEquals(ClassPlayQuestionSubmitedDetailAct.class.getName(), detail.getComponent().getClassName());
+		ClassPlayQuestionSubmitedDetailAct submitted = Robolectric.buildActivity(ClassPlayQuestionSubmitedDetailAct.class, detail).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("A", text(submitted.getWindow().getDecorView(), R.id.question_child_answer_tv));
 	}
 
 	@Test
@@ -150,6 +199,10 @@ public class FamousTeacherClassTest {
 	/** The user has bought the first class and taps it in the list. */
 	private ClassPlayAct playBoughtClass() throws Exception {
 		StubServer.store().insert("class_orders", Json.obj("user_id", USER, "course_id", 601));
+		return playFirstClass();
+	}
+
+	private ClassPlayAct playFirstClass() throws Exception {
 		openList();
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.famous_teacher_class_item_course_buy_status_tv).getVisibility());
 		row(0).findViewById(R.id.famous_teacher_class_item_pic_fl).performClick();
@@ -158,6 +211,37 @@ public class FamousTeacherClassTest {
 		ClassPlayAct play = Robolectric.buildActivity(ClassPlayAct.class, intent).setup().get();
 		waitFor(() -> text(play.getWindow().getDecorView(), R.id.class_play_explain_text_tv).length() > 0);
 		return play;
+	}
+
+	/** Taps the header and returns the content of the list screen's pop-up that it opens. */
+	private View listPopup(int header) throws Exception {
+		act.findViewById(header).performClick();
+		Field field = FamousTeacherClassListAct.class.getDeclaredField("popupWindow");
+		field.setAccessible(true);
+		return ((PopupWindow) field.get(act)).getContentView();
+	}
+
+	/**
+	 * Taps a class not bought yet. The app shows the price dialog (and the recharge offer) from its
+	 * task thread's looper; left running, that thread builds dialogs while the test thread works on
+	 * the main looper, and Robolectric's resources and displays are not safe for that. So the task
+	 * looper is paused and run only while the test thread waits for it.
+	 */
+	private AlertDialog askToBuy(int position) throws Exception {
+		shadowOf(act.taskThread.getLooper()).pause();
+		row(position).findViewById(R.id.famous_teacher_class_item_pic_fl).performClick();
+		int message = R.id.error_question_detail_act_dialog_view_message_first_tv;
+		waitFor(() -> {
+			shadowOf(act.taskThread.getLooper()).idle();
+			return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(message) != null;
+		});
+		return (AlertDialog) ShadowDialog.getLatestDialog();
+	}
+
+	/** A dialog shown from the task thread belongs to that thread: its buttons are tapped there. */
+	private void clickOnItsThread(AlertDialog dialog, int button) {
+		new Handler(act.taskThread.getLooper()).post(() -> dialog.getButton(button).performClick());
+		shadowOf(act.taskThread.getLooper()).idle();
 	}
 
 	private View row(int position) {
