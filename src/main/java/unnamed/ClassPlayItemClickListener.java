@@ -28,6 +28,7 @@ public final class ClassPlayItemClickListener implements android.widget.AdapterV
             // The row id is used as the question index. A narrowing cast assumes it fits in an
             // int.
             int index = (int)id;
+            ClassPlayAct.clearSelection(this.activity);
             if (ClassPlayAct.isAnswered(this.activity)) {
                 Intent intent = new Intent(this.activity, ClassPlayQuestionSubmitedDetailAct.class);
                 intent.putExtra("isAnalysis", true);

@@ -78,7 +78,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
 
   // 为 true 时，下次 onStart 直接返回
   public static boolean shouldFinish = false;
-  // Set when the homework was submitted; the next onStart loads the homework again.
+  // Set when the homework was submitted; the next onStart marks it answered and loads it again.
   public static boolean needRefresh = false;
 
   private MultiDirectionSlidingDrawer drawer;
@@ -270,6 +270,7 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
     } else {
       if (needRefresh) {
         needRefresh = false;
+        answered = true;
         loadHomework(this);
       }
       // Binding happens on every start, not once, because opening the ask screen releases the
@@ -723,6 +724,11 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
 
   public static Homework getExerciseHomework(ClassPlayAct act) {
     return act.exerciseHomework;
+  }
+
+  /** Clears the homework list's selection before a question opens. */
+  public static void clearSelection(ClassPlayAct act) {
+    act.homeworkListView.clearChoices();
   }
 
   public static boolean isAnswered(ClassPlayAct act) {

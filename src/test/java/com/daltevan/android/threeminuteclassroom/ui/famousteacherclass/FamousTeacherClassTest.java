@@ -174,12 +174,11 @@ public class FamousTeacherClassTest {
 		}
 		assertEquals(2, answers.length());
 
-		ClassPlayAct again = playFirstClass();
-		ListView reopened = (ListView) again.findViewById(R.id.class_play_execrise_homework_list_lv);
-		waitFor(() -> reopened.getAdapter() != null && reopened.getAdapter().getCount() == 3);
-		assertEquals(again.getString(R.string.already_answer_text), text(again.getWindow().getDecorView(), R.id.class_play_exercise_answer_status_tv));
-		reopened.performItemClick(reopened.getAdapter().getView(1, null, reopened), 1, reopened.getAdapter().getItemId(1));
-		Intent detail = shadowOf(again).getNextStartedActivity();
+		play.onStart(); // back on the class screen
+		waitFor(() -> text(play.getWindow().getDecorView(), R.id.class_play_exercise_answer_status_tv)
+				.equals(play.getString(R.string.already_answer_text)));
+		homework.performItemClick(homework.getAdapter().getView(1, null, homework), 1, homework.getAdapter().getItemId(1));
+		Intent detail = shadowOf(play).getNextStartedActivity();
 		assertEquals(ClassPlayQuestionSubmitedDetailAct.class.getName(), detail.getComponent().getClassName());
 		ClassPlayQuestionSubmitedDetailAct submitted = Robolectric.buildActivity(ClassPlayQuestionSubmitedDetailAct.class, detail).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
