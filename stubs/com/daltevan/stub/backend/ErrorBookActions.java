@@ -37,10 +37,11 @@ final class ErrorBookActions {
 	}
 
 	/**
-	 * Fields subject_id, review_status (1 conquered, 0 not), condition_id (knowledge ids, "3,5"),
-	 * time_dimension ("today", "week", "month", "from,to" in ms, or days back), pageSize (the page,
-	 * from 1: the app sends its page number under this key), solve_status (1 corrected, 0 not, -1
-	 * all), teacher_id (only the questions that teacher corrected), anchor_time.
+	 * Fields user_id (whose questions), subject_id, review_status (1 conquered, 0 not), condition_id
+	 * (knowledge ids, "3,5"), time_dimension ("today", "week", "month", "from,to" in ms, or days
+	 * back), pageSize (the page, from 1: the app sends its page number under this key),
+	 * solve_status (1 corrected, 0 not, -1 all), teacher_id (only the questions that teacher
+	 * corrected), anchor_time.
 	 */
 	static Object list(Req req, Store store) throws Exception {
 		int subjectId = req.paramInt("subject_id", 0);
@@ -49,9 +50,10 @@ final class ErrorBookActions {
 		long[] range = timeRange(req.param("time_dimension"));
 		int solved = req.paramInt("solve_status", -1);
 		long teacherId = req.paramLong("teacher_id", 0);
+		long userId = req.paramLong("user_id", 0);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject row : store.findAll("error_questions", "review_status", review)) {
-			if (subjectId != 0 && row.optInt("subject_id") != subjectId) {
+			if (row.optLong("user_id") != userId || subjectId != 0 && row.optInt("subject_id") != subjectId) {
 				continue;
 			}
 			if (!hasKnowledge(row, knowledge)) {
