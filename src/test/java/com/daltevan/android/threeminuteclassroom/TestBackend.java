@@ -1,11 +1,14 @@
 package com.daltevan.android.threeminuteclassroom;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +49,15 @@ public final class TestBackend {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Runs the main looper, letting its clock go on, until the condition holds (about 4 s at most). */
+	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	public static void idle() {

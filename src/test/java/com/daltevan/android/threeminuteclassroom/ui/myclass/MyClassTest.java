@@ -3,12 +3,11 @@ package com.daltevan.android.threeminuteclassroom.ui.myclass;
 import com.daltevan.android.threeminuteclassroom.TestBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.daltevan.android.threeminuteclassroom.TestBackend.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,8 +22,6 @@ import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlay
 import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,13 +105,5 @@ public class MyClassTest {
 
 	private static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 }
