@@ -71,8 +71,8 @@ public final class EducationDictionary {
 		return getGradeName(gradeId);
 	}
 
-	public static String getEducationStepName(int gradeId) {
-		return getGradeName(gradeId);
+	public static String getEducationStepName(int stepId) {
+		return getEducationPhaseName(stepId);
 	}
 
 	/** The school stage of a grade: 1 primary (grades 1-6), 2 junior (7-9), 3 senior (10-12). */

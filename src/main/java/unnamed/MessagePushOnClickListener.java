@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.view.View;
 
-import com.daltevan.android.common.activity.MainActivity;
+import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
 import com.daltevan.android.threeminuteclassroom.ui.user.MessagePushForHead;
 
 public final class MessagePushOnClickListener implements android.view.View.OnClickListener

@@ -18,6 +18,7 @@ import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
 import com.daltevan.android.threeminuteclassroom.receiver.PushSdkMsgReceiver;
+import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.CorrectedOrUncorrectQuestionListActivity;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionTeacherAnswerAct;
@@ -86,6 +87,16 @@ public class PushNotificationTest {
 			shown.get(0).contentIntent.send();
 			assertEquals(((Class<?>) kind[2]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void messageScreenBackBarOpensMainScreen() throws Exception {
+		service = Robolectric.buildService(PushMessageService.class).create().get();
+		push(12, "{\"title\":\"School news\",\"create_time\":1,\"content_text\":\"Hello\"}");
+		shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+		MessagePushForHead message = Robolectric.buildActivity(MessagePushForHead.class, shadowOf(app).getNextStartedActivity()).setup().get();
+		message.findViewById(R.id.title_back_layer).performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -162,6 +162,18 @@ public class UserProfileScreensTest {
 	}
 
 	@Test
+	public void gradeOfAnotherStageAsksToChangeToThatStage() throws Exception {
+		UserInformationAct info = openProfile();
+		info.findViewById(R.id.user_information_edacation_step_layout).performClick();
+		ExpandableListView grades = (ExpandableListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+		grades.performItemClick(null, grades.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.update_study_step_warn_content, "Primary school"), shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> row.optInt("grade") == 3 && row.optInt("education_phase") == 1 ? "" : null);
+	}
+
+	@Test
 	public void photoIsCroppedAndUploaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		// below target 30 the platform hands a file:// camera output to the media scanner, which
