@@ -31,13 +31,13 @@ public final class ActivityMessageHandler2 extends Handler {
 			RecordErrorQuestionActivity.startSubmitedPage(
 					activity, false);
 			activity.finish();
-			// arg1 1 picks the no-network text, else the failed-upload text.
-			int toastRes = msg.arg1 == 1 ? R.string.upload_error_question_no_network_save_local
-					: R.string.upload_error_question_is_failed_save_local;
+			// arg1 1 picks the failed-upload text, else the no-network text.
+			int toastRes = msg.arg1 == 1 ? R.string.upload_error_question_is_failed_save_local
+					: R.string.upload_error_question_no_network_save_local;
 			ToastUtils.show(activity, toastRes, 0);
 			break;
 		case 103:
-			// Here arg1 1 means upload failed, but under 102 it means no network.
+			// As under 102, arg1 1 means the upload failed and 0 no network.
 			int res = msg.arg1 == 1 ? R.string.upload_error_question_is_failed
 					: R.string.upload_error_question_no_network;
 			ToastUtils.show(activity, res, 0);

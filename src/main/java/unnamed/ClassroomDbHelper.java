@@ -377,7 +377,8 @@ public class ClassroomDbHelper extends DbHelper {
     }
 
     /**
-     * Does nothing when no user is known; any exception rolls the whole batch back and is dropped
+     * Removes the given tasks from the upload list (once sent, or when deleted there). Does
+     * nothing when no user is known; any exception rolls the whole batch back and is dropped
      * silently.
      */
     public final void saveQuestionTasks(List<QuestionTask> tasks) {
@@ -386,7 +387,7 @@ public class ClassroomDbHelper extends DbHelper {
                 db.beginTransaction();
 
                 for (QuestionTask task : tasks) {
-                    if (db.updateRow(task, false) <= 0) db.insertNoTransaction(task);
+                    db.countObject(task);
                 }
 
                 db.setTransactionSuccessful();

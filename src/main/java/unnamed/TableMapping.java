@@ -243,7 +243,8 @@ public final class TableMapping<T> {
 										"Basic types of data("
 												+ clazz
 												+ ") does not allow to use TypeEnum.JAVABEAN db type!"));
-					} else {
+					} else if (linkId != null) {
+						// A null link is a field saved empty (such as a task without a similar question).
 						value = db.findFirst(clazz, " rowid = ? ", new String[] { linkId });
 					}
 					break;

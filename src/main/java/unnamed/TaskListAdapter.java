@@ -48,7 +48,7 @@ public final class TaskListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader;
-	private ArrayList<RequestTask> tasks;
+	private ArrayList<?> tasks;
 
 	public TaskListAdapter(Context contexts, ArrayList<RequestTask> taskList) {
 		context = contexts;
@@ -104,8 +104,10 @@ public final class TaskListAdapter extends BaseAdapter {
 		} else {
 			holder = (TaskItemHolder) convertView.getTag();
 		}
-		RequestTask task = tasks.get(position);
-		int taskStatus = task.getStatus();
+		// The upload list holds stored questions, which wait; the upload queue holds requests.
+		Object item = tasks.get(position);
+		RequestTask task = item instanceof RequestTask ? (RequestTask) item : null;
+		int taskStatus = task == null ? 0 : task.getStatus();
 		int iconResId;
 		int textColor;
 		int textResId;
@@ -139,7 +141,10 @@ public final class TaskListAdapter extends BaseAdapter {
 		holder.uploadText.setTag(task);
 
 		// 显示缩略图
-		String picPath = task.getPicPath();
+		String picPath = task == null ? ((QuestionTask) item).getPicUrl() : task.getPicPath();
+		if (task == null) {
+			holder.remarkText.setText(EducationDictionary.getSubjectName(((QuestionTask) item).getSubjectId()));
+		}
 		// 圆角图像，类型为1
 		imageLoader.setCornerType(holder.thumbnail, 1);
 		imageLoader.displayImage(holder.thumbnail, picPath);
@@ -183,9 +188,9 @@ public final class TaskListAdapter extends BaseAdapter {
 	}
 
 	/** 设置任务列表 */
-	public final void setTasks(ArrayList<RequestTask> taskList) {
+	public final void setTasks(ArrayList<?> taskList) {
 		// Does not call notifyDataSetChanged; the caller must refresh.
-		tasks = (ArrayList<RequestTask>) taskList.clone();
+		tasks = (ArrayList<?>) taskList.clone();
 	}
 
 	/**

@@ -20,6 +20,8 @@ public final class TaskListHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
+		// The adapter shows the list that TaskListLoadTask has just filled.
+		TaskListAct.getAdapter(activity).setTasks(TaskListAct.getTaskList(activity));
 		switch (msg.what) {
 		case 1:
 			TaskListAct.getAdapter(activity)

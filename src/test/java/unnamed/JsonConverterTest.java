@@ -70,6 +70,7 @@ public class JsonConverterTest {
     @Test
     public void aQueuedErrorQuestionGoesOutAndComesBackEqual() throws Exception {
         QuestionTask task = new QuestionTask("/sdcard/q1.jpg", 2, 5);
+        task.setPicFileName("/sdcard/q1.jpg"); // as the record screen sets it
         InteractionMessage text = new InteractionMessage();
         text.setResourceType(1);
         text.setContentText("why?");
@@ -77,7 +78,7 @@ public class JsonConverterTest {
 
         // As UploadService sends it.
         JSONObject json = JsonConverter.toJsonObject(QuestionTask.class, task);
-        assertEquals("q1.jpg", json.getString("pic_file_name"));
+        assertEquals("/sdcard/q1.jpg", json.getString("pic_file_name"));
 
         QuestionTask back = JsonConverter.fromJson(QuestionTask.class, json.toString());
         assertEquals(2, back.getSubjectId());

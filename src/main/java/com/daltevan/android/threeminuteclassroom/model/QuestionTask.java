@@ -58,8 +58,8 @@ public class QuestionTask extends ErrorQuestionRecord {
 	public void init() {
 		// Keeps the text after the last '/'; with no '/', lastIndexOf gives -1 and the whole URL
 		// becomes the name.
-		if (!StringUtils.isEmpty(picUrl)) {
-			picFileName = picUrl.substring(picUrl.lastIndexOf("/") + 1);
+		if (!StringUtils.isEmpty(thumbnailPicUrl)) {
+			picFileName = thumbnailPicUrl.substring(thumbnailPicUrl.lastIndexOf("/") + 1);
 		}
 	}
 
@@ -68,7 +68,7 @@ public class QuestionTask extends ErrorQuestionRecord {
 		this.picUrl = picUrl;
 		this.subjectId = subjectId;
 		this.titleType = titleType;
-		// init runs after picUrl is set, so picFileName is taken from the URL just passed in.
+		// init reads the thumbnail URL, not picUrl, so the picture's path is left to setPicFileName.
 		init();
 	}
 

@@ -17,7 +17,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.daltevan.android.common.context.LosApp;
 import com.daltevan.android.common.model.User;
@@ -27,9 +29,13 @@ import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -92,12 +98,7 @@ public class RecordErrorQuestionTest {
 		knowledge.findViewById(R.id.title_right_textview).performClick();
 		shadowOf(record).receiveResult(pick, Activity.RESULT_OK, shadowOf(knowledge).getResultIntent());
 
-		record.findViewById(R.id.record_sound_undo_layout).performClick();
-		// the device's recorder writes the sound file (Robolectric's recorder writes none)
-		java.nio.file.Files.write(new File(RecordErrorQuestionActivity.getSoundPath(record)).toPath(), new byte[64]);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-				.findViewById(R.id.sound_record_popwindow_ll).performClick();
-		waitFor(() -> record.findViewById(R.id.record_sound_playing_layout).getVisibility() == View.VISIBLE);
+		recordVoiceNote(record);
 
 		record.findViewById(R.id.title_right_textview).performClick();
 		waitFor(() -> !StubServer.store().table("error_questions").isEmpty() && record.isFinishing());
@@ -131,13 +132,17 @@ public class RecordErrorQuestionTest {
 	}
 
 	@Test
-	public void withoutNetworkTheQuestionWaitsInTheTaskListAndGoesWhenSentAgain() throws Exception {
+	public void withoutNetworkTheQuestionWaitsInTheTaskListAndGoesWithPictureAndVoiceWhenSentAgain() throws Exception {
 		RecordErrorQuestionActivity record = recordScreenAfterCrop();
 		chooseSubject(record, 1);
+		String subject = ((TextView) record.findViewById(R.id.subject_content_textview)).getText().toString();
+		recordVoiceNote(record);
+		String soundName = new File(RecordErrorQuestionActivity.getSoundPath(record)).getName();
 		setNetwork(false);
 		record.findViewById(R.id.title_right_textview).performClick();
 		waitFor(() -> record.isFinishing());
 		assertTrue(StubServer.store().table("error_questions").isEmpty());
+		assertEquals(record.getString(R.string.upload_error_question_no_network_save_local), TestBackend.toastText());
 
 		SubmitedActivity failed = Robolectric.buildActivity(SubmitedActivity.class,
 				shadowOf(record).getNextStartedActivity()).setup().get();
@@ -145,15 +150,30 @@ public class RecordErrorQuestionTest {
 		failed.findViewById(R.id.question_task_layout).performClick();
 		TaskListAct tasks = Robolectric.buildActivity(TaskListAct.class,
 				shadowOf(failed).getNextStartedActivity()).setup().get();
-		waitFor(() -> tasks.findViewById(R.id.question_task_list_listview).getVisibility() == View.VISIBLE);
-		assertEquals(1, TaskListAct.getTaskList(tasks).size());
+		ListView list = (ListView) tasks.findViewById(R.id.question_task_list_listview);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+		View row = list.getChildAt(0);
+		assertEquals(subject, ((TextView) row.findViewById(R.id.task_item_remark)).getText().toString());
+		waitFor(() -> ((ImageView) row.findViewById(R.id.task_item_img)).getDrawable() != null);
 
 		setNetwork(true);
 		tasks.findViewById(R.id.title_right_second_image_button).performClick(); // upload mode
 		tasks.findViewById(R.id.select_all_or_cancle_select_all).performClick();
 		tasks.findViewById(R.id.delete_or_submit_layout).performClick();
-		waitFor(() -> !StubServer.store().table("error_questions").isEmpty());
-		assertEquals(2, StubServer.store().table("error_questions").get(0).getInt("subject_id"));
+		waitFor(() -> !StubServer.store().table("error_questions").isEmpty()
+				&& tasks.findViewById(R.id.data_null).getVisibility() == View.VISIBLE);
+		JSONObject sent = StubServer.store().table("error_questions").get(0);
+		assertEquals(2, sent.getInt("subject_id"));
+		assertEquals(1 | 2, sent.getInt("flag")); // a picture and a voice note went with it
+		assertEquals(3, sent.getJSONArray("student_questions").getJSONObject(0).getInt("resource_type"));
+		List<String> files = new ArrayList<String>();
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.store().file(sent.getString("pic_path"))))) {
+			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				files.add(entry.getName());
+			}
+		}
+		assertTrue(files.contains("7") && files.contains(soundName));
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test
@@ -194,6 +214,16 @@ public class RecordErrorQuestionTest {
 		RecordErrorQuestionActivity record = Robolectric.buildActivity(RecordErrorQuestionActivity.class, next).setup().get();
 		assertEquals(picture.getPath(), RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl());
 		return record;
+	}
+
+	/** Records a voice note through the record button and its popup. */
+	private static void recordVoiceNote(RecordErrorQuestionActivity record) throws Exception {
+		record.findViewById(R.id.record_sound_undo_layout).performClick();
+		// the device's recorder writes the sound file (Robolectric's recorder writes none)
+		java.nio.file.Files.write(new File(RecordErrorQuestionActivity.getSoundPath(record)).toPath(), new byte[64]);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.sound_record_popwindow_ll).performClick();
+		waitFor(() -> record.findViewById(R.id.record_sound_playing_layout).getVisibility() == View.VISIBLE);
 	}
 
 	private static void chooseSubject(RecordErrorQuestionActivity record, int index) {
