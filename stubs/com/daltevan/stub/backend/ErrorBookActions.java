@@ -94,10 +94,22 @@ final class ErrorBookActions {
 		return answer;
 	}
 
-	/** Field wrong_id: the teacher's answer to a corrected question ({} before a teacher answered). */
+	/**
+	 * Fields wrong_id, user_id: the teacher's answer to a corrected question ({} before a teacher
+	 * answered), its class with the rating the user gave it (table "class_evaluations").
+	 */
 	static Object teacherAnswer(Req req, Store store) throws Exception {
 		JSONObject answer = answerFor(store, req.paramLong("wrong_id", 0));
-		return answer == null ? new JSONObject() : answer;
+		if (answer == null) {
+			return new JSONObject();
+		}
+		JSONObject course = answer.getJSONObject("courseInfo");
+		for (JSONObject e : store.findAll("class_evaluations", "user_id", req.paramLong("user_id", 0))) {
+			if (e.optLong("course_id") == course.optLong("course_id")) {
+				course.put("evaluate_status", e.optInt("status"));
+			}
+		}
+		return answer;
 	}
 
 	/** Field wrong_id: the user's answers to the question, newest first. */

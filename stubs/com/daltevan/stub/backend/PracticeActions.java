@@ -2,7 +2,9 @@ package com.daltevan.stub.backend;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -15,7 +17,8 @@ import org.json.JSONObject;
  * "isright" 1/0). An error question (table "error_questions", key "wrong_id") whose whole practice
  * was answered right RIGHT_TIMES_TO_CONQUER times is conquered ("review_status" 1); its count is
  * "right_times". With "is_addwrongtheme" 1 the wrongly answered questions become new error
- * questions.
+ * questions, each with its system question ("themeVO") and its marked answer as a history entry of
+ * type 3 (table "error_answers"), which the details screen of a system question reads.
  */
 final class PracticeActions {
 
@@ -48,10 +51,9 @@ final class PracticeActions {
 		return rows;
 	}
 
-	/** Fields theme_id (the error question), subject_id: the practice questions of its subject. */
+	/** Fields theme_id (the practised question), subject_id: the practice questions of that subject. */
 	static Object practice(Req req, Store store) throws Exception {
-		int subjectId = subjectOf(store, req.paramLong("theme_id", 0), req.paramInt("subject_id", 0));
-		return Json.list(questionsOf(store, subjectId));
+		return Json.list(questionsOf(store, req.paramInt("subject_id", 0)));
 	}
 
 	/**
@@ -80,15 +82,22 @@ final class PracticeActions {
 	}
 
 	/**
-	 * Body {"answers": [{theme_id, stu_answer, childThemeVOS}], "testingInfo": {id (the error
-	 * question), user_id, subject_id}, "is_addwrongtheme": 0/1}: marks each answer against the
-	 * stored right answer.
+	 * Body {"answers": [{theme_id, stu_answer, childThemeVOS}], "testingInfo": {id (the theme id of
+	 * the error question's system question), user_id, subject_id}, "is_addwrongtheme": 0/1}: marks
+	 * each answer against the stored right answer, for the user's error question of that theme.
 	 */
 	static Object insertAnswers(Req req, Store store) throws Exception {
 		JSONObject body = new JSONObject(req.body());
 		JSONObject info = body.optJSONObject("testingInfo");
-		long wrongId = info == null ? 0 : info.optLong("id");
+		long themeId = info == null ? 0 : info.optLong("id");
 		long userId = info == null ? 0 : info.optLong("user_id");
+		JSONObject errorQuestion = null;
+		for (JSONObject row : store.findAll("error_questions", "user_id", userId)) {
+			if (row.optJSONObject("themeVO") != null && row.getJSONObject("themeVO").optLong("theme_id") == themeId) {
+				errorQuestion = row;
+			}
+		}
+		long wrongId = errorQuestion == null ? 0 : errorQuestion.optLong("wrong_id");
 		List<JSONObject> answers = new ArrayList<JSONObject>();
 		JSONArray top = body.optJSONArray("answers");
 		for (int i = 0; top != null && i < top.length(); i++) {
@@ -104,7 +113,7 @@ final class PracticeActions {
 		}
 		JSONArray seeded = store.seed("practice_questions");
 		boolean allRight = !answers.isEmpty();
-		List<JSONObject> wrong = new ArrayList<JSONObject>();
+		Map<JSONObject, JSONObject> wrong = new LinkedHashMap<JSONObject, JSONObject>();
 		for (JSONObject a : answers) {
 			JSONObject question = null;
 			for (int i = 0; i < seeded.length(); i++) {
@@ -121,15 +130,14 @@ final class PracticeActions {
 					? !given.isEmpty() && normalize(given).equals(normalize(right))
 					: given.trim().equalsIgnoreCase(right.trim());
 			allRight &= isRight;
-			if (!isRight) {
-				wrong.add(question);
-			}
 			store.delete("practice_answers", "theme_id", question.optLong("theme_id"));
-			store.insert("practice_answers", Json.obj("theme_id", question.optLong("theme_id"), "user_id", userId,
+			JSONObject marked = store.insert("practice_answers", Json.obj("theme_id", question.optLong("theme_id"), "user_id", userId,
 					"wrong_id", wrongId, "subject_id", question.optInt("subject_id"), "stu_answer", given,
 					"isright", isRight ? 1 : 0, "parentid", question.optLong("parentid")));
+			if (!isRight) {
+				wrong.put(question, marked);
+			}
 		}
-		JSONObject errorQuestion = store.find("error_questions", "wrong_id", wrongId);
 		if (errorQuestion != null && allRight) {
 			synchronized (store) {
 				int times = errorQuestion.optInt("right_times") + 1;
@@ -140,12 +148,17 @@ final class PracticeActions {
 			}
 		}
 		if (body.optInt("is_addwrongtheme") == 1) {
-			for (JSONObject q : wrong) {
+			for (Map.Entry<JSONObject, JSONObject> w : wrong.entrySet()) {
+				JSONObject q = w.getKey();
+				JSONObject history = Json.obj("subject_id", q.optInt("subject_id"), "record_type", 3,
+						"create_time", System.currentTimeMillis(), "sudent_answers", new JSONArray().put(w.getValue()));
 				JSONObject row = store.insert("error_questions", Json.obj("user_id", userId,
 						"subject_id", q.optInt("subject_id"), "titletype", q.optInt("titletype"),
-						"title", q.optString("title"), "create_time", System.currentTimeMillis(),
+						"title", q.optString("title"), "themeVO", q, "create_time", System.currentTimeMillis(),
 						"correct_time", 0, "review_status", 0));
 				row.put("wrong_id", row.optLong("id"));
+				store.insert("error_answers", history.put("wrong_id", row.optLong("id")));
+				row.put("error_his_Arr", new JSONArray().put(history));
 			}
 		}
 		return Json.status("success");

@@ -15,8 +15,8 @@ import java.util.Set;
  * search can find are seeded (keys "knowledge", "teachers", "match_questions", and the
  * "practice_questions" of the practice paths); stored error questions are the rows of table
  * "error_questions" (shape: see MainScreenActions), questions sent to teachers the rows of
- * "sent_questions", teachers' answers sent back by the queue the rows of "wrong_answers" and
- * courseware picture changes the rows of "courseware_pics".
+ * "sent_questions", the user's answers sent by the upload queue the rows of "error_answers" (the
+ * answer history) and courseware picture changes the rows of "courseware_pics".
  */
 final class RecordErrorActions {
 
@@ -159,8 +159,8 @@ final class RecordErrorActions {
 
 	/**
 	 * Fields user_id, subject_id, wrong_id, answerJsonStr {"answers": [...]}: stores each answer in
-	 * "wrong_answers" and answers {"status": "success", "server_ids": "[id,...]"}, one id per
-	 * answer in the order sent.
+	 * "error_answers" (a text answer as record_type 1, else a picture answer, 2) and answers
+	 * {"status": "success", "server_ids": "[id,...]"}, one id per answer in the order sent.
 	 */
 	static Object addAnswers(Req req, Store store) throws Exception {
 		long userId = req.paramLong("user_id", 0);
@@ -176,10 +176,12 @@ final class RecordErrorActions {
 			JSONObject answer = answers.getJSONObject(i);
 			answer.put("user_id", userId);
 			answer.put("wrong_id", wrongId);
+			answer.put("subject_id", req.paramInt("subject_id", 0));
+			answer.put("record_type", answer.optString("upload_content_text").isEmpty() ? 2 : 1);
 			if (fileUrl != null) {
 				answer.put("file_url", fileUrl);
 			}
-			store.insert("wrong_answers", answer);
+			store.insert("error_answers", answer);
 			ids.append(i == 0 ? "" : ",").append(answer.getLong("id"));
 		}
 		return Json.status("success", "server_ids", ids.append("]").toString());

@@ -9,7 +9,7 @@ import java.lang.annotation.Target;
  * Maps a field onto a JSON key. The models write each member either under its letter or under its
  * name (a = name, the JSON key; b = type, the value's class or a list's element class;
  * c = serialize, whether JsonConverter writes the field); {@link Members} reads whichever is set.
- * upload is written by some models and read by nothing.
+ * upload (a field sent when the model is uploaded) is written too, as serialize.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
@@ -46,7 +46,7 @@ public @interface JsonFiledAnnotation {
 		}
 
 		public static boolean serialize(JsonFiledAnnotation filed) {
-			return filed.c() || filed.serialize();
+			return filed.c() || filed.serialize() || filed.upload();
 		}
 	}
 }

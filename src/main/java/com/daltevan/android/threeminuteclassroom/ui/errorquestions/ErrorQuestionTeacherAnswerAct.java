@@ -1,9 +1,9 @@
 package com.daltevan.android.threeminuteclassroom.ui.errorquestions;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,8 +11,11 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -27,13 +30,17 @@ import com.daltevan.android.threeminuteclassroom.model.MinclassInteractionMessag
 import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
 import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 
+import unnamed.AnswerSaveThread;
 import unnamed.AnswerSubmitThread;
 import unnamed.ComplainDialogListener;
+import unnamed.DetailsClickListener;
 import unnamed.DialogConfirmListener;
 import unnamed.EmptyDialogClickListener2;
 import unnamed.ErrorQuestionManager;
+import unnamed.ImageLoader;
 import unnamed.NetworkUtils;
 import unnamed.PlayListener;
+import unnamed.PopupDismissListener;
 import unnamed.RecordCountdownTimer;
 import unnamed.SoundErrorCallback;
 import unnamed.SoundPlayCallback;
@@ -65,7 +72,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 	private CountDownTimer playTimer;
 	private String soundUrl;
 	private long soundDuration;
-	private Dialog favouriteDialog;
+	private PopupWindow favouriteDialog;
 
 	private View answerContent;
 	private View reloadView;
@@ -140,6 +147,26 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 							Context.BIND_AUTO_CREATE);
 				}
 			}
+		} else if (id == R.id.teacher_answer_favourite_btn) {
+			// the rating popup: praise 4, average 2, dislike 1, as the class play screen rates
+			View rating = getLayoutInflater().inflate(R.layout.class_play_popwindow_layout, null);
+			int[] rows = { R.id.famous_teacher_class_play_popwindow_praise_tv,
+					R.id.famous_teacher_class_play_popwindow_general_tv, R.id.famous_teacher_class_play_popwindow_dislike_tv };
+			int[] values = { 4, 2, 1 };
+			for (int i = 0; i < rows.length; i++) {
+				rating.findViewById(rows[i]).setTag(values[i]);
+				rating.findViewById(rows[i]).setOnClickListener(this);
+			}
+			favouriteDialog = new PopupWindow(rating, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
+			favouriteDialog.setOnDismissListener(new PopupDismissListener(this));
+			favouriteDialog.showAsDropDown(v);
+		} else if (id == R.id.famous_teacher_class_play_popwindow_praise_tv
+				|| id == R.id.famous_teacher_class_play_popwindow_general_tv
+				|| id == R.id.famous_teacher_class_play_popwindow_dislike_tv) {
+			if (!favouriting) {
+				favouriting = true;
+				new AnswerSaveThread(this, (Integer) v.getTag()).start();
+			}
 		} else if (id == R.id.teacher_answer_ask_btn) {
 			Intent intent = new Intent(this, ChatingMoreAskAct.class);
 			intent.putExtra("error_question_record", (Parcelable) record);
@@ -167,7 +194,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 		super.onDestroy();
 	}
 
-	/** Shows the loaded answer: teacher, messages, the first voice note and the like state. */
+	/** Shows the loaded answer: teacher, messages, the first voice note, the pictures and the like state. */
 	public static void showAnswer(ErrorQuestionTeacherAnswerAct a) {
 		ErrorQuestionTeacherAnswer answer = a.saveResult;
 		if (answer.getTeacher() != null) {
@@ -176,6 +203,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 		a.messagesLayout.removeAllViews();
 		a.soundUrl = null;
 		List<MinclassInteractionMessage> messages = answer.getTeacherSolveMessages();
+		List<String> pictures = new ArrayList<String>();
 		if (messages != null) {
 			for (InteractionMessage message : messages) {
 				if (message.getContentText() != null && message.getContentText().length() > 0) {
@@ -184,11 +212,20 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 					text.setText(message.getContentText());
 					a.messagesLayout.addView(text);
 				}
-				if (a.soundUrl == null && message.getResourceType() == 2 && message.getFilePath() != null) {
+				if (a.soundUrl == null && message.getResourceType() == 3 && message.getFilePath() != null) {
 					a.soundUrl = StringUtils.toFileUrl(message.getFilePath());
 					a.soundDuration = message.getResourceLength();
+				} else if (message.getResourceType() == 2 || message.getResourceType() == 6) {
+					pictures.add(message.getFilePath());
 				}
 			}
+		}
+		String[] urls = pictures.toArray(new String[0]);
+		for (int i = 0; i < urls.length; i++) {
+			ImageView picture = new ImageView(a);
+			picture.setOnClickListener(new DetailsClickListener(a, urls, i));
+			a.messagesLayout.addView(picture);
+			ImageLoader.getInstance(a).display(picture, urls[i], R.drawable.default_picture, R.drawable.load_fail_icon);
 		}
 		a.playButton.setVisibility(a.soundUrl == null ? View.GONE : View.VISIBLE);
 		a.timeText.setText(a.soundUrl == null ? "" : SoundRecordAndPlayService.formatDuration(a.soundDuration));
@@ -225,8 +262,9 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 		a.timeText.setText(SoundRecordAndPlayService.formatDuration(a.soundDuration));
 	}
 
+	/** The rating popup closed: the like button shows the stored rating again. */
 	public static void onPopupDismissed(ErrorQuestionTeacherAnswerAct a) {
-		a.playButton.setEnabled(true);
+		updateFavouriteState(a);
 	}
 
 	public static View getAnswerContent(ErrorQuestionTeacherAnswerAct a) { return a.answerContent; }
@@ -245,7 +283,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 	public static void setComplainReason(ErrorQuestionTeacherAnswerAct a, String reason) { a.complainReason = reason; }
 	public static void setComplainResult(ErrorQuestionTeacherAnswerAct a, boolean success) { a.complainSuccess = success; }
 	public static boolean isComplainSuccess(ErrorQuestionTeacherAnswerAct a) { return a.complainSuccess; }
-	public static Dialog getFavouriteDialog(ErrorQuestionTeacherAnswerAct a) { return a.favouriteDialog; }
+	public static PopupWindow getFavouriteDialog(ErrorQuestionTeacherAnswerAct a) { return a.favouriteDialog; }
 	public static void setFavouriting(ErrorQuestionTeacherAnswerAct a, boolean value) {
 		a.favouriting = value;
 		if (!value && a.favouriteDialog != null) {

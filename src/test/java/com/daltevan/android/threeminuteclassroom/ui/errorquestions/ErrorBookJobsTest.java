@@ -13,17 +13,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.daltevan.android.common.activity.ImagePagerActivity;
 import com.daltevan.android.common.context.LosApp;
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
 import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
+import com.daltevan.android.threeminuteclassroom.service.UploadService;
 import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
@@ -162,6 +166,56 @@ public class ErrorBookJobsTest {
     }
 
     @Test
+    public void teacherAnswerIsRatedAndItsPictureOpens() throws Exception {
+        JSONObject row = question(4, 0, "302", System.currentTimeMillis(), System.currentTimeMillis());
+        final ErrorQuestionTeacherAnswerAct act = open(ErrorQuestionTeacherAnswerAct.class,
+                new Intent().putExtra("error_question_record", (Parcelable) record(row)));
+        final TextView teacher = act.findViewById(R.id.teacher_answer_teacher_tv);
+        waitFor(() -> teacher.getText().toString().contains("Teacher Wang"));
+        final View rate = act.findViewById(R.id.teacher_answer_favourite_btn);
+        rate.performClick();
+        menu().findViewById(R.id.famous_teacher_class_play_popwindow_praise_tv).performClick();
+        waitFor(() -> !rate.isEnabled());
+        assertEquals(4, StubServer.store().find("class_evaluations", "user_id", 7L).getInt("status"));
+        assertEquals(act.getString(R.string.add_favourable_success_text), TestBackend.toastText());
+
+        ViewGroup messages = act.findViewById(R.id.teacher_answer_messages_ll);
+        messages.getChildAt(messages.getChildCount() - 1).performClick();
+        Intent pager = shadowOf(act).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals("ewebeditor/upload/teacher_working.png", pager.getStringArrayExtra("pic_urls")[0]);
+    }
+
+    @Test
+    public void filterTimeTabChoosesThisMonthAtTheFirstTap() throws Exception {
+        long now = System.currentTimeMillis();
+        question(1, 0, "302", now, 0);
+        question(2, 0, "302", now - 40 * DAY, 0);
+        final ConqueredOrUnconqueredErrorRecordListActivity list = open(ConqueredOrUnconqueredErrorRecordListActivity.class,
+                new Intent().putExtra("KEY_SUBJECT_ID", 2));
+        waitFor(() -> list.unconqueredRecords.size() == 2);
+        waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(list));
+        list.findViewById(R.id.title_right_first_image_button).performClick();
+        Intent filterIntent = shadowOf(list).getNextStartedActivityForResult().intent;
+        ErrorQuestionSelectLatitude filter = Robolectric.buildActivity(ErrorQuestionSelectLatitude.class, filterIntent).setup().get();
+        ViewGroup tabs = filter.findViewById(R.id.error_records_list_latitude_radiogroup);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if ("Time".equals(((RadioButton) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        View page = filter.pageViews.get(((ViewPager) filter.findViewById(R.id.error_records_list_latitude_viewpager)).getCurrentItem());
+        assertTrue("the Time tab shows the time page", page.findViewById(R.id.select_month_ll) != null);
+        assertEquals(View.GONE, page.findViewById(R.id.select_today_iv).getVisibility());
+        page.findViewById(R.id.select_month_ll).performClick();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.select_month_iv).getVisibility());
+        filter.findViewById(R.id.title_right_textview).performClick();
+        shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        waitFor(() -> list.unconqueredRecords.size() == 1);
+        assertEquals(1L, list.unconqueredRecords.get(0).getErrorRecordId());
+    }
+
+    @Test
     public void messageToTheTeacherIsSentAndShowsInTheTalk() throws Exception {
         JSONObject row = question(6, 0, "302", System.currentTimeMillis(), System.currentTimeMillis());
         row.put("teacher_solve_messages", new JSONArray().put(Json.obj("resource_type", 1,
@@ -177,15 +231,21 @@ public class ErrorBookJobsTest {
     }
 
     @Test
-    public void answerInTheHistoryIsDeleted() throws Exception {
+    public void answerTypedInTheHistoryIsSentShownAndDeleted() throws Exception {
         question(8, 0, "302", System.currentTimeMillis(), 0);
-        StubServer.store().insert("error_answers", Json.obj("wrong_id", 8L, "subject_id", 2,
-                "upload_content_text", "first try", "record_type", 1, "create_time", 1L));
         final ErrorAnswerHistoriesActivity act = open(ErrorAnswerHistoriesActivity.class, new Intent()
                 .putExtra("subject_id", 2).putExtra("wrong_id", 8L)
                 .putExtra("question", (Parcelable) JsonConverter.fromJson(com.daltevan.android.common.model.ExaminationQuestion.class, "{\"theme_id\":80}")));
+        act.findViewById(R.id.append_text_answer_tv).performClick();
+        Intent typing = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(typing, Activity.RESULT_OK, new Intent().putExtra("first_text_content", "first try"));
+        Intent upload = TestBackend.waitFor(() -> shadowOf(act).getNextStartedService());
+        Robolectric.buildIntentService(UploadService.class, upload).create().handleIntent();
         final ListView list = act.findViewById(R.id.error_answer_hostories_listview);
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        // sent, the answer leaves the waiting state and the stand-in keeps its text
+        waitFor(() -> list.getAdapter().getCount() == 1 && list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.upload_list_item_tv).getVisibility() == View.GONE);
+        assertEquals("first try", StubServer.store().find("error_answers", "wrong_id", 8L).getString("upload_content_text"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("first try", ((TextView) row.findViewById(R.id.user_upload_text_tv)).getText().toString());
         row.findViewById(R.id.user_upload_text_tv).performLongClick();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,6 +24,8 @@ import com.daltevan.android.common.context.LosApp;
 import com.daltevan.android.common.model.ExaminationQuestion;
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
+import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
 import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
@@ -54,7 +57,9 @@ public class PracticeTrainTest {
         String url = StubServer.start();
         TestBackend.pointAppAt(url);
         LosApp.getInstance().setUser(JsonConverter.fromJson(User.class, "{\"user_id\":7,\"status\":2}"));
+        // error question 5 holds the system question 50, the id the details screen hands the training
         StubServer.store().insert("error_questions", Json.obj("wrong_id", 5L, "user_id", 7L, "subject_id", 3,
+                "themeVO", Json.obj("theme_id", 50L, "title", "3 + 4 = ?"),
                 "create_time", System.currentTimeMillis(), "correct_time", 0, "review_status", 0));
     }
 
@@ -78,7 +83,7 @@ public class PracticeTrainTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ErrorQuestionConquerTrainAct.class);
         intent.putExtra("KEY_SUBJECT_ID", 3);
         intent.putExtra("examination_question_list", (Serializable) questions);
-        intent.putExtra("error_question_id", 5L);
+        intent.putExtra("error_question_id", 50L);
         return Robolectric.buildActivity(ErrorQuestionConquerTrainAct.class, intent).setup().get();
     }
 
@@ -116,11 +121,15 @@ public class PracticeTrainTest {
         ((ViewGroup) bar.getChildAt(option)).getChildAt(1).performClick();
     }
 
-    /** Turns back to the first (choice) page, where the submit button acts, and submits. */
+    /**
+     * Turns back to the first (choice) page, where the submit button acts, and submits with the box
+     * that adds the wrongly answered questions to the mistake book ticked.
+     */
     private static void submitAndConfirm(ErrorQuestionConquerTrainAct act) {
         answerBar(act, 0, RadioButton.class);
         act.findViewById(R.id.title_right_textview).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -149,6 +158,7 @@ public class PracticeTrainTest {
         JSONObject single = StubServer.store().find("practice_answers", "theme_id", 101L);
         JSONObject multi = StubServer.store().find("practice_answers", "theme_id", 102L);
         JSONObject written = StubServer.store().find("practice_answers", "theme_id", 103L);
+        assertEquals(5L, single.getLong("wrong_id"));
         assertEquals(1, single.getInt("isright"));
         assertEquals(0, multi.getInt("isright"));
         assertEquals("2*2*3", written.getString("stu_answer"));
@@ -158,6 +168,18 @@ public class PracticeTrainTest {
                 ((TextView) result.findViewById(R.id.search_pratice_answer_right_number)).getText().toString());
         assertEquals(result.getString(R.string.answer_question_answer_number_text, 1),
                 ((TextView) result.findViewById(R.id.search_pratice_answer_wrong_number)).getText().toString());
+        // the wrongly answered question is in the book now and opens with the answer given
+        TestBackend.waitFor(() -> StubServer.store().table("error_questions").size() == 2);
+        Intent details = new Intent(RuntimeEnvironment.getApplication(), ErrorQuestionDetailsAct.class).putExtra("subject_id", 3)
+                .putExtra("error_question_record", (android.os.Parcelable) JsonConverter.fromJson(ErrorQuestionEnhancementRecord.class,
+                        StubServer.store().table("error_questions").get(1).toString()));
+        // bindService hands the screen the service's own binder, as the system does
+        SoundRecordAndPlayService sound = Robolectric.setupService(SoundRecordAndPlayService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(RuntimeEnvironment.getApplication(), SoundRecordAndPlayService.class),
+                new ComponentName(RuntimeEnvironment.getApplication(), SoundRecordAndPlayService.class), sound.onBind(new Intent()));
+        ErrorQuestionDetailsAct opened = Robolectric.buildActivity(ErrorQuestionDetailsAct.class, details).setup().get();
+        assertTrue(((ViewPager) opened.findViewById(R.id.question_detail_viewpager)).getAdapter() != null);
     }
 
     /** An error question practised right twice is conquered. */
