@@ -25,7 +25,7 @@ public final class PullDownHandler extends Handler {
                 break;
             case 5:
                 PullDownView.resetLoading(view);
-                PullDownView.footerTextOf(view).setText(R.string.issue11_more_text);
+                PullDownView.footerTextOf(view).setText(R.string.more_text);
                 break;
         }
     }

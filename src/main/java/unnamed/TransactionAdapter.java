@@ -56,7 +56,7 @@ public final class TransactionAdapter extends BaseAdapter {
 		}
 		Transaction transaction = data.get(position);
 		boolean consumed = transaction.getTransactionType() == ConsumedRechargedRecorderListAct.TYPE_CONSUMED;
-		String title = context.getString(consumed ? R.string.issue10_consumed_text : R.string.issue10_recharged_text);
+		String title = context.getString(consumed ? R.string.consumed_text : R.string.recharged_text);
 		if (transaction.getCourseName() != null && transaction.getCourseName().length() > 0) {
 			title = title + " " + transaction.getCourseName();
 		}

@@ -71,7 +71,7 @@ public class PullDownViewTest {
         // the page came: the footer offers more again, and the next drag loads the next page
         view.onLoadFinished();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.issue11_more_text), PullDownView.footerTextOf(view).getText().toString());
+        assertEquals(activity.getString(R.string.more_text), PullDownView.footerTextOf(view).getText().toString());
         drag(list, 300, 100);
         assertEquals(2, loads);
         assertEquals(1, refreshes);

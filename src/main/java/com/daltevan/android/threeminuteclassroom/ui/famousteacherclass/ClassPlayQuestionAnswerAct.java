@@ -57,8 +57,8 @@ public class ClassPlayQuestionAnswerAct extends ClassPlayQuestionDetailBaseAct i
 		setContentView(R.layout.class_play_question_answer_layout);
 		viewPager = (ViewPager) findViewById(R.id.practice_question_viewpager);
 		positionText = (TextView) findViewById(R.id.question_position_textview);
-		progressView = findViewById(R.id.issue16_answer_progress_ll);
-		statusView = (TextView) findViewById(R.id.issue16_answer_status_tv);
+		progressView = findViewById(R.id.class_play_question_answer_progress_ll);
+		statusView = (TextView) findViewById(R.id.class_play_question_answer_status_tv);
 		initTitle(R.string.after_class_execrise_text, R.string.submit_text);
 
 		answerManager = getIntent().getParcelableExtra("homework");

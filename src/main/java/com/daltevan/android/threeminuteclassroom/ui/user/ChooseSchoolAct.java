@@ -82,7 +82,7 @@ public class ChooseSchoolAct extends CheckUserLoginStatusAct {
 
 		titleBackLayout.setOnClickListener(new BackClickListener(this));
 		titleText.setVisibility(View.VISIBLE);
-		titleText.setText(R.string.issue9_choose_school_title);
+		titleText.setText(R.string.choose_school_title);
 		submitButton.setVisibility(View.VISIBLE);
 		submitButton.setText(R.string.btn_save);
 		submitButton.setOnClickListener(new SaveSchoolClickListener(this));

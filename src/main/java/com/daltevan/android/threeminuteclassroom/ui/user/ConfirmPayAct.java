@@ -52,7 +52,7 @@ public class ConfirmPayAct extends CheckUserLoginStatusAct implements View.OnCli
 	public final void initContent(Bundle savedInstanceState) {
 		setContentView(R.layout.confirm_pay_layout);
 		titleLeftText.setVisibility(View.VISIBLE);
-		titleLeftText.setText(R.string.issue10_confirm_pay_title);
+		titleLeftText.setText(R.string.confirm_pay_title);
 		titleBackLayout.setOnClickListener(this);
 		payButton.setOnClickListener(this);
 

@@ -174,7 +174,7 @@ public class CoinsTest {
 		// no Alipay app on the device: the web page is offered
 		waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		Dialog offer = ShadowDialog.getLatestDialog();
-		assertEquals(confirm.getString(R.string.issue10_wap_pay_text),
+		assertEquals(confirm.getString(R.string.wap_pay_text),
 				((TextView) offer.findViewById(R.id.dialog_message)).getText().toString());
 		offer.findViewById(R.id.right_button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
