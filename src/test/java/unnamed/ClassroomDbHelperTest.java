@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Models kept in SQLite through ClassroomDbHelper read back equal (issue 3).
+ * Models kept in SQLite through ClassroomDbHelper read back equal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassroomDbHelperTest {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * A question's HTML text with a table, sub/superscripts and a picture from the image host shows
- * as styled text (job of issue 11), the way the question screens set it.
+ * as styled text, the way the question screens set it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HtmlQuestionTextTest {

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * JSON as the backend sends it becomes the models with their nested lists, and back (issue 3).
+ * JSON as the backend sends it becomes the models with their nested lists, and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsonConverterTest {

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the famous teachers' classes of issue 16. The classes are the seeded "classes"
+ * Backend stand-in: the famous teachers' classes. The classes are the seeded "classes"
  * (ErrorQuestionEnhancementRecord rows: "wrong_id", "subject_id", "pic_path", "courseInfo" with
  * "course_id", "title", "course_price", ..., "teacher_solve_messages"), their homework the seeded
  * "homeworks". What a user does is kept per user: tables "class_collects", "class_orders",

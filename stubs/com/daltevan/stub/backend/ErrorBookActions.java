@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the error-question book paths of issue 14 (wrong/* lists, details, teachers'
+ * Backend stand-in: the error-question book paths (wrong/* lists, details, teachers'
  * answers, the talk with the teacher, deleting and putting back questions, complaints).
- * Error questions are the rows of table "error_questions" (shape: see h8's MainScreenActions);
+ * Error questions are the rows of table "error_questions" (shape: see MainScreenActions);
  * "review_status" 1 marks a conquered one. Teachers' answers are seed "teacher_answers" (one per
  * question "wrong_id", or "wrong_id" 0 for any corrected question); messages the app posts go to
  * table "interaction_messages", complaints to "complaints", the user's answers are table

@@ -7,7 +7,7 @@ import java.security.SecureRandom;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: log in, find a lost password, change the password (issue 6). Users are the
+ * Backend stand-in: log in, find a lost password, change the password. Users are the
  * rows of table "users" in the User JSON shape ("user_id", "phone", "email", "password" = the
  * salted digest the app sends); a sent SMS goes to table "sms" as {"mobile", "text"}, a sent mail
  * to table "mails" as {"email", "text"}. Answers are the bare codes that the app's callbacks

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the main screen's paths (issue 8): the new-item counts, the update check and
+ * Backend stand-in: the main screen's paths: the new-item counts, the update check and
  * the error-question counts by subject. Counts are computed from the user's rows of table
  * "error_questions" (one per stored error question: "user_id", "subject_id", "create_time",
  * "correct_time" (0 until a teacher corrects it), "review_status" (1 once reviewed)) and from the

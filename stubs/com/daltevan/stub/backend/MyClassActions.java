@@ -1,7 +1,7 @@
 package com.daltevan.stub.backend;
 
 /**
- * Backend stand-in: the push client's mapping of issue 18. After login the app maps its push
+ * Backend stand-in: the push client's mapping. After login the app maps its push
  * client id to the user (mapping_operation 0) and releases it at logout (1); the mappings are the
  * rows {"cid", "user_id"} of table "cid_mappings".
  */

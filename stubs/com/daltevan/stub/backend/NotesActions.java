@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the lecture notes paths of issue 17. A note is a row of table "notes" in the
+ * Backend stand-in: the lecture notes paths. A note is a row of table "notes" in the
  * ClassNote JSON shape ("courseware_id", "courseware_version_id", "course_type", "type" 3 class
  * note / 4 question note, "page_count", "evaluate_status", "pages": ClassNotePage rows with
  * "page_num", "title", "grade", "subject_id", ...) plus "user_id"; the table starts with the

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the coin paths (issue 10). A recharge order is computed from the amount asked
+ * Backend stand-in: the coin paths. A recharge order is computed from the amount asked
  * (stored in table "orders", not paid: nothing credits coins here); the transactions list pages the
  * user's rows of table "transactions" ("user_id", "transaction_type" (1 consumed, 2 recharged),
  * "transaction_amount", "transaction_time" (ms), "course_name", ...), newest first.

@@ -10,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the practice paths of issue 15 (a practice set for an error question, the
+ * Backend stand-in: the practice paths (a practice set for an error question, the
  * questions pushed for it, and marking the answers). Questions are the seeded "practice_questions"
  * (ExaminationQuestion JSON with the right answer in "result"). Marked answers go to table
  * "practice_answers" (rows "theme_id", "user_id", "wrong_id", "subject_id", "stu_answer",

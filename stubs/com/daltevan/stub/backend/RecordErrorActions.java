@@ -10,8 +10,8 @@ import java.util.Locale;
 import java.util.Set;
 
 /**
- * Backend stand-in: the paths of recording an error question and sending it to teachers (issue 12)
- * and of searching similar questions (issue 13). Knowledge points, teachers and the questions a
+ * Backend stand-in: the paths of recording an error question and sending it to teachers
+ * and of searching similar questions. Knowledge points, teachers and the questions a
  * search can find are seeded (keys "knowledge", "teachers", "match_questions", and the
  * "practice_questions" of the practice paths); stored error questions are the rows of table
  * "error_questions" (shape: see MainScreenActions), questions sent to teachers the rows of

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the sign-up paths of issue 7. A phone number is free while no row of table
+ * Backend stand-in: the sign-up paths. A phone number is free while no row of table
  * "users" (User JSON shape, see LoginActions) has it as "phone". A requested SMS code is a fresh
  * six-digit number, sent as a row {"mobile", "code", "text"} of table "sms" and handed back to the
  * app, which compares what the user types with it. A sign-up needs an invitation code that a user

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Backend stand-in: the paths that the app's upload queue (UploadService, TaskQueueManager) sends
- * its tasks to, besides the file upload of HttpLayerActions (issue 4). The knowledge points set on
+ * its tasks to, besides the file upload of HttpLayerActions. The knowledge points set on
  * a wrong question are kept in table "wrong_kens", one row per user and wrong question.
  */
 final class UploadQueueActions {

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Backend stand-in: the profile paths of issue 9. The user is the row of table "users" (User JSON
+ * Backend stand-in: the profile paths. The user is the row of table "users" (User JSON
  * shape, see LoginActions) named by "user_id". Schools are the seeded "schools" ({"id", "name",
  * "code" = the county's area code, "school_type"}) plus the ones users type in, kept in table
  * "schools". Coins are the user's "balance". Complaints go to table "complaints".

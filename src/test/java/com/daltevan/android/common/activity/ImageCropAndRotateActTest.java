@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.IdRes;
 
 /**
- * A picture is cropped and rotated and the result saved (job of issue 11).
+ * A picture is cropped and rotated and the result saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImageCropAndRotateActTest {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import unnamed.IdRes;
 
 /**
- * A picture opens full screen, pages with the indicator, and zooms (job of issue 11).
+ * A picture opens full screen, pages with the indicator, and zooms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePagerActivityTest {

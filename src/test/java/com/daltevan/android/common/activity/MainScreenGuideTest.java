@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 8: the user guide shows its pages on the first start only. */
+/** Main screen: the user guide shows its pages on the first start only. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenGuideTest {
 

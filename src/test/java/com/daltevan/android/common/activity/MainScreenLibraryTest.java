@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import unnamed.JsonConverter;
 
 /**
- * Issue 8: the library's main screen (common.activity.MainActivity, as an app extends it): back
+ * The library's main screen (common.activity.MainActivity, as an app extends it): back
  * twice leaves the app, and the update check on the first screen after a start.
  */
 @RunWith(RobolectricTestRunner.class)

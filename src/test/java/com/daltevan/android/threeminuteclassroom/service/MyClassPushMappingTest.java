@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import unnamed.JsonConverter;
 
-/** Issue 18: after login the push client id is mapped to the user at the stand-in, and released at logout. */
+/** Push: after login the push client id is mapped to the user at the stand-in, and released at logout. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassPushMappingTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.JsonConverter;
 
-/** Issue 18: a pushed message of each kind notifies and its tap opens its screen; the settings switch turns push off and on. */
+/** Push notifications: a pushed message of each kind notifies and its tap opens its screen; the settings switch turns push off and on. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
 

@@ -27,7 +27,7 @@ import unnamed.SoundPlayCallback;
 import unnamed.SoundRecordBinder;
 
 /**
- * A voice note is recorded, its length shown, and played back (job of issue 11), through the
+ * A voice note is recorded, its length shown, and played back, through the
  * binder that the screens get from the bound service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.JsonConverter;
 
-/** Issue 8: the main screen after login: new-item counts, its tiles, the update check, leaving. */
+/** The main screen after login: new-item counts, its tiles, the update check, leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

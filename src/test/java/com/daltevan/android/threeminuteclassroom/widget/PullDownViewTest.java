@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.OnPullDownListener;
 
 /**
- * A list pulls down to refresh and loads more at its end (job of issue 11).
+ * A list pulls down to refresh and loads more at its end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PullDownViewTest {

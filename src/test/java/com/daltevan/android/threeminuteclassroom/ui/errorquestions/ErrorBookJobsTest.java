@@ -47,7 +47,10 @@ import java.util.concurrent.Callable;
 
 import unnamed.JsonConverter;
 
-/** Issue 14: the error-question book, one test a job. */
+/**
+ * The error-question book: its lists and filters, a question's details, the teacher's answer and
+ * the talk, deleting and putting back, corrections.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorBookJobsTest {
     private static final long DAY = 24L * 3600L * 1000L;

@@ -48,7 +48,7 @@ import unnamed.ErrorQuestionManager;
 import unnamed.JsonConverter;
 import unnamed.RequestCallback;
 
-/** Issue 15: the conquer training of an error question, its result and the pushed questions. */
+/** The conquer training of an error question, its result and the pushed questions. */
 @RunWith(RobolectricTestRunner.class)
 public class PracticeTrainTest {
 

@@ -43,7 +43,7 @@ import unnamed.FamousTeacherClassAdapter;
 import unnamed.JsonConverter;
 
 /**
- * Famous teachers' classes (issue 16): the list from the stand-in, filtered and sorted; collecting,
+ * Famous teachers' classes: the list from the stand-in, filtered and sorted; collecting,
  * buying, playing and rating a class; its homework submitted and shown as submitted.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.JsonConverter;
 import unnamed.StringUtils;
 
-/** Lecture notes (issue 17): the user's notes listed by grade and subject, read page by page, answered, heard, rated. */
+/** Lecture notes: the user's notes listed by grade and subject, read page by page, answered, heard, rated. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureNotesTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.JsonConverter;
 
-/** Issue 18: my class lists the user's classes and questions not yet explained from the stand-in, and opens them. */
+/** My class lists the user's classes and questions not yet explained from the stand-in, and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyClassTest {
 

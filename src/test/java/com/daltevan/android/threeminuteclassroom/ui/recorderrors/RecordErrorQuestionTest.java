@@ -54,9 +54,9 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.JsonConverter;
 
 /**
- * Issue 12: a question is photographed, cropped, tagged, given a voice note, saved, uploaded and
- * sent to teachers; without network it waits in the task list; leaving unsaved asks first; saving
- * without a picture is refused.
+ * Recording an error question: it is photographed, cropped, tagged, given a voice note, saved,
+ * uploaded and sent to teachers; without network it waits in the task list; leaving unsaved asks
+ * first; saving without a picture is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecordErrorQuestionTest {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.JsonConverter;
 
 /**
- * Issue 13: similar questions found by typed text, by spoken words and by the photo's text (whose
+ * Similar questions found by typed text, by spoken words and by the photo's text (whose
  * OCR service cannot be reached here), a result's similar-question screen, and an empty query.
  */
 @RunWith(RobolectricTestRunner.class)

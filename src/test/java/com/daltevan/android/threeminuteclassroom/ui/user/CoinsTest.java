@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.JsonConverter;
 
 /**
- * Coins (issue 10) from the user center: the recharge amounts, an order from the stand-in, the
+ * Coins from the user center: the recharge amounts, an order from the stand-in, the
  * Alipay stand-in answering unpaid (nothing credited), and the records list paged from the store.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.ClassroomDbHelper;
 
-/** Issue 6: log in, the kept accounts, find a lost password. */
+/** Log in, the kept accounts, find a lost password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndPasswordTest {
 

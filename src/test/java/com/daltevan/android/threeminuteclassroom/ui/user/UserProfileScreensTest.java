@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import unnamed.ClassroomDbHelper;
 import unnamed.IdRes;
 
-/** Issue 9: the user center, the profile and its school, settings, about, share and messages. */
+/** The user center, the profile and its school, settings, about, share and messages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RegisterStepsTest.ShadowManagedDialogs.class)
 public class UserProfileScreensTest {
