@@ -49,13 +49,6 @@ public final class StringUtils {
 	}
 
 	/**
-	 * The user id as the name of that user's folder.
-	 */
-	public static String idToString(long uid) {
-		return Long.toString(uid);
-	}
-
-	/**
 	 * 为音频创建文件名 AUDIO_uid_yyyyMMdd_HHmmss.amr
 	 * 
 	 * @param uid

@@ -379,7 +379,7 @@ public abstract class CheckUserLoginStatusAct extends GeneralActivityParent {
 		File externalDir = getExternalFilesDir(".image/");
 		if (externalDir != null) {
 			long userId = ThreeMinuteClassroomApplication.getApp().getUserId();
-			String username = StringUtils.idToString(userId);
+			String username = StringUtils.createNumberedImageName(userId);
 			imageSavePath = externalDir.getPath() + "/" + username;
 		}
 		// A null path means external storage is unavailable. The user is told with a toast and

@@ -2,6 +2,7 @@ package com.daltevan.android.threeminuteclassroom.ui.recorderrors;
 
 import com.daltevan.android.threeminuteclassroom.TestBackend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,9 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -24,7 +35,9 @@ import android.widget.TextView;
 import com.daltevan.android.common.context.LosApp;
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
 import com.daltevan.android.threeminuteclassroom.service.SoundRecordAndPlayService;
+import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
 import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
@@ -47,6 +60,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -132,47 +148,75 @@ public class RecordErrorQuestionTest {
 	}
 
 	@Test
-	public void withoutNetworkTheQuestionWaitsInTheTaskListAndGoesWithPictureAndVoiceWhenSentAgain() throws Exception {
-		RecordErrorQuestionActivity record = recordScreenAfterCrop();
-		chooseSubject(record, 1);
-		String subject = ((TextView) record.findViewById(R.id.subject_content_textview)).getText().toString();
-		recordVoiceNote(record);
-		String soundName = new File(RecordErrorQuestionActivity.getSoundPath(record)).getName();
-		setNetwork(false);
-		record.findViewById(R.id.title_right_textview).performClick();
-		waitFor(() -> record.isFinishing());
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void withoutNetworkTwoQuestionsWaitInTheTaskListAndGoWithTheirPicturesWhenSentAgain() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// below target 30 the platform hands a file:// camera output to the media scanner, which
+		// this test host lacks
+		RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 30;
+		ThreeMinuteClassroomApplication.getInstance().setUser(LosApp.getInstance().getUser());
+		LosApp.exited = true;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		String[] subjects = new String[2];
+		String[] pictures = new String[2];
+		String soundName = null;
+		for (int source = 0; source < 2; source++) { // the camera, then the gallery
+			RecordErrorQuestionActivity record = recordFromMainScreen(main, source, source == 0 ? Color.RED : Color.BLUE);
+			pictures[source] = RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl();
+			assertEquals(source == 0 ? Color.RED : Color.BLUE, shownColour((ImageView) record.findViewById(R.id.question_detail_imageview)));
+			chooseSubject(record, 1 + source); // Math, then English
+			subjects[source] = ((TextView) record.findViewById(R.id.subject_content_textview)).getText().toString();
+			if (source == 0) {
+				recordVoiceNote(record);
+				soundName = new File(RecordErrorQuestionActivity.getSoundPath(record)).getName();
+			}
+			setNetwork(false);
+			record.findViewById(R.id.title_right_textview).performClick();
+			waitFor(() -> record.isFinishing());
+			assertEquals(record.getString(R.string.upload_error_question_no_network_save_local), TestBackend.toastText());
+			setNetwork(true);
+			Thread.sleep(1000); // the user takes the next picture at another second
+		}
 		assertTrue(StubServer.store().table("error_questions").isEmpty());
-		assertEquals(record.getString(R.string.upload_error_question_no_network_save_local), TestBackend.toastText());
+		assertFalse(pictures[0].equals(pictures[1]));
 
 		SubmitedActivity failed = Robolectric.buildActivity(SubmitedActivity.class,
-				shadowOf(record).getNextStartedActivity()).setup().get();
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 		assertEquals(View.VISIBLE, failed.findViewById(R.id.submit_failed_layout).getVisibility());
 		failed.findViewById(R.id.question_task_layout).performClick();
 		TaskListAct tasks = Robolectric.buildActivity(TaskListAct.class,
 				shadowOf(failed).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) tasks.findViewById(R.id.question_task_list_listview);
-		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
-		View row = list.getChildAt(0);
-		assertEquals(subject, ((TextView) row.findViewById(R.id.task_item_remark)).getText().toString());
-		waitFor(() -> ((ImageView) row.findViewById(R.id.task_item_img)).getDrawable() != null);
+		waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < 2; i++) {
+			View row = list.getChildAt(i);
+			rows.add(((TextView) row.findViewById(R.id.task_item_remark)).getText().toString());
+			ImageView thumbnail = (ImageView) row.findViewById(R.id.task_item_img);
+			waitFor(() -> thumbnail.getDrawable() != null);
+			assertEquals(rows.get(i).equals(subjects[0]) ? Color.RED : Color.BLUE, shownColour(thumbnail));
+		}
+		assertTrue(rows.contains(subjects[0]) && rows.contains(subjects[1]));
 
-		setNetwork(true);
 		tasks.findViewById(R.id.title_right_second_image_button).performClick(); // upload mode
 		tasks.findViewById(R.id.select_all_or_cancle_select_all).performClick();
 		tasks.findViewById(R.id.delete_or_submit_layout).performClick();
-		waitFor(() -> !StubServer.store().table("error_questions").isEmpty()
+		waitFor(() -> StubServer.store().table("error_questions").size() == 2
 				&& tasks.findViewById(R.id.data_null).getVisibility() == View.VISIBLE);
-		JSONObject sent = StubServer.store().table("error_questions").get(0);
-		assertEquals(2, sent.getInt("subject_id"));
-		assertEquals(1 | 2, sent.getInt("flag")); // a picture and a voice note went with it
-		assertEquals(3, sent.getJSONArray("student_questions").getJSONObject(0).getInt("resource_type"));
+		JSONObject first = StubServer.store().find("error_questions", "subject_id", 2);
+		assertEquals(1 | 2, first.getInt("flag")); // a picture and a voice note went with it
 		List<String> files = new ArrayList<String>();
-		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.store().file(sent.getString("pic_path"))))) {
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.store().file(first.getString("pic_path"))))) {
 			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
 				files.add(entry.getName());
 			}
 		}
-		assertTrue(files.contains("7") && files.contains(soundName));
+		assertTrue(files.contains(new File(pictures[0]).getName()) && files.contains(soundName));
+		JSONObject second = StubServer.store().find("error_questions", "subject_id", 3);
+		assertEquals(1, second.getInt("flag")); // its picture alone
+		assertArrayEquals(java.nio.file.Files.readAllBytes(new File(pictures[1]).toPath()),
+				StubServer.store().file(second.getString("pic_path")));
+		assertEquals(3, first.getJSONArray("student_questions").getJSONObject(0).getInt("resource_type"));
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
@@ -214,6 +258,58 @@ public class RecordErrorQuestionTest {
 		RecordErrorQuestionActivity record = Robolectric.buildActivity(RecordErrorQuestionActivity.class, next).setup().get();
 		assertEquals(picture.getPath(), RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl());
 		return record;
+	}
+
+	/**
+	 * Record a mistake on the main screen: the camera (0) or the gallery (1) hands over a picture of
+	 * the given colour, which is cropped, and the crop screen opens the record screen with it.
+	 */
+	private static RecordErrorQuestionActivity recordFromMainScreen(MainActivity main, int source, int colour) throws Exception {
+		main.findViewById(R.id.main_record_errors).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+		Intent request = shadowOf(main).getNextStartedActivity();
+		String path = MainActivity.getImagePath(main);
+		File picture = source == 0 ? new File(path) : File.createTempFile("gallery", ".png");
+		BufferedImage image = new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB);
+		java.awt.Graphics graphics = image.getGraphics();
+		graphics.setColor(new java.awt.Color(colour & 0xffffff));
+		graphics.fillRect(0, 0, 600, 400);
+		ImageIO.write(image, "png", picture);
+		Intent picked = null;
+		if (source == 1) { // the gallery's content provider knows where the picked picture is
+			MatrixCursor row = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME });
+			row.addRow(new Object[] { picture.getPath(), picture.getName() });
+			ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+				@Override
+				public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+					return row;
+				}
+
+				public boolean onCreate() { return true; }
+				public String getType(Uri uri) { return "image/png"; }
+				public Uri insert(Uri uri, ContentValues values) { return null; }
+				public int delete(Uri uri, String selection, String[] args) { return 0; }
+				public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+			});
+			picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+		}
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, picked);
+		CropImageAct cropper = Robolectric.buildActivity(CropImageAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		waitFor(() -> cropper.findViewById(R.id.image_crop_and_rotate_pic_iv) != null);
+		cropper.findViewById(R.id.image_crop_and_rotate_save_tv).performClick();
+		waitFor(() -> cropper.isFinishing());
+		RecordErrorQuestionActivity record = Robolectric.buildActivity(RecordErrorQuestionActivity.class,
+				shadowOf(cropper).getNextStartedActivity()).setup().get();
+		assertEquals(path, RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl());
+		return record;
+	}
+
+	/** The colour in the middle of the picture an image view shows, once it is loaded. */
+	private static int shownColour(ImageView view) throws Exception {
+		waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+		Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+		return Color.rgb(Color.red(pixel) > 128 ? 255 : 0, Color.green(pixel) > 128 ? 255 : 0, Color.blue(pixel) > 128 ? 255 : 0);
 	}
 
 	/** Records a voice note through the record button and its popup. */
