@@ -6,8 +6,8 @@ import com.daltevan.android.threeminuteclassroom.ui.user.UserInformationAct;
 
 /**
  * One pending profile update, carried as the tag of UserInformationAct.userInfoCallback: the field
- * sent (key, value), the label that shows it and its new text, and whether the loading dialog
- * shows again after success. UserInformationCallback fills in the result.
+ * sent (key, value), the label that shows it and its new text, and whether the user is loaded
+ * again after success (a change of school stage). UserInformationCallback fills in the result.
  */
 public final class UpdateUserInfoCallback {
 	final UserInformationAct owner;

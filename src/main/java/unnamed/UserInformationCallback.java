@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
 import com.daltevan.android.threeminuteclassroom.ui.user.UserInformationAct;
@@ -31,12 +32,16 @@ public final class UserInformationCallback extends RequestCallback {
 		} else if (tmp instanceof UpdateUserInfoCallback) {
             UpdateUserInfoCallback cb = (UpdateUserInfoCallback) tmp;
             if (cb.showProgress) {
-            	owner.showProgressDialog2(0);
+            	owner.showLoadingDialog();
             }
             cb.result = result;
             // Local user fields and labels change only when the server returned a non-null result.
             if (cb.result != null) {
             	JsonTypes.setFieldValue(UserInformationAct.getUser(owner), cb.key, cb.value);
+            	// A grade is sent with its school stage, which the local user takes as well.
+            	if ("grade".equals(cb.key)) {
+            		UserInformationAct.getUser(owner).setStudyStep(UserInformationAct.getSelectedEducationStep(owner));
+            	}
 
             	if (cb.view != null) {
 	                cb.view.setText(cb.text);
@@ -64,6 +69,9 @@ public final class UserInformationCallback extends RequestCallback {
             }
             // Clears the tag so a later success is not applied to this same update.
             setTag(null);
+		} else if (result instanceof User) {
+			// The user loaded again by showLoadingDialog becomes the profile's user.
+			UserInformationAct.setUser(owner, (User) result);
 		}
 	}
 

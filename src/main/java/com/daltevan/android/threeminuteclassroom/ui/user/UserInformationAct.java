@@ -61,6 +61,7 @@ import unnamed.UserInformationDismissListener;
 import unnamed.UserInformationCancelClickListener;
 import unnamed.UserInformationGradeUpdateThread;
 import unnamed.UserInformationHandler;
+import unnamed.UserInformationRefreshThread;
 import unnamed.UserInformationUploadThread;
 import unnamed.UpdatePhoneNumberTask;
 import unnamed.UpdateRealNameTask;
@@ -280,6 +281,24 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
 
     public static User getUser(UserInformationAct act) {
         return act.user;
+    }
+
+    public static User setUser(UserInformationAct act, User user) {
+        act.user = user;
+        return user;
+    }
+
+    public static int getSelectedEducationStep(UserInformationAct act) {
+        return act.selectedEducationStep;
+    }
+
+    /**
+     * After a change of school stage, loads the user again from the server under the loading
+     * dialog, as the user center does; userInfoCallback closes the dialog when the answer comes.
+     */
+    public final void showLoadingDialog() {
+        showProgressDialog2(R.string.loading_user_info_data_text);
+        new UserInformationRefreshThread(this).start();
     }
 
     public static TextView getEducationStepTv(UserInformationAct act) {

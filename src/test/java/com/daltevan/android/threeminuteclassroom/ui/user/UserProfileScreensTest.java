@@ -148,9 +148,7 @@ public class UserProfileScreensTest {
 		pickItem("广州市");
 		waitFor(() -> "440100".equals(row.optString("city_code")) ? "" : null);
 
-		info.findViewById(R.id.user_information_edacation_step_layout).performClick();
-		ExpandableListView grades = (ExpandableListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-		grades.performItemClick(null, grades.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 0);
+		pickGrade(info, 1, 1);
 		waitFor(() -> row.optInt("grade") == 8 ? "" : null);
 
 		idle();
@@ -162,15 +160,28 @@ public class UserProfileScreensTest {
 	}
 
 	@Test
-	public void gradeOfAnotherStageAsksToChangeToThatStage() throws Exception {
+	public void gradeOfAnotherStageChangesTheUsersStage() throws Exception {
 		UserInformationAct info = openProfile();
-		info.findViewById(R.id.user_information_edacation_step_layout).performClick();
-		ExpandableListView grades = (ExpandableListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
-		grades.performItemClick(null, grades.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 2)), 0);
+		pickGrade(info, 0, 2);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(app.getString(R.string.update_study_step_warn_content, "Primary school"), shadowOf(ask).getMessage().toString());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> row.optInt("grade") == 3 && row.optInt("education_phase") == 1 ? "" : null);
+		waitFor(() -> info.getSupportFragmentManager().findFragmentByTag("progressDialog") == null ? "" : null);
+		assertEquals("Grade 3", text(info, R.id.user_information_edacation_step_tv));
+
+		// the user is in primary school now: a grade of it is saved at once, a junior one asks
+		pickGrade(info, 0, 4);
+		waitFor(() -> row.optInt("grade") == 5 ? "" : null);
+		pickGrade(info, 1, 1);
+		ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(app.getString(R.string.update_study_step_warn_content, "Junior high school"), shadowOf(ask).getMessage().toString());
+	}
+
+	private static void pickGrade(UserInformationAct info, int stage, int grade) {
+		info.findViewById(R.id.user_information_edacation_step_layout).performClick();
+		ExpandableListView grades = (ExpandableListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+		grades.performItemClick(null, grades.getFlatListPosition(ExpandableListView.getPackedPositionForChild(stage, grade)), 0);
 	}
 
 	@Test
