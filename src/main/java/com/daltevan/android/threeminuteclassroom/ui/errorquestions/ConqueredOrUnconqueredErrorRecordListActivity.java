@@ -838,6 +838,16 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
 		super.onNewIntent(intent);
 	}
 
+	@Override
+	public void onStart() {
+		// A practice round may have added questions to the book: page 1 is loaded again once.
+		if (ThreeMinuteClassroomApplication.needRefresh) {
+			ThreeMinuteClassroomApplication.needRefresh = false;
+			uiHandler.obtainMessage(4, 1, 0).sendToTarget();
+		}
+		super.onStart();
+	}
+
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (Activity.RESULT_OK == resultCode) {

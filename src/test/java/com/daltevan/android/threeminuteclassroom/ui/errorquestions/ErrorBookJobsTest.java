@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
 
@@ -155,6 +156,26 @@ public class ErrorBookJobsTest {
     }
 
     @Test
+    public void systemQuestionOpensWithTheAnswerGiven() throws Exception {
+        JSONObject row = question(13, 0, "302", System.currentTimeMillis(), 0);
+        row.put("themeVO", Json.obj("theme_id", 130L, "title", "1/2 + 1/4 = ?", "select1", "3/4", "select2", "2/6",
+                "option_num", 2, "result", "A", "objective", 1, "type", 1, "theme_system", 1));
+        JSONObject answered = Json.obj("wrong_id", 13L, "subject_id", 2, "record_type", 3, "create_time", 1L,
+                "sudent_answers", new JSONArray().put(Json.obj("theme_id", 130L, "stu_answer", "B")));
+        StubServer.store().insert("error_answers", answered);   // the marked answer the user gave
+        row.put("error_his_Arr", new JSONArray().put(answered));
+        ErrorQuestionDetailsAct act = open(ErrorQuestionDetailsAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(row)));
+        View pager = act.findViewById(R.id.question_detail_viewpager);
+        assertTrue(pager.isShown() && pager.getHeight() > 0);
+        for (String text : new String[] {"1/2 + 1/4 = ?", "B"}) {
+            ArrayList<View> found = new ArrayList<View>();
+            pager.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(text, !found.isEmpty() && found.get(0).isShown());
+        }
+    }
+
+    @Test
     public void teacherAnswerShowsAndIsComplainedAbout() throws Exception {
         JSONObject row = question(4, 0, "302", System.currentTimeMillis(), System.currentTimeMillis());
         final ErrorQuestionTeacherAnswerAct act = open(ErrorQuestionTeacherAnswerAct.class,
@@ -212,7 +233,9 @@ public class ErrorBookJobsTest {
         assertEquals(View.GONE, page.findViewById(R.id.select_today_iv).getVisibility());
         page.findViewById(R.id.select_month_ll).performClick();
         assertEquals(View.VISIBLE, page.findViewById(R.id.select_month_iv).getVisibility());
-        filter.findViewById(R.id.title_right_textview).performClick();
+        View done = filter.findViewById(R.id.title_right_textview);
+        assertTrue("Done is shown", done.isShown());
+        done.performClick();
         shadowOf(list).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
         waitFor(() -> list.unconqueredRecords.size() == 1);
         assertEquals(1L, list.unconqueredRecords.get(0).getErrorRecordId());
