@@ -41,7 +41,8 @@ final class ErrorBookActions {
 	 * (knowledge ids, "3,5"), time_dimension ("today", "week", "month", "from,to" in ms, or days
 	 * back), pageSize (the page, from 1: the app sends its page number under this key),
 	 * solve_status (1 corrected, 0 not, -1 all), teacher_id (only the questions that teacher
-	 * corrected), anchor_time.
+	 * corrected), anchor_time, wrong_type (1 picture questions, 2 system ones, else all), capture
+	 * (1 corrected, 0 not, else all), title_type (the question type "titletype", -1 all).
 	 */
 	static Object list(Req req, Store store) throws Exception {
 		int subjectId = req.paramInt("subject_id", 0);
@@ -51,6 +52,9 @@ final class ErrorBookActions {
 		int solved = req.paramInt("solve_status", -1);
 		long teacherId = req.paramLong("teacher_id", 0);
 		long userId = req.paramLong("user_id", 0);
+		int wrongType = req.paramInt("wrong_type", 4);
+		int capture = req.paramInt("capture", -1);
+		int titleType = req.paramInt("title_type", -1);
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject row : store.findAll("error_questions", "review_status", review)) {
 			if (row.optLong("user_id") != userId || subjectId != 0 && row.optInt("subject_id") != subjectId) {
@@ -66,6 +70,12 @@ final class ErrorBookActions {
 				continue;
 			}
 			if (teacherId > 0 && !correctedBy(store, row, teacherId)) {
+				continue;
+			}
+			boolean picture = row.optString("pic_path").length() > 0;
+			boolean corrected = row.optLong("correct_time") != 0;
+			if (wrongType == 1 && !picture || wrongType == 2 && picture || capture == 0 && corrected
+					|| capture == 1 && !corrected || titleType != -1 && row.optInt("titletype") != titleType) {
 				continue;
 			}
 			rows.add(row);

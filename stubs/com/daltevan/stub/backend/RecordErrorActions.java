@@ -4,9 +4,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -87,9 +89,13 @@ final class RecordErrorActions {
 	}
 
 	/**
-	 * Multipart fields user_id, flag (8: wrong_id names a question to replace), wrong_id,
-	 * error_question_json_str (the question), file_url (the uploaded picture / sound): stores the
-	 * question in "error_questions" and answers {"status": "success", "wrong_id": id}.
+	 * Multipart fields user_id, flag (1: a picture, 2: a voice note was uploaded, 8: wrong_id names a
+	 * question to replace), wrong_id, error_question_json_str (the question), file_url (the uploaded
+	 * picture or sound, or a zip of both): stores the question in "error_questions", with the
+	 * picture as "pic_path" and the sound as its voice note's "file_path" (a zip is unpacked: the
+	 * entry named as the question's "pic_file_name" ends is the picture, the other one the sound),
+	 * the seeded names of its knowledge points and the user's name as uploader; answers
+	 * {"status": "success", "wrong_id": id}.
 	 */
 	static Object addOrEditErrorQuestion(Req req, Store store) throws Exception {
 		long userId = req.paramLong("user_id", 0);
@@ -112,11 +118,26 @@ final class RecordErrorActions {
 			}
 			row.put("user_id", userId);
 			row.put("flag", flag);
-			if (req.param("file_url") != null) {
-				row.put("file_url", req.param("file_url"));
+			String fileUrl = req.param("file_url");
+			if (fileUrl != null) {
+				row.put("file_url", fileUrl);
+				Map<String, String> files = store.unzip(fileUrl);
+				String picture = files.isEmpty() ? fileUrl : files.remove(fileName(row.optString("pic_file_name")));
+				String sound = files.isEmpty() ? fileUrl : files.values().iterator().next();
 				if ((flag & 1) != 0) {
-					row.put("pic_path", req.param("file_url"));
+					row.put("pic_path", picture);
 				}
+				JSONArray messages = row.optJSONArray("student_questions");
+				for (int i = 0; (flag & 2) != 0 && messages != null && i < messages.length(); i++) {
+					if (messages.getJSONObject(i).optInt("resource_type") == 3) {
+						messages.getJSONObject(i).put("file_path", sound);
+					}
+				}
+			}
+			row.put("allken_names", knowledgeNames(store, row.optString("allken_ids")));
+			JSONObject user = store.find("users", "user_id", userId);
+			if (user != null && user.has("real_name")) {
+				row.put("uploader_name", user.getString("real_name"));
 			}
 			row.put("create_time", old == null ? now : old.optLong("create_time", now));
 			row.put("correct_time", old == null ? 0L : old.optLong("correct_time", 0L));
@@ -158,9 +179,11 @@ final class RecordErrorActions {
 	}
 
 	/**
-	 * Fields user_id, subject_id, wrong_id, answerJsonStr {"answers": [...]}: stores each answer in
-	 * "error_answers" (a text answer as record_type 1, else a picture answer, 2) and answers
-	 * {"status": "success", "server_ids": "[id,...]"}, one id per answer in the order sent.
+	 * Fields user_id, subject_id, wrong_id, answerJsonStr {"answers": [...]}, zip_file_url (the
+	 * uploaded zip of the answers' pictures): stores each answer in "error_answers" (a text answer
+	 * as record_type 1, else a picture answer, 2, with the zip's entry named as its
+	 * "image_file_name" as "pic_path") and answers {"status": "success", "server_ids": "[id,...]"},
+	 * one id per answer in the order sent.
 	 */
 	static Object addAnswers(Req req, Store store) throws Exception {
 		long userId = req.paramLong("user_id", 0);
@@ -170,7 +193,8 @@ final class RecordErrorActions {
 			return Json.status("fail");
 		}
 		JSONArray answers = new JSONObject(json).getJSONArray("answers");
-		String fileUrl = req.param("file_url");
+		String fileUrl = req.param("zip_file_url");
+		Map<String, String> files = fileUrl == null ? new HashMap<String, String>() : store.unzip(fileUrl);
 		StringBuilder ids = new StringBuilder("[");
 		for (int i = 0; i < answers.length(); i++) {
 			JSONObject answer = answers.getJSONObject(i);
@@ -178,8 +202,8 @@ final class RecordErrorActions {
 			answer.put("wrong_id", wrongId);
 			answer.put("subject_id", req.paramInt("subject_id", 0));
 			answer.put("record_type", answer.optString("upload_content_text").isEmpty() ? 2 : 1);
-			if (fileUrl != null) {
-				answer.put("file_url", fileUrl);
+			if (fileUrl != null && answer.getInt("record_type") == 2) {
+				answer.put("pic_path", files.isEmpty() ? fileUrl : files.get(answer.optString("image_file_name")));
 			}
 			store.insert("error_answers", answer);
 			ids.append(i == 0 ? "" : ",").append(answer.getLong("id"));
@@ -248,6 +272,25 @@ final class RecordErrorActions {
 		}
 		return Json.obj("resultList", new JSONArray(found), "allTotalCount", total,
 				"currentTime", System.currentTimeMillis(), "currentpage_num", 1);
+	}
+
+	/** The seeded names of the knowledge points of these ids ("302,303"), comma separated. */
+	private static String knowledgeNames(Store store, String ids) throws Exception {
+		StringBuilder names = new StringBuilder();
+		JSONArray all = store.seed("knowledge");
+		for (String id : ids.split(",")) {
+			for (int i = 0; i < all.length(); i++) {
+				if (String.valueOf(all.getJSONObject(i).optLong("id")).equals(id.trim())) {
+					names.append(names.length() == 0 ? "" : ",").append(all.getJSONObject(i).optString("name"));
+				}
+			}
+		}
+		return names.toString();
+	}
+
+	/** The last part of a file's path. */
+	private static String fileName(String path) {
+		return path.substring(path.lastIndexOf('/') + 1);
 	}
 
 	/** The words of a text in lower case, without punctuation; each CJK character is a word. */

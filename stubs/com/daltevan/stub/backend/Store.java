@@ -1,5 +1,6 @@
 package com.daltevan.stub.backend;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,6 +10,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +21,8 @@ import org.json.JSONObject;
  * Backend stand-in: what the server knows. Rows that the app sends are kept in named tables in
  * memory (one store per server start); content that the app only reads comes from the seed file
  * seed.json beside this class (one top-level key per kind of content); uploaded files are kept by
- * the path that the server hands back.
+ * the path that the server hands back, and the seeded "files" (paths whose last part names a file
+ * beside seed.json) are kept like them.
  */
 public final class Store {
 
@@ -31,6 +35,15 @@ public final class Store {
 
 	Store() {
 		this.seed = loadSeed();
+		JSONArray seeded = seed.optJSONArray("files");
+		for (int i = 0; seeded != null && i < seeded.length(); i++) {
+			String path = seeded.optString(i);
+			try {
+				files.put(path, besideSeed(path.substring(path.lastIndexOf('/') + 1)));
+			} catch (IOException e) {
+				throw new IllegalStateException("cannot read the seeded file " + path, e);
+			}
+		}
 	}
 
 	/** A copy of the seeded array under this key (empty when the seed has none). */
@@ -119,6 +132,25 @@ public final class Store {
 		return path;
 	}
 
+	/**
+	 * Unpacks an uploaded zip: each entry becomes a file of its own, kept as {@link #saveFile} keeps
+	 * an upload. Returns each entry's name with the path it is served under; empty when the file
+	 * at that path is no zip.
+	 */
+	public synchronized Map<String, String> unzip(String path) throws IOException {
+		Map<String, String> paths = new HashMap<String, String>();
+		byte[] data = file(path);
+		if (data == null) {
+			return paths;
+		}
+		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
+			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+				paths.put(entry.getName(), saveFile(entry.getName(), Req.readAll(zip)));
+			}
+		}
+		return paths;
+	}
+
 	/** An uploaded file by its path (with or without leading slash); null if none. */
 	public synchronized byte[] file(String path) {
 		return files.get(path.replaceFirst("^/+", ""));
@@ -140,6 +172,20 @@ public final class Store {
 			return new JSONObject(new String(data, StandardCharsets.UTF_8));
 		} catch (IOException | JSONException e) {
 			throw new IllegalStateException("cannot read the seed file " + SEED, e);
+		}
+	}
+
+	/** A file of the seed's folder, from the class path or else from the seed file's folder on disk. */
+	private static byte[] besideSeed(String name) throws IOException {
+		InputStream in = Store.class.getClassLoader().getResourceAsStream(SEED.substring(0, SEED.lastIndexOf('/') + 1) + name);
+		if (in == null) {
+			File seedFile = new File(System.getProperty("stub.seed", "stubs/" + SEED));
+			return Files.readAllBytes(new File(seedFile.getParentFile(), name).toPath());
+		}
+		try {
+			return Req.readAll(in);
+		} finally {
+			in.close();
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.daltevan.android.threeminuteclassroom.ui.errorquestions;
 import com.daltevan.android.threeminuteclassroom.TestBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,8 +12,10 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +45,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import unnamed.JsonConverter;
 
@@ -254,6 +262,20 @@ public class ErrorBookJobsTest {
         row.findViewById(R.id.user_upload_text_tv).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> StubServer.store().table("error_answers").isEmpty());
+
+        // a photographed answer is kept with its picture, unpacked from the uploaded zip
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 30; // no media scanner here
+        act.findViewById(R.id.append_pic_answer_tv).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "jpg", new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(act).receiveResult(camera, Activity.RESULT_OK, null);
+        shadowOf(act).receiveResult(shadowOf(act).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null); // cropped
+        Robolectric.buildIntentService(UploadService.class, TestBackend.waitFor(() -> shadowOf(act).getNextStartedService())).create().handleIntent();
+        waitFor(() -> StubServer.store().find("error_answers", "record_type", 2) != null);
+        String picture = StubServer.store().find("error_answers", "record_type", 2).getString("pic_path");
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(StubServer.store().file(picture))));
     }
 
     @Test

@@ -31,11 +31,8 @@ import com.daltevan.stub.backend.StubServer;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -137,7 +134,7 @@ public class RecordErrorQuestionTest {
 		chooseSubject(record, 1);
 		String subject = ((TextView) record.findViewById(R.id.subject_content_textview)).getText().toString();
 		recordVoiceNote(record);
-		String soundName = new File(RecordErrorQuestionActivity.getSoundPath(record)).getName();
+		String soundPath = RecordErrorQuestionActivity.getSoundPath(record);
 		setNetwork(false);
 		record.findViewById(R.id.title_right_textview).performClick();
 		waitFor(() -> record.isFinishing());
@@ -166,13 +163,10 @@ public class RecordErrorQuestionTest {
 		assertEquals(2, sent.getInt("subject_id"));
 		assertEquals(1 | 2, sent.getInt("flag")); // a picture and a voice note went with it
 		assertEquals(3, sent.getJSONArray("student_questions").getJSONObject(0).getInt("resource_type"));
-		List<String> files = new ArrayList<String>();
-		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.store().file(sent.getString("pic_path"))))) {
-			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-				files.add(entry.getName());
-			}
-		}
-		assertTrue(files.contains("7") && files.contains(soundName));
+		// the uploaded zip is unpacked: the picture and the voice note are served on their own
+		assertNotNull(ImageIO.read(new ByteArrayInputStream(StubServer.store().file(sent.getString("pic_path")))));
+		String sound = sent.getJSONArray("student_questions").getJSONObject(0).getString("file_path");
+		assertEquals(new File(soundPath).length(), StubServer.store().file(sound).length);
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
