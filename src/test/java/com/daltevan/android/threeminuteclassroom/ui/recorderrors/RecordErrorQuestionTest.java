@@ -42,13 +42,10 @@ import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
 
@@ -159,7 +156,7 @@ public class RecordErrorQuestionTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		String[] subjects = new String[2];
 		String[] pictures = new String[2];
-		String soundName = null;
+		String soundPath = null;
 		for (int source = 0; source < 2; source++) { // the camera, then the gallery
 			RecordErrorQuestionActivity record = recordFromMainScreen(main, source, source == 0 ? Color.RED : Color.BLUE);
 			pictures[source] = RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl();
@@ -168,7 +165,7 @@ public class RecordErrorQuestionTest {
 			subjects[source] = ((TextView) record.findViewById(R.id.subject_content_textview)).getText().toString();
 			if (source == 0) {
 				recordVoiceNote(record);
-				soundName = new File(RecordErrorQuestionActivity.getSoundPath(record)).getName();
+				soundPath = RecordErrorQuestionActivity.getSoundPath(record);
 			}
 			setNetwork(false);
 			record.findViewById(R.id.title_right_textview).performClick();
@@ -203,20 +200,16 @@ public class RecordErrorQuestionTest {
 		tasks.findViewById(R.id.delete_or_submit_layout).performClick();
 		waitFor(() -> StubServer.store().table("error_questions").size() == 2
 				&& tasks.findViewById(R.id.data_null).getVisibility() == View.VISIBLE);
-		JSONObject first = StubServer.store().find("error_questions", "subject_id", 2);
-		assertEquals(1 | 2, first.getInt("flag")); // a picture and a voice note went with it
-		List<String> files = new ArrayList<String>();
-		try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(StubServer.store().file(first.getString("pic_path"))))) {
-			for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
-				files.add(entry.getName());
-			}
+		for (int source = 0; source < 2; source++) {
+			JSONObject sent = StubServer.store().find("error_questions", "subject_id", 2 + source);
+			assertEquals(source == 0 ? 1 | 2 : 1, sent.getInt("flag")); // its picture, and the first its voice note
+			// an uploaded zip is unpacked: the picture and the voice note are served on their own
+			assertArrayEquals(java.nio.file.Files.readAllBytes(new File(pictures[source]).toPath()),
+					StubServer.store().file(sent.getString("pic_path")));
 		}
-		assertTrue(files.contains(new File(pictures[0]).getName()) && files.contains(soundName));
-		JSONObject second = StubServer.store().find("error_questions", "subject_id", 3);
-		assertEquals(1, second.getInt("flag")); // its picture alone
-		assertArrayEquals(java.nio.file.Files.readAllBytes(new File(pictures[1]).toPath()),
-				StubServer.store().file(second.getString("pic_path")));
-		assertEquals(3, first.getJSONArray("student_questions").getJSONObject(0).getInt("resource_type"));
+		JSONObject voice = StubServer.store().find("error_questions", "subject_id", 2).getJSONArray("student_questions").getJSONObject(0);
+		assertEquals(3, voice.getInt("resource_type"));
+		assertEquals(new File(soundPath).length(), StubServer.store().file(voice.getString("file_path")).length);
 		assertEquals(0, list.getAdapter().getCount());
 	}
 
