@@ -242,14 +242,19 @@ public class RecordErrorQuestionTest {
 		ImageIO.write(new BufferedImage(600, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
 		Intent crop = new Intent(RuntimeEnvironment.getApplication(), CropImageAct.class);
 		crop.putExtra("extra_key_image_path", picture.getPath());
+		return cropToRecordScreen(crop, picture.getPath());
+	}
+
+	/** The crop screen saves its picture and opens the record screen with the picture's path. */
+	private static RecordErrorQuestionActivity cropToRecordScreen(Intent crop, String path) throws Exception {
 		CropImageAct cropper = Robolectric.buildActivity(CropImageAct.class, crop).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> cropper.findViewById(R.id.image_crop_and_rotate_pic_iv) != null);
 		cropper.findViewById(R.id.image_crop_and_rotate_save_tv).performClick();
 		waitFor(() -> cropper.isFinishing());
 		Intent next = shadowOf(cropper).getNextStartedActivity();
 		assertNotNull(next);
 		RecordErrorQuestionActivity record = Robolectric.buildActivity(RecordErrorQuestionActivity.class, next).setup().get();
-		assertEquals(picture.getPath(), RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl());
+		assertEquals(path, RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl());
 		return record;
 	}
 
@@ -287,14 +292,7 @@ public class RecordErrorQuestionTest {
 			picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
 		}
 		shadowOf(main).receiveResult(request, Activity.RESULT_OK, picked);
-		CropImageAct cropper = Robolectric.buildActivity(CropImageAct.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		waitFor(() -> cropper.findViewById(R.id.image_crop_and_rotate_pic_iv) != null);
-		cropper.findViewById(R.id.image_crop_and_rotate_save_tv).performClick();
-		waitFor(() -> cropper.isFinishing());
-		RecordErrorQuestionActivity record = Robolectric.buildActivity(RecordErrorQuestionActivity.class,
-				shadowOf(cropper).getNextStartedActivity()).setup().get();
-		assertEquals(path, RecordErrorQuestionActivity.getQuestionTask(record).getPicUrl());
-		return record;
+		return cropToRecordScreen(shadowOf(main).getNextStartedActivity(), path);
 	}
 
 	/** The colour in the middle of the picture an image view shows, once it is loaded. */
