@@ -228,11 +228,11 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
     }
 
     public static TextView getUnconqueredNoDataView(ConqueredOrUnconqueredErrorRecordListActivity activity) {
-        return activity.unconqueredNoDataView;
+        return activity.conqueredNoDataView;
     }
 
     public static ListView getUnconqueredListView(ConqueredOrUnconqueredErrorRecordListActivity activity) {
-        return activity.unconqueredListView;
+        return activity.conqueredListView;
     }
 
     public static CorrectedQuestionAdapter getConqueredAdapter(ConqueredOrUnconqueredErrorRecordListActivity activity) {
@@ -240,11 +240,11 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
     }
 
     public static TextView getConqueredNoDataView(ConqueredOrUnconqueredErrorRecordListActivity activity) {
-       return activity.conqueredNoDataView;
+       return activity.unconqueredNoDataView;
     }
 
     public static ListView getConqueredListView(ConqueredOrUnconqueredErrorRecordListActivity activity) {
-        return activity.conqueredListView;
+        return activity.unconqueredListView;
     }
 
     public static CorrectedQuestionAdapter getUnconqueredAdapter(ConqueredOrUnconqueredErrorRecordListActivity activity) {

@@ -140,11 +140,13 @@ public class ErrorBookJobsTest {
                 new Intent().putExtra("time_dimension", "month").putExtra("flag", 1).putExtra("condition_map", knowledge));
         waitFor(() -> act.unconqueredRecords.isEmpty());   // question 2 has 303 but is 40 days old
         waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(act));
+        assertEquals(View.VISIBLE, act.findViewById(R.id.error_record_list_unconquered_no_data_view).getVisibility());
 
         shadowOf(act).receiveResult(filter, Activity.RESULT_OK,
                 new Intent().putExtra("time_dimension", "").putExtra("flag", 1).putExtra("condition_map", knowledge));
         waitFor(() -> act.unconqueredRecords.size() == 1);
         assertEquals(2L, act.unconqueredRecords.get(0).getErrorRecordId());
+        assertEquals(View.VISIBLE, act.findViewById(R.id.error_record_list_unconquered_listview).getVisibility());
     }
 
     @Test
