@@ -267,10 +267,11 @@ public final class TableMapping<T> {
 					break;
 				}
 
-				// Access is opened just around the write and closed again afterwards.
+				// Access is opened and left open: the Field objects are shared by every thread that
+				// uses this mapping, so closing it here could land between another thread's
+				// setAccessible(true) and its access.
 				field.setAccessible(true);
 				field.set(entity, value);
-				field.setAccessible(false);
 			}
 		}
 		// Runs after every field is set, so the hook sees the fully loaded entity.
@@ -519,7 +520,6 @@ public final class TableMapping<T> {
 						// All other values are stored by their toString text.
 						contentValues.put(column, field.get(entity).toString());
 					}
-					field.setAccessible(false);
 				}
 			}
 		}
