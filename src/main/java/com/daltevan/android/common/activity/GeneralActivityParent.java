@@ -482,8 +482,8 @@ public class GeneralActivityParent extends FragmentActivity {
 		}
 
 		/**
-		 * Ids go into the arguments bundle so they survive re-creation. dialogType is a plain field,
-		 * not an argument, so a re-created instance reverts to 0.
+		 * Ids go into the arguments bundle so they survive re-creation. dialogType is also kept in
+		 * the arguments and restored in onCreateDialog.
 		 */
 		public static MyAlertDialogFragment newInstance(int title, int content, int positive, int negative) {
 			MyAlertDialogFragment frag = new MyAlertDialogFragment();
@@ -492,6 +492,7 @@ public class GeneralActivityParent extends FragmentActivity {
 			args.putInt("content_string_id", content);
 			args.putInt("positive_string_id", positive);
 			args.putInt("negative_string_id", negative);
+			args.putInt("dialog_type", 100);
 			frag.setArguments(args);
 			frag.dialogType = 100;
 			return frag;
@@ -504,6 +505,7 @@ public class GeneralActivityParent extends FragmentActivity {
 			int content = getArguments().getInt("content_string_id");
 			int positive = getArguments().getInt("positive_string_id");
 			int negative = getArguments().getInt("negative_string_id");
+			dialogType = getArguments().getInt("dialog_type", dialogType);
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			return builder.setIcon(android.R.drawable.ic_dialog_alert).setTitle(title).setMessage(content).setPositiveButton(positive, new PositiveDialogListener(this)).setNegativeButton(negative, new NegativeDialogListener(this)).create();
 		}
