@@ -153,9 +153,13 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 			cursor = this.getContentResolver().query(imageUri, projection,
 					null, null, null);
 			if (cursor != null) {
-				// moveToFirst's result is not checked, so an empty cursor reaches getString on an
-				// invalid row.
-				cursor.moveToFirst();
+				// An empty cursor is treated as a load failure.
+				if (!cursor.moveToFirst()) {
+					cursor.close();
+					loadFailed = true;
+					AppLog.logError(this.getClass(), "cursor is empty");
+					return;
+				}
 
 				Uri streamUri;
 				int columnMimeType;
@@ -294,7 +298,9 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 		int id = view.getId();
 
 		if (id == IdRes.image_crop_and_rotate_ib) {
-			cropView.rotateImage(-90);
+			if (cropView != null) {
+				cropView.rotateImage(-90);
+			}
 		} else if (id == IdRes.image_crop_and_rotate_cancle_tv) {
 			this.finish();
 		} else if (id == IdRes.image_crop_and_rotate_save_tv && !saving) {
