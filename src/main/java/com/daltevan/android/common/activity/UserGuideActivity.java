@@ -67,7 +67,7 @@ public class UserGuideActivity extends GeneralActivityParent implements
 				.getOrientation();
 
 		// When the guide was already shown, no content view is set and gestureDetector stays null,
-		// so onTouchEvent would throw.
+		// so onTouchEvent falls back to the default handling.
 		if (showProductIntro) {
 			flipper = new ViewFlipper(this);
 			flipper.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -109,6 +109,9 @@ public class UserGuideActivity extends GeneralActivityParent implements
 
 	@Override
 	public boolean onTouchEvent(MotionEvent me) {
+		if (gestureDetector == null) {
+			return super.onTouchEvent(me);
+		}
 		return gestureDetector.onTouchEvent(me);
 	}
 
