@@ -82,6 +82,14 @@ public class HttpUtil {
 	
 	private static HashMap<String, HttpRequestBase> pendingRequests = new HashMap<String, HttpRequestBase>();  
 	
+	private static void removePending(String url, HttpRequestBase request){
+		synchronized (pendingRequests) {
+			if(pendingRequests.get(url) == request){
+				pendingRequests.remove(url);
+			}
+		}
+	}
+	
 	public static void doGet(final String url,Parameter params, CachedRequest callBack) {
 		HttpClient httpClient = null;
 		HttpResponse httpResponse = null;
@@ -110,8 +118,8 @@ public class HttpUtil {
 		}
 		httpGet = new HttpGet(urlParams);
 		// The key is the relative url, without parameters. Two requests in flight to the same path
-		// overwrite each other's entry, and whichever finishes first removes the entry for both.
-		pendingRequests.put(url, httpGet);
+		// overwrite each other's entry; each removes the entry only while it still holds its own request.
+		synchronized (pendingRequests) { pendingRequests.put(url, httpGet); }
 		//超过一定时间就直接取消
 		timer.schedule(new AbortRequestTask(httpGet), 10000);
 		
@@ -214,7 +222,7 @@ public class HttpUtil {
 			}
 		}
 		httpClient.getConnectionManager().shutdown();
-		pendingRequests.remove(url);
+		removePending(url, httpGet);
 		AppLog.logDebug(HttpUtil.class, " URL:"+ urlParams +"      returnStatus>>>" + returnStatus + "     result:" + paramsStr);
 	}
 
@@ -322,7 +330,7 @@ public class HttpUtil {
 		
 		String postUrl = Urls.baseUrl + url;
 		HttpPost httpPost = new HttpPost(postUrl);
-		pendingRequests.put(url, httpPost); 
+		synchronized (pendingRequests) { pendingRequests.put(url, httpPost); }
 
 		// The 15 s abort is scheduled only when retries are not limited. Callers that pass isRetry
 		// true rely on the per-attempt timeouts alone.
@@ -388,10 +396,10 @@ public class HttpUtil {
 						returnStatus = httpResponse.getStatusLine().getStatusCode();
 						if (returnStatus == 200) {
 							HttpEntity resEntity = httpResponse.getEntity();
-							result = EntityUtils.toString(resEntity);
+							result = EntityUtils.toString(resEntity, "UTF-8");
 							// The callback receives the relative url, not postUrl, unlike the GET
-							// path. This response is decoded with EntityUtils' default charset,
-							// not forced to UTF-8.
+							// path. This response is decoded as UTF-8 unless the entity declares
+							// a charset.
 							callBack.deliverResponse(url,result,1);
 							break sendTry;
 						} else {
@@ -422,7 +430,7 @@ public class HttpUtil {
 				}
 			}
 			httpClient.getConnectionManager().shutdown();
-			pendingRequests.remove(url); 
+			removePending(url, httpPost);
 			AppLog.logDebug(HttpUtil.class , "URL:"+ postUrl +"      returnStatus>>>" + returnStatus + "      result:" + result);
 	}
 
@@ -482,10 +490,9 @@ public class HttpUtil {
 				AppLog.logWarn(HttpUtil.class, "download image failed " + url);
 				return bitmap;
 			}
-			// Checks the first four bytes against the ASCII signature "GIF8". The download is
-			// assumed to have at least four bytes; a shorter body throws
-			// ArrayIndexOutOfBoundsException, which neither catch block handles.
-			boolean isGif = b[0] == 0x47 && b[1] == 0x49 && b[2] == 0x46 && b[3] == 0x38;
+			// Checks the first four bytes against the ASCII signature "GIF8". A body shorter
+			// than four bytes is not treated as a GIF.
+			boolean isGif = b.length >= 4 && b[0] == 0x47 && b[1] == 0x49 && b[2] == 0x46 && b[3] == 0x38;
 			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isGif){
 				Movie movie = Movie.decodeByteArray(b, 0, b.length);
 				if(movie != null && movie.width() > 0 && movie.height() > 0){
@@ -532,7 +539,7 @@ public class HttpUtil {
 	}
 
 	public static HttpEntity requestEntity(String url, HttpClient httpclient) {
-		String requestUrl = (url.contains("http://") || url.contains("ftp://")) ? url : Urls.imageHost + url;
+		String requestUrl = (url.contains("http://") || url.contains("https://") || url.contains("ftp://")) ? url : Urls.imageHost + url;
 		HttpGet request;
 		HttpEntity httpEntity = null;
 		existTryLimited:for(int iTry = 0;iTry<3;iTry++){
@@ -611,7 +618,7 @@ public class HttpUtil {
 		
 		String postUrl = Urls.baseUrl + "system/uploadfile.action";
 		HttpPost httpPost = new HttpPost(postUrl);
-		pendingRequests.put("system/uploadfile.action", httpPost); 
+		synchronized (pendingRequests) { pendingRequests.put("system/uploadfile.action", httpPost); }
 		
 		BasicHttpParams httpParameters = new BasicHttpParams();
 		// This client is built without timeouts, so there is no bound on connect or read time. The
@@ -667,7 +674,7 @@ public class HttpUtil {
 					return "fail_net_no_good";	
 		}finally {
 			httpClient.getConnectionManager().shutdown();
-			pendingRequests.remove("system/uploadfile.action"); 
+			removePending("system/uploadfile.action", httpPost);
 			AppLog.logDebug(HttpUtil.class , "URL:"+ postUrl +"      returnStatus>>>" + returnStatus + "      result:" + result);
 		}
 		
@@ -719,10 +726,9 @@ public class HttpUtil {
 						 
 					// 检查网络通不通,连接上了测试通了没 如果能得到数据流就算测试通过了
 					inputStream = conn.getInputStream();
-					// available() == 0 counts as "no data" and moves to the next attempt without
-					// waiting. A stream that is open but has no bytes buffered yet is also skipped
-					// this way.
-					if(inputStream == null || inputStream.available() == 0){
+					// A null stream counts as "no data" and moves to the next attempt without
+					// waiting. A stream that is open but has no bytes buffered yet is read below.
+					if(inputStream == null){
 						//没有得到数据,释放资源后重试
 						if (conn!=null) { 
 							conn.disconnect();
@@ -786,6 +792,7 @@ public class HttpUtil {
 					}else{
 						//3次retry之后还是失败,记录日志
 						AppLog.logException(HttpUtil.class, "http get request(download image " + httpUrl +") error !", e);
+						listener.onFailure();
 					}
 					
 					 
@@ -841,10 +848,10 @@ public class HttpUtil {
 	
 	/**
 	 * Gives back the request registered under this relative path, or null if it has finished or
-	 * was never sent. This map is not synchronized across threads.
+	 * was never sent. Access to this map is synchronized on the map.
 	 */
 	public static HttpRequestBase getRequest(String url){
-		return pendingRequests.get(url); 
+		synchronized (pendingRequests) { return pendingRequests.get(url); }
 	}
 	
 	public static void abortRequest(HttpUriRequest request){
