@@ -101,7 +101,9 @@ public class Parameter implements HttpParams, Serializable {
     @Override
     public boolean getBooleanParameter(String paramName, boolean defaultValue) {
         try {
-            defaultValue = Boolean.parseBoolean(this.params.get(paramName).toString());
+            if (this.params.get(paramName) != null) {
+                defaultValue = Boolean.parseBoolean(this.params.get(paramName).toString());
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -111,7 +113,9 @@ public class Parameter implements HttpParams, Serializable {
     @Override
     public double getDoubleParameter(String paramName, double defaultValue) {
         try {
-            defaultValue = Double.parseDouble(this.params.get(paramName).toString());
+            if (this.params.get(paramName) != null) {
+                defaultValue = Double.parseDouble(this.params.get(paramName).toString());
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -123,7 +127,9 @@ public class Parameter implements HttpParams, Serializable {
         try {
             // The stored value is parsed from its toString(). Integer 10 gives "10" and then 10;
             // "1.5" fails to parse, and defaultValue is returned.
-            defaultValue = Integer.parseInt(this.params.get(paramName).toString());
+            if (this.params.get(paramName) != null) {
+                defaultValue = Integer.parseInt(this.params.get(paramName).toString());
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -133,7 +139,9 @@ public class Parameter implements HttpParams, Serializable {
     @Override
     public long getLongParameter(String paramName, long defaultValue) {
         try {
-            defaultValue = Long.parseLong(this.params.get(paramName).toString());
+            if (this.params.get(paramName) != null) {
+                defaultValue = Long.parseLong(this.params.get(paramName).toString());
+            }
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
