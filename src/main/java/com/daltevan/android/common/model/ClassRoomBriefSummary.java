@@ -52,7 +52,7 @@ public class ClassRoomBriefSummary implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 3;
+        return 0;
     }
 
     @Override
