@@ -90,7 +90,7 @@ public class ClassRoomInstruction implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return 3;
+        return 0;
     }
 
     @Override
