@@ -329,7 +329,7 @@ public class InteractionMessage implements Parcelable, PlaybackState, Serializab
 
     @Override
     public int describeContents() {
-        return 7;
+        return 0;
     }
 
     @Override
