@@ -227,7 +227,7 @@ public class Knowledge implements Parcelable, Serializable, Comparable {
     @Override
     public String toString() {
         return "Knowledge" + " [knowledgeId=" + knowledgeId + ", subjectId=" + subjectId + ", name=" + name + ", parentId=" + parentId + ", educationStep=" + educationStep
-                + ", parent=" + parent + ", isChecked=" + checked + ", sort=" + sort + ", levels=" + levels + ", children=" + children + "]";
+                + ", parent=" + (parent == null ? null : parent.knowledgeId) + ", isChecked=" + checked + ", sort=" + sort + ", levels=" + levels + ", children=" + children + "]";
     }
 
     @Override
