@@ -268,6 +268,9 @@ public class RequestTask implements Parcelable {
             }
             // The key the server returned replaces the local file in the string params, under
             // fileKeyString, so the post that follows refers to the uploaded file.
+            if (this.stringsParams == null) {
+                this.stringsParams = new HashMap<String, String>();
+            }
             this.stringsParams.put(this.fileKeyString, fileKeyAtServer);
         }
         final TaskStateInterceptor interceptor = new TaskStateInterceptor(
@@ -277,7 +280,8 @@ public class RequestTask implements Parcelable {
         AppLog.logInfo(
                 this.getClass(),
                 "parames of post:"
-                        + this.requestParameter.getParams());
+                        + (this.requestParameter == null ? null
+                                : this.requestParameter.getParams()));
         // 2 sends a multipart POST; this is the field default and what the file task create uses. 1
         // sends a GET. Any other value sends nothing.
         if (this.requestType == 2) {
