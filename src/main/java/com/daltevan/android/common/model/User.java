@@ -308,9 +308,9 @@ public class User implements Parcelable, Serializable, Cloneable {
 
     /**
      * The write order here must match the read order in User(Parcel) field by field, since a
-     * Parcel is read back strictly in sequence. userType and score are not written, so they come
+     * Parcel is read back strictly in sequence. score is not written, so it comes
      * back as 0 after a round trip through a Parcel. Adding a field means adding it at the same
-     * position in both methods.
+     * position in both methods; userType comes last, so a parcel written without it reads it as 0.
      */
     @Override
     public void writeToParcel(final Parcel pc, final int flag) {
@@ -339,6 +339,7 @@ public class User implements Parcelable, Serializable, Cloneable {
         pc.writeString(this.username);
         pc.writeString(this.inviteCode);
         pc.writeLong(this.lastUpdateTime);
+        pc.writeInt(this.userType);
     }
 
     public static final Parcelable.Creator<User> CREATOR = new UserCreator();
@@ -373,6 +374,7 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.username = pc.readString();
         this.inviteCode = pc.readString();
         this.lastUpdateTime = pc.readLong();
+        this.userType = pc.readInt();
     }
 
     /**
