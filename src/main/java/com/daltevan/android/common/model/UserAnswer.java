@@ -295,7 +295,7 @@ public class UserAnswer implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return 1;
+        return 0;
     }
 
     /**
