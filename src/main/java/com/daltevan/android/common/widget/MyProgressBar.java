@@ -229,6 +229,7 @@ public class MyProgressBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
+		canvas.save();
 		AppLog.logInfo(getClass(), "onDraw  be >>> " + scale +"   tounchChoose>>>"+selectedIndex);
 		// Points and numbers sit on this bottom baseline, nudged down by the integer part of
 		// scale.
