@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -145,14 +146,13 @@ public class CropImageView extends FrameLayout {
             Bundle bundle = (Bundle) state;
 
             // A missing key reads as 0, meaning no rotation.
-            degreesRotated = bundle.getInt("DEGREES_ROTATED");
+            int orientation = bundle.getInt("DEGREES_ROTATED");
 
-            // The bundled angle is held aside and written back after rotateImage, so
-            // degreesRotated ends up holding the saved value whatever the rotation call does with
-            // it. The call is dropped if a rotation is already animating.
-            int orientation = degreesRotated;
-            rotateImage(degreesRotated);
-            degreesRotated = orientation;
+            // The rotation starts from 0 and finishRotation adds the saved angle when the rotation
+            // ends, so degreesRotated ends up holding the saved value. The call is dropped if a
+            // rotation is already animating.
+            degreesRotated = 0;
+            rotateImage(orientation);
 
             Parcelable instanceState = bundle.getParcelable("instanceState");
             super.onRestoreInstanceState(instanceState);
@@ -247,12 +247,16 @@ public class CropImageView extends FrameLayout {
 
         // Gets original parameters and sets the measured size
         ViewGroup.LayoutParams origParams = this.getLayoutParams();
-        // Layout params are overwritten with the size computed in onMeasure.
-        origParams.width = measuredWidth;
-        origParams.height = measuredHeight;
+        // Layout params are overwritten with the size computed in onMeasure when a bitmap is
+        // loaded and that size differs from the current params.
+        if (loadedImage.bitmap != null
+            && (origParams.width != measuredWidth || origParams.height != measuredHeight)) {
+            origParams.width = measuredWidth;
+            origParams.height = measuredHeight;
 
-        // Sets the new parameters
-        this.setLayoutParams(origParams);
+            // Sets the new parameters
+            this.setLayoutParams(origParams);
+        }
 
         // Run the pending layout runnable, if any
         Runnable pending = pendingLayoutAction;
@@ -309,13 +313,13 @@ public class CropImageView extends FrameLayout {
         Rect cropRect = CropOverlayView.getCropRect();
 
         // These offsets shift the image so the crop rect lies inside the view bounds. Example:
-        // cropRect.left = -20 with getLeft() = 0 gives deltaX = 20. When both sides overflow, the
+        // cropRect.left = -20 gives deltaX = 20. When both sides overflow, the
         // left and top offsets win.
-        int deltaX1 = Math.max(0, getLeft() - cropRect.left);
-        int deltaX2 = Math.min(0, getRight() - cropRect.right);
+        int deltaX1 = Math.max(0, -cropRect.left);
+        int deltaX2 = Math.min(0, getWidth() - cropRect.right);
 
-        int deltaY1 = Math.max(0, getTop() - cropRect.top);
-        int deltaY2 = Math.min(0, getBottom() - cropRect.bottom);
+        int deltaY1 = Math.max(0, -cropRect.top);
+        int deltaY2 = Math.min(0, getHeight() - cropRect.bottom);
 
         int deltaX = deltaX1 != 0 ? deltaX1 : deltaX2;
         int deltaY = deltaY1 != 0 ? deltaY1 : deltaY2;
@@ -401,6 +405,12 @@ public class CropImageView extends FrameLayout {
         displayMatrix.set(baseMatrix);
         displayMatrix.postConcat(supportMatrix);
         return displayMatrix;
+    }
+
+    private RectF getDisplayedImageRect() {
+        RectF rect = new RectF(0, 0, loadedImage.bitmap.getWidth(), loadedImage.bitmap.getHeight());
+        getDisplayMatrix().mapRect(rect);
+        return rect;
     }
 
     public final void zoomTo(float scale, float centerX, float centerY) {
@@ -500,9 +510,8 @@ public class CropImageView extends FrameLayout {
     public final Bitmap getCroppedImage() {
         Bitmap croppedBitmap = null;
 
-        // The rect of the picture as turned, the one the crop window was fitted to in onMeasure.
-        Rect displayedImageRect = loadedImage.bitmap == null ? null : RectFitter.computeCenterFitRect(loadedImage.getWidth(),
-            loadedImage.getHeight(), imageView.getWidth(), imageView.getHeight());
+        // The rect the turned picture covers on screen, after the base fit and the user's pan and zoom.
+        RectF displayedImageRect = loadedImage.bitmap == null ? null : getDisplayedImageRect();
 
         // No displayed image rect yet.
         if (displayedImageRect == null) {
@@ -511,8 +520,8 @@ public class CropImageView extends FrameLayout {
             post(new CropRetry(this));
         } else {
             // Get the original bit map within the image view.
-            int displayedImageWidth = displayedImageRect.width();
-            int displayedImageHeight = displayedImageRect.height();
+            float displayedImageWidth = displayedImageRect.width();
+            float displayedImageHeight = displayedImageRect.height();
             int originImageWidth = loadedImage.getWidth();
             int originImageHeight = loadedImage.getHeight();
 
@@ -535,7 +544,11 @@ public class CropImageView extends FrameLayout {
             if ((int) actualWidth != 0 && (int) actualHeight != 0) {
                 Rect cropRect = new Rect((int) actualX, (int) actualY, (int) (actualWidth + actualX),
                     (int) (actualHeight + actualY));
-                croppedBitmap = BitmapUtils.rotateAndCrop(loadedImage.bitmap, loadedImage.degrees, cropRect);
+                // The window can reach a little past the picture on screen, where the fitted rect
+                // it is kept in was rounded, so only the picture's own pixels are taken.
+                if (cropRect.intersect(0, 0, originImageWidth, originImageHeight)) {
+                    croppedBitmap = BitmapUtils.rotateAndCrop(loadedImage.bitmap, loadedImage.degrees, cropRect);
+                }
             }
         }
 
