@@ -341,6 +341,9 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 integratedLayout.addView(qpviews.explainLayout, parayout);
 
                 if (extraView != null) {
+                    if (extraView.getParent() != null) {
+                        ((ViewGroup) extraView.getParent()).removeView(extraView);
+                    }
                     LinearLayout.LayoutParams paraextra = new LinearLayout.LayoutParams(-1, -2);
                     paraextra.leftMargin = padding;
                     paraextra.rightMargin = padding;
@@ -405,6 +408,9 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 integratedLayout.addView(qpviews.explainLayout, lpm);
 
                 if (extraView != null) {
+                    if (extraView.getParent() != null) {
+                        ((ViewGroup) extraView.getParent()).removeView(extraView);
+                    }
                     LinearLayout.LayoutParams paraextra = new LinearLayout.LayoutParams(-1, -2);
                     paraextra.leftMargin = padding;
                     paraextra.rightMargin = padding;
@@ -548,8 +554,8 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 prevImageButton.setVisibility(View.VISIBLE);
                 nextImageButton.setVisibility(View.VISIBLE);
                 // The parent of the prev and next buttons carries the current child index as its
-                // tag; it starts at 0 here and the pager listeners move it, which matches binding
-                // elist.get(0) below.
+                // tag; it starts at 0 on the first binding and the pager listeners move it, so a
+                // rebound page shows the child it was left on.
                 if ((Integer) ((View) prevImageButton.getParent()).getTag() == null) {
                     ((View) prevImageButton.getParent()).setTag(Integer.valueOf(0));
                 }
@@ -559,9 +565,10 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                         indexText, integratedQuestionType));
                 nextImageButton.setOnClickListener(new NextChildQuestionListener(this, elist, answerBottomLayout,
                         indexText, integratedQuestionType));
-                // Composite questions show one child at a time in the footer, starting with the
-                // first; elist must be non-empty or get(0) throws.
-                bindBottomPager(answerBottomLayout, indexText, elist, elist.get(0));
+                // Composite questions show one child at a time in the footer, the one the tag
+                // names; elist must be non-empty or get throws.
+                bindBottomPager(answerBottomLayout, indexText, elist,
+                        elist.get((Integer) ((View) prevImageButton.getParent()).getTag()));
             }
         }
         DialogUtils.enableLinks(pageView);
@@ -648,9 +655,10 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
             // The kind of button follows from the length of the right answer: one letter gives a
             // radio button, several give a checkbox. With no right answer only an error is logged,
-            // and checkableButton stays null, so the next line throws.
+            // and no buttons are built.
             if (rightAnswer == null || "".equals(rightAnswer)) {
                 AppLog.logError(getClass(), "server data error, the objective question has not got result");
+                return;
             } else if (rightAnswer.length() == 1) {
                 checkableButton = new RadioButton(context);
                 ((RadioButton) checkableButton).setButtonDrawable(R.drawable.question_view_pager_adapter_radio_bg);
@@ -789,8 +797,8 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             ud = userAnswers.get(q.getThemeId());
         }
 
-        LinearLayout subjectiveLayout = (LinearLayout) inflater.inflate(
-                R.layout.question_view_pager_adapter_question_child_subjective_layout, optionsLayout);
+        inflater.inflate(R.layout.question_view_pager_adapter_question_child_subjective_layout, optionsLayout);
+        LinearLayout subjectiveLayout = (LinearLayout) optionsLayout.getChildAt(optionsLayout.getChildCount() - 1);
 
         TextView qidText = (TextView) subjectiveLayout.findViewById(R.id.child_question_qid_text);
         if (qid > 0) {
