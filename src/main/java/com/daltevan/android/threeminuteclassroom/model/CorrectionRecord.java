@@ -67,10 +67,11 @@ public class CorrectionRecord implements Parcelable, Serializable, Comparable{
     
     @Override
     public final int compareTo(Object o) {
-        // Sorts newest first. If this.correctTime is 100 and the other is 200, the result is 100,
+        // Sorts newest first. If this.correctTime is 100 and the other is 200, the result is positive,
         // so this record sorts after the other. Any other argument type throws ClassCastException.
         // Records with the same correctTime compare as 0 even when equals is false.
-        return (int) (((CorrectionRecord)o).correctTime - this.correctTime);
+        long otherTime = ((CorrectionRecord)o).correctTime;
+        return otherTime < this.correctTime ? -1 : (otherTime == this.correctTime ? 0 : 1);
     }
     
     // Static field setters for code outside this class; each returns the value it stores.
