@@ -263,7 +263,7 @@ public class ErrorHistory implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return 9;
+        return 0;
     }
 
     @Override
