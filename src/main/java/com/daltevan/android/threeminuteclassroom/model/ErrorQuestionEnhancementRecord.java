@@ -421,9 +421,9 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
 
     @Override
     public int describeContents() {
-        // The result is not 0 or CONTENTS_FILE_DESCRIPTOR alone; Parcelable treats it as a bitmask
+        // The result is 0, as no special content is present; Parcelable treats it as a bitmask
         // of special content kinds.
-        return 7;
+        return 0;
     }
 
     @Override
