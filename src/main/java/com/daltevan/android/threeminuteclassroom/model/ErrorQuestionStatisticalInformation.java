@@ -137,8 +137,8 @@ public class ErrorQuestionStatisticalInformation implements Parcelable, Serializ
 
     @Override
     public int describeContents() {
-        // This is a nonzero bitmask value reported to Parcelable; it is not a field count.
-        return 11;
+        // This is a zero bitmask value reported to Parcelable; it is not a field count.
+        return 0;
     }
 
     @Override
