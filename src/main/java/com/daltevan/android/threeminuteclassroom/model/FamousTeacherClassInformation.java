@@ -244,8 +244,8 @@ public class FamousTeacherClassInformation extends ClassRoomInformation {
 
     @Override
     public int describeContents() {
-        // This is a nonzero bitmask value reported to Parcelable; it is not a field count.
-        return 17;
+        // This is a bitmask value reported to Parcelable; it is not a field count.
+        return 0;
     }
 
 }
