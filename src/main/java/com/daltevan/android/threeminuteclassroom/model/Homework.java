@@ -242,7 +242,7 @@ public class Homework implements Parcelable, Serializable {
 	 **/
 	@Override
 	public int describeContents() {
-		return 1;
+		return 0;
 	}
 
 	@Override
