@@ -64,9 +64,9 @@ public class PushMessage implements Parcelable {
 	 **/
 	@Override
 	public int describeContents() {
-		// Returns a class-specific code, not a flag set; only the file-descriptor bit means
-		// anything to the platform.
-		return 21;
+		// Holds no file descriptors, so no content flags are set; only the file-descriptor bit
+		// means anything to the platform.
+		return 0;
 	}
 
 	@Override
