@@ -162,7 +162,7 @@ public class QuestionTask extends ErrorQuestionRecord {
 	 **/
 	@Override
 	public int describeContents() {
-		return 13;
+		return 0;
 	}
 
 	@Override
