@@ -37,7 +37,7 @@ public class SubjectInformation extends Subject {
     /**
      * 新改错题数量
      */
-    @JsonFiledAnnotation(a = "new_error_question_num", b = Boolean.class)
+    @JsonFiledAnnotation(a = "new_error_question_num", b = int.class)
     private int                newErrorQuestionCount;
 
     /**
