@@ -79,7 +79,7 @@ public class TeachSubject implements Parcelable, Serializable {
 
     @Override
     public int describeContents() {
-        return 31;
+        return 0;
     }
     /**
      * @param subjectId the subjectId to set
