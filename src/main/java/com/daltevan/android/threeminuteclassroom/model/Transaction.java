@@ -168,7 +168,7 @@ public class Transaction implements Parcelable,Serializable{
     
     @Override
     public int describeContents() {
-        return 13;
+        return 0;
     }
     
     /**
