@@ -172,6 +172,9 @@ public class PushMessageService extends Service {
 							try {
 								ErrorQuestionEnhancementRecord backDragonMoney = JsonConverter.fromJson(
 										ErrorQuestionEnhancementRecord.class, pushMessage.getMessageContent());
+								if (backDragonMoney == null) {
+									break;
+								}
 								long wrongId = backDragonMoney.getErrorRecordId();
 								int subjectId = backDragonMoney.getSubjectId();
 								// The content is parsed twice: once as a record and once as raw
