@@ -136,9 +136,13 @@ public class SoundRecordAndPlayService extends Service{
 			player.release();
 			player = null;
 		}
-		if (player != null) {
-			player.release();
-			player = null;
+		if (previewPlayer != null) {
+			previewPlayer.release();
+			previewPlayer = null;
+		}
+		if (recorder != null) {
+			recorder.release();
+			recorder = null;
 		}
 		releaseWakeLock();
 		wakeLock = null;
@@ -155,9 +159,9 @@ public class SoundRecordAndPlayService extends Service{
 	 * 开始录音 soundFilePath(String型) 录音后文件保存的路径
 	 */
 	private void startRecording(final String soundFilePath) {
-		wakeLock.acquire();
 		// A call made while recording leaves the current recorder untouched.
 		if (!isRecording) {
+			wakeLock.acquire();
 			if (recorder == null) {
 				recorder = new MediaRecorder();
 			}
@@ -172,6 +176,10 @@ public class SoundRecordAndPlayService extends Service{
 				recorder.prepare();
 			} catch (IOException e) {
 				AppLog.logInfo(SoundRecordAndPlayService.class, "mRecorder prepare() failed: soundFilePath=" + soundFilePath);
+				recorder.release();
+				recorder = null;
+				releaseWakeLock();
+				return;
 			}
 			recorder.start();
 			isRecording = true;
