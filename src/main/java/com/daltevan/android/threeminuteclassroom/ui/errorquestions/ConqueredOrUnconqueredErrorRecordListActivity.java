@@ -1010,9 +1010,10 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
      * 把当前筛选条件应用到所在页卡，重新加载
      */
 	private void reloadRecords() {
-        if (conditionMap == null && conditionMap.size() == 0) {
+        if (conditionMap == null || conditionMap.size() == 0) {
             //都没有选中
 			flag = 4;
+			buildKnowledgeIds();
         } else {
 			buildKnowledgeIds();
         }
@@ -1201,6 +1202,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
                     .getColor(R.color.uncorrected_gray));
 		
 		} else {
+			activity.uncorrectedLayout.setClickable(true);
 			activity.uncorrectedLabel.setTextColor(activity.getResources()
 	                .getColor(R.color.error_quetion_number_green));
             activity.uncorrectedCountText.setTextColor(activity.getResources()
@@ -1216,6 +1218,7 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
                     .getColor(R.color.uncorrected_gray));
 		
 		} else {
+			activity.correctedLayout.setClickable(true);
 			activity.correctedLabel.setTextColor(activity.getResources()
 	                .getColor(R.color.error_quetion_number_green));
             activity.correctedCountText.setTextColor(activity.getResources()
@@ -1226,7 +1229,9 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
         // Root knowledge nodes have parent id 0.
         List<ErrorQuestionKnowledge> knowledges = activity.buildKnowledgeTree(0L, statisticalInformation.getErrorDistribution());
         ErrorRecordItem root = new ErrorRecordItem(null);
-        activity.appendKnowledgeNodes(root, knowledges);
+        if (knowledges != null) {
+            activity.appendKnowledgeNodes(root, knowledges);
+        }
         // The root holds no knowledge and is expanded so its children show as the top level.
         root.expanded = true;
         activity.countAdapter.setRoot(root);
