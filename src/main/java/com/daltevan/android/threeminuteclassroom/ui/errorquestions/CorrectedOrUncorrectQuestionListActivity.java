@@ -307,6 +307,12 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 	}
 
 	@Override
+	protected void onDestroy() {
+		handlerThread.quit();
+		super.onDestroy();
+	}
+
+	@Override
 	public final void resetPlayView() {
 		adapter.notifyDataSetChanged();
 	}
