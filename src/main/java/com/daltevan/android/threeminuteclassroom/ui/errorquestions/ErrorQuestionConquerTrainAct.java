@@ -214,6 +214,7 @@ public class ErrorQuestionConquerTrainAct extends CheckUserLoginStatusAct implem
         if (answer == null) {
             return;
         }
+        questionKey = currentQuestionId;
         String content = answer.getTextContent();
         List<String> fileUrls = answer.getImagePaths();
         if ((content == null || "".equals(content))
