@@ -684,9 +684,10 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 
 			Map userAnswerMap = new HashMap<>();
 
-			// This branch runs only when the record carries a question. It relies on
-			// teacherHistory having been found above.
-			List listAnswer = this.teacherHistory.getStudentAnswers();
+			// This branch runs only when the record carries a question. Without a teacher
+			// history found above, no student answers are shown.
+			List listAnswer = this.teacherHistory != null
+					? this.teacherHistory.getStudentAnswers() : null;
 			View viewQuestionIndex = getLayoutInflater().inflate(
 					R.layout.question_view_pager_adapter_question_detail_bottom_layout,
 					null);
@@ -1385,9 +1386,6 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 			oneToOneNote.init();
 			oneToOneNote.setId(oneToOneTag.getClassNoteId());
 			oneToOneNote.setName(oneToOneTag.getTeacherName());
-			// The second setId call overwrites the note id with the course id, so only the course
-			// id reaches the next screen.
-			oneToOneNote.setId(oneToOneTag.getVersionId());
 			Intent noteIntent = new Intent(this, ClassNoteTypeQuestionAct.class);
 			noteIntent.putExtra("page_count", oneToOneNote);
 			noteIntent.putExtra("wrong_id", this.record.getErrorRecordId());
