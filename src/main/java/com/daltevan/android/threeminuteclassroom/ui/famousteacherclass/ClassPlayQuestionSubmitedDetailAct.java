@@ -38,8 +38,15 @@ public class ClassPlayQuestionSubmitedDetailAct extends ClassPlayQuestionDetailB
 		viewPager.setAdapter(adapter);
 		int position = getIntent().getIntExtra("position", 0);
 		viewPager.setCurrentItem(position);
-		((TextView) findViewById(R.id.question_position_textview))
-				.setText(getString(R.string.question_Sequence_text, position + 1, questions.size()));
+		final TextView positionTextView = (TextView) findViewById(R.id.question_position_textview);
+		final int count = questions.size();
+		positionTextView.setText(getString(R.string.question_Sequence_text, position + 1, count));
+		viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int page) {
+				positionTextView.setText(getString(R.string.question_Sequence_text, page + 1, count));
+			}
+		});
 	}
 
 	@Override
