@@ -244,6 +244,12 @@ public class FamousTeacherClassListAct extends SoundPlayBaseAct implements
 	}
 
 	@Override
+	public void onDestroy() {
+		taskThread.quit();
+		super.onDestroy();
+	}
+
+	@Override
 	@SuppressLint("InflateParams")
 	public void onClick(View v) {
 		switch (v.getId()) {
