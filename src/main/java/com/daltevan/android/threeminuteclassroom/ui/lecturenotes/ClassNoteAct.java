@@ -318,13 +318,20 @@ public class ClassNoteAct extends CheckUserLoginStatusAct implements ViewPager.O
     protected void onResume() {
         super.onResume();
 
-        // prefetchTask is a single TimerTask instance. It must not be scheduled twice, so
-        // timerEnabled has to be cleared, through disableTimer, before a later resume.
+        // A TimerTask cannot be scheduled twice, so each resume schedules a fresh task until
+        // timerEnabled is cleared through disableTimer.
         if (timerEnabled) {
+            prefetchTask = new ClassNoteTimerTask(ClassNoteAct.this);
             Timer timer = new Timer();
             // The task runs on a Timer thread about 2000 ms after resume, not on the UI thread.
             timer.schedule(prefetchTask, 2000);
         }
+    }
+
+    @Override
+    protected void onPause() {
+        prefetchTask.cancel();
+        super.onPause();
     }
 
     @Override
