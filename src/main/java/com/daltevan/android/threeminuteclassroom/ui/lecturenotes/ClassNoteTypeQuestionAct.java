@@ -210,9 +210,9 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
                 drawingCache.recycle();
             }
 
-            // Here position is a page index, the same value that questionPageIndexes holds, and it
-            // is passed to the adapter as it stands.
-            act.thumbnailAdapter.setThumbnail(position, bitmap);
+            // Here position is a page index, the same value that questionPageIndexes holds, so it
+            // is turned into the thumbnail slot index before it is passed to the adapter.
+            act.thumbnailAdapter.setThumbnail(act.questionPageIndexes.indexOf(position), bitmap);
         }
     }
 
@@ -448,10 +448,12 @@ public class ClassNoteTypeQuestionAct extends CheckUserLoginStatusAct implements
     {
         super.onResume();
 
-        // The TimerTask field is created once. Scheduling the same TimerTask a second time throws
-        // IllegalStateException, so startupTipEnabled must be false before onResume runs again.
+        // A TimerTask can be scheduled only once, so while startupTipEnabled is true any earlier
+        // task is cancelled and a fresh one is scheduled on each resume.
         if (startupTipEnabled)
         {
+            startupTimerTask.cancel();
+            startupTimerTask = new ClassNoteTypeQuestionTimerTask(this);
             Timer timer = new Timer();
             timer.schedule(startupTimerTask, 2000);
         }
