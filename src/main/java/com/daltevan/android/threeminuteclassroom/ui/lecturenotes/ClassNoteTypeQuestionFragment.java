@@ -146,11 +146,15 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if( savedInstanceState != null ) {
+			picPath = savedInstanceState.getString("extra_key_pic_path");
+		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		outState.putSerializable("extra_key_class_note_page", classNotePage);
+		outState.putString("extra_key_pic_path", picPath);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -844,7 +848,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 
 			// After adding a picture on a type 32 page without knowledge points, selection opens
 			// at once through the same click path and its pending-upload check.
-			if( Integer.valueOf(classNotePage.getPageType()) == 32 
+			if( Integer.parseInt(classNotePage.getPageType().split(",")[0]) == 32 
 					&& StringUtils.isEmpty( classNotePage.getAllkenNames() ) )
 			{
 				knowledgeTv.performClick();
