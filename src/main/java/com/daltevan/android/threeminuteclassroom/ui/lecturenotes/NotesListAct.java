@@ -304,6 +304,13 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stop the child thread
+		taskThread.quit();
+		super.onDestroy();
+	}
+
 	private void initViews() {
 		titleBackLayer = (LinearLayout) this.findViewById(R.id.title_back_layer);
 		titleBackLayer.setVisibility(View.VISIBLE);
