@@ -301,6 +301,12 @@ public class CorrectedOrUncorrectQuestionListActivity extends SoundPlayBaseAct i
 	}
 
 	@Override
+	protected void onDestroy() {
+		taskThread.quit();
+		super.onDestroy();
+	}
+
+	@Override
 	public final void resetPlayView() {
 		// Rebinding every row resets each one's play indicator after playback stops.
 		adapter.notifyDataSetChanged();
