@@ -308,6 +308,12 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        taskThread.quit();
+        super.onDestroy();
+    }
+
     public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
         public void onPageScrollStateChanged(int arg0) {
         }
