@@ -183,8 +183,8 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
     /**
      * Runs off the UI thread (it does a blocking remote call) and hands the result back to the UI
-     * only through message 11 on handler11. An empty page still posts the message, so the handler
-     * always gets a chance to stop loading.
+     * only through handler11, which adds the items and then gets message 11. An empty page still
+     * posts the message, so the handler always gets a chance to stop loading.
      */
     public static void loadQuestions(SearchResultAct SearchResultAct,
                                      QuestionTask task, int Page) {
@@ -194,10 +194,10 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
                         Page, SearchResultAct);
         // Appends rather than replaces, so callers that start a new search must clear questions
         // first, as the search button does before startSearch.
-        SearchResultAct.questions.addAll(pagelist.getItems());
+        final List<ExaminationQuestion> items = pagelist.getItems();
 
         // strip the highlight markup from content and options
-        for (ExaminationQuestion questionItem : SearchResultAct.questions) {
+        for (ExaminationQuestion questionItem : items) {
             String s = questionItem.getTitle();
             if (!StringUtils.isEmpty(s)) {
                 // The opening tag is removed as a literal, while the closing tag goes through
@@ -227,6 +227,13 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
             SearchResultAct.resultCount = Math.min(
                     SearchResultAct.resultCount, 10);
         }
+        final SearchResultAct act = SearchResultAct;
+        SearchResultAct.handler11.post(new Runnable() {
+            @Override
+            public void run() {
+                act.questions.addAll(items);
+            }
+        });
         SearchResultAct.handler11.sendEmptyMessage(11);
     }
 
