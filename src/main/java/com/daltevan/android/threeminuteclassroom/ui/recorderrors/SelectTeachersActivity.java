@@ -357,7 +357,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
         firstReminderView = (TextView) findViewById(R.id.first_choose_teachers_reminder_text);
         prefs = getSharedPreferences(
                 "my_sharepreferencse",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         // The reminder is shown until the "is_first_select_teachers" flag is stored as false; it
         // defaults to true.
         boolean isFirst = prefs.getBoolean(
