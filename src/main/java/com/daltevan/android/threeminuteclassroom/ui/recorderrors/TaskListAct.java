@@ -457,9 +457,12 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key is also handled here. finish() runs before super, so for the back key both
-		// this code and the default handling take effect.
+		// The back key is handled here and consumed, so the default handling does not run for it.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (isDeleteMode || isUploadMode) {
+				onBackPressed();
+				return true;
+			}
 			if (defaultActivityName.equals(activityName.trim())) {
 				Intent intent = new Intent(TaskListAct.this,
 						ErrorSubjectListActivity.class);
@@ -470,6 +473,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 				startActivity(intent);
 			}
 			finish();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
