@@ -46,7 +46,7 @@ public class EditTextWithDel extends AutoCompleteTextView implements TextWatcher
 	public boolean onTouchEvent(MotionEvent event) {
 		// Checked only on ACTION_UP. Raw screen coordinates are compared with the global visible
 		// rect, and the event still goes on to super.
-		if (mDrawable != null && event.getAction() == MotionEvent.ACTION_UP) {
+		if (mDrawable != null && getCompoundDrawables()[2] == mDrawable && event.getAction() == MotionEvent.ACTION_UP) {
 			int x = (int) event.getRawX();
 			int y = (int) event.getRawY();
 			Rect rect = new Rect();
