@@ -238,6 +238,7 @@ public class UISwitchButton extends CheckBox {
 			// Dragging starts from the resting end of the current state, not from any
 			// mid-animation position.
 			touchDownThumbX = checked ? maxThumbX : minThumbX;
+			pendingChecked = checked;
 			break;
 		}
 		case MotionEvent.ACTION_CANCEL:
@@ -257,8 +258,8 @@ public class UISwitchButton extends CheckBox {
 				}
 
 			} else {
-				// pendingChecked is set only by ACTION_MOVE. After a long press with no move it
-				// keeps the value from the last drag.
+				// pendingChecked starts at the current state on ACTION_DOWN and is updated by
+				// ACTION_MOVE. After a long press with no move it keeps the current state.
 				startAnimation(pendingChecked);
 			}
 			break;
