@@ -30,10 +30,10 @@ public final class AnswerClearListener implements View.OnClickListener {
         }
         // With no image left, the selection is cleared (-1 means none) and the delete view is
         // hidden.
-        if (userAnswer.getImagePaths() == null || userAnswer.getImagePaths().size() == 0) {
+        if (userAnswer == null || userAnswer.getImagePaths() == null || userAnswer.getImagePaths().size() == 0) {
             ViewPagerAdapter.setSelectedQuestionId(this.adapter, -1L);
             ViewPagerAdapter.getDeleteView(this.adapter).setVisibility(View.GONE);
-            if (userAnswer.getTextContent() == null || userAnswer.getTextContent().equals("")) {
+            if (userAnswer == null || userAnswer.getTextContent() == null || userAnswer.getTextContent().equals("")) {
                 QuestionSelectionListener pageChangeListener = this.adapter.pageChangeListener;
                 ExaminationQuestion question = this.question;
                 Set<Long> selectedIds = this.adapter.selectedIds;
