@@ -38,7 +38,7 @@ public final class AnswerImageCropListener implements DialogInterface.OnClickLis
                 if (uri == null) {
                     return;
                 }
-                intent.setDataAndType(uri, "image/*");
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
                 intent.putExtra("crop", "true");
 
                 // return-data is false, so the result is read from EXTRA_OUTPUT and not from the
