@@ -204,7 +204,7 @@ public final class Base642 {
 				out = new byte[i * 3 + 1];
 				System.arraycopy(decodedData, 0, out, 0, i * 3);
 				out[i * 3] = (byte) (b1 << 2 | b2 >> 4);
-			} else if (!isPad(d3) && isPad(d4)) {
+			} else if (isBase64Char(d3) && isPad(d4)) {
 				b3 = encodeTable[d3];
 				// With one '=' the last 2 bits of the third char must be zero.
 				if ((b3 & 0x3) != 0) {
