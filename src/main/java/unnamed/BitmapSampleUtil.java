@@ -44,7 +44,7 @@ public final class BitmapSampleUtil {
 
     // 返回可下载的地址；不是网络地址时返回 null
     static String convertRelativeUrl(String url) {
-        if (!url.startsWith("/ewebeditor/") && !url.startsWith("http://") && !url.startsWith("ftp://")) {
+        if (!url.startsWith("/ewebeditor/") && !url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("ftp://")) {
             url = null;
         } else if (url.startsWith("/ewebeditor/")) {
             url = Urls.baseUrl + url;
