@@ -40,6 +40,8 @@ public final class BitmapSaveThread2 extends Thread {
             bm.recycle();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ImageCropAndRotateAct.getHandler(activity).sendEmptyMessage(4);
+            return;
         }
         ImageCropAndRotateAct.getHandler(activity).sendEmptyMessage(5);
     }

@@ -8,7 +8,7 @@ import com.daltevan.android.common.activity.ImageCropAndRotateAct;
 
 /**
  * UI-thread steps of the crop screen: 2 when the copy ends, 3 after loading, 4 when cropping
- * yields nothing, 5 after saving.
+ * yields nothing or saving fails, 5 after saving.
  */
 public final class ImageCropHandler extends Handler {
     final ImageCropAndRotateAct activity;
