@@ -139,6 +139,9 @@ public class BitmapUtils {
 			stream = cr.openInputStream(uri);
 			Bitmap b = BitmapFactory.decodeStream(stream, null, opts);
 			stream.close();
+			if (b == null) {
+				return null;
+			}
 
 			int degrees = getExifRotation(uri.getPath());
 			b = rotateAndCrop(b, degrees, null);
