@@ -86,6 +86,12 @@ public abstract class CachedRequest {
 			handler.result = response;
 			// 通知更新
 			handler.notifyUpdate();
+		} else if (activity != null) {
+			RequestCallback handler = new ProxyCallback(this, activity);
+			handler.fromCache = false;
+			handler.result = response;
+
+			handler.notifyUpdate();
 		}
 
 		// 判断是否需要存入缓存

@@ -3,8 +3,8 @@ package unnamed;
 import android.app.Activity;
 
 /**
- * Stands in for a missing handler in deliverCached; it passes successes to handleResult and
- * ignores failures.
+ * Stands in for a missing handler in deliverCached and deliverResponse; it passes successes to
+ * handleResult and ignores failures.
  */
 final class ProxyCallback extends RequestCallback {
 
