@@ -15,8 +15,8 @@ public final class CoinDeductThread extends Thread {
     public final void run() {
         int userOriginalCoin = SelectTeachersActivity.getCurrentUser(this.activity).getBalance();
         int userCoin = SelectTeachersActivity.getTeacherManager(this.activity).getDragonMoneyValue();
-        // A server answer of 0 is ignored, so a balance dropping to 0 is never saved.
-        if (userCoin != 0 && userCoin == userOriginalCoin - 5) {
+        // A server answer of 0 is accepted, so a balance dropping to 0 is saved.
+        if (userCoin == userOriginalCoin - 5) {
             SelectTeachersActivity.getCurrentUser(this.activity).setBalance(userCoin);
             SelectTeachersActivity.getGroupManager(this.activity).updateUser(SelectTeachersActivity.getCurrentUser(this.activity));
         }
