@@ -18,8 +18,10 @@ public final class ConquerQuestionListener implements QuestionSelectionListener 
 
     @Override
     public final void onSelectionChanged(ExaminationQuestion question, Set<Long> selectedQuestions) {
-        // question.getId() runs before the null check below, so a null question throws here.
-        this.conquerActivity.userAnswers.remove(question.getThemeId());
+        // The answer is removed only for a non-null question; a null question just refreshes the adapter.
+        if (question != null) {
+            this.conquerActivity.userAnswers.remove(question.getThemeId());
+        }
         if (question == null || !question.hasChildren()) {
             ErrorQuestionConquerTrainAct.getAdapter(this.conquerActivity).notifyDataSetChanged();
             return;
