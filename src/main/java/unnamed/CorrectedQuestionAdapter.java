@@ -250,6 +250,8 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
                 if (!this.answerIconsHidden) {
                     holder.teacherImageView.setVisibility(View.VISIBLE);
                     holder.teacherImageView.setImageResource(R.drawable.answer_t);
+                } else {
+                    holder.teacherImageView.setVisibility(View.GONE);
                 }
             } else if (record.getCorrectStatus() == 2) {
                 holder.teacherImageView.setVisibility(View.VISIBLE);
