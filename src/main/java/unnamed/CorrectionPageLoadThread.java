@@ -5,8 +5,8 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestion
 import java.util.ArrayList;
 
 /**
- * Loads the page after the records already shown, using 10 records per page. For example, 10 shown
- * gives (10-1)/10+1 = 1 and 11 gives 2.
+ * Loads the page after the records already shown, using the 15 records per page of the stored
+ * list. For example, 15 shown gives 15/15+1 = 2 and 30 gives 3.
  */
 public final class CorrectionPageLoadThread extends Thread {
     final ErrorQuestionCorrectMessageActivity activity;
@@ -17,8 +17,8 @@ public final class CorrectionPageLoadThread extends Thread {
 
     @Override
     public final void run() {
-        // pages hold 10 records each
-        ErrorQuestionCorrectMessageActivity.setPageIndex(this.activity, (ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).size() - 1) / 10 + 1);
+        // pages hold 15 records each
+        ErrorQuestionCorrectMessageActivity.setPageIndex(this.activity, ErrorQuestionCorrectMessageActivity.getCorrectionList(this.activity).size() / 15 + 1);
         // The page is kept in activity.records, and message 1 clears it once it has been shown.
         this.activity.records = (ArrayList) ErrorQuestionCorrectMessageActivity.getDataManager(this.activity).getCorrectionRecords(ErrorQuestionCorrectMessageActivity.getPageIndex(this.activity));
 
