@@ -32,14 +32,13 @@ public final class DatePickerListener implements DatePickerDialog.OnDateSetListe
         // DatePicker months start at 0, so one is added; no zero padding, for example 2024-3-5.
         String time = "" + year + "-" + (monthOfYear + 1) + "-" + dayOfMonth;
         if (viewId == R.id.select_time_start_tv) {
-            ErrorQuestionSelectLatitude.setStartTime(latitudeAct, time);
             long now = System.currentTimeMillis();
             // A start date in the future is rejected and its text view is left unchanged.
-            if (ErrorQuestionSelectLatitude.parseDate(ErrorQuestionSelectLatitude
-                    .getStartTime(latitudeAct)) > now) {
+            if (ErrorQuestionSelectLatitude.parseDate(time) > now) {
                 ErrorQuestionSelectLatitude.getMessageHandler(latitudeAct).sendEmptyMessage(3);
                 return;
             }
+            ErrorQuestionSelectLatitude.setStartTime(latitudeAct, time);
         } else if (viewId == R.id.select_time_end_tv) {
             ErrorQuestionSelectLatitude.setEndTime(latitudeAct, time);
             long startTime = ErrorQuestionSelectLatitude.parseDate(ErrorQuestionSelectLatitude
