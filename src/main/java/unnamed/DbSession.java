@@ -80,11 +80,11 @@ public class DbSession {
 				String tablename = tableMapping.getTableName();
 				ContentValues values = tableMapping.toContentValues(o, " OR IGNORE ", this.database);
 
-				// CONFLICT_ROLLBACK rolls back the whole current transaction on a constraint
-				// conflict, including earlier rows of an enclosing batch.
+				// CONFLICT_IGNORE skips only the conflicting row and leaves earlier rows of an
+				// enclosing batch intact.
 				id = this.database.insertWithOnConflict(tablename,
 						"", values,
-						SQLiteDatabase.CONFLICT_ROLLBACK);
+						SQLiteDatabase.CONFLICT_IGNORE);
 				if (id != -1 && transaction)
 					this.database.setTransactionSuccessful();
 				
@@ -122,6 +122,8 @@ public class DbSession {
 	}
 
 	public final int updateRow(Object o, boolean transaction) {
+		if (o == null)
+			return -1;
 		TableMapping table = TableRegistry.getTable(o.getClass());
 		String whereClause = table.getWhereClause();
 		int affected_row = -1;
@@ -211,7 +213,7 @@ public class DbSession {
 		if(object==null)return -1;;
 		
 		// With no column list, every mapped column is written through updateWhere.
-		if(columns==null)
+		if(columns==null || columns.length == 0)
 			return updateWhere(object, where, whereArgs);
 		
 		int affected_row = -1;
