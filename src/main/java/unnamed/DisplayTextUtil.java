@@ -139,6 +139,7 @@ public final class DisplayTextUtil extends BaseAdapter {
             holder.timeText = (TextView) item.findViewById(R.id.error_history_time);
         }
 
+        holder.uploadButton.setTag(history);
         holder.timeText.setText(formatTime(history.getCreateTime()));
         if (hasAnswerContent) {
             if (history.getId() == -2L
