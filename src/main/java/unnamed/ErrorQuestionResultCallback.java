@@ -48,12 +48,11 @@ public final class ErrorQuestionResultCallback implements QueueListener {
                             while (i < ErrorSubjectListActivity.getSubjectList(this.activity).size()) {
                                 SubjectInformation subject = (SubjectInformation) ErrorSubjectListActivity.getSubjectList(this.activity).get(i);
                                 if (subject.getSubjectId() == subjectId) {
-                                    // A match at index 0 stops the scan without changing any
-                                    // count. A match at any later index gets one more question and
-                                    // a fresh timestamp.
-                                    if (i == 0) break;
+                                    // A match at any index gets one more question and a fresh
+                                    // timestamp, and then stops the scan.
                                     subject.setErrorQuestionCount(subject.getErrorQuestionCount() + 1);
                                     subject.setModifyLastTime(System.currentTimeMillis());
+                                    break;
                                 }
                                 i++;
                             }
