@@ -22,7 +22,7 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
         this.activity = activity;
         this.tasks = tasks;
         ErrorSubjectListActivity.resetProgress(this.activity);
-        // totalCount divides progress later; an empty task list gives 0 and division by zero.
+        // totalCount divides progress later; an empty task list gives 0 and progress is not set.
         this.totalCount = tasks.size();
     }
 
@@ -54,7 +54,9 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
         super.onPostExecute((Void) result);
         if (!ErrorSubjectListActivity.isCancelled(this.activity)) {
             // Gives the percentage of successful uploads; for example, 3 of 4 gives 75.
-            ErrorSubjectListActivity.getProgressBar(this.activity).setProgress(successCount * 100 / totalCount);
+            if (totalCount > 0) {
+                ErrorSubjectListActivity.getProgressBar(this.activity).setProgress(successCount * 100 / totalCount);
+            }
             if (ErrorSubjectListActivity.getFailedTasks(this.activity).size() > 0) {
                 ErrorSubjectListActivity.setUnuploadCount(ErrorSubjectListActivity.getUploadActivity(this.activity), 0);
                 ErrorSubjectListActivity.getStatusText(this.activity).setText(R.string.save_error);
