@@ -126,9 +126,19 @@ public final class FamousTeacherClassAdapter extends BaseAdapter {
         ErrorQuestionEnhancementRecord enhancementRecord = records.get(position);
         FamousTeacherClassInformation classInformation = enhancementRecord.getSolveClass();
 
-        // Rows with no image URL keep whatever the recycled view last showed.
+        // Rows with no image URL are shown blank, clearing what the recycled view last showed.
         if (StringUtils.isEmpty(enhancementRecord.getPicUrl())) {
             // 空的数据
+            holder.picFrame.setOnClickListener(null);
+            holder.picIv.setImageDrawable(null);
+            holder.courseNameTv.setText("");
+            holder.browseNumberTv.setText("");
+            holder.teacherNameTv.setText("");
+            holder.studyStepTv.setText("");
+            holder.subjectTv.setText("");
+            holder.buyStatusTv.setVisibility(View.GONE);
+            holder.voiceLl.setVisibility(View.GONE);
+            holder.popupButton.setTag(enhancementRecord);
         } else {
             // A new listener each bind keeps the click tied to the row's current position.
             holder.picFrame.setOnClickListener(new ClassItemClickListener(this, parent, position));
