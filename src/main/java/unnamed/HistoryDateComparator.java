@@ -5,8 +5,8 @@ import com.daltevan.android.threeminuteclassroom.model.ErrorHistory;
 import java.util.Comparator;
 
 /**
- * Orders histories newest first by getTime(). Equal times return -1, so compare(a, b) and
- * compare(b, a) both report -1.
+ * Orders histories newest first by getTime(). Equal times return 0, so compare(a, b) and
+ * compare(b, a) both report 0.
  */
 final class HistoryDateComparator implements Comparator
 {
@@ -19,8 +19,9 @@ final class HistoryDateComparator implements Comparator
     @Override
     public final int compare(Object obj, Object obj1)
     {
-        // It never returns 0, so sort order between equal timestamps is not stable.
-        return ((ErrorHistory)obj).getCreateTime() >= ((ErrorHistory)obj1).getCreateTime() ? -1 : 1;
+        // It returns 0 for equal timestamps, so the sort keeps their existing order.
+        return ((ErrorHistory)obj).getCreateTime() > ((ErrorHistory)obj1).getCreateTime() ? -1
+                : ((ErrorHistory)obj).getCreateTime() < ((ErrorHistory)obj1).getCreateTime() ? 1 : 0;
     }
 
     final HistoryLoadRunnable holder;
