@@ -73,6 +73,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
 		// to 160.
 		bitmap.setDensity(density <= 160 ? density : 160);
 		Drawable d = new BitmapDrawable(bitmap);
+		d.setBounds(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
 		int imageWidth = d.getBounds().width();
 		int imageHeight = d.getBounds().height();
 		int width = imageGetter.screenWidth * 4 / 5;
