@@ -48,8 +48,8 @@ final class HtmlSpanHandler implements ContentHandler {
     private TagHandler tagHandler;
     private XMLReader xmlReader;
     /**
-     * While set, the next tag that reaches the underline test is treated as underline. This
-     * happens before that tag's own branch is checked.
+     * While set, the next span end tag that reaches the underline test is treated as the end of
+     * the underline.
      */
     private boolean pendingUnderline = false;
     /**
@@ -110,9 +110,9 @@ final class HtmlSpanHandler implements ContentHandler {
     // 带 underline 样式的 span 按 <u> 处理，其结束标签由 pendingUnderline 标记
     private boolean handleUnderlineTag(String tag, Attributes attrs) {
         // Start tags pass attrs and end tags pass null. With null attrs, the result is true only
-        // when an underline is pending, and the flag is cleared in that case.
+        // for a span end tag while an underline is pending, and the flag is cleared in that case.
         boolean retVal = false;
-        if (pendingUnderline) {
+        if (pendingUnderline && attrs == null && tag.toLowerCase().startsWith("span")) {
             pendingUnderline = false;
             retVal = true;
         } else if (attrs != null && tag.toLowerCase().startsWith("span")) {
@@ -412,7 +412,7 @@ final class HtmlSpanHandler implements ContentHandler {
         } else if (localName.equalsIgnoreCase("b")) {
             endSpan(builder, EmTag.class, new StyleSpan(Typeface.BOLD));
         } else if (localName.equalsIgnoreCase("strong")) {
-            endSpan(builder, StrongTag.class, new StyleSpan(Typeface.ITALIC));
+            endSpan(builder, StrongTag.class, new StyleSpan(Typeface.BOLD));
         } else if (localName.equalsIgnoreCase("cite")) {
             endSpan(builder, StrongTag.class, new StyleSpan(Typeface.ITALIC));
         } else if (localName.equalsIgnoreCase("dfn")) {
