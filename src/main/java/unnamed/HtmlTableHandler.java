@@ -196,10 +196,12 @@ public final class HtmlTableHandler implements TagHandler
                                                     (cell.width-cell.widthNoSpace)/2, descent + (cell.height-cell.heightNoSpace)/2 )); // 画文本内容
                                         }
                                         // 绘制含有表情符的文本段落
-                                        imageSpan.getBitmap().setDensity(tableImage.getDensity());
-                                        canvas.drawBitmap(imageSpan.getBitmap(), x + ascent + (cell.width-cell.widthNoSpace)/2,
-                                                descent + (cell.height-cell.heightNoSpace)/2 - imageSpan.getBitmap().getHeight(), paint);
-                                        ascent = ascent + imageSpan.getBitmap().getWidth();       // 绘制文本段和表情符后更新ascent长度
+                                        if (imageSpan.getBitmap() != null) {
+                                            imageSpan.getBitmap().setDensity(tableImage.getDensity());
+                                            canvas.drawBitmap(imageSpan.getBitmap(), x + ascent + (cell.width-cell.widthNoSpace)/2,
+                                                    descent + (cell.height-cell.heightNoSpace)/2 - imageSpan.getBitmap().getHeight(), paint);
+                                            ascent = ascent + imageSpan.getBitmap().getWidth();       // 绘制文本段和表情符后更新ascent长度
+                                        }
                                         tempStart = sp.getSpanEnd(imageSpan);
                                     }
                                     if (tempStart < sp.length()) {
@@ -283,7 +285,15 @@ public final class HtmlTableHandler implements TagHandler
         if (hex) {
             value = value.substring(2);
         }
-        return Integer.valueOf(value == null ? String.valueOf(def) : value, hex ? 16 : 10);// 表格的颜色用的十六进制
+        try {
+            return Integer.valueOf(value == null ? String.valueOf(def) : value, hex ? 16 : 10);// 表格的颜色用的十六进制
+        } catch (NumberFormatException e) {
+            try {
+                return Color.parseColor(value.trim());
+            } catch (RuntimeException ex) {
+                return def;
+            }
+        }
     }
     
     private static void limitRowspans(TableInfo table) {
@@ -438,6 +448,7 @@ public final class HtmlTableHandler implements TagHandler
                                         AppLog.logInfo(getClass(), "imageSpan.toString()>>>" + item.toString()
                                                 + "  alreadyComputeOnce>>>" + alreadyComputeOnce + "   contentSpans>>>"
                                                 + lineSpan.toString());
+                                        continue;
                                     }
                                     maxDescent = item.getBitmap().getHeight() > maxDescent ? item.getBitmap().getHeight()
                                             : maxDescent; // 最中descent大高度
@@ -510,8 +521,10 @@ public final class HtmlTableHandler implements TagHandler
                                         if (h == nowImageStart) { // 图片开始位置加其宽度大于等于单元格宽度设置
                                             curImage = contentSpans[index - 1].getBitmap();
                                                         
-                                            colWidth += curImage.getWidth();
-                                            lineHeight = lineHeight < curImage.getHeight() ? curImage.getHeight(): lineHeight;
+                                            if (curImage != null) {
+                                                colWidth += curImage.getWidth();
+                                                lineHeight = lineHeight < curImage.getHeight() ? curImage.getHeight(): lineHeight;
+                                            }
                                             segmentIndex++;
                                             isNextPicture = true;
                                             h = nowImageEnd;
@@ -529,9 +542,11 @@ public final class HtmlTableHandler implements TagHandler
                                             // 如果图片长度大于单元格，则不用回退
                                             if (curImage == null || colWidth != curImage.getWidth()) {
                                                 if (h == nowImageEnd) {
-                                                    isNextPicture = false;
-                                                    h = nowImageStart;
-                                                } else {
+                                                    if (nowImageStart > beginNum) {
+                                                        isNextPicture = false;
+                                                        h = nowImageStart;
+                                                    }
+                                                } else if (h - 1 > beginNum) {
                                                     h--;
                                                 }
                                              }
