@@ -29,6 +29,9 @@ public final class ImageUrlExtractor {
 		// 找不到"<img"时indexOf返回-1，index变为3，循环结束
 		while (index != 3) {
 			imgPos = html.indexOf("<img", index) + 4;
+			if (imgPos == 3) {
+				break;
+			}
 			srcPos = html.indexOf("src=\"", imgPos) + 5;
 
 			// indexOf gives -1 when no src=" follows, so 4 means none. URLs may repeat; callers
