@@ -50,9 +50,10 @@ public class JsonTypes {
 					// The Field objects are shared through the cached map, so the lock stops
 					// another thread's setAccessible(false) on the same Field from landing between
 					// these calls.
+					Object fValue = parseFieldValue(field, json, jKey, null);
 					synchronized (clazz) {
 						field.setAccessible(true);
-						field.set(instance, parseFieldValue(field, json, jKey, null));
+						field.set(instance, fValue);
 						field.setAccessible(false);
 					}
 				} catch (Exception e) {
@@ -377,8 +378,8 @@ public class JsonTypes {
 	
 	/**
 	 * Same as fromJson, but arguments supplies the element class for List fields whose element
-	 * type is a type variable. The class lock is held for the whole loop, including nested
-	 * parsing.
+	 * type is a type variable. The class lock is held only while each field is set, not during
+	 * nested parsing.
 	 */
 	public static <T> T fromJsonWithTypes(Class<T> clazz, JSONObject json, Class<?> ... arguments) throws IllegalAccessException, InstantiationException {		
         T instance = clazz.newInstance();
@@ -393,7 +394,6 @@ public class JsonTypes {
         if (canParse) {
         	@SuppressWarnings("unchecked")
 			Iterator<String> jKeys = json.keys();
-        	synchronized (clazz) {
 				while (jKeys.hasNext()) {
 					String jKey = jKeys.next();
 					Field field = fieldMap.get(jKey);
@@ -402,15 +402,17 @@ public class JsonTypes {
 						continue;
 					}
 					try {
-						field.setAccessible(true);
-						field.set(instance, parseFieldValue(field, json, jKey, arguments));
-						field.setAccessible(false);
+						Object fValue = parseFieldValue(field, json, jKey, arguments);
+						synchronized (clazz) {
+							field.setAccessible(true);
+							field.set(instance, fValue);
+							field.setAccessible(false);
+						}
 					} catch (Exception e) {
 						AppLog.logException(JsonTypes.class, "", e);
 						continue;
 					}
 				}
-			}
 			callInit(clazz, instance);
 		}
         return instance;
