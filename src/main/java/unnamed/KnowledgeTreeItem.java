@@ -60,9 +60,9 @@ public final class KnowledgeTreeItem extends SelectableItem {
 		// The bottom divider shows when the tree's selected index equals position + 2.
 		holder.dividerBottom.setVisibility(getTree().getSelectedIndex() == position + 2 ? View.VISIBLE : View.GONE);
 		int arrowIcon = 0;
-		// Only non-expandable items get an arrow. Even and odd levels use different drawables, and
+		// Only expandable items get an arrow. Even and odd levels use different drawables, and
 		// arrowIcon 0 means no background.
-		if (!isExpandable()) {
+		if (isExpandable()) {
 			if (expanded) {
 				arrowIcon = level % 2 == 0 ? R.drawable.error_queston_arrow2 : R.drawable.expanded;
 			} else {
