@@ -53,9 +53,11 @@ public final class OcrRecognizeRunnable implements Runnable {
 						.run();
 			}
 		} catch (Exception e) {
-			// Any exception is only logged, so no failure is shown.
+			// Any exception is logged and posts OcrRetryRunnable to show failure.
 			AppLog.logException(getClass(), "ocr",
 					e);
+			GeneralActivityParent
+					.post(new OcrRetryRunnable(this));
 		}
 	}
 }
