@@ -42,9 +42,11 @@ final class PicPathSaveCallback extends CachedRequest {
                 String newFilePath = new File(picFile).getParent() + File.separator + fileName;
                 File oldFile = new File(picFile);
                 boolean flag = BitmapStore.copyFile(oldFile, new File(newFilePath));
-                // The old file is only marked for deletion when the process exits, so it still
-                // exists while the copy result is checked.
-                oldFile.deleteOnExit();
+                // The old file is only marked for deletion, when the process exits, after a
+                // successful copy to a different name.
+                if (flag && !oldFile.getAbsolutePath().equals(new File(newFilePath).getAbsolutePath())) {
+                    oldFile.deleteOnExit();
+                }
                 // Preferences and the user record are updated only when the copy succeeded, so
                 // they never point at a missing file.
                 if (flag) {
