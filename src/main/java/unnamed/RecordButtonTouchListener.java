@@ -59,10 +59,12 @@ public final class RecordButtonTouchListener implements View.OnTouchListener {
                 }
                 break;
             case 1: // '\001'
+            case 3: // '\003'
             	ChatingMoreAskAct.getRecordBtn(activity).setText(R.string.press_btn_talk_for_record);
-                // ACTION_UP past the same 150px line cancels. Example: press at Y=600, release at
-                // Y=400 gives 450 > 400, so it cancels.
-                if ((ChatingMoreAskAct.getTouchY(activity) - 150F) > motionevent.getY()) {
+                // ACTION_UP past the same 150px line cancels, and ACTION_CANCEL always cancels.
+                // Example: press at Y=600, release at Y=400 gives 450 > 400, so it cancels.
+                if (motionevent.getAction() == 3
+                        || (ChatingMoreAskAct.getTouchY(activity) - 150F) > motionevent.getY()) {
                 	ChatingMoreAskAct.markCancelSend(activity);
                     AppLog.logInfo(ChatingMoreAskAct.class, " cancle record ");
                 }
