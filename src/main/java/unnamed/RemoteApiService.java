@@ -1240,8 +1240,9 @@ public class RemoteApiService extends TrackApi {
 				File savedFile = new File(absolutePath);
 				String status = HttpUtil.uploadFile(savedFile,
 						progressListener);
-				// Unlike submitErrorQuestion, a "0" result is not treated as a failure here.
-				if ("fail_nonexistence".equals(status)
+				// As in submitErrorQuestion, a "0" result is treated as a failure here.
+				if ("0".equals(status)
+						|| "fail_nonexistence".equals(status)
 						|| "fail_net_no_good".equals(status)) {
 					return ((initialized) ? "abort" : "fail" );
 				}
