@@ -43,8 +43,8 @@ public final class RequestTaskStatusListener
         default:
             break;
         }
-        // task is only set by onTaskStart or onTaskEnd; a status change before either throws here.
-        AppLog.logInfo(getClass(), (new StringBuilder("currentTaskStatusChanaged()   task:")).append(task.getTaskId()).append("   statusStr:").append(s).toString());
+        // task is only set by onTaskStart or onTaskEnd; a status change before either logs null as its id.
+        AppLog.logInfo(getClass(), (new StringBuilder("currentTaskStatusChanaged()   task:")).append(task != null ? task.getTaskId() : null).append("   statusStr:").append(s).toString());
         switch (i)
         {
         // Waiting, running and failed tasks stay in the list, so only a refresh is needed.
