@@ -46,6 +46,8 @@ final class ServerIdsParser extends CachedRequest {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                cacheable = false;
+                return obj;
             }
             obj = errorHistories;
             cacheable = true;
