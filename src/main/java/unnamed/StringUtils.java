@@ -111,7 +111,7 @@ public final class StringUtils {
 	 * @return true为正确邮箱格式，false为错误邮箱格式
 	 */
 	public static boolean isEmail(String email) {
-		String str = "^\\w+([-.]\\w+)*@\\w+([-]\\w+)*\\.(\\w+([-]\\w+)*\\.)*[a-z]{2,3}$";
+		String str = "^\\w+([-.]\\w+)*@\\w+([-]\\w+)*\\.(\\w+([-]\\w+)*\\.)*[A-Za-z]{2,}$";
 		Pattern p = Pattern.compile(str);
 		Matcher m = p.matcher(email);
 		return m.matches();
