@@ -63,6 +63,9 @@ public final class SubmitedHandler extends Handler {
 				activity.finish();
 
 			} else {
+				if (activity == null || activity.isFinishing()) {
+					return;
+				}
 				AlertDialog.Builder builder;
 				LayoutInflater inflater = activity.getLayoutInflater();
 				// The layout is inflated with a null parent because the dialog supplies its own
@@ -89,9 +92,6 @@ public final class SubmitedHandler extends Handler {
 						.setNegativeButton(R.string.cancel_text,
 								new CancelClickListener2(this)).create().show();
 
-			}
-			if (activity == null || activity.isFinishing()) {
-				return;
 			}
 			break;
 		}
