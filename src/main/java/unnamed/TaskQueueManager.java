@@ -49,8 +49,14 @@ public final class TaskQueueManager {
 	
 	//step into queue
 	public final RequestTask enqueue(RequestTask newTask) {
-        dbHelper.saveTask(newTask);
         int type = newTask.getTaskType();
+        TaskQueue queue = getQueue(type);
+        synchronized (queue) {
+        if (queue.head == null) {
+            // Tasks stored by an earlier run are queued ahead of the new one.
+            dispatchQueue(type, false, false);
+        }
+        dbHelper.saveTask(newTask);
         newTask = dbHelper.getLatestTask(type);
         RequestTask retTask;
         if (newTask != null) {
@@ -61,7 +67,6 @@ public final class TaskQueueManager {
             AppLog.logError(getClass(),"The RequestTask Db have Error!");
             return null;
         }
-        TaskQueue queue = getQueue(type);
         if (queue.head == null) {
             queue.head = retTask;
             if (handlerFactory != null) {
@@ -89,6 +94,7 @@ public final class TaskQueueManager {
             }
         }
         return retTask;
+        }
     }
 	
     private TaskQueue getQueue(int type) {
@@ -207,6 +213,7 @@ public final class TaskQueueManager {
             }
         }
         // Status 2 means a worker is live, so at most one worker runs per type.
+        synchronized (queue) {
         if (queue.status != 2) {
         	if (checkStatus) {
         		queue.startProcessIndex = 0;
@@ -216,6 +223,7 @@ public final class TaskQueueManager {
         	Thread processingThread = new QueueWorker(this, type);
         	processingThread.setPriority(Thread.NORM_PRIORITY);
         	processingThread.start();
+        }
         }
     }
 
