@@ -77,6 +77,7 @@ public final class TeacherListAdapter extends BaseAdapter {
 			// Message what 50 carries the page number in arg1.
 			Message msg = Message.obtain(handler, 50, currentPage, 0);
 			msg.sendToTarget();
+			lastLoadedPosition = position;
 			// 添加一个尾部
 			LinearLayout footerLayout = (LinearLayout) LayoutInflater.from(context).inflate(
 					R.layout.search_list_item_layout, null);
@@ -93,6 +94,7 @@ public final class TeacherListAdapter extends BaseAdapter {
 			// instead of reusing the footer.
 			loading = true;
 			convertView = footerLayout;
+			return convertView;
 		} else if (convertView == null || loading || (holder = (TeacherViewHolder) convertView.getTag()) == null) {
 
 			holder = new TeacherViewHolder();
@@ -148,13 +150,17 @@ public final class TeacherListAdapter extends BaseAdapter {
 		imageLoader.displayImage(holder.portrait, headUrl, R.drawable.deafult_user_head_big, R.drawable.deafult_user_head_big);
 		holder.checkBox.setChecked(teacher.isChecked());
 		if (teacher.isOneToOneTeacher()) { // 一对一老师标志
-			// This is only ever set to VISIBLE, so a recycled row can keep the icon from a
-			// previous teacher; the same applies to the source text.
+			// The icon and the source text are reset for every teacher, so a recycled row does
+			// not keep the values of a previous teacher.
 			holder.oneToOneIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.oneToOneIcon.setVisibility(View.GONE);
 		}
 		String sourceAndSubject = teacher.getSchoolName();
 		if (!StringUtils.anyBlank(new String[] { sourceAndSubject })) { // 学校学科
 			holder.sourceText.setText(sourceAndSubject);
+		} else {
+			holder.sourceText.setText("");
 		}
 		holder.resolvedCountText.setText(highlightSuffix(context.getResources().getString(
 				R.string.teacher_resolve_quesiton_count), teacher.getCourseNum()));
