@@ -285,13 +285,17 @@ public final class TeacherListAdapter2 extends BaseExpandableListAdapter {
 		// 获取一对一的老师
 		if (teacher.isOneToOneTeacher()) {
 			holder.oneToOneIcon.setVisibility(View.VISIBLE);
+		} else {
+			holder.oneToOneIcon.setVisibility(View.GONE);
 		}
 
 		// teacher来源和所教科目
 		String source_subject = teacher.getSchoolName();
-		// An empty source leaves the previous text in place on a recycled view.
+		// An empty source clears the previous text on a recycled view.
 		if(!StringUtils.isEmpty(source_subject)){
 			holder.sourceSubject.setText(source_subject);
+		} else {
+			holder.sourceSubject.setText("");
 		}
 		//答疑问题数量
 		CharSequence courseNumText =	buildColoredCount(context.getResources().getString(R.string.teacher_resolve_quesiton_count), teacher.getCourseNum());
