@@ -29,6 +29,7 @@ public final class ToggleUploadListRunnable
             TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, f, 0.0F);
             translateanimation.setDuration(600L);
             WaitUploadAct.getAnimationLayout(activity).startAnimation(translateanimation);
+            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(0);
             WaitUploadAct.getUnuploadNumTextView(activity).setVisibility(0);
             return;
         } else
