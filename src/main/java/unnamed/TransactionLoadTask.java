@@ -49,6 +49,7 @@ public final class TransactionLoadTask extends AsyncTask<Integer, Void, Boolean>
                         sendStatusMessage(4);
                     } else if (i > 0 && i < 11) {
                         ConsumedRechargedRecorderListAct.setFetchedTransactions(activity, ConsumedRechargedRecorderListAct.getFetchedTransactions(activity).subList(0, i));
+                        ConsumedRechargedRecorderListAct.setTotalRecordCount(activity, pagelist.getTotalRecord());
                         sendStatusMessage(3);
                     }
                 } else {
