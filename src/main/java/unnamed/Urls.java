@@ -14,7 +14,7 @@ public final class Urls {
 	 */
 	public static final String userCenterApkUrl = Urls.imageHost + "/ewebeditor/upload/apk-download/UserCenter/UserCenter.apk";
 	/**
-	 * This value ends with a trailing space, unlike userCenterApkUrl.
+	 * This value has the same form as userCenterApkUrl.
 	 */
-	public static final String userCenterApkUrlEduyun = Urls.imageHost + "/ewebeditor/upload/apk-download/eduyun/UserCenter/UserCenter.apk ";
+	public static final String userCenterApkUrlEduyun = Urls.imageHost + "/ewebeditor/upload/apk-download/eduyun/UserCenter/UserCenter.apk";
 }
