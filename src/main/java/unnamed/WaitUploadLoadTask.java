@@ -28,20 +28,20 @@ public final class WaitUploadLoadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object aobj[])
     {
-        // The list is cleared first, so a null task list leaves it empty and leads to message 2.
-        WaitUploadAct.getTaskList(activity).clear();
         // The listener is set before the tasks are read, for queue type 1.
         WaitUploadAct.getUploadManager(activity).setListener(1, WaitUploadAct.getUploadCallback(activity));
         List<RequestTask> list = WaitUploadAct.getUploadManager(activity).getTasks(1);
-        if (list != null)
-            WaitUploadAct.getTaskList(activity).addAll(list);
-        return null;
+        return list;
     }
 
     @Override
     protected final void onPostExecute(Object obj)
     {
-        super.onPostExecute((Void)obj);
+        super.onPostExecute(obj);
+        // The list is cleared first, so a null task list leaves it empty and leads to message 2.
+        WaitUploadAct.getTaskList(activity).clear();
+        if (obj != null)
+            WaitUploadAct.getTaskList(activity).addAll((List<RequestTask>)obj);
         if (showDialog)
             activity.dismissProgressDialog();
         if (WaitUploadAct.getTaskList(activity).size() > 0)
