@@ -7,10 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.text.style.SubscriptSpan;
 import android.text.style.SuperscriptSpan;
+import android.text.style.UnderlineSpan;
 import android.widget.TextView;
 
 import com.daltevan.android.threeminuteclassroom.R;
@@ -82,6 +85,41 @@ public class HtmlQuestionTextTest {
         BitmapSpan picture = span((Spanned) text.getText(), src);
         assertEquals(30, picture.getBitmap().getWidth());
         assertEquals(20, picture.getBitmap().getHeight());
+    }
+
+    @Test
+    public void underlinedSpanWithSuperscriptAndStrongTextShowStyled() {
+        String html = "<p><span style=\"text-decoration: underline;\">x<sup>2</sup></span> is <strong>even</strong></p>";
+        Spanned shown = show(html);
+
+        String plain = shown.toString();
+        assertEquals("x2 is even", plain);
+        UnderlineSpan[] under = shown.getSpans(0, shown.length(), UnderlineSpan.class);
+        assertEquals(1, under.length);
+        assertEquals("x2", plain.substring(shown.getSpanStart(under[0]), shown.getSpanEnd(under[0])));
+        SuperscriptSpan[] sup = shown.getSpans(0, shown.length(), SuperscriptSpan.class);
+        assertEquals(1, sup.length);
+        assertEquals(1, shown.getSpanStart(sup[0]));
+        StyleSpan[] style = shown.getSpans(0, shown.length(), StyleSpan.class);
+        assertEquals(1, style.length);
+        assertEquals(Typeface.BOLD, style[0].getStyle());
+        assertEquals("even", plain.substring(shown.getSpanStart(style[0]), shown.getSpanEnd(style[0])));
+    }
+
+    @Test
+    public void tableWithHashBackgroundColorShows() {
+        Spanned shown = show("<table border=\"1\" bgcolor=\"#ffffcc\"><tr><td>a</td><td>b</td></tr></table>");
+
+        assertNotNull(span(shown, "table"));
+    }
+
+    /** The text as a question screen sets it. */
+    private static Spanned show(String html) {
+        TextView text = new TextView(RuntimeEnvironment.getApplication());
+        text.setText(HtmlFormatter.fromHtml(html,
+                HtmlImageGetter.create(text, html, R.drawable.download_image_error_break),
+                new HtmlTableHandler(), 0));
+        return (Spanned) text.getText();
     }
 
     /** The picture span whose source starts with the prefix, or null. */

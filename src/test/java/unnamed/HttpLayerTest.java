@@ -104,6 +104,13 @@ public class HttpLayerTest {
 	}
 
 	@Test
+	public void pictureOfTwoBytesDownloadsWithoutError() {
+		String path = StubServer.store().saveFile("dot.gif", new byte[] { 0x47, 0x49 });
+
+		HttpUtil.downloadBitmap(path);
+	}
+
+	@Test
 	public void queuedTaskIsSentAndRemovedWhenDone() throws Exception {
 		loggedIn(7);
 		Robolectric.buildIntentService(UploadService.class, knowledgeUpdate(3L)).create().handleIntent();

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.JsonConverter;
 
@@ -78,6 +79,19 @@ public class MainScreenLibraryTest {
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.check_new_version_text, "2.0"),
 				shadowOf(offer).getTitle().toString());
 		assertTrue(shadowOf(offer).getMessage().toString().endsWith("\nFaster."));
+	}
+
+	@Test
+	public void failedUpgradeDownloadIsReported() throws Exception {
+		StubServer.store().insert("versions", Json.obj("app_name", "ThreeMinuteClassroom", "version_code", 2,
+				"version_name", "2.0", "size", 2048, "url", StubServer.baseUrl() + "upgrade/missing.apk", "explain", "Faster."));
+		LosApp.exited = true;
+		Robolectric.buildActivity(Home.class).setup();
+		waitForVersionCheck();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+		String failed = RuntimeEnvironment.getApplication().getString(R.string.download_apk_fail_text);
+		TestBackend.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()) ? "" : null);
 	}
 
 	/** The check asks the stand-in on its own thread, then posts its answer. */
