@@ -52,7 +52,7 @@ public final class HttpPoster2 {
         String res = null;
         try {
             HttpResponse response = this.executePost(body);
-            res = EntityUtils.toString(response.getEntity());
+            res = EntityUtils.toString(response.getEntity(), "UTF-8");
         } catch (Exception e) {}
         return res;
     }

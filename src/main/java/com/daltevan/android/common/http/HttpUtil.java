@@ -656,7 +656,7 @@ public class HttpUtil {
 					returnStatus = httpResponse.getStatusLine().getStatusCode();
 					if (returnStatus == 200) {
 						HttpEntity resEntity = httpResponse.getEntity();
-						result = EntityUtils.toString(resEntity);
+						result = EntityUtils.toString(resEntity, "UTF-8");
 						//解析json
 						JSONObject jso = new JSONObject(result);
 						zipFileUrlStr = jso.getString("zip_file_url");
