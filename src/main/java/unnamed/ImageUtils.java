@@ -108,8 +108,9 @@ public final class ImageUtils {
 			resolved = null;
 		} else if(originUrl.startsWith("/ewebeditor/")
 				|| originUrl.startsWith("http://")
+				|| originUrl.startsWith("https://")
 				|| originUrl.startsWith("ftp://")) {
-			// Site-relative paths get the image host prefix, http and ftp URLs pass through, and
+			// Site-relative paths get the image host prefix, http, https and ftp URLs pass through, and
 			// anything else is treated as a local file path.
 			if(originUrl.startsWith("/ewebeditor/")) {
 				resolved = Urls.imageHost + originUrl;

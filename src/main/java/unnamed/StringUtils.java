@@ -71,7 +71,7 @@ public final class StringUtils {
 		String fileUrl = null;
 		if (filePath == null) {
 			fileUrl = filePath;
-		} else if (filePath.startsWith("/ewebeditor/") || filePath.startsWith("http://") || filePath.startsWith("ftp://")) {
+		} else if (filePath.startsWith("/ewebeditor/") || filePath.startsWith("http://") || filePath.startsWith("https://") || filePath.startsWith("ftp://")) {
 			if (filePath.startsWith("/ewebeditor/")) {
 				fileUrl = Urls.imageHost + filePath;
 			} else {
