@@ -186,6 +186,40 @@ public class ErrorBookJobsTest {
     }
 
     @Test
+    public void systemQuestionNotYetAnsweredOpens() throws Exception {
+        JSONObject row = question(14, 0, "302", System.currentTimeMillis(), 0);
+        row.put("themeVO", Json.obj("theme_id", 140L, "title", "1/3 + 1/3 = ?", "select1", "2/3", "select2", "2/6",
+                "option_num", 2, "result", "A", "objective", 1, "type", 1, "theme_system", 1));
+        ErrorQuestionDetailsAct act = open(ErrorQuestionDetailsAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(row)));
+        ArrayList<View> found = new ArrayList<View>();
+        act.findViewById(R.id.question_detail_viewpager).findViewsWithText(found, "1/3 + 1/3 = ?", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(!found.isEmpty() && found.get(0).isShown());
+    }
+
+    @Test
+    public void partsOfAComposedQuestionShowTheirOwnAnswers() throws Exception {
+        JSONObject row = question(15, 0, "302", System.currentTimeMillis(), 0);
+        row.put("themeVO", Json.obj("theme_id", 150L, "title", "Read the text.", "type", 7, "theme_system", 1,
+                "childThemeVOS", new JSONArray()
+                        .put(Json.obj("theme_id", 151L, "parentid", 150L, "childid", 1, "title", "Who?", "type", 5))
+                        .put(Json.obj("theme_id", 152L, "parentid", 150L, "childid", 2, "title", "Where?", "type", 5))));
+        JSONObject answered = Json.obj("wrong_id", 15L, "subject_id", 2, "record_type", 3, "create_time", 1L,
+                "sudent_answers", new JSONArray().put(Json.obj("theme_id", 151L, "childid", 1, "stu_answer", "Tom"))
+                        .put(Json.obj("theme_id", 152L, "childid", 2, "stu_answer", "At home")));
+        StubServer.store().insert("error_answers", answered);
+        row.put("error_his_Arr", new JSONArray().put(answered));
+        ErrorQuestionDetailsAct act = open(ErrorQuestionDetailsAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(row)));
+        View pager = act.findViewById(R.id.question_detail_viewpager);
+        for (String text : new String[] {"Tom", "At home"}) {
+            ArrayList<View> found = new ArrayList<View>();
+            pager.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            assertTrue(text, !found.isEmpty() && found.get(0).isShown());
+        }
+    }
+
+    @Test
     public void teacherAnswerShowsAndIsComplainedAbout() throws Exception {
         JSONObject row = question(4, 0, "302", System.currentTimeMillis(), System.currentTimeMillis());
         final ErrorQuestionTeacherAnswerAct act = open(ErrorQuestionTeacherAnswerAct.class,
@@ -326,6 +360,17 @@ public class ErrorBookJobsTest {
         act2.findViewById(R.id.title_right_first_image_button).performClick();
         menu().findViewById(R.id.exercise_button).performClick();
         waitFor(() -> StubServer.store().find("error_questions", "wrong_id", 10L).optInt("review_status") == 0);
+    }
+
+    @Test
+    public void statisticsOfAnEmptyBookShow() throws Exception {
+        final ConqueredOrUnconqueredErrorRecordListActivity act = open(ConqueredOrUnconqueredErrorRecordListActivity.class,
+                new Intent().putExtra("KEY_SUBJECT_ID", 2));
+        waitFor(() -> !ConqueredOrUnconqueredErrorRecordListActivity.isRequesting(act));
+        ((RadioButton) act.findViewById(R.id.error_question_count_radiobutton)).performClick();
+        final TextView total = act.findViewById(R.id.total_count_hv_tv);
+        waitFor(() -> act.getString(R.string.error_question_count_total, 0).equals(total.getText().toString()));
+        assertEquals("0", ((TextView) act.findViewById(R.id.error_question_count_uncorrected_tv)).getText().toString());
     }
 
     @Test

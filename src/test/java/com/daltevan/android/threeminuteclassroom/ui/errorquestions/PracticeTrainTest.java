@@ -254,6 +254,32 @@ public class PracticeTrainTest {
         assertTrue(act.userAnswers.get(103L).getImagePaths().get(0).endsWith(".jpg"));
     }
 
+    /** A photo taken for a later part of a composite question leaves that part on screen. */
+    @Test
+    public void photoForALaterPartKeepsThatPartShown() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 30;
+        ArrayList<ExaminationQuestion> questions = fetchPractice();
+        questions.add(1, JsonConverter.fromJson(ExaminationQuestion.class, "{\"theme_id\":60,\"title\":\"Read the text.\","
+                + "\"type\":7,\"theme_system\":1,\"objective\":0,\"childThemeVOS\":["
+                + "{\"theme_id\":61,\"parentid\":60,\"childid\":1,\"title\":\"Who?\",\"type\":5,\"objective\":0},"
+                + "{\"theme_id\":62,\"parentid\":60,\"childid\":2,\"title\":\"Where?\",\"type\":5,\"objective\":0},"
+                + "{\"theme_id\":63,\"parentid\":60,\"childid\":3,\"title\":\"Why?\",\"type\":5,\"objective\":0}]}"));
+        ErrorQuestionConquerTrainAct act = startTraining(questions);
+        View footer = answerBar(act, 1, EditText.class);
+        ((View) footer.getParent()).findViewById(R.id.next_image_button_iv).performClick();
+        footer.findViewById(R.id.child_question_camera_iv).performClick();
+        Intent camera = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
+        shadowOf(act).receiveResult(crop, android.app.Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, act.userAnswers.get(62L).getImagePaths().size());
+        // the page is built again with the photo, still on part 2
+        assertEquals(act.getString(R.string.question_child_indecator_text, 2, 3), ((TextView) ((View) footer.getParent())
+                .findViewById(R.id.question_view_pager_adapter_question_bottom_tv)).getText().toString());
+    }
+
     /** A similar question is practised on its own page, submitted and marked. */
     @Test
     public void similarQuestionIsPractisedAndMarked() throws Exception {
