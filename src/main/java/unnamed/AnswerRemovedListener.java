@@ -24,9 +24,11 @@ public final class AnswerRemovedListener
     @Override
     public final void onSelectionChanged(ExaminationQuestion examinationquestion, Set<Long> set)
     {
-        // getId() is used here before the null check below, so a null question throws at this
-        // line.
-        activity.userAnswers.remove(Long.valueOf(examinationquestion.getThemeId()));
+        // The answer is removed only for a non-null question.
+        if (examinationquestion != null)
+        {
+            activity.userAnswers.remove(Long.valueOf(examinationquestion.getThemeId()));
+        }
         if (examinationquestion != null && examinationquestion.hasChildQuestions())
         {
             // The parent leaves the set only when no visible sub-question still has an answer

@@ -19,8 +19,10 @@ public final class ClassPlayQuestionAnswerListener implements QuestionSelectionL
 
     @Override
     public final void onSelectionChanged(ExaminationQuestion question, Set<Long> set) {
-        // This dereferences question before the null check below, so a null question throws here.
-        activity.answerManager.getUserAnswerMap().remove(Long.valueOf(question.getThemeId()));
+        // The answer is removed only for a non-null question.
+        if (question != null) {
+            activity.answerManager.getUserAnswerMap().remove(Long.valueOf(question.getThemeId()));
+        }
         if(question != null && question.hasChildren()) {
             Iterator iterator = question.getChildQuestions().iterator();
             ExaminationQuestion questionChild;

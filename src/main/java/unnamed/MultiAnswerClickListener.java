@@ -17,15 +17,15 @@ public final class MultiAnswerClickListener implements View.OnClickListener {
 			answer.getImagePaths().remove(this.value);
 		}
 
-		// Throws if no answer exists for the id, since only the removal step checks null.
-		if (answer.getImagePaths() == null || answer.getImagePaths().size() == 0) {
+		// No answer for the id counts as no choice left.
+		if (answer == null || answer.getImagePaths() == null || answer.getImagePaths().size() == 0) {
 
 			// Once no choice remains, the selection and hint are cleared, and tags are redrawn if
 			// there is no text answer.
 			QuestionViewPagerAdapter.setFocusedId(this.adapter, -1L);
 			QuestionViewPagerAdapter.deleteViewOf(this.adapter)
 					.setVisibility(8);
-			if (answer.getTextContent() == null || answer.getTextContent().equals("")) {
+			if (answer == null || answer.getTextContent() == null || answer.getTextContent().equals("")) {
 				this.adapter.answerChangeListener.onSelectionChanged(this.question,
 						this.adapter.selectedIds);
 			}

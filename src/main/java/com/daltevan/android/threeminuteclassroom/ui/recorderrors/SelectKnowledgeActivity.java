@@ -169,9 +169,10 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
         List<Knowledge> roots = activity.buildKnowledgeTree(0L, activity.knowledges);
         // The root item carries no Knowledge of its own; it only holds the top-level nodes.
         KnowledgeTreeItem rootNode = new KnowledgeTreeItem(null, 1);
-        // A flat list with no root entries makes roots null, and this call then throws on the
-        // for-each.
-        activity.addTreeNodes(rootNode, roots);
+        // A flat list with no root entries makes roots null, and then no nodes are added.
+        if (roots != null) {
+            activity.addTreeNodes(rootNode, roots);
+        }
         // The root is expanded so the top-level entries are visible as soon as the adapter
         // refreshes.
         rootNode.expanded = true;
