@@ -848,6 +848,12 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
 		super.onStart();
 	}
 
+	@Override
+	protected void onDestroy() {
+		taskThread.quit();
+		super.onDestroy();
+	}
+
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         if (Activity.RESULT_OK == resultCode) {
