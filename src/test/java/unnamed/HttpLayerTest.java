@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.daltevan.android.common.http.HttpUtil;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The HTTP layer against the backend stand-in: file upload and download, and the upload queue
@@ -144,5 +147,32 @@ public class HttpLayerTest {
 
 		assertEquals(4, task.getStatus());
 		assertEquals(1, manager.getTasks(5).size());
+	}
+
+	@Test
+	public void taskStoredOfflineIsSentWithTheNextOneAfterARestart() throws Exception {
+		loggedIn(7);
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Robolectric.buildIntentService(UploadService.class, knowledgeUpdate(3L)).create().handleIntent();
+		TaskQueueManager manager = TaskQueueManager.getInstance(app);
+		RequestTask stored = manager.getTasks(5).get(0);
+		for (int i = 0; i < 100 && stored.getStatus() != 4; i++) {
+			Thread.sleep(50);
+		}
+		assertEquals(4, stored.getStatus());
+
+		// the app starts again, on wifi, and the next task is queued
+		manager.clearQueues();
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		Robolectric.buildIntentService(UploadService.class, knowledgeUpdate(4L)).create().handleIntent();
+		for (int i = 0; i < 100 && manager.getTotalSize() > 0; i++) {
+			Thread.sleep(50);
+		}
+
+		assertEquals(0, manager.getTotalSize());
+		assertEquals("11,12", StubServer.store().find("wrong_kens", "wrong_id", 3).getString("allken_ids"));
+		assertEquals("11,12", StubServer.store().find("wrong_kens", "wrong_id", 4).getString("allken_ids"));
 	}
 }
