@@ -160,6 +160,35 @@ public class CoinsTest {
 		assertEquals("+300", rowText(listView, 0, R.id.transaction_item_amount));
 	}
 
+	@Test
+	public void aNewRecordShowsOnceHoweverOftenTheListIsRefreshed() throws Exception {
+		long now = System.currentTimeMillis();
+		for (int i = 0; i < 3; i++) {
+			StubServer.store().insert("transactions", Json.obj("user_id", USER, "transaction_type", 1,
+					"transaction_amount", i + 1, "transaction_time", now - (i + 1) * 60000L, "course_name", "Course " + i));
+		}
+		ConsumedRechargedRecorderListAct list = open(fromUserCenter(R.id.user_center_my_dragon_money),
+				ConsumedRechargedRecorderListAct.class);
+		ListView listView = ((PullDownView) list.findViewById(R.id.consumed_recharged_pulldown_view)).getListView();
+		waitFor(() -> rows(listView) == 3);
+
+		// a class is bought meanwhile; pulled down, the list shows it on top
+		StubServer.store().insert("transactions", Json.obj("user_id", USER, "transaction_type", 1,
+				"transaction_amount", 8, "transaction_time", now, "course_name", "Course new"));
+		drag(listView, 100, 300);
+		waitFor(() -> rows(listView) == 4);
+		assertEquals("-8", rowText(listView, 0, R.id.transaction_item_amount));
+		waitFor(() -> !ConsumedRechargedRecorderListAct.isRefreshing(list));
+
+		// pulled down again with nothing new: the same four
+		listView.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag(listView, 100, 300);
+		assertTrue(ConsumedRechargedRecorderListAct.isRefreshing(list));
+		waitFor(() -> !ConsumedRechargedRecorderListAct.isRefreshing(list));
+		assertEquals(4, rows(listView));
+	}
+
 	/** Pays an order of the stand-in on the Alipay web page stand-in, which is then closed. */
 	private ConfirmPayAct payOnWebPage(int coins) throws Exception {
 		Order order = unnamed.RemoteApiService.getInstance().fetchRechargeOrder(coins, 100, 1.0f, String.valueOf(USER));
