@@ -63,8 +63,10 @@ public final class TaskUploadTask extends
 	protected final void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		if (!TaskListAct.isUploadCanceled(activity)) {
-			TaskListAct.getUploadProgressBar(activity).setProgress(
-					uploadedCount * 100 / totalCount);
+			if (totalCount > 0) {
+				TaskListAct.getUploadProgressBar(activity).setProgress(
+						uploadedCount * 100 / totalCount);
+			}
 			// Any failure shows retry and the error title. In that case the list is not reloaded.
 			if (TaskListAct.getFailedTasks(activity).size() > 0) {
 				TaskListAct.changeVisibility(TaskListAct.getRetryButton(activity), View.VISIBLE);
