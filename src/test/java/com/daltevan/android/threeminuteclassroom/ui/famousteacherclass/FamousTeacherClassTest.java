@@ -184,6 +184,24 @@ public class FamousTeacherClassTest {
 	}
 
 	@Test
+	public void theSubmittedHomeworkShowsWhichQuestionIsOnScreen() throws Exception {
+		StubServer.store().insert("homework_answers", Json.obj("user_id", USER, "homework_id", 701,
+				"answers", new JSONArray("[{\"theme_id\":801,\"stu_answer\":\"A\"}]")));
+		ClassPlayAct play = playBoughtClass();
+		ListView homework = (ListView) play.findViewById(R.id.class_play_execrise_homework_list_lv);
+		waitFor(() -> homework.getAdapter() != null && homework.getAdapter().getCount() == 3
+				&& text(play.getWindow().getDecorView(), R.id.class_play_exercise_answer_status_tv)
+						.equals(play.getString(R.string.already_answer_text)));
+		homework.performItemClick(homework.getAdapter().getView(1, null, homework), 1, homework.getAdapter().getItemId(1));
+		ClassPlayQuestionSubmitedDetailAct submitted = Robolectric.buildActivity(ClassPlayQuestionSubmitedDetailAct.class,
+				shadowOf(play).getNextStartedActivity()).setup().get();
+		assertEquals("1/2", text(submitted.getWindow().getDecorView(), R.id.question_position_textview));
+		((ViewPager) submitted.findViewById(R.id.practice_question_viewpager)).setCurrentItem(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("2/2", text(submitted.getWindow().getDecorView(), R.id.question_position_textview));
+	}
+
+	@Test
 	public void aClassIsRated() throws Exception {
 		ClassPlayAct play = playBoughtClass();
 		play.findViewById(R.id.class_play_bottom_option_evaluate_tv).performClick();

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -220,6 +221,20 @@ public class LectureNotesTest {
 		assertEquals(SoundRecordAndPlayService.formatDuration(5000), time.getText().toString());
 	}
 
+	@Test
+	public void aNoteIsLeftAndOpenedAgain() throws Exception {
+		ActivityController<ClassNoteAct> note = noteScreen(0, ClassNoteAct.class);
+		note.pause().stop().restart().start().resume();
+		assertEquals(3, ((ViewPager) note.get().findViewById(R.id.class_note_vp)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aQuestionNoteIsLeftAndOpenedAgain() throws Exception {
+		ActivityController<ClassNoteTypeQuestionAct> note = noteScreen(2, ClassNoteTypeQuestionAct.class);
+		note.pause().stop().restart().start().resume();
+		assertEquals(2, ((ViewPager) note.get().findViewById(R.id.class_note_vp)).getAdapter().getCount());
+	}
+
 	/** Page 2 of the question note, once the stand-in has served it. */
 	private static android.support.v4.app.Fragment questionPage(ClassNoteTypeQuestionAct note) throws Exception {
 		ViewPager pager = (ViewPager) note.findViewById(R.id.class_note_vp);
@@ -239,6 +254,14 @@ public class LectureNotesTest {
 		Intent open = shadowOf(notes).getNextStartedActivity();
 		assertEquals(screen.getName(), open.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, open).setup().get();
+	}
+
+	private <T extends Activity> ActivityController<T> noteScreen(int row, Class<T> screen) throws Exception {
+		NotesListAct notes = Robolectric.buildActivity(NotesListAct.class).setup().get();
+		ListView list = (ListView) notes.findViewById(R.id.notes_lv);
+		waitFor(() -> list.getAdapter().getCount() == 3);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		return Robolectric.buildActivity(screen, shadowOf(notes).getNextStartedActivity()).setup();
 	}
 
 	private static String swipeTo(ViewPager pager, int position) {

@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -234,6 +235,20 @@ public class RecordErrorQuestionTest {
 				R.id.circular_toast_tv));
 		assertNull(shadowOf(record).getNextStartedActivity());
 		assertTrue(StubServer.store().table("error_questions").isEmpty());
+	}
+
+	@Test
+	public void backInTheTaskListsSelectionOnlyEndsTheSelection() {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskListAct.class)
+				.putExtra("ErrorSubjectListtActivty", "firstctivity");
+		TaskListAct tasks = Robolectric.buildActivity(TaskListAct.class, open).setup().get();
+		tasks.findViewById(R.id.title_right_first_image_button).performClick(); // delete mode
+		assertEquals(View.VISIBLE, tasks.findViewById(R.id.bottom_btn_layer).getVisibility());
+		tasks.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		tasks.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, tasks.findViewById(R.id.bottom_btn_layer).getVisibility());
+		assertFalse(tasks.isFinishing());
+		assertNull(shadowOf(tasks).getNextStartedActivity());
 	}
 
 	/** The camera's picture is cropped, and the crop screen opens the record screen with it. */

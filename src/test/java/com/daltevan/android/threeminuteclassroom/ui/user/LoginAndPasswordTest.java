@@ -89,6 +89,13 @@ public class LoginAndPasswordTest {
 	}
 
 	@Test
+	public void userLogsInWithAnEmailAddress() throws Exception {
+		StubServer.store().find("users", "user_id", 7L).put("email", "li.lei@school.info");
+		logIn(openLogin(), "li.lei@school.info", PASSWORD);
+		assertEquals(MainActivity.class.getName(), waitForStart().getComponent().getClassName());
+	}
+
+	@Test
 	public void wrongPasswordIsRefused() {
 		LoginAct login = openLogin();
 		logIn(login, PHONE, "wrong123");
