@@ -550,20 +550,22 @@ public class ClassNotePage implements Serializable{
     }
     
     /**
-     * Maps page types 31, 32 and 33 to the indexes 1, 2 and 3; any other type gives 0.
+     * Maps page types 31, 32 and 33 to the indexes 1, 2 and 3; any other type gives 0. Of a
+     * comma-separated list of types, the first counts.
      * @return the pageTypeIndex
      */
     public final int getPageTypeIndex() {
         int index = 0;
-        // pageType is parsed with Integer.valueOf on each comparison, so null or a non-numeric
-        // string throws NumberFormatException. For example, "32" gives 2 and "0" gives 0.
-        if (Integer.valueOf(pageType) == 31) {
+        // The first type of pageType is parsed with Integer.valueOf on each comparison, so null
+        // or a non-numeric string throws NumberFormatException. For example, "32" and "32,33"
+        // give 2 and "0" gives 0.
+        if (Integer.valueOf(pageType.split(",")[0]) == 31) {
             index = 1;
         } 
-        else if (Integer.valueOf(pageType) == 32) {
+        else if (Integer.valueOf(pageType.split(",")[0]) == 32) {
             index = 2;
         } 
-        else if (Integer.valueOf(pageType) == 33) {
+        else if (Integer.valueOf(pageType.split(",")[0]) == 33) {
             index = 3;
         } 
         return index;
