@@ -868,7 +868,7 @@ public class ExaminationQuestion implements Parcelable, Serializable, Cloneable,
 
     @Override
     public int describeContents() {
-        return 5;
+        return 0;
     }
 
     /**

@@ -225,7 +225,7 @@ public class RequestTask implements Parcelable {
 
     @Override
     public int describeContents() {
-        return 0x21;
+        return 0;
     }
 
     @Override
