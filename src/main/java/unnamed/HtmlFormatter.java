@@ -4,6 +4,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 
+import org.ccil.cowan.tagsoup.Parser;
 import org.xml.sax.SAXNotRecognizedException;
 import org.xml.sax.SAXNotSupportedException;
 
@@ -30,7 +31,7 @@ public final class HtmlFormatter {
 		if (html == null) {
 			return null;
 		}
-		HtmlXmlReader parser = new HtmlXmlReader();
+		Parser parser = new Parser();
 		try {
 			// Installs the shared schema so every parse uses the same tag rules.
 			parser.setProperty("http://www.ccil.org/~cowan/tagsoup/properties/schema", HtmlSchemaHolder.schema);
