@@ -126,7 +126,7 @@ public class JsonConverter {
                 JsonFiledAnnotation filedAnnotation = (JsonFiledAnnotation) field.getAnnotation(JsonFiledAnnotation.class);
                 // Every mapped field is assumed to carry the annotation; a field without it throws
                 // here and is logged and skipped.
-                if (!JsonFiledAnnotation.Members.serialize(filedAnnotation)) {
+                if (!(filedAnnotation.serialize() || filedAnnotation.upload())) {
                     continue;
                 }
 
@@ -143,18 +143,18 @@ public class JsonConverter {
                     // A list of the same class recurses with the original keys; other element
                     // types use listKeys, falling back to keys when none were given.
                     if (cls == listElmCls) {
-                        array = toJsonArrayWithFields(JsonFiledAnnotation.Members.elementType(filedAnnotation), (List<?>)fieldValue, keys, listKeys);
+                        array = toJsonArrayWithFields(filedAnnotation.type(), (List<?>)fieldValue, keys, listKeys);
                     } else {
-                        array = toJsonArrayWithFields(JsonFiledAnnotation.Members.elementType(filedAnnotation), (List<?>)fieldValue, listKeys == null ? keys : listKeys, null);
+                        array = toJsonArrayWithFields(filedAnnotation.type(), (List<?>)fieldValue, listKeys == null ? keys : listKeys, null);
                     }
 
-                    objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), array);
+                    objRet.put(filedAnnotation.name(), array);
                     continue;
                 } else if (JsonTypes.isMap(field.getType())) {
                     // map fields are not written
                     continue;
                 } else if (JsonTypes.isBasicType(field.getType())) {
-                    objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), fieldValue.toString());
+                    objRet.put(filedAnnotation.name(), fieldValue.toString());
                     continue;
                 } else {
                     JSONObject subObj;
@@ -171,11 +171,11 @@ public class JsonConverter {
                     // A nested object whose keys all missed falls back to its toString() form
                     // instead of an empty object.
                     if (subObj.length() == 0) {
-                        objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), fieldValue.toString());
+                        objRet.put(filedAnnotation.name(), fieldValue.toString());
                         continue;
                     }
 
-                    objRet.put(JsonFiledAnnotation.Members.key(filedAnnotation), subObj);
+                    objRet.put(filedAnnotation.name(), subObj);
                 }
             } catch (Exception e) {
                 AppLog.logException(JsonConverter.class, "", e);
@@ -208,7 +208,7 @@ public class JsonConverter {
             for (Entry<String, Field> entry : annotations) {
                 Field field = entry.getValue();
                 JsonFiledAnnotation filedAnnotation = (JsonFiledAnnotation) field.getAnnotation(JsonFiledAnnotation.class);
-                if (!JsonFiledAnnotation.Members.serialize(filedAnnotation)) {
+                if (!(filedAnnotation.serialize() || filedAnnotation.upload())) {
                     continue;
                 }
 

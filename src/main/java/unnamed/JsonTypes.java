@@ -424,7 +424,7 @@ public class JsonTypes {
 		for (Field field : fields) {
 			JsonFiledAnnotation filed = field.getAnnotation(JsonFiledAnnotation.class);
 			if (filed != null) {
-				map.put(JsonFiledAnnotation.Members.key(filed), field);
+				map.put(filed.name(), field);
 			}
 		}
 		return map != null && !map.isEmpty();

@@ -53,7 +53,7 @@ public final class TableMapping<T> {
 
 		// A missing @Table annotation or an empty table name fails here, before any field is read.
 		if (tableAnnotation == null
-				|| StringUtils.isEmpty(Table.Members.name(tableAnnotation))) {
+				|| StringUtils.isEmpty(tableAnnotation.name())) {
 			throw new DbExcption("this class (" + cls
 					+ ") have no Table Annotation! do you forget to add it ?");
 		}
@@ -83,15 +83,15 @@ public final class TableMapping<T> {
 			for (Field field : fields) {
 				Column column = field.getAnnotation(Column.class);
 				if (column != null) {
-					String columnName = Column.Members.name(column);
+					String columnName = column.name();
 					fieldsByName.put(columnName, field);
 					columnsByName.put(columnName, column);
 					// A superclass column joins the table only when saveInSubclass is set; a
 					// column of cls itself only when saveInOwnClass is set. Both kinds still go
 					// into fieldsByName, so they can be read from a cursor.
-					if (isSuperClass && Column.Members.saveInSubclass(column)) {
+					if (isSuperClass && column.saveInSubclass()) {
 						tmpColumns.put(columnName, column);
-					} else if (!isSuperClass && Column.Members.saveInOwnClass(column)) {
+					} else if (!isSuperClass && column.saveInOwnClass()) {
 						tmpColumns.put(columnName, column);
 					}
 				}
@@ -118,7 +118,7 @@ public final class TableMapping<T> {
 		int columnIndex = 0;
 		StringBuffer primaryKey = new StringBuffer(" primary key ( ");
 		StringBuffer buffer = new StringBuffer("create table ");
-		buffer.append(Table.Members.name(tableAnnotation));
+		buffer.append(tableAnnotation.name());
 		// Sized for the worst case where every column is a key; trimmed to the real key count
 		// below.
 		primaryKeys = new String[columns.size()];
@@ -127,8 +127,8 @@ public final class TableMapping<T> {
 		int primaryKeyIndex = 0;
 		columnNames = new String[columns.size()];
 		for (Column field : columns) {
-			buffer.append(Column.Members.name(field)).append(" ");
-			TypeEnum type = Column.Members.type(field);
+			buffer.append(field.name()).append(" ");
+			TypeEnum type = field.type();
 			String sqlType = null;
 			// LIST, MAP and JAVABEAN are stored as TEXT because their values are written as joined
 			// strings or rowid references.
@@ -155,13 +155,13 @@ public final class TableMapping<T> {
 				break;
 			}
 			buffer.append(sqlType).append(" ");
-			columnNames[columnIndex] = Column.Members.name(field);
-			if (Column.Members.primaryKey(field)) {
-				primaryKeys[primaryKeyIndex] = Column.Members.name(field);
+			columnNames[columnIndex] = field.name();
+			if (field.primaryKey()) {
+				primaryKeys[primaryKeyIndex] = field.name();
 				primaryKey.append(primaryKeys[primaryKeyIndex++]).append(
-						Column.Members.autoIncrement(field) ? " autoincrement ," : " ,");
+						field.autoIncrement() ? " autoincrement ," : " ,");
 			}
-			if (Column.Members.notNull(field)) {
+			if (field.notNull()) {
 				buffer.append(" not null ");
 			}
 			// No separator after the last column, so the primary key clause adds its own leading
@@ -205,7 +205,7 @@ public final class TableMapping<T> {
 				Field field = fieldsByName.get(name);
 				Object value = null;
 				Column annotation = columnsByName.get(name);
-				TypeEnum type = Column.Members.type(annotation);
+				TypeEnum type = annotation.type();
 				switch (type) {
 				case BOOLEAN:
 					// Any stored value other than 1 reads as false.
@@ -474,7 +474,7 @@ public final class TableMapping<T> {
 				if (field != null) {
 					field.setAccessible(true);
 					Object value = field.get(entity);
-					TypeEnum type = Column.Members.type(field.getAnnotation(Column.class));
+					TypeEnum type = field.getAnnotation(Column.class).type();
 					if (value == null) {
 						contentValues.putNull(column);
 					} else if (value instanceof Boolean) {
@@ -764,7 +764,7 @@ public final class TableMapping<T> {
 		// 每个非自增字段对应一个参数
 		int count = 0;
 		for (String s : mapping.columnNames) {
-			if (!Column.Members.autoIncrement(mapping.columnsByName.get(s))) {
+			if (!mapping.columnsByName.get(s).autoIncrement()) {
 				count++;
 			}
 		}
@@ -772,7 +772,7 @@ public final class TableMapping<T> {
 		int index = 0;
 		for(String s : mapping.columnNames){
 			Column column = mapping.columnsByName.get(s);
-			if (!Column.Members.autoIncrement(column)) {
+			if (!column.autoIncrement()) {
 				value[index++] = (cv.getAsString(s) == null ? ""
 						: cv.getAsString(s));
 			}
@@ -797,7 +797,7 @@ public final class TableMapping<T> {
 		String end = "";
 		for(String s : mapping.columnNames){
 			Column column = mapping.columnsByName.get(s);
-			if (!Column.Members.autoIncrement(column)) {
+			if (!column.autoIncrement()) {
 				sql.append(idx > 0 ? "," : end);
 				sql.append(s);
 				idx++;
@@ -824,8 +824,8 @@ public final class TableMapping<T> {
 		List<String> columnNames = new ArrayList<String>();
 		for (Column column : columns) {
 			// 自增字段不参与插入
-			if (!Column.Members.autoIncrement(column)) {
-				columnNames.add(Column.Members.name(column));
+			if (!column.autoIncrement()) {
+				columnNames.add(column.name());
 			}
 		}
 		return toContentValuesWith(entity, db, conflictAlgo,
@@ -869,7 +869,7 @@ public final class TableMapping<T> {
 	}
 
 	public final String getTableName() {
-		return Table.Members.name(tableAnnotation);
+		return tableAnnotation.name();
 	}
 
 	public final String getWhereClause() {

@@ -28,7 +28,7 @@ import unnamed.StringUtils;
  * Model of one question, stored in the examination_question table and written to a Parcel in a
  * fixed field order. Options are A to E, matching the five-slot choice and option arrays.
  */
-@Table(a = "examination_question")
+@Table(name = "examination_question")
 public class ExaminationQuestion implements Parcelable, Serializable, Cloneable, Comparable {
     private static final long serialVersionUID = -2870632763120806089L;
 
@@ -45,22 +45,22 @@ public class ExaminationQuestion implements Parcelable, Serializable, Cloneable,
     /**
      * 所有小题
      */
-    @JsonFiledAnnotation(a = "childThemeVOS", b = ExaminationQuestion.class, c = true)
-    @Column(a = "child_questions", b = TypeEnum.LIST)
+    @JsonFiledAnnotation(name = "childThemeVOS", type = ExaminationQuestion.class, serialize = true)
+    @Column(name = "child_questions", type = TypeEnum.LIST)
     private ArrayList<ExaminationQuestion> childQuestions;
 
     /** 列表号. */
-    @JsonFiledAnnotation(a = "indexno", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "indexno", type = Integer.class, serialize = true)
     private int indexNo;
 
-    @JsonFiledAnnotation(a = "is_interested", b = Boolean.class)
+    @JsonFiledAnnotation(name = "is_interested", type = Boolean.class)
     private boolean interested;
 
     /** 用户回答. */
     private boolean[] userChoiceAnswer = new boolean[5];
 
     /** Field picPath.(题目是图片的,这里面放图片的路径) */
-    @JsonFiledAnnotation(a = "pic_path", b = R.string.class, c = true)
+    @JsonFiledAnnotation(name = "pic_path", type = R.string.class, serialize = true)
     private String picPath;
 
     /** Field isChecked. */
@@ -69,148 +69,148 @@ public class ExaminationQuestion implements Parcelable, Serializable, Cloneable,
     /** Field selects. */
     private String[] selects = new String[5];
 
-    @JsonFiledAnnotation(a = "lable", b = String.class, c = true)
-    @Column(a = "lable", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "lable", type = String.class, serialize = true)
+    @Column(name = "lable", type = TypeEnum.TEXT)
     private String label;
 
-    @JsonFiledAnnotation(a = "option_num", b = Integer.class, c = true)
-    @Column(a = "option_num", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "option_num", type = Integer.class, serialize = true)
+    @Column(name = "option_num", type = TypeEnum.INTEGER)
     private int optionNum;
 
     /** 知识点 */
     private List<Knowledge> knowledgeList = new ArrayList();
 
-    @JsonFiledAnnotation(a = "comment_num", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "comment_num", type = Integer.class, serialize = true)
     private int commentNum;
 
-    @JsonFiledAnnotation(a = "essence_times", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "essence_times", type = Integer.class, serialize = true)
     private int essenceTimes;
 
     /** 试题ID. */
-    @JsonFiledAnnotation(a = "theme_id", b = Long.class, c = true)
-    @Column(a = "theme_id", b = TypeEnum.LONG, e = true)
+    @JsonFiledAnnotation(name = "theme_id", type = Long.class, serialize = true)
+    @Column(name = "theme_id", type = TypeEnum.LONG, primaryKey = true)
     private long themeId;
 
     /** 父题ID. */
-    @JsonFiledAnnotation(a = "parentid", b = long.class, c = true)
-    @Column(a = "parent_id", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "parentid", type = long.class, serialize = true)
+    @Column(name = "parent_id", type = TypeEnum.LONG)
     private long parentId;
 
     /** 试题内容. */
-    @JsonFiledAnnotation(a = "title", b = String.class)
-    @Column(a = "title", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "title", type = String.class)
+    @Column(name = "title", type = TypeEnum.TEXT)
     private String title;
 
     /** 地区ID. */
-    @JsonFiledAnnotation(a = "areaid", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "areaid", type = Integer.class, serialize = true)
     private int areaId;
 
     /** 难易程度. */
-    @JsonFiledAnnotation(a = "difficulty", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "difficulty", type = Integer.class, serialize = true)
     private int difficulty;
 
     /** 选项一. */
-    @JsonFiledAnnotation(a = "select1", b = String.class)
-    @Column(a = "select1", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "select1", type = String.class)
+    @Column(name = "select1", type = TypeEnum.TEXT)
     private String select1;
 
     /** 选项二. */
-    @JsonFiledAnnotation(a = "select2", b = String.class)
-    @Column(a = "select2", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "select2", type = String.class)
+    @Column(name = "select2", type = TypeEnum.TEXT)
     private String select2;
 
     /** 选项三. */
-    @JsonFiledAnnotation(a = "select3", b = String.class)
-    @Column(a = "select3", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "select3", type = String.class)
+    @Column(name = "select3", type = TypeEnum.TEXT)
     private String select3;
 
     /** 选项四. */
-    @JsonFiledAnnotation(a = "select4", b = String.class)
-    @Column(a = "select4", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "select4", type = String.class)
+    @Column(name = "select4", type = TypeEnum.TEXT)
     private String select4;
 
     /** 选项五. */
-    @JsonFiledAnnotation(a = "select5", b = String.class)
-    @Column(a = "select5", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "select5", type = String.class)
+    @Column(name = "select5", type = TypeEnum.TEXT)
     private String select5;
 
     /** 关联知识点ID. */
-    @JsonFiledAnnotation(a = "allken_ids", b = String.class, c = true)
-    @Column(a = "allken_ids", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "allken_ids", type = String.class, serialize = true)
+    @Column(name = "allken_ids", type = TypeEnum.TEXT)
     private String allkenIds;
 
     /** 关联知识点名称. */
-    @JsonFiledAnnotation(a = "allken_names", b = String.class)
-    @Column(a = "allken_names", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "allken_names", type = String.class)
+    @Column(name = "allken_names", type = TypeEnum.TEXT)
     private String allkenNames;
 
     /** 提示一. */
-    @JsonFiledAnnotation(a = "hint1", b = String.class)
-    @Column(a = "hint1", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "hint1", type = String.class)
+    @Column(name = "hint1", type = TypeEnum.TEXT)
     private String hint1;
 
     /** 提示二. */
-    @JsonFiledAnnotation(a = "hint2", b = String.class)
-    @Column(a = "hint2", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "hint2", type = String.class)
+    @Column(name = "hint2", type = TypeEnum.TEXT)
     private String hint2;
 
     /** 提示三. */
-    @JsonFiledAnnotation(a = "hint3", b = String.class)
-    @Column(a = "hint3", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "hint3", type = String.class)
+    @Column(name = "hint3", type = TypeEnum.TEXT)
     private String hint3;
 
     /** 提示四. */
-    @JsonFiledAnnotation(a = "hint4", b = String.class)
-    @Column(a = "hint4", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "hint4", type = String.class)
+    @Column(name = "hint4", type = TypeEnum.TEXT)
     private String hint4;
 
     /** 提示五. */
-    @JsonFiledAnnotation(a = "hint5", b = String.class)
-    @Column(a = "hint5", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "hint5", type = String.class)
+    @Column(name = "hint5", type = TypeEnum.TEXT)
     private String hint5;
 
     /** 创建时间. */
-    @JsonFiledAnnotation(a = "create_time", b = String.class)
+    @JsonFiledAnnotation(name = "create_time", type = String.class)
     private String createTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
             Locale.getDefault()).format(new Date()).toString();
 
     /** 用户ID. */
-    @Column(a = "user_id", b = TypeEnum.LONG)
+    @Column(name = "user_id", type = TypeEnum.LONG)
     private long userId;
 
-    @JsonFiledAnnotation(a = "subject_id", b = Integer.class)
-    @Column(a = "subject_id", b = TypeEnum.INTEGER, e = true)
+    @JsonFiledAnnotation(name = "subject_id", type = Integer.class)
+    @Column(name = "subject_id", type = TypeEnum.INTEGER, primaryKey = true)
     private int subjectId;
 
     /** Field titleType. */
-    @JsonFiledAnnotation(a = "titletype", b = Integer.class, c = true)
-    @Column(a = "titletype", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "titletype", type = Integer.class, serialize = true)
+    @Column(name = "titletype", type = TypeEnum.INTEGER)
     private int titleType;
 
-    @JsonFiledAnnotation(a = "type", b = Integer.class, c = true)
-    @Column(a = "type", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "type", type = Integer.class, serialize = true)
+    @Column(name = "type", type = TypeEnum.INTEGER)
     private int questionType;
 
-    @JsonFiledAnnotation(a = "theme_system", b = Integer.class, c = true)
-    @Column(a = "theme_system", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "theme_system", type = Integer.class, serialize = true)
+    @Column(name = "theme_system", type = TypeEnum.INTEGER)
     private int themeSystem;
 
-    @JsonFiledAnnotation(a = "result", b = String.class, c = true)
-    @Column(a = "result", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "result", type = String.class, serialize = true)
+    @Column(name = "result", type = TypeEnum.TEXT)
     private String result;
 
     /** Field objective. */
-    @JsonFiledAnnotation(a = "objective", b = Integer.class, c = true)
-    @Column(a = "objective", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "objective", type = Integer.class, serialize = true)
+    @Column(name = "objective", type = TypeEnum.INTEGER)
     private int objective;
 
     /** Field childNumber. */
-    @JsonFiledAnnotation(a = "childid", b = Integer.class)
-    @Column(a = "child_number", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "childid", type = Integer.class)
+    @Column(name = "child_number", type = TypeEnum.INTEGER)
     private int childNumber;
 
     /** 用户回答. */
-    @JsonFiledAnnotation(a = "stu_answer", b = String.class, c = true)
+    @JsonFiledAnnotation(name = "stu_answer", type = String.class, serialize = true)
     private String userAnswer = "";
 
     /**

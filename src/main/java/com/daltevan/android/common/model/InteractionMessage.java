@@ -26,7 +26,7 @@ import unnamed.StringUtils;
  * senderHeadPortrait and thumbnailImagePath travel through JSON and Parcel only, and checked,
  * sendStatus, readStatus and playStatus through Parcel only.
  */
-@Table(a = "Interaction_Message")
+@Table(name = "Interaction_Message")
 public class InteractionMessage implements Parcelable, PlaybackState, Serializable, Cloneable, Comparable {
     private static final long serialVersionUID = -1079073220352461967L;
     static Map<String, Field> filedMap = new HashMap<String, Field>();
@@ -39,66 +39,66 @@ public class InteractionMessage implements Parcelable, PlaybackState, Serializab
 
     public static final Parcelable.Creator<InteractionMessage> CREATOR = new InteractionMessageCreator();
 
-    @Column(a = "id", b = TypeEnum.LONG, d = true, e = true)
+    @Column(name = "id", type = TypeEnum.LONG, autoIncrement = true, primaryKey = true)
     private long messageId;
 
     /**
      * 创建时间
      */
-    @JsonFiledAnnotation(a = "create_time", b = Long.class, c = true)
-    @Column(a = "create_time", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "create_time", type = Long.class, serialize = true)
+    @Column(name = "create_time", type = TypeEnum.LONG)
     private long createTime;
 
     /**
      * 文本内容
      */
-    @JsonFiledAnnotation(a = "upload_content_text", b = String.class, c = true)
-    @Column(a = "upload_content_text", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "upload_content_text", type = String.class, serialize = true)
+    @Column(name = "upload_content_text", type = TypeEnum.TEXT)
     private String contentText;
 
     /**
      * 资源文件路径
      */
-    @JsonFiledAnnotation(a = "file_path", b = String.class, c = false)
-    @Column(a = "file_path", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "file_path", type = String.class, serialize = false)
+    @Column(name = "file_path", type = TypeEnum.TEXT)
     private String filePath;
 
     /**
      * 缩略图路径
      */
-    @JsonFiledAnnotation(a = "thumbnail_image_file_path", b = String.class, c = false)
+    @JsonFiledAnnotation(name = "thumbnail_image_file_path", type = String.class, serialize = false)
     private String thumbnailImagePath;
 
     /**
      * 文件名称
      */
-    @JsonFiledAnnotation(a = "file_name", b = String.class, c = true)
-    @Column(a = "file_name", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "file_name", type = String.class, serialize = true)
+    @Column(name = "file_name", type = TypeEnum.TEXT)
     private String fileName;
 
     /**
      * 发送者名字
      */
-    @JsonFiledAnnotation(a = "sender_name", b = String.class, c = false)
+    @JsonFiledAnnotation(name = "sender_name", type = String.class, serialize = false)
     private String senderName;
 
     /**
      * 发送者id
      */
-    @JsonFiledAnnotation(a = "sender_id", b = long.class, c = false)
+    @JsonFiledAnnotation(name = "sender_id", type = long.class, serialize = false)
     private long senderId;
 
     /**
      * 发送者头像地址
      */
-    @JsonFiledAnnotation(a = "sender_head_portrait", b = String.class, c = false)
+    @JsonFiledAnnotation(name = "sender_head_portrait", type = String.class, serialize = false)
     private String senderHeadPortrait;
 
     /**
      * 消息资源类型
      */
-    @JsonFiledAnnotation(a = "resource_type", b = int.class, c = true)
-    @Column(a = "resource_type", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "resource_type", type = int.class, serialize = true)
+    @Column(name = "resource_type", type = TypeEnum.INTEGER)
     private int resourceType;
 
     /**
@@ -109,8 +109,8 @@ public class InteractionMessage implements Parcelable, PlaybackState, Serializab
     /**
      * 资源时长
      */
-    @JsonFiledAnnotation(a = "resource_lenght", b = long.class, c = true)
-    @Column(a = "resource_lenght", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "resource_lenght", type = long.class, serialize = true)
+    @Column(name = "resource_lenght", type = TypeEnum.LONG)
     private long resourceLength;
 
     /**

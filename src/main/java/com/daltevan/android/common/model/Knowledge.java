@@ -22,7 +22,7 @@ import unnamed.KnowledgeCreator;
  * Knowledge point stored in table "Knowledge". parent, children and checked are not columns. The
  * tree links are built in memory, mainly through setParent.
  */
-@Table(a = "Knowledge")
+@Table(name = "Knowledge")
 public class Knowledge implements Parcelable, Serializable, Comparable {
 
     static Map<String, Field> filedMap = new HashMap<String, Field>();
@@ -30,35 +30,35 @@ public class Knowledge implements Parcelable, Serializable, Comparable {
 
     public static final Parcelable.Creator<Knowledge> CREATOR = new KnowledgeCreator();
 
-    @JsonFiledAnnotation(a = "id", b = Long.class)
-    @Column(a = "knowledge_id", b = TypeEnum.LONG, e = true)
+    @JsonFiledAnnotation(name = "id", type = Long.class)
+    @Column(name = "knowledge_id", type = TypeEnum.LONG, primaryKey = true)
     public long knowledgeId;
 
-    @JsonFiledAnnotation(a = "subject_id", b = Integer.class)
-    @Column(a = "subject_id", b = TypeEnum.INTEGER, e = true)
+    @JsonFiledAnnotation(name = "subject_id", type = Integer.class)
+    @Column(name = "subject_id", type = TypeEnum.INTEGER, primaryKey = true)
     public int subjectId;
 
-    @JsonFiledAnnotation(a = "name", b = String.class)
-    @Column(a = "name", g = false)
+    @JsonFiledAnnotation(name = "name", type = String.class)
+    @Column(name = "name", saveInSubclass = false)
     public String name;
 
-    @JsonFiledAnnotation(a = "parentid", b = Long.class)
-    @Column(a = "parent_id", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "parentid", type = Long.class)
+    @Column(name = "parent_id", type = TypeEnum.LONG)
     public long parentId;
 
-    @Column(a = "education_step", b = TypeEnum.INTEGER)
+    @Column(name = "education_step", type = TypeEnum.INTEGER)
     public int educationStep;
 
     private Knowledge parent; // 上级知识点
 
     private boolean checked = false; // 是否选中
 
-    @JsonFiledAnnotation(a = "sort", b = Integer.class)
-    @Column(a = "sort", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "sort", type = Integer.class)
+    @Column(name = "sort", type = TypeEnum.INTEGER)
     private int sort; // 排序优先级
 
-    @JsonFiledAnnotation(a = "levels", b = Integer.class)
-    @Column(a = "levels", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "levels", type = Integer.class)
+    @Column(name = "levels", type = TypeEnum.INTEGER)
     private int levels; // 几级知识点
 
     private List<Knowledge> children = new ArrayList<Knowledge>(); // 下级知识点

@@ -21,37 +21,37 @@ public class PageList<T> implements Serializable {
      * The JSON key "resultList" fills dataList, and the element type T is not recorded in the
      * annotation.
      */
-    @JsonFiledAnnotation(a = "resultList", b = ArrayList.class, c = false)
+    @JsonFiledAnnotation(name = "resultList", type = ArrayList.class, serialize = false)
     private ArrayList<T> dataList = new ArrayList<T>();
 
     /**
      * 总记录数
      */
-    @JsonFiledAnnotation(a = "allTotalCount", b = Integer.class, c = false)
+    @JsonFiledAnnotation(name = "allTotalCount", type = Integer.class, serialize = false)
     private int totalRecord = 0;
 
     /**
      * 当前时间
      */
-    @JsonFiledAnnotation(a = "currentTime", b = long.class, c = false)
+    @JsonFiledAnnotation(name = "currentTime", type = long.class, serialize = false)
     private long currentTime = 0;
 
     /**
      * anchor time
      */
-    @JsonFiledAnnotation(a = "anchor_time", b = long.class, c = false)
+    @JsonFiledAnnotation(name = "anchor_time", type = long.class, serialize = false)
     private long anchorTime = 0;
 
     /**
      * 总页数
      */
-    @JsonFiledAnnotation(a = "pageCount", b = Integer.class, c = false)
+    @JsonFiledAnnotation(name = "pageCount", type = Integer.class, serialize = false)
     private int pageCount = 0;
 
     /**
      * 当前页
      */
-    @JsonFiledAnnotation(a = "currentpage_num", b = Integer.class, c = false)
+    @JsonFiledAnnotation(name = "currentpage_num", type = Integer.class, serialize = false)
     private int pageIndex = 0;
 
     public final ArrayList<T> getDataList() {

@@ -15,84 +15,84 @@ import java.util.Map;
  * stored as diagnosis_id, "testing_id" feeds recordId, "times" goes to use_time, and "test_time"
  * goes to create_time as text. areaScope has no Column and is not persisted.
  */
-@Table(a = "record")
+@Table(name = "record")
 public class Record implements Serializable {
     private static final long serialVersionUID = 5850762912274540590L;
 
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
     // 测试卷ID
-    @JsonFiledAnnotation(a = "testing_id", b = Long.class, c = false)
-    @Column(a = "testing_id", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "testing_id", type = Long.class, serialize = false)
+    @Column(name = "testing_id", type = TypeEnum.LONG)
     private long recordId;
 
     // 诊断ID
-    @JsonFiledAnnotation(a = "id", b = Long.class, c = true)
-    @Column(a = "diagnosis_id", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "id", type = Long.class, serialize = true)
+    @Column(name = "diagnosis_id", type = TypeEnum.LONG)
     private long diagnosisId;
 
     // 测试卷类型
-    @JsonFiledAnnotation(a = "resource_type", b = Integer.class, c = true)
-    @Column(a = "resource_type", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "resource_type", type = Integer.class, serialize = true)
+    @Column(name = "resource_type", type = TypeEnum.INTEGER)
     private int resourceType;
 
     // 来源
-    @JsonFiledAnnotation(a = "origin", b = Integer.class, c = true)
-    @Column(a = "origin", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "origin", type = Integer.class, serialize = true)
+    @Column(name = "origin", type = TypeEnum.INTEGER)
     private int origin;
 
     // 学科ID
-    @JsonFiledAnnotation(a = "subject_id", b = Integer.class, c = true)
-    @Column(a = "subject_id", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "subject_id", type = Integer.class, serialize = true)
+    @Column(name = "subject_id", type = TypeEnum.INTEGER)
     private int subjectId;
 
     // 测试范围
-    @JsonFiledAnnotation(a = "area_scope", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "area_scope", type = Integer.class, serialize = true)
     private int areaScope;
 
     // 使用时长
-    @JsonFiledAnnotation(a = "times", b = Long.class, c = true)
-    @Column(a = "use_time", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "times", type = Long.class, serialize = true)
+    @Column(name = "use_time", type = TypeEnum.LONG)
     private long useTime;
 
     // 测试名称
-    @JsonFiledAnnotation(a = "test_name", b = String.class, c = true)
-    @Column(a = "test_name", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "test_name", type = String.class, serialize = true)
+    @Column(name = "test_name", type = TypeEnum.TEXT)
     private String title;
 
     // 测试发布时间
-    @JsonFiledAnnotation(a = "test_time", b = String.class, c = false)
-    @Column(a = "create_time", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "test_time", type = String.class, serialize = false)
+    @Column(name = "create_time", type = TypeEnum.TEXT)
     private String createTime;
 
     // 测试卷难易度
-    @JsonFiledAnnotation(a = "diffculty", b = Integer.class, c = true)
-    @Column(a = "diffculty", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "diffculty", type = Integer.class, serialize = true)
+    @Column(name = "diffculty", type = TypeEnum.INTEGER)
     private int diffcultyLevel;
 
     // 正确数
-    @JsonFiledAnnotation(a = "right_num", b = Integer.class, c = true)
-    @Column(a = "right_num", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "right_num", type = Integer.class, serialize = true)
+    @Column(name = "right_num", type = TypeEnum.INTEGER)
     private int rightNum;
 
     // 错误数
-    @JsonFiledAnnotation(a = "wrong_num", b = Integer.class, c = true)
-    @Column(a = "wrong_num", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "wrong_num", type = Integer.class, serialize = true)
+    @Column(name = "wrong_num", type = TypeEnum.INTEGER)
     private int wrongNum;
 
     // 得分
-    @JsonFiledAnnotation(a = "score", b = Integer.class, c = true)
-    @Column(a = "score", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "score", type = Integer.class, serialize = true)
+    @Column(name = "score", type = TypeEnum.INTEGER)
     private int score;
 
     // 用户Id
-    @JsonFiledAnnotation(a = "user_id", b = Long.class, c = true)
-    @Column(a = "user_id", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "user_id", type = Long.class, serialize = true)
+    @Column(name = "user_id", type = TypeEnum.LONG)
     private long userId;
 
     // 测试卷类型
-    @JsonFiledAnnotation(a = "test_category", b = Integer.class, c = true)
-    @Column(a = "test_category", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "test_category", type = Integer.class, serialize = true)
+    @Column(name = "test_category", type = TypeEnum.INTEGER)
     private int testType;
 
     public final void setDiagnosisId(long diagnosisId) {

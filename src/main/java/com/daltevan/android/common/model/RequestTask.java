@@ -24,7 +24,7 @@ import unnamed.AppLog;
 import unnamed.NetworkUtils;
 import unnamed.StringUtils;
 
-@Table(a = "request_task")
+@Table(name = "request_task")
 public class RequestTask implements Parcelable {
    
    
@@ -72,27 +72,27 @@ public class RequestTask implements Parcelable {
         return this.taskId;
     }
 
-    @Column(a = "task_id", b = TypeEnum.LONG, d = true, e = true)
+    @Column(name = "task_id", type = TypeEnum.LONG, autoIncrement = true, primaryKey = true)
     private long taskId;
 
     public final int getTaskType() {
         return this.taskType;
     }
 
-    @Column(a = "task_type", b = TypeEnum.INTEGER)
+    @Column(name = "task_type", type = TypeEnum.INTEGER)
     private int taskType = 1;
 
     public final int getStatus() {
         return this.taskStatus;
     }
 
-    @Column(a = "task_status", b = TypeEnum.INTEGER)
+    @Column(name = "task_status", type = TypeEnum.INTEGER)
     private int taskStatus = 0;
 
-    @Column(a = "request_type", b = TypeEnum.INTEGER)
+    @Column(name = "request_type", type = TypeEnum.INTEGER)
     private int requestType = 2;
 
-    @Column(a = "user_id", b = TypeEnum.LONG)
+    @Column(name = "user_id", type = TypeEnum.LONG)
     private long userId = LosApp.getInstance() != null ? LosApp.getInstance().getUserId() : 0L;
 
     public final String getAssociateId() {
@@ -106,17 +106,17 @@ public class RequestTask implements Parcelable {
         return getAssociateId();
     }
 
-    @Column(a = "associate_id_str", b = TypeEnum.TEXT)
+    @Column(name = "associate_id_str", type = TypeEnum.TEXT)
     private String associateIdStr;
 
     public final String getName() {
         return this.taskTitle;
     }
 
-    @Column(a = "task_title", b = TypeEnum.TEXT)
+    @Column(name = "task_title", type = TypeEnum.TEXT)
     private String taskTitle;
 
-    @Column(a = "request_url", b = TypeEnum.TEXT)
+    @Column(name = "request_url", type = TypeEnum.TEXT)
     private String requestUrl;
 
     public final Parameter getRequestParameter() {
@@ -132,7 +132,7 @@ public class RequestTask implements Parcelable {
      */
     private Parameter requestParameter;
 
-    @Column(a = "request_parames_str", b = TypeEnum.TEXT)
+    @Column(name = "request_parames_str", type = TypeEnum.TEXT)
     private String requestParamsStr;
 
     public final HashMap<String, String> getParams() {
@@ -149,15 +149,15 @@ public class RequestTask implements Parcelable {
 
     private HashMap<String, String> stringsParams;
 
-    @Column(a = "strings_parames_str", b = TypeEnum.TEXT)
+    @Column(name = "strings_parames_str", type = TypeEnum.TEXT)
     private String stringsParamsStr;
 
     private HashMap<String, File> filesParams;
 
-    @Column(a = "file_parames_str", b = TypeEnum.TEXT)
+    @Column(name = "file_parames_str", type = TypeEnum.TEXT)
     private String filesParamsStr;
 
-    @Column(a = "file_key_string", b = TypeEnum.TEXT)
+    @Column(name = "file_key_string", type = TypeEnum.TEXT)
     private String fileKeyString;
 
     private File file;
@@ -178,7 +178,7 @@ public class RequestTask implements Parcelable {
         return getFilePath();
     }
 
-    @Column(a = "file_path", b = TypeEnum.TEXT)
+    @Column(name = "file_path", type = TypeEnum.TEXT)
     private String filePath;
 
     /**

@@ -18,7 +18,7 @@ public class Response<T> implements Serializable {
 
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-    @JsonFiledAnnotation(a = "current_time", b = Long.class, c = true)
+    @JsonFiledAnnotation(name = "current_time", type = Long.class, serialize = true)
     private long currentTime;
 
     public final long getCurrentTime() {
@@ -29,7 +29,7 @@ public class Response<T> implements Serializable {
         this.currentTime = currTime;
     }
 
-    @JsonFiledAnnotation(a = "allTotalCount", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "allTotalCount", type = Integer.class, serialize = true)
     private int total;
 
     public final int getTotal() {
@@ -51,7 +51,7 @@ public class Response<T> implements Serializable {
         return currentTime;
     }
 
-    @JsonFiledAnnotation(a = "array", b = ArrayList.class, c = true)
+    @JsonFiledAnnotation(name = "array", type = ArrayList.class, serialize = true)
     private List<T> datas;
 
     public final List<T> getDatas() {

@@ -17,8 +17,8 @@ public class Subject implements Serializable {
      * The id is read from JSON "subject_id" and also stored. subjectName has no JSON mapping and
      * is filled only from its column.
      */
-    @JsonFiledAnnotation(a = "subject_id", b = Integer.class)
-    @Column(a = "subject_id", b = TypeEnum.INTEGER, e = true)
+    @JsonFiledAnnotation(name = "subject_id", type = Integer.class)
+    @Column(name = "subject_id", type = TypeEnum.INTEGER, primaryKey = true)
     protected int subjectId;
 
     public final int getSubjectId() {
@@ -37,7 +37,7 @@ public class Subject implements Serializable {
         this.subjectName = subjName;
     }
 
-    @Column(a = "subject_name", b = TypeEnum.TEXT)
+    @Column(name = "subject_name", type = TypeEnum.TEXT)
     private String subjectName;
 
     @Override

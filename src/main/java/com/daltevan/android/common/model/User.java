@@ -20,25 +20,25 @@ import unnamed.UserCreator;
  * "user_code" goes to student_id, "education_phase" to study_step, "pic_path" to
  * head_portrait_path, and "phone" to phone_number.
  */
-@Table(a = "User")
+@Table(name = "User")
 public class User implements Parcelable, Serializable, Cloneable {
     private static final long serialVersionUID = 233833349488780748L;
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-    @JsonFiledAnnotation(a = "user_id", b = Long.class, c = true)
-    @Column(a = "user_id", b = TypeEnum.LONG, e = true)
+    @JsonFiledAnnotation(name = "user_id", type = Long.class, serialize = true)
+    @Column(name = "user_id", type = TypeEnum.LONG, primaryKey = true)
     private long userId;
 
-    @JsonFiledAnnotation(a = "user_code", b = String.class, c = true)
-    @Column(a = "student_id", b = TypeEnum.TEXT, c = true)
+    @JsonFiledAnnotation(name = "user_code", type = String.class, serialize = true)
+    @Column(name = "student_id", type = TypeEnum.TEXT, notNull = true)
     private String studentId;
 
-    @JsonFiledAnnotation(a = "balance", b = Integer.class, c = true)
-    @Column(a = "balance", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "balance", type = Integer.class, serialize = true)
+    @Column(name = "balance", type = TypeEnum.INTEGER)
     private int balance;
 
-    @JsonFiledAnnotation(a = "spend_amount", b = Integer.class, c = true)
-    @Column(a = "spend_amount", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "spend_amount", type = Integer.class, serialize = true)
+    @Column(name = "spend_amount", type = TypeEnum.INTEGER)
     private int spendAmount;
 
     public final String getRealName() {
@@ -49,54 +49,54 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.realName = rname;
     }
 
-    @JsonFiledAnnotation(a = "real_name", b = String.class, c = true)
-    @Column(a = "real_name", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "real_name", type = String.class, serialize = true)
+    @Column(name = "real_name", type = TypeEnum.TEXT)
     private String realName;
 
-    @JsonFiledAnnotation(a = "school_id", b = Integer.class, c = true)
-    @Column(a = "school_id", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "school_id", type = Integer.class, serialize = true)
+    @Column(name = "school_id", type = TypeEnum.INTEGER)
     private int schoolId;
 
-    @JsonFiledAnnotation(a = "user_type", b = Integer.class, c = true)
-    @Column(a = "user_type", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "user_type", type = Integer.class, serialize = true)
+    @Column(name = "user_type", type = TypeEnum.INTEGER)
     private int userType;
 
-    @JsonFiledAnnotation(a = "email", b = String.class, c = true)
-    @Column(a = "email", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "email", type = String.class, serialize = true)
+    @Column(name = "email", type = TypeEnum.TEXT)
     private String email;
 
-    @JsonFiledAnnotation(a = "password", b = String.class, c = true)
-    @Column(a = "password", b = TypeEnum.TEXT, c = true)
+    @JsonFiledAnnotation(name = "password", type = String.class, serialize = true)
+    @Column(name = "password", type = TypeEnum.TEXT, notNull = true)
     private String password;
 
-    @JsonFiledAnnotation(a = "education_phase", b = Integer.class, c = true)
-    @Column(a = "study_step", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "education_phase", type = Integer.class, serialize = true)
+    @Column(name = "study_step", type = TypeEnum.INTEGER)
     private int studyStep;
 
-    @JsonFiledAnnotation(a = "grade", b = Integer.class, c = true)
-    @Column(a = "grade", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "grade", type = Integer.class, serialize = true)
+    @Column(name = "grade", type = TypeEnum.INTEGER)
     private int grade;
 
-    @JsonFiledAnnotation(a = "sex", b = Integer.class, c = true)
-    @Column(a = "sex", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "sex", type = Integer.class, serialize = true)
+    @Column(name = "sex", type = TypeEnum.INTEGER)
     private int sex;
 
-    @JsonFiledAnnotation(a = "IDCard", b = String.class, c = true)
-    @Column(a = "IDCard", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "IDCard", type = String.class, serialize = true)
+    @Column(name = "IDCard", type = TypeEnum.TEXT)
     private String idCard;
 
-    @JsonFiledAnnotation(a = "birthday", b = String.class, c = true)
-    @Column(a = "birthday", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "birthday", type = String.class, serialize = true)
+    @Column(name = "birthday", type = TypeEnum.TEXT)
     private String birthday;
 
-    @JsonFiledAnnotation(a = "status", b = Integer.class, c = true)
-    @Column(a = "status", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "status", type = Integer.class, serialize = true)
+    @Column(name = "status", type = TypeEnum.INTEGER)
     private int status;
 
     /**
      * Only read from JSON; it is not a column and is not parcelled.
      */
-    @JsonFiledAnnotation(a = "score", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "score", type = Integer.class, serialize = true)
     private int score;
 
     public final int getBalance() {
@@ -107,15 +107,15 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.balance = abalance;
     }
 
-    @JsonFiledAnnotation(a = "school_name", b = String.class, c = true)
-    @Column(a = "school_name")
+    @JsonFiledAnnotation(name = "school_name", type = String.class, serialize = true)
+    @Column(name = "school_name")
     private String schoolName;
 
     /**
      * 用户头像
      * */
-    @JsonFiledAnnotation(a = "pic_path", b = String.class, c = true)
-    @Column(a = "head_portrait_path", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "pic_path", type = String.class, serialize = true)
+    @Column(name = "head_portrait_path", type = TypeEnum.TEXT)
     private String headPortraitPath;
 
     public final String getHeadPortraitPath() {
@@ -127,8 +127,8 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.headPortraitPath = headportraitpath;
     }
 
-    @JsonFiledAnnotation(a = "thumbnail_pic_path", b = String.class, c = true)
-    @Column(a = "thumbnail_pic_path", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "thumbnail_pic_path", type = String.class, serialize = true)
+    @Column(name = "thumbnail_pic_path", type = TypeEnum.TEXT)
     private String thumbnailPicPath;
 
     public final String getThumbnailPicPath() {
@@ -143,8 +143,8 @@ public class User implements Parcelable, Serializable, Cloneable {
     /**
      * 用户城市
      */
-    @JsonFiledAnnotation(a = "city_name", b = String.class, c = true)
-    @Column(a = "city_name", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "city_name", type = String.class, serialize = true)
+    @Column(name = "city_name", type = TypeEnum.TEXT)
     private String cityName;
 
     public final String getCityName() {
@@ -158,8 +158,8 @@ public class User implements Parcelable, Serializable, Cloneable {
     /**
      * 用户城市编码
      */
-    @JsonFiledAnnotation(a = "city_code", b = String.class, c = true)
-    @Column(a = "city_code", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "city_code", type = String.class, serialize = true)
+    @Column(name = "city_code", type = TypeEnum.TEXT)
     private String cityCode;
 
     public final String getCityCode() {
@@ -169,8 +169,8 @@ public class User implements Parcelable, Serializable, Cloneable {
     /*
      * 手机号码
      */
-    @JsonFiledAnnotation(a = "phone", b = String.class, c = true)
-    @Column(a = "phone_number", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "phone", type = String.class, serialize = true)
+    @Column(name = "phone_number", type = TypeEnum.TEXT)
     private String phoneNumber;
 
     public final String getPhoneNumber() {
@@ -189,7 +189,7 @@ public class User implements Parcelable, Serializable, Cloneable {
      * expiredTimes, passwordLength, username and lastUpdateTime have no JSON mapping. They are set
      * only through setters or loaded from the table.
      */
-    @Column(a = "expired_times", b = TypeEnum.INTEGER)
+    @Column(name = "expired_times", type = TypeEnum.INTEGER)
     private int expiredTimes;
 
     public final int getExpiredTimes() {
@@ -200,7 +200,7 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.expiredTimes = extime;
     }
 
-    @Column(a = "password_length", b = TypeEnum.INTEGER)
+    @Column(name = "password_length", type = TypeEnum.INTEGER)
     private int passwordLength;
 
     public final int getPasswordLength() {
@@ -211,7 +211,7 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.passwordLength = pwdlen;
     }
 
-    @Column(a = "username", b = TypeEnum.TEXT)
+    @Column(name = "username", type = TypeEnum.TEXT)
     private String username;
 
     public final String getUsername() {
@@ -222,15 +222,15 @@ public class User implements Parcelable, Serializable, Cloneable {
         this.username = un;
     }
 
-    @JsonFiledAnnotation(a = "invite_code", b = String.class)
-    @Column(a = "invite_code", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "invite_code", type = String.class)
+    @Column(name = "invite_code", type = TypeEnum.TEXT)
     private String inviteCode;
 
     public final String getInviteCode() {
         return inviteCode;
     }
 
-    @Column(a = "last_update_time", b = TypeEnum.LONG)
+    @Column(name = "last_update_time", type = TypeEnum.LONG)
     private long lastUpdateTime;
 
     public final void setLastUpdateTime(final long last) {

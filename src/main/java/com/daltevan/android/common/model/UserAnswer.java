@@ -25,64 +25,64 @@ import unnamed.StringUtils;
  * name its JSON keys. imagePath, teacherRecommend, imageUrls, thumbnailImageUrls, isRight,
  * parentId, teacherName and childNumber have a JSON key but no column.
  */
-@Table(a = "UserAnswer")
+@Table(name = "UserAnswer")
 public class UserAnswer implements Parcelable, Serializable {
     private static final long serialVersionUID = 7479634021409620183L;
 
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-    @Column(a = "user_id", b = TypeEnum.LONG, e = true)
+    @Column(name = "user_id", type = TypeEnum.LONG, primaryKey = true)
     private long userId;
 
-    @JsonFiledAnnotation(a = "stu_answer", b = String.class, c = true)
-    @Column(a = "answer_text", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "stu_answer", type = String.class, serialize = true)
+    @Column(name = "answer_text", type = TypeEnum.TEXT)
     private String textContent;
 
-    @Column(a = "image_paths", b = TypeEnum.LIST)
+    @Column(name = "image_paths", type = TypeEnum.LIST)
     private List<String> imagePaths = new ArrayList<String>();
 
-    @JsonFiledAnnotation(a = "answer_imgs", b = String.class, c = true)
+    @JsonFiledAnnotation(name = "answer_imgs", type = String.class, serialize = true)
     private String imagePath;
 
-    @JsonFiledAnnotation(a = "star_grade", b = Integer.class, c = true)
-    @Column(a = "teacher_evalution", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "star_grade", type = Integer.class, serialize = true)
+    @Column(name = "teacher_evalution", type = TypeEnum.INTEGER)
     private int teacherEvaluation;
 
-    @JsonFiledAnnotation(a = "essenceflag", b = Boolean.class, c = true)
+    @JsonFiledAnnotation(name = "essenceflag", type = Boolean.class, serialize = true)
     private boolean teacherRecommend;
 
-    @JsonFiledAnnotation(a = "reviews", b = String.class, c = true)
-    @Column(a = "teacher_reply", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "reviews", type = String.class, serialize = true)
+    @Column(name = "teacher_reply", type = TypeEnum.TEXT)
     private String teacherReply;
 
-    @JsonFiledAnnotation(a = "theme_id", b = Long.class, c = true)
-    @Column(a = "theme_id", b = TypeEnum.LONG, e = true)
+    @JsonFiledAnnotation(name = "theme_id", type = Long.class, serialize = true)
+    @Column(name = "theme_id", type = TypeEnum.LONG, primaryKey = true)
     private long questionId;
 
-    @JsonFiledAnnotation(a = "subject_id", b = Long.class, c = true)
-    @Column(a = "subject_id", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "subject_id", type = Long.class, serialize = true)
+    @Column(name = "subject_id", type = TypeEnum.INTEGER)
     private int subjectId;
 
-    @JsonFiledAnnotation(a = "answerPicArray", b = String.class, c = true)
+    @JsonFiledAnnotation(name = "answerPicArray", type = String.class, serialize = true)
     private List<String> imageUrls = new ArrayList<String>();
 
-    @JsonFiledAnnotation(a = "thumbnail_answerPicArray", b = String.class, c = true)
+    @JsonFiledAnnotation(name = "thumbnail_answerPicArray", type = String.class, serialize = true)
     private List<String> thumbnailImageUrls = new ArrayList<String>();
 
-    @JsonFiledAnnotation(a = "isright", b = Integer.class, c = true)
+    @JsonFiledAnnotation(name = "isright", type = Integer.class, serialize = true)
     private int isRight;
 
-    @JsonFiledAnnotation(a = "parentid", b = Long.class, c = true)
+    @JsonFiledAnnotation(name = "parentid", type = Long.class, serialize = true)
     private long parentId;
 
-    @JsonFiledAnnotation(a = "tearcher_name", b = String.class)
+    @JsonFiledAnnotation(name = "tearcher_name", type = String.class)
     private String teacherName;
 
-    @JsonFiledAnnotation(a = "essence_times", b = Integer.class)
-    @Column(a = "recommend_num", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "essence_times", type = Integer.class)
+    @Column(name = "recommend_num", type = TypeEnum.INTEGER)
     private int essenceTimes;
 
-    @JsonFiledAnnotation(a = "childid", b = Integer.class)
+    @JsonFiledAnnotation(name = "childid", type = Integer.class)
     private int childNumber;
 
     /**

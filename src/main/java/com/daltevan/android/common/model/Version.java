@@ -14,22 +14,22 @@ public class Version implements Serializable {
 
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-    @JsonFiledAnnotation(a = "version_code", b = Integer.class)
+    @JsonFiledAnnotation(name = "version_code", type = Integer.class)
     private int versionCode;
 
-    @JsonFiledAnnotation(a = "version_name", b = String.class)
+    @JsonFiledAnnotation(name = "version_name", type = String.class)
     private String versionName;
 
-    @JsonFiledAnnotation(a = "date", b = Long.class)
+    @JsonFiledAnnotation(name = "date", type = Long.class)
     private long date;
 
-    @JsonFiledAnnotation(a = "size", b = Long.class)
+    @JsonFiledAnnotation(name = "size", type = Long.class)
     private long size;
 
-    @JsonFiledAnnotation(a = "url", b = String.class)
+    @JsonFiledAnnotation(name = "url", type = String.class)
     private String url;
 
-    @JsonFiledAnnotation(a = "explain", b = String.class)
+    @JsonFiledAnnotation(name = "explain", type = String.class)
     private String explain;
 
     public final String getVersionName() {

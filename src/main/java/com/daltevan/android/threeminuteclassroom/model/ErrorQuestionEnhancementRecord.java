@@ -21,7 +21,7 @@ import unnamed.ErrorQuestionEnhancementRecordCreator;
 /**
  * 错题提升详情错题详情
  */
-@Table(a = "error_question_enhancement_record")
+@Table(name = "error_question_enhancement_record")
 public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
 {
     /**
@@ -40,82 +40,82 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
      * The JSON key is "wrong_id" but the column is "error_record_id". Renaming either side affects
      * only that mapping.
      */
-    @JsonFiledAnnotation(a = "wrong_id", b = Long.class)
-    @Column(a = "error_record_id", b = TypeEnum.LONG, d = false, e = true)
+    @JsonFiledAnnotation(name = "wrong_id", type = Long.class)
+    @Column(name = "error_record_id", type = TypeEnum.LONG, autoIncrement = false, primaryKey = true)
     public long errorRecordId;
-    @JsonFiledAnnotation(a = "question_id", b = Long.class)
+    @JsonFiledAnnotation(name = "question_id", type = Long.class)
     private long questionId;
     /**
      * The list starts empty rather than null, so callers can iterate it without a null check
      * unless a setter stores null.
      */
-    @JsonFiledAnnotation(a = "error_his_Arr", b = ErrorHistory.class, c = true)
+    @JsonFiledAnnotation(name = "error_his_Arr", type = ErrorHistory.class, serialize = true)
     private ArrayList<ErrorHistory> errorHistories = new ArrayList<ErrorHistory>();
-    @JsonFiledAnnotation(a = "error_question_uid", b = String.class)
-    @Column(a = "error_question_uid", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "error_question_uid", type = String.class)
+    @Column(name = "error_question_uid", type = TypeEnum.TEXT)
     private String errorQuestionUid;
     /**
      * This list and the other lists without an initializer stay null until set or parsed. Callers
      * must check for null before iterating.
      */
-    @JsonFiledAnnotation(a = "subsequent_interaction_messages", b = InteractionMessage.class)
+    @JsonFiledAnnotation(name = "subsequent_interaction_messages", type = InteractionMessage.class)
     private List<InteractionMessage> subsequentInteractionMessages;
-    @JsonFiledAnnotation(a = "teacher_solve_messages", b = MinclassInteractionMessage.class)
+    @JsonFiledAnnotation(name = "teacher_solve_messages", type = MinclassInteractionMessage.class)
     private List<MinclassInteractionMessage> teacherSolveMessages;
 
-    @JsonFiledAnnotation(a = "solve_status", b = Integer.class)
-    @Column(a = "solve_status", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "solve_status", type = Integer.class)
+    @Column(name = "solve_status", type = TypeEnum.INTEGER)
     private int solveStatus;
 
-    @JsonFiledAnnotation(a = "impart_status", b = Integer.class)
-    @Column(a = "impart_status", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "impart_status", type = Integer.class)
+    @Column(name = "impart_status", type = TypeEnum.INTEGER)
     private int correctStatus;
 
     /**
      * This field has no column annotation, so it is not stored in the table. It lives only in JSON
      * and the parcel.
      */
-    @JsonFiledAnnotation(a = "has_newasked", b = boolean.class)
+    @JsonFiledAnnotation(name = "has_newasked", type = boolean.class)
     private boolean hasNewAsked;
-    @JsonFiledAnnotation(a = "asked_num", b = int.class)
+    @JsonFiledAnnotation(name = "asked_num", type = int.class)
     private int askedNum;
 
-    @JsonFiledAnnotation(a = "courseInfo", b = FamousTeacherClassInformation.class)
-    @Column(a = "solve_class", b = TypeEnum.JAVABEAN)
+    @JsonFiledAnnotation(name = "courseInfo", type = FamousTeacherClassInformation.class)
+    @Column(name = "solve_class", type = TypeEnum.JAVABEAN)
     private FamousTeacherClassInformation solveClass; // 讲解视频
 
-    @JsonFiledAnnotation(a = "asked_unread_num", b = Integer.class)
+    @JsonFiledAnnotation(name = "asked_unread_num", type = Integer.class)
     private int askedUnreadNum; // 一对一详情中未读学生提问数
-    @JsonFiledAnnotation(a = "one_to_one_infoes", b = OneToOneInfo.class)
+    @JsonFiledAnnotation(name = "one_to_one_infoes", type = OneToOneInfo.class)
     private List<OneToOneInfo> oneToOneInfos;
-    @JsonFiledAnnotation(a = "capture", b = int.class)
+    @JsonFiledAnnotation(name = "capture", type = int.class)
     private int capture; // 是否截图 0 未截图 1截图
-    @JsonFiledAnnotation(a = "review_times", b = int.class)
+    @JsonFiledAnnotation(name = "review_times", type = int.class)
     private int reviewTimes; // 已复习
-    @JsonFiledAnnotation(a = "has_my_answer", b = boolean.class)
+    @JsonFiledAnnotation(name = "has_my_answer", type = boolean.class)
     private boolean hasMyAnswer; // 我有辅导
-    @JsonFiledAnnotation(a = "my_answer_count", b = Integer.class)
+    @JsonFiledAnnotation(name = "my_answer_count", type = Integer.class)
     private int myAnswerCount; // 一对一我的回答数
 
-    @JsonFiledAnnotation(a = "courseware_pages_count", b = Integer.class)
+    @JsonFiledAnnotation(name = "courseware_pages_count", type = Integer.class)
     private int coursewarePagesCount; // 轻课件数
-    @JsonFiledAnnotation(a = "isUsedByWTCourseware", b = boolean.class)
+    @JsonFiledAnnotation(name = "isUsedByWTCourseware", type = boolean.class)
     private boolean isUsedByCourseware; // 这组错题是否被轻课件用到 轻课件
-    @JsonFiledAnnotation(a = "uploader_name", b = String.class)
+    @JsonFiledAnnotation(name = "uploader_name", type = String.class)
     private String createrName; // 上传人
-    @JsonFiledAnnotation(a = "last_editor", b = String.class)
+    @JsonFiledAnnotation(name = "last_editor", type = String.class)
     private String editorName; // 最后编辑人
     /**
      * The JSON type is declared as String, but the field is a long. Any conversion depends on the
      * parser that reads this annotation.
      */
-    @JsonFiledAnnotation(a = "last_edit_time", b = String.class)
+    @JsonFiledAnnotation(name = "last_edit_time", type = String.class)
     private long editorTime; // 最后编辑时间
     
-    @JsonFiledAnnotation(a = "is_new_teacher_answer", b = boolean.class)
+    @JsonFiledAnnotation(name = "is_new_teacher_answer", type = boolean.class)
     private boolean isNewTeacherAnswer;
 
-    @JsonFiledAnnotation(a = "teacher", b = Teacher.class)
+    @JsonFiledAnnotation(name = "teacher", type = Teacher.class)
     private Teacher teacher; // the teacher who corrected it (push messages)
 
     public final Teacher getTeacher() {

@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * 错题详情中知识的数量
  */
-@Table(a = "error_question_knowledge")
+@Table(name = "error_question_knowledge")
 public class ErrorQuestionKnowledge extends Knowledge {
     /**
      * The value must stay fixed while serialized instances are in use.
@@ -24,11 +24,11 @@ public class ErrorQuestionKnowledge extends Knowledge {
 
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-    @JsonFiledAnnotation(a = "user_id", b = Long.class)
-    @Column(a = "user_id", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "user_id", type = Long.class)
+    @Column(name = "user_id", type = TypeEnum.LONG)
     private Long userId;
-    @JsonFiledAnnotation(a = "error_question_count", b = Integer.class)
-    @Column(a = "error_question_num", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "error_question_count", type = Integer.class)
+    @Column(name = "error_question_num", type = TypeEnum.INTEGER)
     private int errorQuestionNum;
     /**
      * This field has no JSON annotation, so parsing does not fill it. It starts as an empty list,
@@ -39,7 +39,7 @@ public class ErrorQuestionKnowledge extends Knowledge {
      * The percentage is kept as the raw string from JSON. It is neither stored in the table nor
      * checked as a number.
      */
-    @JsonFiledAnnotation(a = "percent", b = String.class)
+    @JsonFiledAnnotation(name = "percent", type = String.class)
     private String errorQuestionPercent;
     
     public final List<ErrorQuestionKnowledge> getChildKnowledge() {

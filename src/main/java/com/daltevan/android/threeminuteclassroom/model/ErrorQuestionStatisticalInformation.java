@@ -26,29 +26,29 @@ public class ErrorQuestionStatisticalInformation implements Parcelable, Serializ
      * Shared static cache of reflected fields, keyed by name.
      */
     static Map<String, Field> filedMap = new HashMap<String, Field>();
-    @JsonFiledAnnotation(a = "error_total_num", b = int.class)
+    @JsonFiledAnnotation(name = "error_total_num", type = int.class)
     private int errorTotalNum; // 错题总数
-    @JsonFiledAnnotation(a = "system_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "system_error_num", type = int.class)
     private int systemErrorNum; // 系统录入数
-    @JsonFiledAnnotation(a = "image_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "image_error_num", type = int.class)
     private int imageErrorNum; // 本地丘未上传题图数
 
-    @JsonFiledAnnotation(a = "uncorrect_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "uncorrect_error_num", type = int.class)
     private int uncorrectErrorNum; // 未更正错误数
 
-    @JsonFiledAnnotation(a = "corrected_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "corrected_error_num", type = int.class)
     private int correctedErrorNum; // 已更正错误数
 
-    @JsonFiledAnnotation(a = "uncaptured_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "uncaptured_error_num", type = int.class)
     private int uncapturedErrorNum; // 未截图错误数
 
-    @JsonFiledAnnotation(a = "captured_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "captured_error_num", type = int.class)
     private int capturedErrorNum; // 已截图错误数
     /**
      * Each list element is parsed as an ErrorQuestionKnowledge. The list stays null when the JSON
      * key is absent.
      */
-    @JsonFiledAnnotation(a = "error_distribution", b = ErrorQuestionKnowledge.class)
+    @JsonFiledAnnotation(name = "error_distribution", type = ErrorQuestionKnowledge.class)
     private List<ErrorQuestionKnowledge> errorDistribution; // 错题分布
 
     /**

@@ -26,15 +26,15 @@ public class ErrorQuestionTeacherAnswer implements Serializable {
      * This class only implements Serializable, so Teacher and the other nested types must be
      * serializable too.
      */
-    @JsonFiledAnnotation(a = "teacher_info", b = Teacher.class)
+    @JsonFiledAnnotation(name = "teacher_info", type = Teacher.class)
     private Teacher teacher; // 老师信息
     /**
      * This uses the same JSON key as the same field in ErrorQuestionEnhancementRecord, so one
      * response shape fills either class.
      */
-    @JsonFiledAnnotation(a = "teacher_solve_messages", b = MinclassInteractionMessage.class)
+    @JsonFiledAnnotation(name = "teacher_solve_messages", type = MinclassInteractionMessage.class)
     private List<MinclassInteractionMessage> teacherSolveMessages;
-    @JsonFiledAnnotation(a = "courseInfo", b = FamousTeacherClassInformation.class)
+    @JsonFiledAnnotation(name = "courseInfo", type = FamousTeacherClassInformation.class)
     private FamousTeacherClassInformation solveClass; // 讲解视频
     
     public final Teacher getTeacher() {

@@ -23,40 +23,40 @@ public class FamousTeacherClassInformation extends ClassRoomInformation {
      */
     static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-    @JsonFiledAnnotation(a = "view_times", b = Integer.class)
+    @JsonFiledAnnotation(name = "view_times", type = Integer.class)
     private int viewTimes; // 班级浏览次数
-    @JsonFiledAnnotation(a = "collect_times", b = Integer.class)
+    @JsonFiledAnnotation(name = "collect_times", type = Integer.class)
     private int collectTimes; // 班级收藏次数
-    @JsonFiledAnnotation(a = "favourable_times", b = Integer.class)
+    @JsonFiledAnnotation(name = "favourable_times", type = Integer.class)
     private int favourableTimes; // 班级好评次数
     /**
      * Expected values are 1, 2 or 3. Nothing here checks the range.
      */
-    @JsonFiledAnnotation(a = "education_phase", b = Integer.class)
+    @JsonFiledAnnotation(name = "education_phase", type = Integer.class)
     private int educationPhase; // 班级学段 true：1：小学2:初中 3：高中
-    @JsonFiledAnnotation(a = "course_price", b = Integer.class)
+    @JsonFiledAnnotation(name = "course_price", type = Integer.class)
     private int coursePrice; // 班级价格
-    @JsonFiledAnnotation(a = "is_my_class", b = boolean.class)
+    @JsonFiledAnnotation(name = "is_my_class", type = boolean.class)
     private boolean isMyClass; // 是否是我的班级
-    @JsonFiledAnnotation(a = "is_collect", b = boolean.class)
+    @JsonFiledAnnotation(name = "is_collect", type = boolean.class)
     private boolean isCollect; // 是否收藏
-    @JsonFiledAnnotation(a = "is_bought", b = boolean.class)
+    @JsonFiledAnnotation(name = "is_bought", type = boolean.class)
     private boolean isBought; // 是否购买
-    @JsonFiledAnnotation(a = "is_favourable", b = boolean.class)
+    @JsonFiledAnnotation(name = "is_favourable", type = boolean.class)
     private boolean isFavourable; // 是否好评
     /**
      * 0 is also the Java default, so an absent JSON key and the explicit default both mean 0.
      */
-    @JsonFiledAnnotation(a = "evaluate_status", b = int.class)
+    @JsonFiledAnnotation(name = "evaluate_status", type = int.class)
     private int evaluateStatus = 0; // 是否评价 0：未评价 1：已评价
-    @JsonFiledAnnotation(a = "complain_status", b = int.class)
+    @JsonFiledAnnotation(name = "complain_status", type = int.class)
     private int complainStatus; // 课程申诉状态,0.尚未申诉，1.申诉成功，2.申诉失败
     /**
      * The JSON type is long, matching the field. Its unit is not stated here.
      */
-    @JsonFiledAnnotation(a = "created_time", b = long.class)
+    @JsonFiledAnnotation(name = "created_time", type = long.class)
     private long createdTime; // 购买时间
-    @JsonFiledAnnotation(a = "complain_deny_reason", b = String.class)
+    @JsonFiledAnnotation(name = "complain_deny_reason", type = String.class)
     private String complainDenyReason; // 申诉失败的原因
     
     /**

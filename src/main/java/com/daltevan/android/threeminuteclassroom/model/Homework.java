@@ -21,7 +21,7 @@ import java.util.Map;
  * Rows are keyed by the two columns marked e = true, homework_id and user_id, so the same homework
  * can be stored once per user.
  */
-@Table(a = "Homework")
+@Table(name = "Homework")
 public class Homework implements Parcelable, Serializable {
 	
 	private static final long serialVersionUID = 5811840666880545736L;
@@ -32,65 +32,65 @@ public class Homework implements Parcelable, Serializable {
 	 */
 	static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-	@JsonFiledAnnotation(a = "homework_id", b = Long.class, c = true)
-	@Column(a = "homework_id", b = TypeEnum.LONG, e = true)
+	@JsonFiledAnnotation(name = "homework_id", type = Long.class, serialize = true)
+	@Column(name = "homework_id", type = TypeEnum.LONG, primaryKey = true)
 	private long homeworkId;// id
-	@JsonFiledAnnotation(a = "subject_id", b = Integer.class, c = true)
-	@Column(a = "subject_id", b = TypeEnum.INTEGER)
+	@JsonFiledAnnotation(name = "subject_id", type = Integer.class, serialize = true)
+	@Column(name = "subject_id", type = TypeEnum.INTEGER)
 	private int subjectId;// 作业所属学科
-	@JsonFiledAnnotation(a = "title", b = String.class, c = true)
-	@Column(a = "title", b = TypeEnum.TEXT)
+	@JsonFiledAnnotation(name = "title", type = String.class, serialize = true)
+	@Column(name = "title", type = TypeEnum.TEXT)
 	private String title;// 标题
 	/**
 	 * The JSON key and the column name differ here, as for cutOffTime, teacherEvaluation and
 	 * status, so renaming one side does not rename the other.
 	 */
-	@JsonFiledAnnotation(a = "fixed_time", b = Long.class, c = true)
-	@Column(a = "create_time", b = TypeEnum.LONG)
+	@JsonFiledAnnotation(name = "fixed_time", type = Long.class, serialize = true)
+	@Column(name = "create_time", type = TypeEnum.LONG)
 	private long createTime;// 布置时间戳
-	@JsonFiledAnnotation(a = "finish_time", b = Long.class, c = true)
-	@Column(a = "cut_off_time", b = TypeEnum.LONG)
+	@JsonFiledAnnotation(name = "finish_time", type = Long.class, serialize = true)
+	@Column(name = "cut_off_time", type = TypeEnum.LONG)
 	private long cutOffTime;// 截止时间戳
-	@JsonFiledAnnotation(a = "star_grade", b = Integer.class, c = true)
-	@Column(a = "teacher_evalution", b = TypeEnum.INTEGER)
+	@JsonFiledAnnotation(name = "star_grade", type = Integer.class, serialize = true)
+	@Column(name = "teacher_evalution", type = TypeEnum.INTEGER)
 	private int teacherEvaluation;// 老师评价
-	@JsonFiledAnnotation(a = "teacher_replynum", b = Integer.class, c = true)
-	@Column(a = "teacher_replynum", b = TypeEnum.INTEGER)
+	@JsonFiledAnnotation(name = "teacher_replynum", type = Integer.class, serialize = true)
+	@Column(name = "teacher_replynum", type = TypeEnum.INTEGER)
 	private int teacherReplyNum;// 老师回复的条数
-	@JsonFiledAnnotation(a = "recommend_num", b = Integer.class, c = true)
-	@Column(a = "recommend_num", b = TypeEnum.INTEGER)
+	@JsonFiledAnnotation(name = "recommend_num", type = Integer.class, serialize = true)
+	@Column(name = "recommend_num", type = TypeEnum.INTEGER)
 	private int recommendNum;// 学生被推荐的次数
-	@JsonFiledAnnotation(a = "homework_state", b = Integer.class, c = true)
-	@Column(a = "state", b = TypeEnum.INTEGER)
+	@JsonFiledAnnotation(name = "homework_state", type = Integer.class, serialize = true)
+	@Column(name = "state", type = TypeEnum.INTEGER)
 	private int status;// 作业状态
-	@JsonFiledAnnotation(a = "description", b = String.class, c = true)
-	@Column(a = "description", b = TypeEnum.TEXT)
+	@JsonFiledAnnotation(name = "description", type = String.class, serialize = true)
+	@Column(name = "description", type = TypeEnum.TEXT)
 	private String description;// 描述
-	@JsonFiledAnnotation(a = "themes", b = ExaminationQuestion.class, c = true)
-	@Column(a = "themes", b = TypeEnum.LIST)
+	@JsonFiledAnnotation(name = "themes", type = ExaminationQuestion.class, serialize = true)
+	@Column(name = "themes", type = TypeEnum.LIST)
 	private List<ExaminationQuestion> themes = new ArrayList<ExaminationQuestion>();// 题目
-	@JsonFiledAnnotation(a = "attachments", b = Attachment.class, c = true)
-	@Column(a = "attachments", b = TypeEnum.LIST)
+	@JsonFiledAnnotation(name = "attachments", type = Attachment.class, serialize = true)
+	@Column(name = "attachments", type = TypeEnum.LIST)
 	private List<Attachment> attachments = new ArrayList<Attachment>();// 附件
 	/**
 	 * Has no JSON annotation, so parsing never fills it; it must be set locally before the row is
 	 * saved.
 	 */
-	@Column(a = "user_id", b = TypeEnum.LONG, e = true)
+	@Column(name = "user_id", type = TypeEnum.LONG, primaryKey = true)
 	private long userId;// 系统数据
-	@Column(a = "downloaded", b = TypeEnum.BOOLEAN)
+	@Column(name = "downloaded", type = TypeEnum.BOOLEAN)
 	private boolean downloaded;// 系统数据，接口不用
 	/**
 	 * Keys are question ids, the same ids getUserAnswer and removeUserAnswer look up.
 	 */
-	@JsonFiledAnnotation(a = "answers", b = HashMap.class, c = true)
-	@Column(a = "answer_map", b = TypeEnum.MAP)
+	@JsonFiledAnnotation(name = "answers", type = HashMap.class, serialize = true)
+	@Column(name = "answer_map", type = TypeEnum.MAP)
 	private HashMap<Long, UserAnswer> userAnswerMap = new HashMap<Long, UserAnswer>();// 用户答案
 	/**
 	 * Not a column and not written to the Parcel, so it survives only JSON parsing; every
 	 * unparcelled copy gets 2.
 	 */
-	@JsonFiledAnnotation(a = "origin", b = Integer.class, c = true)
+	@JsonFiledAnnotation(name = "origin", type = Integer.class, serialize = true)
 	private int origin = 2;// 作业来源，默认为2
 
 	/**

@@ -19,11 +19,11 @@ public class MessageCount implements Serializable {
 	/**
 	 * Fields here are filled only from JSON; with no setters, a missing key leaves 0.
 	 */
-	@JsonFiledAnnotation(a = "current_time", b = long.class)
+	@JsonFiledAnnotation(name = "current_time", type = long.class)
 	private long currentTime;
-	@JsonFiledAnnotation(a = "total_count", b = int.class)
+	@JsonFiledAnnotation(name = "total_count", type = int.class)
 	private int totalCount;
-	@JsonFiledAnnotation(a = "new_add_count", b = int.class)
+	@JsonFiledAnnotation(name = "new_add_count", type = int.class)
 	private int newAddCount;
 
 	public MessageCount() {

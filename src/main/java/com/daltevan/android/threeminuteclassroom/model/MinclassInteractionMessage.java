@@ -21,7 +21,7 @@ public class MinclassInteractionMessage extends InteractionMessage {
 
 	static Map<String, Field> filedMap = new HashMap<String, Field>();
 	
-	@JsonFiledAnnotation(a = "homework_info", b = Homework.class, c = false)
+	@JsonFiledAnnotation(name = "homework_info", type = Homework.class, serialize = false)
 	private Homework homework;
 
 	public MinclassInteractionMessage() {

@@ -17,43 +17,43 @@ public class OneToOneInfo implements Serializable {
 
 	static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-	@JsonFiledAnnotation(a = "teacher_id", b = long.class)
+	@JsonFiledAnnotation(name = "teacher_id", type = long.class)
 	private long teacherId;
 
-	@JsonFiledAnnotation(a = "teacher_name", b = String.class)
+	@JsonFiledAnnotation(name = "teacher_name", type = String.class)
 	private String teacherName;
 
-	@JsonFiledAnnotation(a = "teacher_head_portrait", b = String.class)
+	@JsonFiledAnnotation(name = "teacher_head_portrait", type = String.class)
 	private String teacherHeadPortrait;
 
 	/**
 	 * Holds the small-portrait URL; the field name differs from the JSON key.
 	 */
-	@JsonFiledAnnotation(a = "teacher_head_portrait_small", b = String.class)
+	@JsonFiledAnnotation(name = "teacher_head_portrait_small", type = String.class)
 	private String thumbnailTeacherHeadPortrait;
 
 	/**
 	 * Filled from last_class_endtime, so despite the name this is the last class end time.
 	 */
-	@JsonFiledAnnotation(a = "last_class_endtime", b = long.class)
+	@JsonFiledAnnotation(name = "last_class_endtime", type = long.class)
 	private long modifyLastTime;
 
-	@JsonFiledAnnotation(a = "school_name", b = String.class)
+	@JsonFiledAnnotation(name = "school_name", type = String.class)
 	private String organizationName;
 
 	/**
 	 * Declared as Integer in JSON but stored as int, so a missing value stays 0.
 	 */
-	@JsonFiledAnnotation(a = "courseware_pages_count", b = Integer.class)
+	@JsonFiledAnnotation(name = "courseware_pages_count", type = Integer.class)
 	private int coursewarePagesCount;
 
 	/**
 	 * classNoteId is filled from courseware_id, and versionId from course_version_id.
 	 */
-	@JsonFiledAnnotation(a = "courseware_id", b = long.class)
+	@JsonFiledAnnotation(name = "courseware_id", type = long.class)
 	private long classNoteId;
 
-	@JsonFiledAnnotation(a = "course_version_id", b = long.class)
+	@JsonFiledAnnotation(name = "course_version_id", type = long.class)
 	private long versionId;
 
 	public final String getTeacherName() {

@@ -21,18 +21,18 @@ public class Order implements Parcelable {
 	 */
 	static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-	@JsonFiledAnnotation(a = "trade_no", b = String.class)
+	@JsonFiledAnnotation(name = "trade_no", type = String.class)
 	private String tradeNo;
-	@JsonFiledAnnotation(a = "subject", b = String.class)
+	@JsonFiledAnnotation(name = "subject", type = String.class)
 	private String subject;
-	@JsonFiledAnnotation(a = "body", b = String.class)
+	@JsonFiledAnnotation(name = "body", type = String.class)
 	private String body;
 	/**
 	 * Kept as a String as it arrives in JSON; any parsing into a time is left to the caller.
 	 */
-	@JsonFiledAnnotation(a = "unpaid_time_out", b = String.class)
+	@JsonFiledAnnotation(name = "unpaid_time_out", type = String.class)
 	private String unpaidTimeOut;
-	@JsonFiledAnnotation(a = "notify_url", b = String.class)
+	@JsonFiledAnnotation(name = "notify_url", type = String.class)
 	private String notifyUrl;
 
 	public Order() {

@@ -20,7 +20,7 @@ public class PageListForTeachers<T> extends PageList<T>{
 	/**
 	 * Items stay typed as T; the JSON type is ArrayList, so the element type is decided elsewhere.
 	 */
-	@JsonFiledAnnotation(a = "myTeachers", b = ArrayList.class, c = false)
+	@JsonFiledAnnotation(name = "myTeachers", type = ArrayList.class, serialize = false)
 	private ArrayList<T> myTeachers = new ArrayList<T>();
 	/**
 	 * Returns the live list, so callers' changes show up in this object.

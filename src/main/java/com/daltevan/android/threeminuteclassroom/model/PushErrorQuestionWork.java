@@ -26,12 +26,12 @@ public class PushErrorQuestionWork implements Serializable {
 	 * Same JSON keys as Homework's themes and answers, but this type has no Parcel or database
 	 * form.
 	 */
-	@JsonFiledAnnotation(a = "themes", b = ExaminationQuestion.class, c = true)
+	@JsonFiledAnnotation(name = "themes", type = ExaminationQuestion.class, serialize = true)
 	private List<ExaminationQuestion> themes = new ArrayList<ExaminationQuestion>();// 题目
 	/**
 	 * Typed as the Map interface, unlike Homework's HashMap; a parsed value may be any Map.
 	 */
-	@JsonFiledAnnotation(a = "answers", b = Map.class, c = true)
+	@JsonFiledAnnotation(name = "answers", type = Map.class, serialize = true)
 	private Map<Long, UserAnswer> userAnswerMap = new HashMap<Long, UserAnswer>();// 用户答案
 	
 	public final List<ExaminationQuestion> getThemes() {

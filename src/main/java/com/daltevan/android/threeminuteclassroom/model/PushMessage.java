@@ -18,9 +18,9 @@ public class PushMessage implements Parcelable {
 
 	static Map<String, Field> filedMap = new HashMap<String, Field>();
 
-	@JsonFiledAnnotation(a = "message_type", b = int.class)
+	@JsonFiledAnnotation(name = "message_type", type = int.class)
 	private int messageType;
-	@JsonFiledAnnotation(a = "message_content", b = String.class)
+	@JsonFiledAnnotation(name = "message_content", type = String.class)
 	private String messageContent;
 
 	public PushMessage() {

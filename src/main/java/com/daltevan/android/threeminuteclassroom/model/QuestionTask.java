@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.StringUtils;
 
-@Table(a = "QuestionTask")
+@Table(name = "QuestionTask")
 public class QuestionTask extends ErrorQuestionRecord {
 
 	private static final long serialVersionUID = 1L;
@@ -29,16 +29,16 @@ public class QuestionTask extends ErrorQuestionRecord {
 	/**
 	 * Has no JSON annotation, so it must be set through setUserId before saving.
 	 */
-	@Column(a = "user_id", b = TypeEnum.LONG)
+	@Column(name = "user_id", type = TypeEnum.LONG)
 	private long userId;
-	@JsonFiledAnnotation(a = "pic_file_name", b = String.class, c = true)
-	@Column(a = "pic_file_name", b = TypeEnum.TEXT)
+	@JsonFiledAnnotation(name = "pic_file_name", type = String.class, serialize = true)
+	@Column(name = "pic_file_name", type = TypeEnum.TEXT)
 	private String picFileName;
 	/**
 	 * Filled from JSON resemble_theme_id but stored in the homeosemy_question_id column.
 	 */
-	@JsonFiledAnnotation(a = "resemble_theme_id", b = long.class, c = true)
-	@Column(a = "homeosemy_question_id", b = TypeEnum.LONG)
+	@JsonFiledAnnotation(name = "resemble_theme_id", type = long.class, serialize = true)
+	@Column(name = "homeosemy_question_id", type = TypeEnum.LONG)
 	private long resembleThemeId; // 相似题id
 	/**
 	 * These three fields are neither JSON nor columns; they live only in memory and in the Parcel.

@@ -18,19 +18,19 @@ public class RecommendedAnswer extends UserAnswer {
 	/**
 	 * Holds user info as one string, as the JSON gives it.
 	 */
-	@JsonFiledAnnotation(a = "user_info", b = String.class)
+	@JsonFiledAnnotation(name = "user_info", type = String.class)
 	private String userInfo;
 
-	@JsonFiledAnnotation(a = "pic_path", b = String.class)
+	@JsonFiledAnnotation(name = "pic_path", type = String.class)
 	private String portraitPath;
 
-	@JsonFiledAnnotation(a = "thumbnail_pic_path", b = String.class)
+	@JsonFiledAnnotation(name = "thumbnail_pic_path", type = String.class)
 	private String thumbnailPortraitPath;
 
 	/**
 	 * Package-private, unlike the others, so same-package code can set it.
 	 */
-	@JsonFiledAnnotation(a = "recommend_time", b = Long.class)
+	@JsonFiledAnnotation(name = "recommend_time", type = Long.class)
 	long recommendTime;
 
 	@Override

@@ -26,25 +26,25 @@ public class School implements Serializable {
     /**
      * 学校Id
      */
-    @JsonFiledAnnotation(a = "id", b = Integer.class)
+    @JsonFiledAnnotation(name = "id", type = Integer.class)
     private int    schoolId;
 
     /**
      * 学校名称
      */
-    @JsonFiledAnnotation(a = "name", b = String.class)
+    @JsonFiledAnnotation(name = "name", type = String.class)
     private String schoolName;
 
     /**
      * 学校代号
      */
-    @JsonFiledAnnotation(a = "code", b = String.class)
+    @JsonFiledAnnotation(name = "code", type = String.class)
     private String schoolCode;
 
     /**
      * 学校类型
      */
-    @JsonFiledAnnotation(a = "school_type", b = Integer.class)
+    @JsonFiledAnnotation(name = "school_type", type = Integer.class)
     private int    schoolType;
 
     /**

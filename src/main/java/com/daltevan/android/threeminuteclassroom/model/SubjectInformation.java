@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * @Name: SubjectInformation
  */
-@Table(a = "subject_error_information")
+@Table(name = "subject_error_information")
 public class SubjectInformation extends Subject {
 
     /**
@@ -30,47 +30,47 @@ public class SubjectInformation extends Subject {
     /**
      * 改错题总数
      */
-    @JsonFiledAnnotation(a = "error_question_count", b = Integer.class)
-    @Column(a = "error_question_count", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "error_question_count", type = Integer.class)
+    @Column(name = "error_question_count", type = TypeEnum.INTEGER)
     private int                errorQuestionCount;
 
     /**
      * 新改错题数量
      */
-    @JsonFiledAnnotation(a = "new_error_question_num", b = int.class)
+    @JsonFiledAnnotation(name = "new_error_question_num", type = int.class)
     private int                newErrorQuestionCount;
 
     /**
      * 已解决情况下的改错题数量
      */
-    @JsonFiledAnnotation(a = "new_correct_error_num", b = int.class)
+    @JsonFiledAnnotation(name = "new_correct_error_num", type = int.class)
     private int                newErrorCorrectCount;
 
     /**
      * 用户id
      */
-    @Column(a = "user_id", b = TypeEnum.INTEGER, e = true)
+    @Column(name = "user_id", type = TypeEnum.INTEGER, primaryKey = true)
     private long               userId;
     /**
      * 最后修改时间
      */
-    @JsonFiledAnnotation(a = "modify_last_time", b = long.class)
-    @Column(a = "modify_last_time", b = TypeEnum.LONG)
+    @JsonFiledAnnotation(name = "modify_last_time", type = long.class)
+    @Column(name = "modify_last_time", type = TypeEnum.LONG)
     private long               modifyLastTime;
 
 
     /**
      * 课件总数
      */
-    @JsonFiledAnnotation(a = "courseware_count", b = int.class)
+    @JsonFiledAnnotation(name = "courseware_count", type = int.class)
     private int                coursewareCount;
 
 
     /**
      * 未复习总数
      */
-    @JsonFiledAnnotation(a = "un_review_count", b = int.class)
-    @Column(a = "un_review_count", b = TypeEnum.INTEGER)
+    @JsonFiledAnnotation(name = "un_review_count", type = int.class)
+    @Column(name = "un_review_count", type = TypeEnum.INTEGER)
     private int                unReviewCount;
 
 

@@ -19,7 +19,7 @@ import unnamed.TeachSubjectCreator;
  * @Name: TeachSubject
  * @Description：任课教师-科目
  */
-@Table(a = "Teach_subject")
+@Table(name = "Teach_subject")
 public class TeachSubject implements Parcelable, Serializable {
     /**
      * A public no-argument constructor lets instances be created empty and then filled through the
@@ -45,29 +45,29 @@ public class TeachSubject implements Parcelable, Serializable {
     /**
      * 科目id
      */
-    @JsonFiledAnnotation(a = "subject_id", b = int.class)
-    @Column(a = "subject_id", b = TypeEnum.INTEGER, e = true)
+    @JsonFiledAnnotation(name = "subject_id", type = int.class)
+    @Column(name = "subject_id", type = TypeEnum.INTEGER, primaryKey = true)
     private int               subjectId;
 
     /**
      * 科目名称
      */
-    @JsonFiledAnnotation(a = "subject_name", b = String.class)
-    @Column(a = "subject_name", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "subject_name", type = String.class)
+    @Column(name = "subject_name", type = TypeEnum.TEXT)
     private String                subjectName;
 
     /**
      * 学段id
      */
-    @JsonFiledAnnotation(a = "education_phase", b = int.class)
-    @Column(a = "education_step_id", b = TypeEnum.INTEGER, e = true)
+    @JsonFiledAnnotation(name = "education_phase", type = int.class)
+    @Column(name = "education_step_id", type = TypeEnum.INTEGER, primaryKey = true)
     private int                   educationStepId;
 
     /**
      * 学段名称
      */
-    @JsonFiledAnnotation(a = "educationPhase_name", b = String.class)
-    @Column(a = "education_step_name", b = TypeEnum.TEXT)
+    @JsonFiledAnnotation(name = "educationPhase_name", type = String.class)
+    @Column(name = "education_step_name", type = TypeEnum.TEXT)
     private String       educationStepName;
 
     @Override

@@ -25,25 +25,25 @@ public class Teacher extends User {
     /**
      * 在线状态
      */
-    @JsonFiledAnnotation(a = "online_status",b = int.class,c = true)
+    @JsonFiledAnnotation(name = "online_status",type = int.class,serialize = true)
     private int               onlineStatus;
 
     /**
      * 解决问题数量
      */
-    @JsonFiledAnnotation(a = "course_num",b = int.class,c = false)
+    @JsonFiledAnnotation(name = "course_num",type = int.class,serialize = false)
     private int               courseNum;
 
     /**
      * 获表扬次数
      */
-    @JsonFiledAnnotation(a = "favourable_num",b = int.class,c = false)
+    @JsonFiledAnnotation(name = "favourable_num",type = int.class,serialize = false)
     private int               favourableNum;
 
     /**
      * 教师类型
      */
-    @JsonFiledAnnotation(a = "teacher_type",b = int.class,c = true)
+    @JsonFiledAnnotation(name = "teacher_type",type = int.class,serialize = true)
     private int               teacherType;
 
     /**

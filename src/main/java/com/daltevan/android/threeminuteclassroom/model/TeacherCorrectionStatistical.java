@@ -33,38 +33,38 @@ public class TeacherCorrectionStatistical implements Parcelable,Serializable {
     /**
      * 老师ID
      */
-    @JsonFiledAnnotation(a = "teacher_id", b = long.class)
+    @JsonFiledAnnotation(name = "teacher_id", type = long.class)
     private long                                      teacherId;
 
     /**
      * 老师姓名
      */
-    @JsonFiledAnnotation(a = "teacher_name", b = String.class)
+    @JsonFiledAnnotation(name = "teacher_name", type = String.class)
     private String                                        teacherName;
 
     /**
      * 老师的头像地址URL
      */
-    @JsonFiledAnnotation(a = "teacher_head_portrait", b = String.class)
+    @JsonFiledAnnotation(name = "teacher_head_portrait", type = String.class)
     private String teacherHeadPortrait;
 
     
     /**
      * 老师头像缩略图
      */
-    @JsonFiledAnnotation(a = "teacher_head_portrait_small", b = String.class)
+    @JsonFiledAnnotation(name = "teacher_head_portrait_small", type = String.class)
     private String                                    teacherHeadPortraitSmall;
 
     /**
      * 老师指派我的改错题数量
      */
-    @JsonFiledAnnotation(a = "error_num", b = int.class)
+    @JsonFiledAnnotation(name = "error_num", type = int.class)
     private int                                       errorNum;
     
     /**
      * 最后修改时间
      */
-    @JsonFiledAnnotation(a = "modify_last_time",b = long.class)
+    @JsonFiledAnnotation(name = "modify_last_time",type = long.class)
     private long modifyLastTime;
     
     /**

@@ -33,44 +33,44 @@ public class Transaction implements Parcelable,Serializable{
     /**
      * 交易老师名称
      */
-    @JsonFiledAnnotation(a="teacher_name", b=String.class,c=true)
+    @JsonFiledAnnotation(name="teacher_name", type=String.class,serialize=true)
     private String teacherName;
     
     /**
      * 交易改错题UID
      */
-    @JsonFiledAnnotation(a="error_question_uid", b = String.class,c = true)
+    @JsonFiledAnnotation(name="error_question_uid", type = String.class,serialize = true)
     private String errorQuestionUid;
    
     /**
      * 交易时间
      */
-    @JsonFiledAnnotation(a="transaction_time", b = Long.class,c = true)
+    @JsonFiledAnnotation(name="transaction_time", type = Long.class,serialize = true)
     private long time;
    
     /**
      * 交易类型
      */
-    @JsonFiledAnnotation(a="transaction_type", b = Integer.class,c = true)
+    @JsonFiledAnnotation(name="transaction_type", type = Integer.class,serialize = true)
     private int transactionType;
    
     /**
      * 交易数额
      */
-    @JsonFiledAnnotation(a="transaction_amount", b = Integer.class,c = true)
+    @JsonFiledAnnotation(name="transaction_amount", type = Integer.class,serialize = true)
     private int transactionAmount;
     
     /**
      * 科目id
      */
-    @JsonFiledAnnotation(a = "subject_id", b = Integer.class)
+    @JsonFiledAnnotation(name = "subject_id", type = Integer.class)
     private int subjectId;
     
     
     /**
      * 课程名称
      */
-    @JsonFiledAnnotation(a = "course_name", b = String.class)
+    @JsonFiledAnnotation(name = "course_name", type = String.class)
     private String courseName;
 
     /**
