@@ -51,7 +51,7 @@ public final class SlidingMenuHelper {
 		}
 		if (savedInstanceState != null) {
 			if (savedInstanceState.getBoolean("slidingmenu.secondary")) {
-				slidingMenu.a(false);
+				slidingMenu.showSecondaryMenu(false);
 			} else if (savedInstanceState.getBoolean("slidingmenu.open")) {
 				slidingMenu.showMenu();
 			}
@@ -70,7 +70,7 @@ public final class SlidingMenuHelper {
 	/** The back key closes an open menu. */
 	public boolean handleKeyUp(int keyCode) {
 		if (keyCode == KeyEvent.KEYCODE_BACK && slidingMenu.isMenuShowing()) {
-			slidingMenu.b();
+			slidingMenu.showContent();
 			return true;
 		}
 		return false;

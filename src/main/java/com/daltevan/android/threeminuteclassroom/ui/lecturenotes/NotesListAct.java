@@ -376,7 +376,7 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 			groupIndex = 0;
 			groupAdapter.setSelectedSubjectId(childIndex);
 			groupAdapter.setSelectedStatisticId(groupIndex);
-			slidingMenu.b();
+			slidingMenu.showContent();
 			allSelected = true;
 			Message.obtain(uiHandler, 14, 1, 0).sendToTarget();
 			break;
@@ -387,7 +387,7 @@ public class NotesListAct extends CheckUserLoginStatusAct implements OnClickList
 			this.onBackPressed();
 			break;
 		case R.id.title_right_first_image_button:
-			slidingMenu.a(true);
+			slidingMenu.showSecondaryMenu(true);
 			break;
 		default:
 			break;

@@ -358,7 +358,7 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
                 onBackPressed();
                 break;
             case R.id.title_right_first_image_button:
-                slidingMenu.a(true);
+                slidingMenu.showSecondaryMenu(true);
                 break;
             case R.id.title_right_second_image_button:
                 Intent intent = new Intent();
@@ -438,7 +438,7 @@ public class MyClassActivity extends SoundPlayBaseAct implements View.OnClickLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        this.slidingMenu.b();
+        this.slidingMenu.showContent();
         // The menu row position is used as the subject id. It is also passed to the
         // corrected-question list.
         this.subjectId = position;

@@ -131,26 +131,26 @@ public class SlidingMenu extends FrameLayout {
 	}
 
 	/** Shows the secondary menu (the animate flag is taken; the menu shows at once). */
-	public void a(boolean animate) {
+	public void showSecondaryMenu(boolean animate) {
 		showing = secondaryMenu != null ? 2 : 0;
 		update();
 	}
 
 	/** Shows the content again. */
-	public void b() {
+	public void showContent() {
 		showing = 0;
 		update();
 	}
 
 	public void close() {
-		b();
+		showContent();
 	}
 
 	public void toggle() {
 		if (showing == 0) {
 			showMenu();
 		} else {
-			b();
+			showContent();
 		}
 	}
 
