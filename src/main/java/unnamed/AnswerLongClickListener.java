@@ -33,14 +33,14 @@ final class AnswerLongClickListener implements View.OnLongClickListener {
             new AlertDialog.Builder(context)
                     .setTitle(R.string.warm_prompt_text)
                     .setMessage(R.string.my_answer_uncomplete_upload_text)
-                    .setPositiveButton(R.string.confirm_text, new DismissDialogListener2(adapter))
+                    .setPositiveButton(R.string.confirm_text, new PendingUploadDismissListener(adapter))
                     .create().show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(R.string.will_delete_select);
             builder.setTitle(R.string.warm_prompt_text)
                     .setPositiveButton(R.string.ensure, new DeleteConfirmListener(adapter, history))
-                    .setNegativeButton(R.string.cancel_text, new CancelDialogListener2(adapter)).create().show();
+                    .setNegativeButton(R.string.cancel_text, new DeleteCancelListener(adapter)).create().show();
         }
         // Returning true consumes the long press, so no click follows it.
         return true;

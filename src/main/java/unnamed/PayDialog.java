@@ -23,7 +23,7 @@ final class PayDialog implements Runnable {
 		alertDialogBuilder.setMessage(R.string.download_fail);
 
 		alertDialogBuilder.setNegativeButton(new PayDialogClickListener(this));
-		alertDialogBuilder.setPositiveButton(R.string.redo, new PayDialogClickListener2(this));
+		alertDialogBuilder.setPositiveButton(R.string.redo, new PayDialogRedoListener(this));
 		
 		alertDialogBuilder.create();
 	}

@@ -26,7 +26,7 @@ final class ShowConfirmDialogTask2 implements Runnable {
         // The negative button listener gets the closeOnConfirm flag; the positive button is
         // labelled with R.string.ensure.
         alertDialogBuilder.setNegativeButton(new WapPayClickListener(this, closeOnConfirm));
-        alertDialogBuilder.setPositiveButton(R.string.ensure, new PayDialogClickListener3(this));
+        alertDialogBuilder.setPositiveButton(R.string.ensure, new WapPayConfirmListener(this));
         alertDialogBuilder.create();
         return;
     }

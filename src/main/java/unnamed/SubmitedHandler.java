@@ -90,7 +90,7 @@ public final class SubmitedHandler extends Handler {
 						.setPositiveButton(R.string.confirm_text,
 								new PayClickListener(this))
 						.setNegativeButton(R.string.cancel_text,
-								new CancelClickListener2(this)).create().show();
+								new PayCancelClickListener(this)).create().show();
 
 			}
 			break;

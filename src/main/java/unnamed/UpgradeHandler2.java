@@ -32,7 +32,7 @@ public final class UpgradeHandler2 extends Handler {
                 Version version = (Version) msg.obj;
                 AlertDialog.Builder dialog = new AlertDialog.Builder(new ContextThemeWrapper(activity, GeneralActivityParent.dialogTheme))
                         .setTitle(activity.getString(R.string.check_new_version_text, version.getVersionName()))
-                        .setPositiveButton(R.string.start_download_text, new DownloadClickListener3(this, version))
+                        .setPositiveButton(R.string.start_download_text, new UpgradeDownloadClickListener(this, version))
                         .setNegativeButton(R.string.on_verra_text, new NoOpClickListener(this));
                 if (!StringUtils.isBlank(version.getExplain())) {
                     final String upgradeTip = activity.getString(R.string.upgrade_description_text,

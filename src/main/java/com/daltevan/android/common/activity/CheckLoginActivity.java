@@ -26,7 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import unnamed.DownloadClickListener2;
+import unnamed.UserCenterDownloadClickListener;
 import unnamed.DownloadTask;
 import unnamed.AppConstants;
 import unnamed.AppLog;
@@ -246,7 +246,7 @@ public abstract class CheckLoginActivity extends GeneralActivityParent {
 				downloadDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, dialogTheme)).setIconAttribute(android.R.attr.alertDialogIcon)
 						.setTitle(StringRes.user_center_download_title)
 						.setMessage(getString(StringRes.user_center_download_message, getString(StringRes.app_name))).setView(dialogView)
-						.setPositiveButton(getText(StringRes.download_text), new DownloadClickListener2(this)).create();
+						.setPositiveButton(getText(StringRes.download_text), new UserCenterDownloadClickListener(this)).create();
 				DialogUtils.hookDialogHandler(downloadDialog);
 				downloadDialog.show();
 			}

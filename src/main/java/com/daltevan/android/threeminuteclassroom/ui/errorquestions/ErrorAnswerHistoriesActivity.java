@@ -33,7 +33,7 @@ import unnamed.AnswerHistoriesLoadThread;
 import unnamed.AnswerHistoriesPickerListener;
 import unnamed.AnswerImageCropListener;
 import unnamed.AnswerUploadThread;
-import unnamed.DialogDismissListener2;
+import unnamed.AnswerHistoriesDismissListener;
 import unnamed.DisplayTextUtil;
 import unnamed.ErrorQuestionManager;
 import unnamed.HistoryAddedListener;
@@ -281,7 +281,7 @@ public class ErrorAnswerHistoriesActivity extends CheckUserLoginStatusAct implem
 		case R.id.append_pic_answer_tv:
 			dialog = new AlertDialog.Builder(new ContextThemeWrapper(this, dialogTheme)).setIcon(android.R.drawable.ic_dialog_map)
 					.setTitle(getString(R.string.capture_from_resource))
-					.setNegativeButton(getString(R.string.cancel_text), new DialogDismissListener2(this))
+					.setNegativeButton(getString(R.string.cancel_text), new AnswerHistoriesDismissListener(this))
 					.setItems(new CharSequence[] { getString(R.string.capture_from_camera_text), getString(R.string.capture_from_gallery_text) },
 							new AnswerImageCropListener(this))
 					.create();

@@ -72,7 +72,7 @@ import unnamed.DetailsFetchThread;
 import unnamed.DetailsMarkThread;
 import unnamed.DetailsRequestCallback;
 import unnamed.DetailsServiceConnection;
-import unnamed.DismissClickListener2;
+import unnamed.ErrorDetailsDismissClickListener;
 import unnamed.DismissOnClickListener;
 import unnamed.DisplayTextUtil;
 import unnamed.EducationDictionary;
@@ -88,7 +88,7 @@ import unnamed.HtmlFormatter;
 import unnamed.HtmlImageGetter;
 import unnamed.HtmlTableHandler;
 import unnamed.ImageLoader;
-import unnamed.NoOpClickListener2;
+import unnamed.ErrorDetailsNoOpClickListener;
 import unnamed.PicChoiceClickListener;
 import unnamed.PicSourceChoiceListener;
 import unnamed.ProgressCheckRunnable;
@@ -1466,7 +1466,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 						new ContextThemeWrapper(this, this.dialogTheme));
 				pushBuilder.setTitle(R.string.warm_prompt_text)
 						.setMessage(R.string.will_delete_select)
-						.setPositiveButton(R.string.cancle_text, new DismissClickListener2(this))
+						.setPositiveButton(R.string.cancle_text, new ErrorDetailsDismissClickListener(this))
 						.setNegativeButton(R.string.confirm_text, new DetailsDismissListener(this));
 				pushBuilder.create().show();
 			} else {
@@ -1789,7 +1789,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				builder.setTitle(R.string.warm_prompt_text)
 						.setMessage(R.string.will_delete_select)
 						.setPositiveButton(R.string.confirm_text, new SaveFirstHistoryListener(this))
-						.setNegativeButton(R.string.cancel, new NoOpClickListener2(this)).create().show();
+						.setNegativeButton(R.string.cancel, new ErrorDetailsNoOpClickListener(this)).create().show();
 			}
 
 			break;

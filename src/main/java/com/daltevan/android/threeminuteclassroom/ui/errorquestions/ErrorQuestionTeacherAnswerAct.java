@@ -35,7 +35,7 @@ import unnamed.AnswerSubmitThread;
 import unnamed.ComplainDialogListener;
 import unnamed.DetailsClickListener;
 import unnamed.DialogConfirmListener;
-import unnamed.EmptyDialogClickListener2;
+import unnamed.ComplainCancelListener;
 import unnamed.ErrorQuestionManager;
 import unnamed.ImageLoader;
 import unnamed.NetworkUtils;
@@ -134,7 +134,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 							getString(R.string.complain_two), getString(R.string.complain_three) }, 0,
 							new ComplainDialogListener(this))
 					.setPositiveButton(android.R.string.ok, new DialogConfirmListener(this, record.getErrorRecordId()))
-					.setNegativeButton(android.R.string.cancel, new EmptyDialogClickListener2(this))
+					.setNegativeButton(android.R.string.cancel, new ComplainCancelListener(this))
 					.show();
 		} else if (id == R.id.teacher_answer_play_btn) {
 			if (soundUrl != null) {

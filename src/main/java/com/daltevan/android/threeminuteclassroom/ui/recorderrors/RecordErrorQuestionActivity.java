@@ -73,7 +73,7 @@ import unnamed.RecordCountDownTimer2;
 import unnamed.CloseDialogListener;
 import unnamed.SubjectChangeDialogListener;
 import unnamed.NoOpDialogListener;
-import unnamed.PhotoPickDialogListener2;
+import unnamed.RecordErrorPhotoPickListener;
 import unnamed.ProgressListener;
 import unnamed.ImageLoader;
 import unnamed.BitmapSpan;
@@ -636,7 +636,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                                 new CharSequence[] {
                                         resources.getString(R.string.capture_from_camera_text),
                                         resources.getString(R.string.capture_from_gallery_text) },
-                                new PhotoPickDialogListener2(RecordErrorQuestionActivity.this)).create();
+                                new RecordErrorPhotoPickListener(RecordErrorQuestionActivity.this)).create();
                 cameraDialog.show();
                 break;
 

@@ -18,7 +18,7 @@ import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorSubjectListActivity;
 
 import unnamed.SubmitCheckThread;
-import unnamed.DismissClickListener3;
+import unnamed.SubmitedDismissClickListener;
 import unnamed.AvatarPickListener;
 import unnamed.AppLog;
 import unnamed.ToastUtils;
@@ -210,7 +210,7 @@ public class SubmitedActivity extends CheckUserLoginStatusAct implements
 				.setIcon(android.R.drawable.ic_dialog_map)
 				.setTitle(getString(R.string.capture_from_resource))
 				.setNegativeButton(getString(R.string.cancel_text),
-						new DismissClickListener3(this))
+						new SubmitedDismissClickListener(this))
 				.setItems(
 						new CharSequence[] {
 								getString(R.string.capture_from_camera_text),

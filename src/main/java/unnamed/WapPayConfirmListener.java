@@ -9,10 +9,10 @@ import com.alipay.android.app.sdk.WapPayActivity;
 /**
  * On confirm, opens the WAP pay page when the check fails, otherwise calls the controller.
  */
-final class PayDialogClickListener3 implements DialogInterface.OnClickListener {
+final class WapPayConfirmListener implements DialogInterface.OnClickListener {
     final ShowConfirmDialogTask2 owner;
 
-    PayDialogClickListener3(ShowConfirmDialogTask2 owner) {
+    WapPayConfirmListener(ShowConfirmDialogTask2 owner) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Closes the notice dialog and does nothing else.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class PendingUploadDismissListener implements DialogInterface.OnClickListener {
 
     final DisplayTextUtil adapter;
 
-    DismissDialogListener2(DisplayTextUtil adapter) {
+    PendingUploadDismissListener(DisplayTextUtil adapter) {
         this.adapter = adapter;
     }
 

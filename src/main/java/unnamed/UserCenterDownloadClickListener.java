@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.daltevan.android.common.activity.CheckLoginActivity;
 import com.daltevan.android.common.context.LosApp;
 
-public final class DownloadClickListener2 implements DialogInterface.OnClickListener {
+public final class UserCenterDownloadClickListener implements DialogInterface.OnClickListener {
     final CheckLoginActivity activity;
 
-    public DownloadClickListener2(CheckLoginActivity activity) {
+    public UserCenterDownloadClickListener(CheckLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -9,11 +9,11 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQues
 /**
  * @remark 选择图片dialog监听器
  */
-public final class PhotoPickDialogListener2 implements
+public final class RecordErrorPhotoPickListener implements
 		DialogInterface.OnClickListener {
 	final RecordErrorQuestionActivity activity;
 
-	public PhotoPickDialogListener2(
+	public RecordErrorPhotoPickListener(
 			RecordErrorQuestionActivity activity) {
 		this.activity = activity;
 	}

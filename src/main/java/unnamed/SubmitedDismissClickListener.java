@@ -7,10 +7,10 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.SubmitedActivit
 /**
  * A button listener that only dismisses the dialog it belongs to.
  */
-public final class DismissClickListener3 implements DialogInterface.OnClickListener {
+public final class SubmitedDismissClickListener implements DialogInterface.OnClickListener {
 	final SubmitedActivity activity;
 
-	public DismissClickListener3(SubmitedActivity activity) {
+	public SubmitedDismissClickListener(SubmitedActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,10 +6,10 @@ import android.os.Bundle;
 
 import com.alipay.android.app.sdk.WapPayActivity;
 
-final class PayDialogClickListener2 implements DialogInterface.OnClickListener {
+final class PayDialogRedoListener implements DialogInterface.OnClickListener {
 	final PayDialog owner;
 
-	PayDialogClickListener2(PayDialog payDialog) {
+	PayDialogRedoListener(PayDialog payDialog) {
 		owner = payDialog;
 	}
 	/**

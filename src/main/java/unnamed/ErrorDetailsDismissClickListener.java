@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
 
 /**
- * Button listener that does nothing, so the dialog's default handling applies.
+ * Button listener that only closes the dialog; the activity reference is kept but never used.
  */
-public final class NoOpClickListener2 implements DialogInterface.OnClickListener
+public final class ErrorDetailsDismissClickListener implements DialogInterface.OnClickListener
 {
-	public NoOpClickListener2(ErrorQuestionDetailsAct activity)
+	public ErrorDetailsDismissClickListener(ErrorQuestionDetailsAct activity)
 	{
 		this.activity = activity;
 	}
@@ -17,7 +17,7 @@ public final class NoOpClickListener2 implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		
+		dialog.dismiss();
 	}
 	
 	final ErrorQuestionDetailsAct activity;

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Negative button of the low-balance dialog. It adds nothing beyond the dialog's own dismissal on
  * click.
  */
-final class CancelClickListener2 implements DialogInterface.OnClickListener {
+final class PayCancelClickListener implements DialogInterface.OnClickListener {
 	final SubmitedHandler handler;
 
-	CancelClickListener2(SubmitedHandler handler) {
+	PayCancelClickListener(SubmitedHandler handler) {
 		this.handler = handler;
 	}
 

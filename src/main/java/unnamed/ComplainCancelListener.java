@@ -8,10 +8,10 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestion
  * Button listener that does nothing, so a click only closes the dialog through the platform
  * default.
  */
-public final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
+public final class ComplainCancelListener implements DialogInterface.OnClickListener {
     final ErrorQuestionTeacherAnswerAct activity;
 
-    public EmptyDialogClickListener2(ErrorQuestionTeacherAnswerAct activity) {
+    public ComplainCancelListener(ErrorQuestionTeacherAnswerAct activity) {
         this.activity = activity;
     }
 

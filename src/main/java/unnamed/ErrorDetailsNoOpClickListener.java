@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestionDetailsAct;
 
 /**
- * Button listener that only closes the dialog; the activity reference is kept but never used.
+ * Button listener that does nothing, so the dialog's default handling applies.
  */
-public final class DismissClickListener2 implements DialogInterface.OnClickListener
+public final class ErrorDetailsNoOpClickListener implements DialogInterface.OnClickListener
 {
-	public DismissClickListener2(ErrorQuestionDetailsAct activity)
+	public ErrorDetailsNoOpClickListener(ErrorQuestionDetailsAct activity)
 	{
 		this.activity = activity;
 	}
@@ -17,7 +17,7 @@ public final class DismissClickListener2 implements DialogInterface.OnClickListe
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		dialog.dismiss();
+		
 	}
 	
 	final ErrorQuestionDetailsAct activity;

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Does nothing itself; AlertDialog closes on any button press.
  */
-final class CancelDialogListener2 implements DialogInterface.OnClickListener {
+final class DeleteCancelListener implements DialogInterface.OnClickListener {
 
     final DisplayTextUtil adapter;
 
-    CancelDialogListener2(DisplayTextUtil adapter) {
+    DeleteCancelListener(DisplayTextUtil adapter) {
         this.adapter = adapter;
     }
 

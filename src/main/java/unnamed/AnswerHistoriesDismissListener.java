@@ -7,9 +7,9 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorAnswerHi
 /**
  * Only dismisses the dialog; the activity reference is not used.
  */
-public final class DialogDismissListener2 implements DialogInterface.OnClickListener {
+public final class AnswerHistoriesDismissListener implements DialogInterface.OnClickListener {
     final ErrorAnswerHistoriesActivity activity;
-    public DialogDismissListener2(ErrorAnswerHistoriesActivity activity) {
+    public AnswerHistoriesDismissListener(ErrorAnswerHistoriesActivity activity) {
         this.activity = activity;
     }
 

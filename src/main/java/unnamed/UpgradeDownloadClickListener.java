@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 import com.daltevan.android.common.model.Version;
 import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 
-final class DownloadClickListener3 implements DialogInterface.OnClickListener {
+final class UpgradeDownloadClickListener implements DialogInterface.OnClickListener {
 
     final UpgradeHandler2 handler;
     final Version version;
 
-    DownloadClickListener3(UpgradeHandler2 handler, Version version) {
+    UpgradeDownloadClickListener(UpgradeHandler2 handler, Version version) {
         this.handler = handler;
         this.version = version;
     }
