@@ -36,11 +36,11 @@ public class ChatMessageAdapter extends BaseAdapter implements View.OnClickListe
 	private ImageLoader imageLoader;
 
 	MsgResendListener resendListener;
-	SoundPlayListener2 soundPlayListener;
+	ChatSoundPlayListener soundPlayListener;
 	private int unreadCount;
 	
 	public ChatMessageAdapter(Context context, List<InteractionMessage> messages, 
-			User user, MsgResendListener resendListener, SoundPlayListener2 soundPlayListener, 
+			User user, MsgResendListener resendListener, ChatSoundPlayListener soundPlayListener, 
 			int unreadCount) {
 		this.context = context;
 		this.user = user;

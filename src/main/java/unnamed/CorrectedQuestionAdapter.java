@@ -78,7 +78,7 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
     /**
      * 录音播放按钮单击事件侦听器
      */
-    private View.OnClickListener soundPlayListener = new SoundPlayClickListener3(this);
+    private View.OnClickListener soundPlayListener = new CorrectedSoundPlayClickListener(this);
 
 
     /**

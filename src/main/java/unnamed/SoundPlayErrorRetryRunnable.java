@@ -10,9 +10,9 @@ final class SoundPlayErrorRetryRunnable
     implements Runnable
 {
 
-    final SoundPlayErrorListener2 parent;
+    final ClassPlaySoundErrorListener parent;
 
-    SoundPlayErrorRetryRunnable(SoundPlayErrorListener2 soundplayerrorlistener2)
+    SoundPlayErrorRetryRunnable(ClassPlaySoundErrorListener soundplayerrorlistener2)
     {
         parent = soundplayerrorlistener2;
     }

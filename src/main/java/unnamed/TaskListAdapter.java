@@ -158,7 +158,7 @@ public final class TaskListAdapter extends BaseAdapter {
 
 
 	// 录音的播放
-	private View.OnClickListener soundClickListener = new SoundPlayClickListener2(this);
+	private View.OnClickListener soundClickListener = new TaskSoundPlayClickListener(this);
 
 	/**
 	 *	选择任务

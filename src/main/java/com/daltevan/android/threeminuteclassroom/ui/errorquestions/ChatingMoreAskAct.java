@@ -54,7 +54,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtils;
 import unnamed.ChatMessageAdapter;
 import unnamed.MsgResendListener;
-import unnamed.SoundPlayListener2;
+import unnamed.ChatSoundPlayListener;
 import unnamed.DisplayTextUtil;
 import unnamed.ErrorQuestionManager;
 import unnamed.PushMessageBinder;
@@ -85,7 +85,7 @@ import unnamed.RecordCountDownTimer;
 @SuppressLint({"SimpleDateFormat", "HandlerLeak", "ShowToast",
         "InflateParams", "ClickableViewAccessibility" })
 public class ChatingMoreAskAct extends CheckUserLoginStatusAct implements
-        View.OnClickListener, MsgResendListener, SoundPlayListener2 {
+        View.OnClickListener, MsgResendListener, ChatSoundPlayListener {
 
     private User user;
 

@@ -99,7 +99,7 @@ import unnamed.SoundErrorListener;
 import unnamed.PlayListener;
 import unnamed.SoundPlayCallback;
 import unnamed.SoundRecordBinder;
-import unnamed.SoundStartListener2;
+import unnamed.ErrorDetailsSoundStartListener;
 import unnamed.TaskQueueManager;
 import unnamed.ToastUtils;
 import unnamed.UploadAnswerThread;
@@ -215,7 +215,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private int playingSource = 0;
 	private int currentPlayingSource = 0;
 	private ServiceConnection soundServiceConnection = new DetailsServiceConnection(this);
-	private SoundPlayCallback recordListener = new SoundStartListener2(this);
+	private SoundPlayCallback recordListener = new ErrorDetailsSoundStartListener(this);
 	private PlayListener playListener = new SoundErrorListener(this);
 	private Handler handler6 = new ErrorDetailsHandler(this);
 	private RequestCallback knowledgeCallback = new DetailsRequestCallback(this, this);

@@ -45,7 +45,7 @@ import unnamed.RecordCountdownTimer;
 import unnamed.SoundErrorCallback;
 import unnamed.SoundPlayCallback;
 import unnamed.SoundRecordBinder;
-import unnamed.SoundServiceConnection2;
+import unnamed.TeacherAnswerServiceConnection;
 import unnamed.SoundStartCallback;
 import unnamed.StringUtils;
 import unnamed.TeacherAnswerHandler;
@@ -66,7 +66,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 	private boolean favouriting;
 	private boolean saving;
 	private SoundRecordBinder soundBinder;
-	private SoundServiceConnection2 soundConnection;
+	private TeacherAnswerServiceConnection soundConnection;
 	private SoundPlayCallback soundStartCallback = new SoundStartCallback(this);
 	private PlayListener soundErrorCallback = new SoundErrorCallback(this);
 	private CountDownTimer playTimer;
@@ -142,7 +142,7 @@ public class ErrorQuestionTeacherAnswerAct extends CheckUserLoginStatusAct imple
 				if (soundBinder != null) {
 					startPlayback(this);
 				} else {
-					soundConnection = new SoundServiceConnection2(this);
+					soundConnection = new TeacherAnswerServiceConnection(this);
 					bindService(new Intent(this, SoundRecordAndPlayService.class), soundConnection,
 							Context.BIND_AUTO_CREATE);
 				}

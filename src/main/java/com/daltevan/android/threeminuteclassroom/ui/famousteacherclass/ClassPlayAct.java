@@ -62,9 +62,9 @@ import unnamed.RequestCallback;
 import unnamed.SaveFavoriteThread;
 import unnamed.SoundPlayCallback;
 import unnamed.SoundPlayStartListener;
-import unnamed.SoundPlayErrorListener2;
+import unnamed.ClassPlaySoundErrorListener;
 import unnamed.SoundRecordBinder;
-import unnamed.SoundServiceConnection3;
+import unnamed.ClassPlayServiceConnection;
 import unnamed.StringUtils;
 
 /**
@@ -153,13 +153,13 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
 
   private int listType = 1;
 
-  private ServiceConnection soundConnection = new SoundServiceConnection3(this);
+  private ServiceConnection soundConnection = new ClassPlayServiceConnection(this);
 
   // 声音开始播放的回调监听
   private SoundPlayCallback soundPlayListener = new SoundPlayStartListener(this);
 
   // 声音播放出错的回调监听
-  private PlayListener soundErrorListener = new SoundPlayErrorListener2(this);
+  private PlayListener soundErrorListener = new ClassPlaySoundErrorListener(this);
 
   @SuppressLint("HandlerLeak")
   public Handler handler = new ClassPlayHandler(this);

@@ -67,9 +67,9 @@ import unnamed.UploadRunnable;
 import unnamed.SaveQuestionThread;
 import unnamed.ActivityMessageHandler2;
 import unnamed.SoundDurationListener;
-import unnamed.SoundStartListener3;
-import unnamed.SoundPlayErrorListener3;
-import unnamed.RecordCountDownTimer2;
+import unnamed.RecordErrorSoundStartListener;
+import unnamed.RecordErrorSoundErrorListener;
+import unnamed.RecordErrorCountDownTimer;
 import unnamed.CloseDialogListener;
 import unnamed.SubjectChangeDialogListener;
 import unnamed.NoOpDialogListener;
@@ -129,7 +129,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     private ImageView soundPopupIcon;
     private AnimationDrawable soundPopupAnimation;
     private TextView soundRecordPopupText;
-    private RecordCountDownTimer2 countDownTimer;
+    private RecordErrorCountDownTimer countDownTimer;
 
     private Resources resources; // 资源文件夹
     private Animation selectAnimation; // 科目选择弹出动画
@@ -194,7 +194,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         }
         // The countdown restarts from the stored sound duration, and the timer is given the
         // inverse of countdownEnabled.
-        activity.countDownTimer = new RecordCountDownTimer2(activity, activity.soundDuration, !activity.countdownEnabled);
+        activity.countDownTimer = new RecordErrorCountDownTimer(activity, activity.soundDuration, !activity.countdownEnabled);
         activity.countDownTimer.start();
     }
 
@@ -379,8 +379,8 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     private boolean soundReady = false;
     private boolean countdownEnabled = true; // 是否在倒计时
     public DurationCallback durationCallback = new SoundDurationListener(this);
-    private SoundPlayCallback soundListener = new SoundStartListener3(this);
-    private PlayListener recordCallback = new SoundPlayErrorListener3(this);
+    private SoundPlayCallback soundListener = new RecordErrorSoundStartListener(this);
+    private PlayListener recordCallback = new RecordErrorSoundErrorListener(this);
 
     private String imagePath; // 照片路径
     private String keyWord; // 关键字
@@ -712,7 +712,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                         }
                         // Each recording is capped by a 60000 ms countdown, which is 60 s. Any
                         // earlier timer is cancelled first, so only one timer runs at a time.
-                        countDownTimer = new RecordCountDownTimer2(this, 60000L,
+                        countDownTimer = new RecordErrorCountDownTimer(this, 60000L,
                                 countdownEnabled);
                         countDownTimer.start();
                         soundPopupAnimation.start();

@@ -10,10 +10,10 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestion
 /**
  * Binds the sound service, registers the start and error callbacks, then starts playback.
  */
-public final class SoundServiceConnection2 implements ServiceConnection{
+public final class TeacherAnswerServiceConnection implements ServiceConnection{
     final ErrorQuestionTeacherAnswerAct answerAct;
 
-    public SoundServiceConnection2(ErrorQuestionTeacherAnswerAct answerAct) {
+    public TeacherAnswerServiceConnection(ErrorQuestionTeacherAnswerAct answerAct) {
         this.answerAct = answerAct;
     }
 

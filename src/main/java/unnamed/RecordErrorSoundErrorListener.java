@@ -6,11 +6,11 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQues
 /**
  * @remark 播放出错时延迟提示
  */
-public final class SoundPlayErrorListener3 implements
+public final class RecordErrorSoundErrorListener implements
 		PlayListener {
 	final RecordErrorQuestionActivity activity;
 
-	public SoundPlayErrorListener3(
+	public RecordErrorSoundErrorListener(
 			RecordErrorQuestionActivity activity) {
 		this.activity = activity;
 	}
@@ -22,7 +22,7 @@ public final class SoundPlayErrorListener3 implements
 				"sound play error");
 		// The error toast is posted with a one-second delay rather than shown at once.
 		GeneralActivityParent.postDelayed(
-				new SoundErrorToastRunnable2(this),
+				new RecordErrorSoundErrorRunnable(this),
 				1000L);
 	}
 }

@@ -7,13 +7,13 @@ import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlay
 /**
  * On a playback error, logs it and schedules the retry runnable one second later.
  */
-public final class SoundPlayErrorListener2
+public final class ClassPlaySoundErrorListener
     implements PlayListener
 {
 
     final ClassPlayAct activity;
 
-    public SoundPlayErrorListener2(ClassPlayAct classplayact)
+    public ClassPlaySoundErrorListener(ClassPlayAct classplayact)
     {
         activity = classplayact;
     }

@@ -5,11 +5,11 @@ import com.daltevan.android.threeminuteclassroom.R;
 /**
  * @remark 音频播放异常
  */
-final class SoundErrorToastRunnable2 implements
+final class RecordErrorSoundErrorRunnable implements
 		Runnable {
-	final SoundPlayErrorListener3 listener;
+	final RecordErrorSoundErrorListener listener;
 
-	SoundErrorToastRunnable2(SoundPlayErrorListener3 listener) {
+	RecordErrorSoundErrorRunnable(RecordErrorSoundErrorListener listener) {
 		this.listener = listener;
 	}
 

@@ -8,7 +8,7 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQues
 /**
  * @remark 录音及播放倒计时
  */
-public final class RecordCountDownTimer2 extends
+public final class RecordErrorCountDownTimer extends
 		CountDownTimer {
 	final RecordErrorQuestionActivity activity;
 	/**
@@ -17,7 +17,7 @@ public final class RecordCountDownTimer2 extends
 	 */
 	private boolean isPrimary;
 
-	public RecordCountDownTimer2(
+	public RecordErrorCountDownTimer(
 			RecordErrorQuestionActivity activity,
 			long millisInFuture, boolean isPrimary) {
 		// Ticks once a second; 60000 ms gives about 60 ticks before onFinish.

@@ -7,11 +7,11 @@ import com.daltevan.android.common.model.InteractionMessage;
 /**
 * 录音播放按钮单击事件侦听器
 */
-final class SoundPlayClickListener3 implements View.OnClickListener {
+final class CorrectedSoundPlayClickListener implements View.OnClickListener {
 
 	final CorrectedQuestionAdapter adapter;
 
-	SoundPlayClickListener3(CorrectedQuestionAdapter adapter) {
+	CorrectedSoundPlayClickListener(CorrectedQuestionAdapter adapter) {
 		this.adapter = adapter;
 	}
 

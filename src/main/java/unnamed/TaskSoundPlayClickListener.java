@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.daltevan.android.common.model.InteractionMessage;
 
-final class SoundPlayClickListener2 implements View.OnClickListener {
+final class TaskSoundPlayClickListener implements View.OnClickListener {
 	final TaskListAdapter adapter;
 
 
-	SoundPlayClickListener2(TaskListAdapter taskListAdapter) {
+	TaskSoundPlayClickListener(TaskListAdapter taskListAdapter) {
 		adapter = taskListAdapter;
 	}
 

@@ -11,13 +11,13 @@ import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlay
 /**
  * Binds the sound record service to the play activity.
  */
-public final class SoundServiceConnection3
+public final class ClassPlayServiceConnection
     implements ServiceConnection
 {
 
     final ClassPlayAct activity;
 
-    public SoundServiceConnection3(ClassPlayAct classplayact)
+    public ClassPlayServiceConnection(ClassPlayAct classplayact)
     {
         activity = classplayact;
     }

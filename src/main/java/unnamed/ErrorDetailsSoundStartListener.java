@@ -6,9 +6,9 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestion
  * Start callback for answer audio that starts the timer and animation and marks the sound as
  * playing.
  */
-public final class SoundStartListener2 implements SoundPlayCallback
+public final class ErrorDetailsSoundStartListener implements SoundPlayCallback
 {
-	public SoundStartListener2(ErrorQuestionDetailsAct activity)
+	public ErrorDetailsSoundStartListener(ErrorQuestionDetailsAct activity)
 	{
 		this.activity = activity;
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Receives the sound URL, its length and the row views to animate while playing or stopping.
  */
-public interface SoundPlayListener2 {
+public interface ChatSoundPlayListener {
 	public void onSoundPlayClick(String soundPath, long soundDuration,
 			ImageView playIv, TextView playTv);
 }

@@ -5,11 +5,11 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQues
 /**
  * @remark 开始播放
  */
-public final class SoundStartListener3 implements
+public final class RecordErrorSoundStartListener implements
 		SoundPlayCallback {
 	final RecordErrorQuestionActivity activity;
 
-	public SoundStartListener3(
+	public RecordErrorSoundStartListener(
 			RecordErrorQuestionActivity activity) {
 		this.activity = activity;
 	}
