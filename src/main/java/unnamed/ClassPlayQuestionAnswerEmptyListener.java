@@ -3,9 +3,9 @@ package unnamed;
 import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayQuestionAnswerAct;
 
 /**
- * A QuestionClickListener2 that keeps only the activity reference and overrides nothing.
+ * A QuestionEmptyListener that keeps only the activity reference and overrides nothing.
  */
-public final class ClassPlayQuestionAnswerEmptyListener implements QuestionClickListener2 {
+public final class ClassPlayQuestionAnswerEmptyListener implements QuestionEmptyListener {
 
     final ClassPlayQuestionAnswerAct activity;
 

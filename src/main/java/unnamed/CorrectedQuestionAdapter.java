@@ -84,7 +84,7 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
     /**
      * 列表项单击事件侦听器
      */
-    View.OnClickListener itemClickListener = new RecordItemClickListener2(this);
+    View.OnClickListener itemClickListener = new CorrectedItemClickListener(this);
 
     /**
      * records must be non-null or addAll throws. Either callback may be null, because both
@@ -272,7 +272,7 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
         }
         
         // View.setTag(int, Object) needs a resource id as its key, so the layout id is used.
-        // RecordItemClickListener2 reads the record back from this tag.
+        // CorrectedItemClickListener reads the record back from this tag.
         convertView.setTag(R.layout.error_question_record_list_item, record);
         
         // Comment and sound views are always hidden by this adapter, whatever the record holds.

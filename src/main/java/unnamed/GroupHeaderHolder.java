@@ -21,12 +21,12 @@ final class GroupHeaderHolder {
 	CheckBox onlineCheckBox = null;
 	//搜索图标按钮
 	LinearLayout searchIcon = null;
-	final TeacherListAdapter2 adapter;
+	final TeacherExpandableAdapter adapter;
 
 	/**
 	 * The holder keeps a reference to its adapter.
 	 */
-	GroupHeaderHolder(TeacherListAdapter2 teacherListAdapter2) {
-		adapter = teacherListAdapter2;
+	GroupHeaderHolder(TeacherExpandableAdapter teacherExpandableAdapter) {
+		adapter = teacherExpandableAdapter;
 	}
 }

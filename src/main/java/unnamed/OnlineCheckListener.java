@@ -4,10 +4,10 @@ import android.os.Message;
 import android.widget.CompoundButton;
 
 final class OnlineCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final TeacherListAdapter2 adapter;
+	final TeacherExpandableAdapter adapter;
 
-	OnlineCheckListener(TeacherListAdapter2 teacherListAdapter2) {
-		adapter = teacherListAdapter2;
+	OnlineCheckListener(TeacherExpandableAdapter teacherExpandableAdapter) {
+		adapter = teacherExpandableAdapter;
 	}
 
 	@Override

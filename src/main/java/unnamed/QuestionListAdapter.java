@@ -77,12 +77,12 @@ public final class QuestionListAdapter extends BaseAdapter {
 	@SuppressLint("InflateParams")
 	public final View getView(int position, View view, ViewGroup viewGroup) {
 		ExaminationQuestion question = questions.get(position);
-		QuestionViewHolder2 holder;
+		QuestionListViewHolder holder;
 		// Inflates a fresh row when there is nothing to recycle, when dirty is set, or when the
 		// recycled view carries no holder. Only the first inflation clears dirty.
-		if (view == null || dirty || (QuestionViewHolder2) view.getTag() == null) {
+		if (view == null || dirty || (QuestionListViewHolder) view.getTag() == null) {
 			view = LayoutInflater.from(context).inflate(R.layout.search_list_item_layout, null);
-			holder = new QuestionViewHolder2();
+			holder = new QuestionListViewHolder();
 			holder.titleView = (TextView) view.findViewById(R.id.search_list_question_source);
 			holder.rootLayout = (RelativeLayout) view.findViewById(R.id.search_list_add_to_error_questions_layout);
 			holder.actionButton = (Button) view.findViewById(R.id.search_list_add_to_error_questions);
@@ -94,7 +94,7 @@ public final class QuestionListAdapter extends BaseAdapter {
 			view.setTag(holder);
 			dirty = false;
 		} else {
-			holder = (QuestionViewHolder2) view.getTag();
+			holder = (QuestionListViewHolder) view.getTag();
 		}
 		// The selected row shows the "added" background and drops its "click" tag. Every other row
 		// is tagged "click" so it stays actionable.

@@ -32,7 +32,7 @@ public final class QuestionRenderer {
 	 */
 	@SuppressLint("InflateParams")
 	final void renderKnowledgeTags(ExaminationQuestion question,
-			QuestionViewHolder2 holder) {
+			QuestionListViewHolder holder) {
 		List<Knowledge> knowledges;
 		int n;
 		Button button;
@@ -73,7 +73,7 @@ public final class QuestionRenderer {
 	 * Renders up to five options lettered A to E; empty options are skipped but keep their letter.
 	 */
 	final void renderOptions(ExaminationQuestion question,
-			QuestionViewHolder2 holder) {
+			QuestionListViewHolder holder) {
 		String selector;
 		String option;
 		String s;

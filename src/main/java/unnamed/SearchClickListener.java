@@ -12,10 +12,10 @@ import com.daltevan.android.threeminuteclassroom.R;
  */
 final class SearchClickListener implements View.OnClickListener {
 
-	final TeacherListAdapter2 adapter;
+	final TeacherExpandableAdapter adapter;
 
-	SearchClickListener(TeacherListAdapter2 teacherListAdapter2) {
-		adapter = teacherListAdapter2;
+	SearchClickListener(TeacherExpandableAdapter teacherExpandableAdapter) {
+		adapter = teacherExpandableAdapter;
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public final class TaskListAdapter extends BaseAdapter {
 	/**
 	 * 点击重新上传的任务
 	 */
-	private View.OnClickListener resendClickListener = new ResendClickListener2(this);
+	private View.OnClickListener resendClickListener = new TaskResendClickListener(this);
 
 
 	// 录音的播放

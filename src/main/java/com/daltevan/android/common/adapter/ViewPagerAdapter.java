@@ -57,11 +57,11 @@ import unnamed.HtmlFormatter;
 import unnamed.HtmlImageGetter;
 import unnamed.StringUtils;
 import unnamed.DialogUtils;
-import unnamed.QuestionClickListener3;
-import unnamed.AnswerTextWatcher2;
-import unnamed.QuestionActionListener2;
+import unnamed.RecommendPageClickListener;
+import unnamed.PagerAnswerTextWatcher;
+import unnamed.PagerCameraClickListener;
 import unnamed.ItemLongClickListener;
-import unnamed.OptionClickListener3;
+import unnamed.PagerPicClickListener;
 import unnamed.AnswerClearListener;
 
 
@@ -729,7 +729,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                             toCommendedPageView.setVisibility(View.VISIBLE);
                             //设置按钮文字颜色
                             if(userAnswer.getEssenceTimes() > 0) {
-                                toCommendedPageView.setOnClickListener(new QuestionClickListener3(this, question));
+                                toCommendedPageView.setOnClickListener(new RecommendPageClickListener(this, question));
                                 toCommendedPageView.setTextColor(context.getResources().getColor(ColorRes.to_commoned_page_text_active));
                             } else {
                                 toCommendedPageView.setTextColor(context.getResources().getColor(ColorRes.text_color_999));
@@ -804,8 +804,8 @@ public class ViewPagerAdapter extends PagerAdapter {
             EditText editText = (EditText) childContainer.findViewById(IdRes.child_question_edit);
 
             // The watcher is attached before setText, so restoring the saved input also goes
-            // through AnswerTextWatcher2.
-            editText.addTextChangedListener(new AnswerTextWatcher2(this, question));
+            // through PagerAnswerTextWatcher.
+            editText.addTextChangedListener(new PagerAnswerTextWatcher(this, question));
 
             if (!StringUtils.anyNull(new Object[]{question})) {
                 editText.setText(question.getUserAnswer());
@@ -815,7 +815,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
             if (pageType != 103) {
                 View cameraBtn = childContainer.findViewById(IdRes.child_question_camera);
-                cameraBtn.setOnClickListener(new QuestionActionListener2(this, question));
+                cameraBtn.setOnClickListener(new PagerCameraClickListener(this, question));
                 
                 // 答案输入框加长
                 if (!isByteImage) {
@@ -944,7 +944,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
             image.setOnLongClickListener(new ItemLongClickListener(this, questionId));
 
-            image.setOnClickListener(new OptionClickListener3(this, imagePathList, question));
+            image.setOnClickListener(new PagerPicClickListener(this, imagePathList, question));
             if (pageType != 103) {
                 deleteView.setOnClickListener(new AnswerClearListener(this, questionId, imgPath, question));
             }
@@ -965,7 +965,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             }
             moreImageView.setImageResource(defaultResId);
             moreImageView.setTag(maxPicCount);
-            moreImageView.setOnClickListener(new OptionClickListener3(this, imagePathList, question));
+            moreImageView.setOnClickListener(new PagerPicClickListener(this, imagePathList, question));
 
             if (question.getParentId() == 0) {
                 thumbnailsContainer.addView(moreImageView, 80, 80);

@@ -46,7 +46,7 @@ import unnamed.AnalysisToggleListener;
 import unnamed.AppLog;
 import unnamed.AppConstants;
 import unnamed.DialogUtils;
-import unnamed.QuestionClickListener2;
+import unnamed.QuestionEmptyListener;
 import unnamed.HtmlFormatter;
 import unnamed.HtmlImageGetter;
 import unnamed.HtmlTableHandler;
@@ -55,7 +55,7 @@ import unnamed.ImageLoadManager;
 import unnamed.MultiAnswerClickListener;
 import unnamed.NextChildQuestionListener;
 import unnamed.OptionCheckTask;
-import unnamed.OptionClickListener2;
+import unnamed.QuestionPicClickListener;
 import unnamed.PrevChildQuestionListener;
 import unnamed.QuestionActionListener;
 import unnamed.QuestionClickListener;
@@ -103,7 +103,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
     public IdListener timeListener;
 
-    public QuestionClickListener2 emptyListener;
+    public QuestionEmptyListener emptyListener;
 
     public QuestionSelectionListener answerChangeListener;
 
@@ -237,7 +237,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     public static void noOp() {
     }
 
-    public final void setEmptyListener(QuestionClickListener2 listener) {
+    public final void setEmptyListener(QuestionEmptyListener listener) {
         this.emptyListener = listener;
     }
 
@@ -246,7 +246,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
         this.answerChangeListener = answerChangeListener;
     }
 
-    public final void setListeners(IdListener timeListener, QuestionClickListener2 emptyListener,
+    public final void setListeners(IdListener timeListener, QuestionEmptyListener emptyListener,
             QuestionSelectionListener answerChangeListener) {
         this.timeListener = timeListener;
         this.emptyListener = emptyListener;
@@ -998,7 +998,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             }
 
             imageView.setOnLongClickListener(new QuestionLongClickListener(this, qid));
-            imageView.setOnClickListener(new OptionClickListener2(this, pics, q));
+            imageView.setOnClickListener(new QuestionPicClickListener(this, pics, q));
 
             if (questionType != 103) {
                 // Pictures of type 103 cannot be deleted from here.

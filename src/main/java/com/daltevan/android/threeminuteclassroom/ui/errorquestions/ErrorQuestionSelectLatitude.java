@@ -41,8 +41,8 @@ import unnamed.ClassroomDbHelper;
 import unnamed.DatePickerListener;
 import unnamed.DefaultItemFilter;
 import unnamed.EducationDictionary;
-import unnamed.KnowledgeClickListener2;
-import unnamed.KnowledgeItemClickListener2;
+import unnamed.LatitudeKnowledgeClickListener;
+import unnamed.LatitudeKnowledgeItemClickListener;
 import unnamed.KnowledgeLoadThread;
 import unnamed.KnowledgeRemoveClickListener;
 import unnamed.KnowledgeSelectHandler;
@@ -686,8 +686,8 @@ public class ErrorQuestionSelectLatitude extends CheckUserLoginStatusAct impleme
 		describeTv.setTextColor(resources.getColor(resourceId));
 	}
 	
-	private NodeClickListener treeListener = new KnowledgeClickListener2(this);
-	private AdapterView.OnItemClickListener itemClickListener = new KnowledgeItemClickListener2(this);
+	private NodeClickListener treeListener = new LatitudeKnowledgeClickListener(this);
+	private AdapterView.OnItemClickListener itemClickListener = new LatitudeKnowledgeItemClickListener(this);
 
 	/**
 	 * Builds the subtree under parentId by a recursive scan of the flat list, which costs O(n²).

@@ -39,7 +39,7 @@ import unnamed.StringUtils;
 import unnamed.TeacherCheckListener;
 import unnamed.TeacherChipRemoveListener;
 import unnamed.TeacherGroupClickListener;
-import unnamed.TeacherListAdapter2;
+import unnamed.TeacherExpandableAdapter;
 import unnamed.TeacherLoadingAnimationListener;
 import unnamed.TeacherListAdapter;
 import unnamed.CoinDeductThread;
@@ -75,7 +75,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
 
     private TextView teacherNameView;
     private ExpandableListView expandableListView;
-    private TeacherListAdapter2 expandableAdapter;
+    private TeacherExpandableAdapter expandableAdapter;
 
     private boolean submitting;
     private Resources resources;
@@ -180,7 +180,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
         return activity.groupedTeachers;
     }
 
-    public static TeacherListAdapter2 getExpandableAdapter(SelectTeachersActivity activity) {
+    public static TeacherExpandableAdapter getExpandableAdapter(SelectTeachersActivity activity) {
         return activity.expandableAdapter;
     }
 
@@ -395,7 +395,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
 
         teacherNameView = (TextView) findViewById(R.id.teacher_name_textview);
         expandableListView = (ExpandableListView) findViewById(R.id.select_teachers_elv);
-        expandableAdapter = new TeacherListAdapter2(this, handler13,
+        expandableAdapter = new TeacherExpandableAdapter(this, handler13,
                 treeListener);
         expandableListView.setAdapter(expandableAdapter);
         expandableListView.setGroupIndicator(null);

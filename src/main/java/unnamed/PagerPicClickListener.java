@@ -7,12 +7,12 @@ import com.daltevan.android.common.model.ExaminationQuestion;
 
 import java.util.List;
 
-public final class OptionClickListener3 implements View.OnClickListener {
+public final class PagerPicClickListener implements View.OnClickListener {
     final ViewPagerAdapter adapter;
     final List options;
     final ExaminationQuestion question;
 
-    public OptionClickListener3(ViewPagerAdapter adapter, List options, ExaminationQuestion question) {
+    public PagerPicClickListener(ViewPagerAdapter adapter, List options, ExaminationQuestion question) {
         this.adapter = adapter;
         this.options = options;
         this.question = question;

@@ -11,10 +11,10 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestion
 /**
  * Toggles a knowledge checkbox and keeps the selected list and count in step with it.
  */
-public final class KnowledgeClickListener2 implements NodeClickListener{
+public final class LatitudeKnowledgeClickListener implements NodeClickListener{
     final ErrorQuestionSelectLatitude latitudeAct;
 
-    public KnowledgeClickListener2(ErrorQuestionSelectLatitude latitudeAct) {
+    public LatitudeKnowledgeClickListener(ErrorQuestionSelectLatitude latitudeAct) {
         this.latitudeAct = latitudeAct;
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Forwards the option index, kept as an Integer tag on the clicked view, to the adapter.
  */
-public final class OptionClickListener2 implements View.OnClickListener {
+public final class QuestionPicClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The view's tag must be an Integer; otherwise the cast fails.
@@ -22,7 +22,7 @@ public final class OptionClickListener2 implements View.OnClickListener {
 	final List list;
 	final ExaminationQuestion question;
 	
-	public OptionClickListener2(
+	public QuestionPicClickListener(
 			QuestionViewPagerAdapter adapter,
 			List list, 
 			ExaminationQuestion question) {

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 import com.daltevan.android.common.adapter.ViewPagerAdapter;
 import com.daltevan.android.common.model.ExaminationQuestion;
 
-public final class AnswerTextWatcher2 implements TextWatcher {
+public final class PagerAnswerTextWatcher implements TextWatcher {
     final ViewPagerAdapter adapter;
     final ExaminationQuestion question;
 
-    public AnswerTextWatcher2(ViewPagerAdapter adapter, ExaminationQuestion question) {
+    public PagerAnswerTextWatcher(ViewPagerAdapter adapter, ExaminationQuestion question) {
         this.adapter = adapter;
         this.question = question;
     }

@@ -31,7 +31,7 @@ import java.util.List;
  * 老师列表适配器
  * 此类中只存老师信息
  */
-public final class TeacherListAdapter2 extends BaseExpandableListAdapter {
+public final class TeacherExpandableAdapter extends BaseExpandableListAdapter {
 
 	OnTeacherClickListener teacherClickListener;
 	private ImageLoader imageLoader;
@@ -49,7 +49,7 @@ public final class TeacherListAdapter2 extends BaseExpandableListAdapter {
 	// 搜索关键字
 	String searchKeyword = "";
 
-	public TeacherListAdapter2(Context context, Handler handler, OnTeacherClickListener teacherClickListener) {
+	public TeacherExpandableAdapter(Context context, Handler handler, OnTeacherClickListener teacherClickListener) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.imageLoader = ImageLoader.getInstance(context);

@@ -8,18 +8,19 @@ import com.daltevan.android.common.model.ExaminationQuestion;
 /**
  * Click handler bound to one question on a ViewPagerAdapter page.
  */
-public final class QuestionClickListener3 implements View.OnClickListener {
+public final class PagerCameraClickListener implements View.OnClickListener {
     final ViewPagerAdapter adapter;
     final ExaminationQuestion question;
 
-    public QuestionClickListener3(ViewPagerAdapter adapter, ExaminationQuestion question) {
+    public PagerCameraClickListener(ViewPagerAdapter adapter, ExaminationQuestion question) {
         this.adapter = adapter;
         this.question = question;
     }
 
     @Override
     public final void onClick(View view) {
-        QuestionSelectionListener answerListener = this.adapter.answerListener;
-        ExaminationQuestion question = this.question;
+        IdListener pageListener = this.adapter.pageListener;
+        question.getThemeId();
+        question.getParentId();
     }
 }

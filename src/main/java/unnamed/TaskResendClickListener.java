@@ -6,11 +6,11 @@ import android.view.View;
 import com.daltevan.android.common.model.RequestTask;
 import com.daltevan.android.threeminuteclassroom.service.UploadService;
 
-final class ResendClickListener2 implements View.OnClickListener {
+final class TaskResendClickListener implements View.OnClickListener {
 	final TaskListAdapter adapter;
 
 
-	ResendClickListener2(TaskListAdapter taskListAdapter) {
+	TaskResendClickListener(TaskListAdapter taskListAdapter) {
 		adapter = taskListAdapter;
 	}
 

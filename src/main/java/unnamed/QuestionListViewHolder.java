@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Holds five cached option views and three cached tag buttons.
  */
-public final class QuestionViewHolder2 {
+public final class QuestionListViewHolder {
 	TextView titleView;
 	RelativeLayout rootLayout;
 	LinearLayout optionsLayout;
@@ -20,7 +20,7 @@ public final class QuestionViewHolder2 {
 	TextView dateView;
 	Button actionButton;
 	
-	public QuestionViewHolder2() {
+	public QuestionListViewHolder() {
 		super();
 		this.optionViews = new TextView[5];
 		this.tagButtons = new Button[3];

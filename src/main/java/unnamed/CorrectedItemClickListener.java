@@ -5,11 +5,11 @@ import android.view.View;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
 
-final class RecordItemClickListener2 implements View.OnClickListener {
+final class CorrectedItemClickListener implements View.OnClickListener {
 
 	final CorrectedQuestionAdapter adapter;
 
-	RecordItemClickListener2(CorrectedQuestionAdapter adapter) {
+	CorrectedItemClickListener(CorrectedQuestionAdapter adapter) {
 		this.adapter = adapter;
 	}
 

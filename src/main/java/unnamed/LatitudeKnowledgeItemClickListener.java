@@ -8,10 +8,10 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorQuestion
 /**
  * A tree row click flips that node's expanded state and redraws the list.
  */
-public final class KnowledgeItemClickListener2 implements AdapterView.OnItemClickListener{
+public final class LatitudeKnowledgeItemClickListener implements AdapterView.OnItemClickListener{
     final ErrorQuestionSelectLatitude latitudeAct;
 
-    public KnowledgeItemClickListener2(ErrorQuestionSelectLatitude latitudeAct) {
+    public LatitudeKnowledgeItemClickListener(ErrorQuestionSelectLatitude latitudeAct) {
         this.latitudeAct = latitudeAct;
     }
 

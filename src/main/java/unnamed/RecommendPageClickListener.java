@@ -8,19 +8,18 @@ import com.daltevan.android.common.model.ExaminationQuestion;
 /**
  * Click handler bound to one question on a ViewPagerAdapter page.
  */
-public final class QuestionActionListener2 implements View.OnClickListener {
+public final class RecommendPageClickListener implements View.OnClickListener {
     final ViewPagerAdapter adapter;
     final ExaminationQuestion question;
 
-    public QuestionActionListener2(ViewPagerAdapter adapter, ExaminationQuestion question) {
+    public RecommendPageClickListener(ViewPagerAdapter adapter, ExaminationQuestion question) {
         this.adapter = adapter;
         this.question = question;
     }
 
     @Override
     public final void onClick(View view) {
-        IdListener pageListener = this.adapter.pageListener;
-        question.getThemeId();
-        question.getParentId();
+        QuestionSelectionListener answerListener = this.adapter.answerListener;
+        ExaminationQuestion question = this.question;
     }
 }
