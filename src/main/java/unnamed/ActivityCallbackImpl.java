@@ -13,7 +13,7 @@ public final class ActivityCallbackImpl implements ProgressListener {
     public final void onProgress(long current) {
         // Percentage of the value stored by setTotalSize, e.g. 512 of 2048 gives 25.0.
         float progress = (100.0F * current / GeneralActivityParent.getProgressTimestamp(this.activity));
-        GeneralActivityParent.post(new UploadProgressRunnable4(this, progress));
+        GeneralActivityParent.post(new ActivityUploadProgressRunnable(this, progress));
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class AnswerHistoriesController {
 			if (AppInstallUtils.isInstalled(context)) {
 				access$6200(this);
 			} else {
-				handler.post(new ShowConfirmDialogTask2(this, context.getString(R.string.wap_pay_text), false));
+				handler.post(new ShowWapPayDialogTask(this, context.getString(R.string.wap_pay_text), false));
 			}
 			while (PayResultHolder.result == null) {
 				try {

@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
  */
 final class BitmapResultRunnable implements Runnable {
 
-    final ImageLoader2 host;
+    final SampledBitmapLoadRunnable host;
 
     final Bitmap bitmap;
 
-    BitmapResultRunnable(ImageLoader2 host, Bitmap bitmap) {
+    BitmapResultRunnable(SampledBitmapLoadRunnable host, Bitmap bitmap) {
         this.host = host;
         this.bitmap = bitmap;
     }

@@ -121,7 +121,7 @@ public final class BitmapSampleUtil {
             }
         }
         SessionUtils.getInstance()
-                .execute(new ImageLoader2(this, url, callback));
+                .execute(new SampledBitmapLoadRunnable(this, url, callback));
         return null;
     }
 

@@ -97,6 +97,6 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
     @Override
     public final void setTotalSize(long totalSize) {
         this.total = totalSize;
-        GeneralActivityParent.post(new UploadProgressRunnable2(this));
+        GeneralActivityParent.post(new UploadCountProgressRunnable(this));
     }
 }

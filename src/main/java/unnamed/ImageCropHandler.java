@@ -39,7 +39,7 @@ public final class ImageCropHandler extends Handler {
                 this.activity.dismissProgressDialog();
                 ToastUtils.show(this.activity, StringRes.bitmap_data_has_error_text, Toast.LENGTH_SHORT);
                 // The 2000 ms delay lets the toast show before the activity finishes.
-                this.postDelayed(new FinishActivityRunnable2(this), 2000L);
+                this.postDelayed(new ImageCropFinishRunnable(this), 2000L);
                 break;
             case 5:
                 this.activity.dismissProgressDialog();

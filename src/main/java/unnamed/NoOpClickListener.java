@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 final class NoOpClickListener implements DialogInterface.OnClickListener {
 
-    final UpgradeHandler2 handler;
+    final AppUpgradeHandler handler;
 
-    NoOpClickListener(UpgradeHandler2 handler) {
+    NoOpClickListener(AppUpgradeHandler handler) {
         this.handler = handler;
     }
 

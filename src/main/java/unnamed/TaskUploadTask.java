@@ -120,7 +120,7 @@ public final class TaskUploadTask extends
 		// setTotalSize, totalSize is 0 and the float division yields Infinity or NaN instead of
 		// throwing. This runs on the upload thread, so the UI change is posted.
 		float progress = 100F * (float) bufLen / (float) totalSize;
-		GeneralActivityParent.post(new UploadProgressRunnable3(this, progress));
+		GeneralActivityParent.post(new TaskUploadProgressRunnable(this, progress));
 	}
 
 	@Override

@@ -7,10 +7,10 @@ import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 
 final class UpgradeDownloadClickListener implements DialogInterface.OnClickListener {
 
-    final UpgradeHandler2 handler;
+    final AppUpgradeHandler handler;
     final Version version;
 
-    UpgradeDownloadClickListener(UpgradeHandler2 handler, Version version) {
+    UpgradeDownloadClickListener(AppUpgradeHandler handler, Version version) {
         this.handler = handler;
         this.version = version;
     }

@@ -21,7 +21,7 @@ final class UserAboutAppCheckThread extends Thread {
         // 拿最新版本信息
         Version ve = TrackApi.getUpgrade(owner.owner.getString(R.string.app_english_name), owner.owner.getVersionCode());
         if (ve != null) {
-            // A found version is posted as what 1 on the base screen's handler (UpgradeHandler2),
+            // A found version is posted as what 1 on the base screen's handler (AppUpgradeHandler),
             // which offers the download; this handler does not handle it.
             Message.obtain(((CheckUserLoginStatusAct) owner.owner).handler,
                     1,

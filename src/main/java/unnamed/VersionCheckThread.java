@@ -7,9 +7,9 @@ import com.daltevan.android.threeminuteclassroom.R;
 
 final class VersionCheckThread extends Thread {
 
-    final UpgradeHandler2 handler;
+    final AppUpgradeHandler handler;
 
-    VersionCheckThread(UpgradeHandler2 handler) {
+    VersionCheckThread(AppUpgradeHandler handler) {
         this.handler = handler;
     }
 

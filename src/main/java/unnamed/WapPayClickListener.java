@@ -13,13 +13,13 @@ import com.alipay.android.app.sdk.WapPayActivity;
  */
 final class WapPayClickListener implements DialogInterface.OnClickListener
 {
-	WapPayClickListener(ShowConfirmDialogTask2 showConfirmDialogTask,
+	WapPayClickListener(ShowWapPayDialogTask showWapPayDialogTask,
 			boolean useWapPay) {
-		outer = showConfirmDialogTask;
+		outer = showWapPayDialogTask;
 		this.useWapPay = useWapPay;
 	}
 
-	final ShowConfirmDialogTask2 outer;
+	final ShowWapPayDialogTask outer;
 	private final boolean useWapPay;
 
 	@Override

@@ -10,9 +10,9 @@ import com.alipay.android.app.sdk.WapPayActivity;
  * On confirm, opens the WAP pay page when the check fails, otherwise calls the controller.
  */
 final class WapPayConfirmListener implements DialogInterface.OnClickListener {
-    final ShowConfirmDialogTask2 owner;
+    final ShowWapPayDialogTask owner;
 
-    WapPayConfirmListener(ShowConfirmDialogTask2 owner) {
+    WapPayConfirmListener(ShowWapPayDialogTask owner) {
         this.owner = owner;
     }
 

@@ -38,7 +38,7 @@ import unnamed.SessionUtils;
 import unnamed.SlidingMenuHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtils;
-import unnamed.UpgradeHandler2;
+import unnamed.AppUpgradeHandler;
 
 /**
  * Base activity that redirects to login when no user is logged in, and that can wrap content in a
@@ -67,7 +67,7 @@ public abstract class CheckUserLoginStatusAct extends GeneralActivityParent {
 	private File downloadDir = null;
 	private File apkFile = null;
 
-	public Handler handler = new UpgradeHandler2(this);
+	public Handler handler = new AppUpgradeHandler(this);
 
 	public static NotificationManager getNotificationManager(
 			CheckUserLoginStatusAct act) {

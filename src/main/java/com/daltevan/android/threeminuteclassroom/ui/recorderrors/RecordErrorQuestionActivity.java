@@ -65,7 +65,7 @@ import unnamed.ItemSelectDialogListener;
 import unnamed.DismissDialogListener;
 import unnamed.UploadRunnable;
 import unnamed.SaveQuestionThread;
-import unnamed.ActivityMessageHandler2;
+import unnamed.RecordErrorMessageHandler;
 import unnamed.SoundDurationListener;
 import unnamed.RecordErrorSoundStartListener;
 import unnamed.RecordErrorSoundErrorListener;
@@ -372,7 +372,7 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
     private SoundRecordBinder soundRecorder;
     private ServiceConnection serviceConnection = new RecordServiceConnection(RecordErrorQuestionActivity.this);
     @SuppressLint("HandlerLeak")
-    private Handler mainHandler = new ActivityMessageHandler2(this);
+    private Handler mainHandler = new RecordErrorMessageHandler(this);
     private boolean serviceBound;
     private boolean recording; // 声音正在录音
     private long soundDuration; // 声音播放时间

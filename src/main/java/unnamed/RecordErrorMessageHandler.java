@@ -9,10 +9,10 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQues
 /**
  * @remark message处理
  */
-public final class ActivityMessageHandler2 extends Handler {
+public final class RecordErrorMessageHandler extends Handler {
 	final RecordErrorQuestionActivity activity;
 
-	public ActivityMessageHandler2(RecordErrorQuestionActivity activity) {
+	public RecordErrorMessageHandler(RecordErrorQuestionActivity activity) {
 		this.activity = activity;
 	}
 

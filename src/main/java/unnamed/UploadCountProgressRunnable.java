@@ -7,11 +7,11 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorSubjectL
  * Runnable that refreshes the upload progress text and bar on the activity from the counters of
  * its task.
  */
-final class UploadProgressRunnable2 implements Runnable
+final class UploadCountProgressRunnable implements Runnable
 {
     final ErrorUploadTask state;
 
-    UploadProgressRunnable2(ErrorUploadTask task)
+    UploadCountProgressRunnable(ErrorUploadTask task)
     {
         state = task;
     }

@@ -17,11 +17,11 @@ import com.daltevan.android.threeminuteclassroom.ui.CheckUserLoginStatusAct;
 /**
  * 异步通知和版本升级Handler
  */
-public final class UpgradeHandler2 extends Handler {
+public final class AppUpgradeHandler extends Handler {
 
     final CheckUserLoginStatusAct activity;
 
-    public UpgradeHandler2(CheckUserLoginStatusAct activity) {
+    public AppUpgradeHandler(CheckUserLoginStatusAct activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Delayed finish used by ImageCropHandler after message 4.
  */
-final class FinishActivityRunnable2 implements Runnable {
+final class ImageCropFinishRunnable implements Runnable {
     final ImageCropHandler handler;
 
-    FinishActivityRunnable2(ImageCropHandler handler) {
+    ImageCropFinishRunnable(ImageCropHandler handler) {
         this.handler = handler;
     }
 

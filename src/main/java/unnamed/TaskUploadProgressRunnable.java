@@ -8,12 +8,12 @@ import com.daltevan.android.threeminuteclassroom.ui.recorderrors.TaskListAct;
 /**
  * Applies one byte-progress update on the UI thread.
  */
-final class UploadProgressRunnable3 implements Runnable {
+final class TaskUploadProgressRunnable implements Runnable {
 
 	final TaskUploadTask owner;
 	final float progress;
 
-	UploadProgressRunnable3(TaskUploadTask owner, float progress) {
+	TaskUploadProgressRunnable(TaskUploadTask owner, float progress) {
 		this.owner = owner;
 		this.progress = progress;
 	}

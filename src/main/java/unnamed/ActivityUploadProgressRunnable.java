@@ -2,11 +2,11 @@ package unnamed;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 
-final class UploadProgressRunnable4 implements Runnable {
+final class ActivityUploadProgressRunnable implements Runnable {
     final ActivityCallbackImpl outer;
     final float progress;
 
-    UploadProgressRunnable4(ActivityCallbackImpl outer, float progress) {
+    ActivityUploadProgressRunnable(ActivityCallbackImpl outer, float progress) {
         this.outer = outer;
         this.progress = progress;
     }

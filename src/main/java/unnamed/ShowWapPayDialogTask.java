@@ -6,13 +6,13 @@ import com.daltevan.android.threeminuteclassroom.R;
  * Runnable that builds and shows a confirm dialog for the controller's context; it can be posted
  * to a UI thread handler.
  */
-final class ShowConfirmDialogTask2 implements Runnable {
+final class ShowWapPayDialogTask implements Runnable {
     final AnswerHistoriesController controller;
     private final boolean closeOnConfirm;
 
     private final String message;
 
-    ShowConfirmDialogTask2(AnswerHistoriesController controller, String message, boolean closeOnConfirm) {
+    ShowWapPayDialogTask(AnswerHistoriesController controller, String message, boolean closeOnConfirm) {
         this.controller = controller;
         this.message = message;
         this.closeOnConfirm = closeOnConfirm;

@@ -9,7 +9,7 @@ import java.lang.ref.SoftReference;
 /**
  * 自适应压缩网络图片
  * */
-final class ImageLoader2 implements Runnable {
+final class SampledBitmapLoadRunnable implements Runnable {
     final BitmapSampleUtil owner;
     final ProgressBar progressBar;
     final String url;
@@ -19,7 +19,7 @@ final class ImageLoader2 implements Runnable {
     /**
      * reqSize is always 0 and progressBar is always null for loaders built here.
      */
-    ImageLoader2(BitmapSampleUtil owner, String url, BitmapCallback callback) {
+    SampledBitmapLoadRunnable(BitmapSampleUtil owner, String url, BitmapCallback callback) {
         this.owner = owner;
         this.progressBar = null;
         this.url = url;
