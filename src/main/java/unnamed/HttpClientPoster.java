@@ -17,7 +17,7 @@ import org.apache.http.util.EntityUtils;
  * HTTP POST
  * 
  * */
-public final class HttpPoster2 {
+public final class HttpClientPoster {
 
     /**
      * Must be set before post. A malformed or null value makes toUrl return null.
@@ -26,7 +26,7 @@ public final class HttpPoster2 {
 
     private Context context;
 
-    public HttpPoster2(Context context) {
+    public HttpClientPoster(Context context) {
         this.context = context;
         this.url = null;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Standard Base64 (A-Z, a-z, 0-9, '+', '/') with '=' padding; no line breaks are emitted on
  * encode.
  */
-public final class Base642 {
+public final class Base64Codec {
 	/**
 	 * Maps an ASCII char to its 6-bit value, or -1 when the char is not in the alphabet.
 	 */
