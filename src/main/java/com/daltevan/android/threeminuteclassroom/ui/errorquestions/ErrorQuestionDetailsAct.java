@@ -217,7 +217,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	private ServiceConnection soundServiceConnection = new DetailsServiceConnection(this);
 	private SoundPlayCallback recordListener = new ErrorDetailsSoundStartListener(this);
 	private PlayListener playListener = new SoundErrorListener(this);
-	private Handler handler6 = new ErrorDetailsHandler(this);
+	private Handler detailsHandler = new ErrorDetailsHandler(this);
 	private RequestCallback knowledgeCallback = new DetailsRequestCallback(this, this);
 	Runnable loadRunnable = new ProgressCheckRunnable(this);
 	private RequestCallback exerciseCallback = new ErrorRecordLoadCallback(this, this);
@@ -245,7 +245,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	}
 
 	public static Handler getHandler(ErrorQuestionDetailsAct activity) {
-		return activity.handler6;
+		return activity.detailsHandler;
 	}
 
 	public static long getOwnerId(ErrorQuestionDetailsAct activity) {
@@ -1201,7 +1201,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				}
 				this.record.setMyAnswerCount(myAnswerCount);
 				
-				Message msg = Message.obtain(this.handler6, 27, tags);
+				Message msg = Message.obtain(this.detailsHandler, 27, tags);
 				msg.sendToTarget();
 				setEditResult();
 				break;

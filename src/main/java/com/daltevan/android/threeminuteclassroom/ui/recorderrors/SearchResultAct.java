@@ -153,7 +153,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
     private Runnable refreshTask = new SearchRunnable(this);
 
-    Handler handler11 = new SearchResultHandler(this);
+    Handler searchHandler = new SearchResultHandler(this);
 
     public static int setPage(SearchResultAct SearchResultAct, int page) {
         SearchResultAct.page = page;
@@ -183,7 +183,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
     /**
      * Runs off the UI thread (it does a blocking remote call) and hands the result back to the UI
-     * only through handler11, which adds the items and then gets message 11. An empty page still
+     * only through searchHandler, which adds the items and then gets message 11. An empty page still
      * posts the message, so the handler always gets a chance to stop loading.
      */
     public static void loadQuestions(SearchResultAct SearchResultAct,
@@ -228,13 +228,13 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
                     SearchResultAct.resultCount, 10);
         }
         final SearchResultAct act = SearchResultAct;
-        SearchResultAct.handler11.post(new Runnable() {
+        SearchResultAct.searchHandler.post(new Runnable() {
             @Override
             public void run() {
                 act.questions.addAll(items);
             }
         });
-        SearchResultAct.handler11.sendEmptyMessage(11);
+        SearchResultAct.searchHandler.sendEmptyMessage(11);
     }
 
     /**
@@ -373,7 +373,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
                 speechListener);
         recognizerDialog = new RecognizerDialog(SearchResultAct.this);
         toast = Toast.makeText(SearchResultAct.this, "", Toast.LENGTH_LONG);
-        adapter = new QuestionListAdapter(questions, this, handler11);
+        adapter = new QuestionListAdapter(questions, this, searchHandler);
         ocrSearcher = new CloudAppInfo(
                 this,
                 getString(R.string.ocr_android_key));
@@ -477,7 +477,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
                     // Message 10 carries the chosen id as its object. The handler, not this
                     // method, decides what to do with it.
                     Message
-                            .obtain(handler11, 10, 0, 0, Long.valueOf(questionId))
+                            .obtain(searchHandler, 10, 0, 0, Long.valueOf(questionId))
                             .sendToTarget();
                     AppLog.logInfo(getClass(), "similarQuestionId = " + questionId);
                 }
@@ -598,7 +598,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
         // Takes the keyword from the box as it is, untrimmed, and asks the handler (message 50,
         // arg 1) to load page 1.
         keyword = input.getText().toString();
-        Message.obtain(handler11, 50, 1, 0).sendToTarget();
+        Message.obtain(searchHandler, 50, 1, 0).sendToTarget();
     }
 
     @Override

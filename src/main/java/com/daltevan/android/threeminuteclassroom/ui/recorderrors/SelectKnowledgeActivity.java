@@ -76,7 +76,7 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
     private List<Knowledge> knowledges = new ArrayList<Knowledge>();
     private List<Knowledge> selectedKnowledges = new ArrayList<Knowledge>();
 
-    private Handler handler12 = new SelectKnowledgeHandler(this);
+    private Handler knowledgeHandler = new SelectKnowledgeHandler(this);
 
     private NodeClickListener treeListener = new KnowledgeCheckListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new KnowledgeItemClickListener(
@@ -111,7 +111,7 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
     }
 
     public static Handler getHandler(SelectKnowledgeActivity activity) {
-        return activity.handler12;
+        return activity.knowledgeHandler;
     }
 
     public static KnowledgeTreeAdapter getKnowledgeAdapter(SelectKnowledgeActivity activity) {
@@ -241,7 +241,7 @@ public class SelectKnowledgeActivity extends CheckUserLoginStatusAct
         // The progress dialog is shown first; the loading itself starts when the handler receives
         // message 101.
         showProgressDialog2(R.string.loading_text);
-        Message.obtain(handler12,
+        Message.obtain(knowledgeHandler,
                 101).sendToTarget();
 
     }

@@ -95,7 +95,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
             this);
 
     @SuppressLint("InflateParams")
-    private Handler handler13 = new SelectTeachersHandler(this);
+    private Handler teachersHandler = new SelectTeachersHandler(this);
 
     public Thread workerThread = new CoinDeductThread(this);
 
@@ -189,7 +189,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
     }
 
     public static Handler getHandler(SelectTeachersActivity activity) {
-        return activity.handler13;
+        return activity.teachersHandler;
     }
 
     public static Runnable getLoadRunnable(SelectTeachersActivity activity) {
@@ -367,7 +367,7 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
         }
 
         // Message 1 is handled by the handler 3000 ms after start.
-        handler13.sendEmptyMessageDelayed(1, 3000);
+        teachersHandler.sendEmptyMessageDelayed(1, 3000);
 
         inflater = LayoutInflater.from(getApplicationContext());
         TextView describeView = (TextView) findViewById(R.id.record_konwledgee_or_teachers_edit_describe_text);
@@ -395,14 +395,14 @@ public class SelectTeachersActivity extends CheckUserLoginStatusAct implements
 
         teacherNameView = (TextView) findViewById(R.id.teacher_name_textview);
         expandableListView = (ExpandableListView) findViewById(R.id.select_teachers_elv);
-        expandableAdapter = new TeacherExpandableAdapter(this, handler13,
+        expandableAdapter = new TeacherExpandableAdapter(this, teachersHandler,
                 treeListener);
         expandableListView.setAdapter(expandableAdapter);
         expandableListView.setGroupIndicator(null);
         expandableListView
                 .setOnGroupClickListener(new TeacherGroupClickListener(this));
         // Loading starts with the current page number in arg1, beginning at page 1.
-        Message msg = Message.obtain(handler13,5,pageIndex,0);
+        Message msg = Message.obtain(teachersHandler,5,pageIndex,0);
         msg.sendToTarget();
 
     }
