@@ -155,29 +155,29 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
     Handler searchHandler = new SearchResultHandler(this);
 
-    public static int setPage(SearchResultAct SearchResultAct, int page) {
-        SearchResultAct.page = page;
+    public static int setPage(SearchResultAct activity, int page) {
+        activity.page = page;
         return page;
     }
 
-    public static long setSimilarQuestionId(SearchResultAct SearchResultAct,
+    public static long setSimilarQuestionId(SearchResultAct activity,
                                             long SimilarQuestionId) {
-        SearchResultAct.similarQuestionId = SimilarQuestionId;
+        activity.similarQuestionId = SimilarQuestionId;
         return SimilarQuestionId;
     }
 
-    public static ExaminationQuestion setSelectedQuestion(SearchResultAct SearchResultAct, ExaminationQuestion question) {
-        SearchResultAct.selectedQuestion = question;
+    public static ExaminationQuestion setSelectedQuestion(SearchResultAct activity, ExaminationQuestion question) {
+        activity.selectedQuestion = question;
         return question;
     }
 
-    public static QuestionTask getTask(SearchResultAct SearchResultAct) {
-        return SearchResultAct.task;
+    public static QuestionTask getTask(SearchResultAct activity) {
+        return activity.task;
     }
 
-    public static String setKeyword(SearchResultAct SearchResultAct,
+    public static String setKeyword(SearchResultAct activity,
                                     String Keyword) {
-        SearchResultAct.keyword = Keyword;
+        activity.keyword = Keyword;
         return Keyword;
     }
 
@@ -186,12 +186,12 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
      * only through searchHandler, which adds the items and then gets message 11. An empty page still
      * posts the message, so the handler always gets a chance to stop loading.
      */
-    public static void loadQuestions(SearchResultAct SearchResultAct,
+    public static void loadQuestions(SearchResultAct activity,
                                      QuestionTask task, int Page) {
-        PageList<ExaminationQuestion> pagelist = SearchResultAct.questionService
+        PageList<ExaminationQuestion> pagelist = activity.questionService
                 .matchQuestionsByPicture(task.getSubjectId(),
-                        task.getTitleType(), SearchResultAct.keyword,
-                        Page, SearchResultAct);
+                        task.getTitleType(), activity.keyword,
+                        Page, activity);
         // Appends rather than replaces, so callers that start a new search must clear questions
         // first, as the search button does before startSearch.
         final List<ExaminationQuestion> items = pagelist.getItems();
@@ -223,129 +223,129 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
         // the same or a stale count. It is capped at 10, so with a server total of 37 the count
         // shown is 10.
         if (Page == 1) {
-            SearchResultAct.resultCount = pagelist.getTotalCount();
-            SearchResultAct.resultCount = Math.min(
-                    SearchResultAct.resultCount, 10);
+            activity.resultCount = pagelist.getTotalCount();
+            activity.resultCount = Math.min(
+                    activity.resultCount, 10);
         }
-        final SearchResultAct act = SearchResultAct;
-        SearchResultAct.searchHandler.post(new Runnable() {
+        final SearchResultAct act = activity;
+        activity.searchHandler.post(new Runnable() {
             @Override
             public void run() {
                 act.questions.addAll(items);
             }
         });
-        SearchResultAct.searchHandler.sendEmptyMessage(11);
+        activity.searchHandler.sendEmptyMessage(11);
     }
 
     /**
      * Writes loading under lock. isLoading reads it without the lock, so the lock gives ordering
      * only between writers.
      */
-    public static void setLoading(SearchResultAct SearchResultAct,
+    public static void setLoading(SearchResultAct activity,
                                   boolean Loading) {
-        synchronized (SearchResultAct.lock) {
-            SearchResultAct.loading = Loading;
+        synchronized (activity.lock) {
+            activity.loading = Loading;
         }
     }
 
-    public static int getPage(SearchResultAct SearchResultAct) {
-        return SearchResultAct.page;
+    public static int getPage(SearchResultAct activity) {
+        return activity.page;
     }
 
-    public static boolean setSearching(SearchResultAct SearchResultAct,
+    public static boolean setSearching(SearchResultAct activity,
                                        boolean Searching) {
-        SearchResultAct.searching = Searching;
+        activity.searching = Searching;
         return Searching;
     }
 
-    public static boolean isLoading(SearchResultAct SearchResultAct) {
-        return SearchResultAct.loading;
+    public static boolean isLoading(SearchResultAct activity) {
+        return activity.loading;
     }
 
-    public static Runnable getRefreshTask(SearchResultAct SearchResultAct) {
-        return SearchResultAct.refreshTask;
+    public static Runnable getRefreshTask(SearchResultAct activity) {
+        return activity.refreshTask;
     }
 
-    public static long getSimilarQuestionId(SearchResultAct SearchResultAct) {
-        return SearchResultAct.similarQuestionId;
+    public static long getSimilarQuestionId(SearchResultAct activity) {
+        return activity.similarQuestionId;
     }
 
-    public static List getQuestions(SearchResultAct SearchResultAct) {
-        return SearchResultAct.questions;
+    public static List getQuestions(SearchResultAct activity) {
+        return activity.questions;
     }
 
-    public static int getResultCount(SearchResultAct SearchResultAct) {
-        return SearchResultAct.resultCount;
+    public static int getResultCount(SearchResultAct activity) {
+        return activity.resultCount;
     }
 
-    public static boolean isSearching(SearchResultAct SearchResultAct) {
-        return SearchResultAct.searching;
+    public static boolean isSearching(SearchResultAct activity) {
+        return activity.searching;
     }
 
-    public static void showNoResult(SearchResultAct SearchResultAct) {
-        SearchResultAct.showMessage(R.string.search_no_result_text);
+    public static void showNoResult(SearchResultAct activity) {
+        activity.showMessage(R.string.search_no_result_text);
     }
 
-    public static TextView getNoDataText(SearchResultAct SearchResultAct) {
-        return SearchResultAct.noDataText;
+    public static TextView getNoDataText(SearchResultAct activity) {
+        return activity.noDataText;
     }
 
-    public static ListView getListView(SearchResultAct SearchResultAct) {
-        return SearchResultAct.listView;
+    public static ListView getListView(SearchResultAct activity) {
+        return activity.listView;
     }
 
     public static TranslateAnimation getSlideAnimation(
-            SearchResultAct SearchResultAct) {
-        return SearchResultAct.slideAnimation;
+            SearchResultAct activity) {
+        return activity.slideAnimation;
     }
 
-    public static LinearLayout getRealizeLayout(SearchResultAct SearchResultAct) {
-        return SearchResultAct.realizeLayout;
+    public static LinearLayout getRealizeLayout(SearchResultAct activity) {
+        return activity.realizeLayout;
     }
 
     /**
      * Always returns true, so a caller can set the flag and use the result in one expression.
      */
-    public static boolean markOcrRealized(SearchResultAct SearchResultAct) {
-        SearchResultAct.isOcrRealize = true;
+    public static boolean markOcrRealized(SearchResultAct activity) {
+        activity.isOcrRealize = true;
 
         return true;
     }
 
-    public static void setOcrSearch(SearchResultAct SearchResultAct, boolean ocrRealize) {
-        SearchResultAct.isOcrRealize = ocrRealize;
+    public static void setOcrSearch(SearchResultAct activity, boolean ocrRealize) {
+        activity.isOcrRealize = ocrRealize;
     }
 
-    public static boolean isOcrRealized(SearchResultAct SearchResultAct) {
-        return SearchResultAct.isOcrRealize;
+    public static boolean isOcrRealized(SearchResultAct activity) {
+        return activity.isOcrRealize;
     }
 
-    public static EditText getInput(SearchResultAct SearchResultAct) {
-        return SearchResultAct.input;
+    public static EditText getInput(SearchResultAct activity) {
+        return activity.input;
     }
 
-    public static void enableRightText(SearchResultAct SearchResultAct) {
-        SearchResultAct.setRightEnabled(true);
+    public static void enableRightText(SearchResultAct activity) {
+        activity.setRightEnabled(true);
     }
 
-    public static AlertDialog getProgressDialog(SearchResultAct SearchResultAct) {
-        return SearchResultAct.progressDialog3;
+    public static AlertDialog getProgressDialog(SearchResultAct activity) {
+        return activity.progressDialog3;
     }
 
-    public static QuestionListAdapter getAdapter(SearchResultAct SearchResultAct) {
-        return SearchResultAct.adapter;
+    public static QuestionListAdapter getAdapter(SearchResultAct activity) {
+        return activity.adapter;
     }
 
-    public static Context getContext(SearchResultAct SearchResultAct) {
-        return SearchResultAct.context;
+    public static Context getContext(SearchResultAct activity) {
+        return activity.context;
     }
 
-    public static CloudAppInfo getOcrSearcher(SearchResultAct SearchResultAct) {
-        return SearchResultAct.ocrSearcher;
+    public static CloudAppInfo getOcrSearcher(SearchResultAct activity) {
+        return activity.ocrSearcher;
     }
 
-    public static String getKeyword(SearchResultAct SearchResultAct) {
-        return SearchResultAct.keyword;
+    public static String getKeyword(SearchResultAct activity) {
+        return activity.keyword;
     }
 
     @Override
