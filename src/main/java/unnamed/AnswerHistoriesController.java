@@ -52,7 +52,7 @@ public final class AnswerHistoriesController {
 		synchronized (lock) {
 			PayResultHolder.result = null;
 			if (AppInstallUtils.isInstalled(context)) {
-				access$6200(this);
+				payThroughPlugin(this);
 			} else {
 				handler.post(new ShowWapPayDialogTask(this, context.getString(R.string.wap_pay_text), false));
 			}
@@ -65,7 +65,7 @@ public final class AnswerHistoriesController {
 				if (packageInstalled && PayResultHolder.result == null) {
 					// the plugin was installed meanwhile: pay through it
 					packageInstalled = false;
-					access$6200(this);
+					payThroughPlugin(this);
 				}
 			}
 		}
@@ -76,7 +76,7 @@ public final class AnswerHistoriesController {
 	 * Pays through the installed secure-pay plugin. The plugin's service is outside code that is not
 	 * part of this build, so the order goes to the Alipay web page instead.
 	 */
-	static void access$6200(AnswerHistoriesController controller) {
+	static void payThroughPlugin(AnswerHistoriesController controller) {
 		android.content.Intent intent = new android.content.Intent(controller.context,
 				com.alipay.android.app.sdk.WapPayActivity.class);
 		intent.putExtra("url", controller.url);

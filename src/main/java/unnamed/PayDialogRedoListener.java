@@ -27,7 +27,7 @@ final class PayDialogRedoListener implements DialogInterface.OnClickListener {
 			intent.putExtras(bundle);
 			owner.alipayTask.context.startActivity(intent);
 		} else {
-			AnswerHistoriesController.access$6200(owner.alipayTask);
+			AnswerHistoriesController.payThroughPlugin(owner.alipayTask);
 		}
 	}
 }

@@ -26,7 +26,7 @@ final class WapPayConfirmListener implements DialogInterface.OnClickListener {
             alipayIntent.putExtras(extras);
             owner.controller.activity.startActivity(alipayIntent);
         } else {
-            AnswerHistoriesController.access$6200(owner.controller);
+            AnswerHistoriesController.payThroughPlugin(owner.controller);
         }
     }
 }
