@@ -12,51 +12,52 @@ public final class SubmitThread extends Thread {
     final ExaminationQuestion question;
     final String text;
 
-    public SubmitThread(ExaminationQuestion examinationquestion, int i,
-            String s, RequestCallback requestcallback) {
+    public SubmitThread(ExaminationQuestion question, int index,
+            String text, RequestCallback callback) {
         super();
-        question = examinationquestion;
-        index = i;
-        text = s;
-        callback = requestcallback;
+        this.question = question;
+        this.index = index;
+        this.text = text;
+        this.callback = callback;
     }
 
     @Override
     public final void run() {
         ErrorQuestionManager errorquestionmanager = ErrorQuestionManager
                 .getInstance();
-        long l;
-        int j;
-        int k;
-        int i1;
-        int j1;
-        // A null question sends zeros for id, type, kind, level and subject rather than throwing.
+        long themeId;
+        int titleType;
+        int objectiveKind;
+        int questionType;
+        int areaId;
+        // A null question sends zeros for id, title type, kind, question type and area rather than
+        // throwing.
         if (question == null)
-            l = 0L;
+            themeId = 0L;
         else
-            l = question.getThemeId();
+            themeId = question.getThemeId();
         if (question == null)
-            j = 0;
+            titleType = 0;
         else
-            j = question.getTitleType();
+            titleType = question.getTitleType();
         // 1 = objective, 2 = subjective, 0 = no question
         if (question == null)
-            k = 0;
+            objectiveKind = 0;
         else if (question.isObjective())
-            k = 1;
+            objectiveKind = 1;
         else
-            k = 2;
+            objectiveKind = 2;
         if (question == null)
-            i1 = 0;
+            questionType = 0;
         else
-            i1 = question.getQuestionType();
+            questionType = question.getQuestionType();
         if (question == null)
-            j1 = 0;
+            areaId = 0;
         else
-            j1 = question.getAreaId();
-        // Argument order is id, index, type, kind, text, level, subject; several are ints, so the
-        // compiler will not catch a swap.
-        errorquestionmanager.submitErrorAnswer(l, index, j, k, text, i1, j1,
-                callback);
+            areaId = question.getAreaId();
+        // Argument order is id, index, title type, kind, text, question type, area; several are
+        // ints, so the compiler will not catch a swap.
+        errorquestionmanager.submitErrorAnswer(themeId, index, titleType, objectiveKind, text,
+                questionType, areaId, callback);
     }
 }
