@@ -227,11 +227,10 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
             activity.resultCount = Math.min(
                     activity.resultCount, 10);
         }
-        final SearchResultAct act = activity;
         activity.searchHandler.post(new Runnable() {
             @Override
             public void run() {
-                act.questions.addAll(items);
+                activity.questions.addAll(items);
             }
         });
         activity.searchHandler.sendEmptyMessage(11);
