@@ -53,7 +53,7 @@ public class TrackApi {
         // parsing fails.
         Version[] result = new Version[] { new Version() };
         HttpUtil.doGet("upgrade/getUpgrade.action", param,
-                       new UpgradeHandler(result));
+                       new VersionParser(result));
         Version version = result[0].isUpdateAvailable(versionCode) ? result[0] : null;
         return version;
     }

@@ -5,11 +5,11 @@ import com.daltevan.android.common.model.Version;
 /**
  * Stores a parsed Version into slot 0 of the shared array; a null parse leaves the slot unchanged.
  */
-final class UpgradeHandler extends CachedRequest {
+final class VersionParser extends CachedRequest {
 	
     final Version[] versions;
 
-    UpgradeHandler(final Version[] versions) {
+    VersionParser(final Version[] versions) {
         this.versions = versions;
     }
     
