@@ -1,9 +1,12 @@
 package com.daltevan.android.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
@@ -41,5 +44,15 @@ public class MainScreenGuideTest {
 
 		Guide second = Robolectric.buildActivity(Guide.class).setup().get();
 		assertEquals(0, ((ViewGroup) second.findViewById(android.R.id.content)).getChildCount());
+	}
+
+	@Test
+	public void touchAfterTheGuideWasSeenIsIgnored() {
+		Robolectric.buildActivity(Guide.class).setup();
+		Guide second = Robolectric.buildActivity(Guide.class).setup().get();
+		long now = SystemClock.uptimeMillis();
+		second.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		second.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		assertFalse(second.isFinishing());
 	}
 }

@@ -19,7 +19,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -248,6 +250,18 @@ public class UserProfileScreensTest {
 		settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
 		assertFalse(((UISwitchButton) settings.findViewById(R.id.setting_switch1)).isChecked());
 		assertFalse(((UISwitchButton) settings.findViewById(R.id.setting_switch2)).isChecked());
+	}
+
+	@Test
+	public void longPressLeavesTheSettingSwitchAsItWas() {
+		UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		UISwitchButton news = (UISwitchButton) settings.findViewById(R.id.setting_switch1);
+		assertTrue(news.isChecked());
+		long down = SystemClock.uptimeMillis();
+		news.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		news.dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_UP, 5, 5, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(news.isChecked());
 	}
 
 	@Test
