@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.daltevan.android.threeminuteclassroom.ui.recorderrors.SubmitedActivity;
 
@@ -35,7 +36,7 @@ public final class AvatarPickListener implements DialogInterface.OnClickListener
 			Uri uri = SubmitedActivity.getImageUri(SubmitedActivity.getImagePath(activity));
 			if (uri != null) {
 				Intent intent = new Intent(Intent.ACTION_PICK);
-				intent.setDataAndType(uri,
+				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 						"image/*");
 				intent.putExtra("return-data", true);
 				intent.putExtra("output", uri);
