@@ -242,7 +242,7 @@ public class GeneralActivityParent extends FragmentActivity {
 			for (Field field : fields) {
 				ViewInject viewInject = field.getAnnotation(ViewInject.class);
 				if (viewInject != null) {
-					int viewId = viewInject.id() != 0 ? viewInject.id() : viewInject.value() != 0 ? viewInject.value() : viewInject.a();
+					int viewId = viewInject.id() != 0 ? viewInject.id() : viewInject.value();
 					try {
 						field.setAccessible(true);
 						// findViewById returns null for an id missing from the layout, so the

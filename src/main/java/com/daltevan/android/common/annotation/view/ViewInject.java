@@ -8,7 +8,7 @@ import java.lang.annotation.Target;
 /**
  * Binds a field of a GeneralActivityParent to the view with the given id after setContentView,
  * and optionally wires the named methods of the activity as its listeners. The id is written as
- * value, id or a by the activities; GeneralActivityParent reads whichever is set.
+ * value or id by the activities; GeneralActivityParent reads whichever is set.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
@@ -16,8 +16,6 @@ public @interface ViewInject {
 	int value() default 0;
 
 	int id() default 0;
-
-	int a() default 0;
 
 	String click() default "";
 

@@ -50,31 +50,31 @@ import unnamed.ToastUtils;
  */
 public class RegisterStep1Act extends GeneralActivityParent implements View.OnClickListener {
 
-    @ViewInject(a = R.id.register_user_name_by_phone)
+    @ViewInject(id = R.id.register_user_name_by_phone)
     private EditTextWithDel phoneInput;
-    @ViewInject(a = R.id.check_sms_validate)
+    @ViewInject(id = R.id.check_sms_validate)
     private EditTextWithDel smsCodeEdit;
-    @ViewInject(a = R.id.register_step1_next_button)
+    @ViewInject(id = R.id.register_step1_next_button)
     private Button nextButton;
-    @ViewInject(a = R.id.register_agree_terms_text)
+    @ViewInject(id = R.id.register_agree_terms_text)
     private TextView agreeTermsText;
-    @ViewInject(a = R.id.register_error_phone)
+    @ViewInject(id = R.id.register_error_phone)
     private TextView phoneErrorText;
-    @ViewInject(a = R.id.sms_code_tv)
+    @ViewInject(id = R.id.sms_code_tv)
     private TextView smsCodeText;
-    @ViewInject(a = R.id.check_sms_error)
+    @ViewInject(id = R.id.check_sms_error)
     private TextView smsErrorText;
-    @ViewInject(a = R.id.register_terms_of_service_close)
+    @ViewInject(id = R.id.register_terms_of_service_close)
     private ImageView termsCloseImage;
-    @ViewInject(a = R.id.register_terms_of_service_layout)
+    @ViewInject(id = R.id.register_terms_of_service_layout)
     private LinearLayout termsLayout;
-    @ViewInject(a = R.id.register_second_layer_layout)
+    @ViewInject(id = R.id.register_second_layer_layout)
     private LinearLayout secondLayerLayout;
-    @ViewInject(a = R.id.title_left_textview)
+    @ViewInject(id = R.id.title_left_textview)
     private TextView titleText;
-    @ViewInject(a = R.id.title_back_layer)
+    @ViewInject(id = R.id.title_back_layer)
     private LinearLayout titleBackLayer;
-    @ViewInject(a = R.id.hot_call_text)
+    @ViewInject(id = R.id.hot_call_text)
     private TextView hotCallText;
 
     private RemoteApiService apiClient;

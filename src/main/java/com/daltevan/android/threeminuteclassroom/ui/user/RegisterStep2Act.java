@@ -30,21 +30,21 @@ import unnamed.ToastUtils;
  */
 public class RegisterStep2Act extends GeneralActivityParent implements View.OnClickListener {
 
-    @ViewInject(a = R.id.register_step2_user_password)
+    @ViewInject(id = R.id.register_step2_user_password)
     private EditTextWithDel passwordEdit;
-    @ViewInject(a = R.id.register_step2_user_confirm_password)
+    @ViewInject(id = R.id.register_step2_user_confirm_password)
     private EditTextWithDel confirmPasswordEdit;
-    @ViewInject(a = R.id.register_step2_next_button)
+    @ViewInject(id = R.id.register_step2_next_button)
     private Button nextButton;
-    @ViewInject(a = R.id.register_step2_error_password)
+    @ViewInject(id = R.id.register_step2_error_password)
     private TextView passwordErrorText;
-    @ViewInject(a = R.id.register_step2_error_confirm_password)
+    @ViewInject(id = R.id.register_step2_error_confirm_password)
     private TextView confirmPasswordErrorText;
-    @ViewInject(a = R.id.title_left_textview)
+    @ViewInject(id = R.id.title_left_textview)
     private TextView titleText;
-    @ViewInject(a = R.id.title_back_layer)
+    @ViewInject(id = R.id.title_back_layer)
     private LinearLayout titleBackLayer;
-    @ViewInject(a = R.id.hot_call_text)
+    @ViewInject(id = R.id.hot_call_text)
     private TextView hotCallText;
 
     private InputMethodManager inputMethodManager;

@@ -61,21 +61,21 @@ public class RegisterStep3Act extends GeneralActivityParent implements View.OnCl
 	
 	private RegisterInfo registerInfo = new RegisterInfo();
 	
-	@ViewInject(a = R.id.register_step3_user_name)
+	@ViewInject(id = R.id.register_step3_user_name)
 	private EditTextWithDel userNameEdit;
-	@ViewInject(a = R.id.register_step3_invitationCode)
+	@ViewInject(id = R.id.register_step3_invitationCode)
 	private EditTextWithDel invitationCodeEdit;
-	@ViewInject(a = R.id.register_step3_city_tv)
+	@ViewInject(id = R.id.register_step3_city_tv)
 	private TextView cityText;
-	@ViewInject(a = R.id.register_step3_edacation_step_tv)
+	@ViewInject(id = R.id.register_step3_edacation_step_tv)
 	private TextView educationStepText;
-	@ViewInject(a = R.id.register_step3_next_button)
+	@ViewInject(id = R.id.register_step3_next_button)
 	private Button nextButton;
-	@ViewInject(a = R.id.title_left_textview)
+	@ViewInject(id = R.id.title_left_textview)
 	private TextView titleLeftText;
-	@ViewInject(a = R.id.title_back_layer)
+	@ViewInject(id = R.id.title_back_layer)
 	private LinearLayout titleBackLayout;
-	@ViewInject(a = R.id.hot_call_text)
+	@ViewInject(id = R.id.hot_call_text)
 	private TextView hotCallText;
 	private InputMethodManager inputMethodManager;
 	

@@ -33,23 +33,23 @@ public class SelectPayAmountAct extends CheckUserLoginStatusAct implements TextW
 		RadioGroup.OnCheckedChangeListener
 {
 	
-	@ViewInject(a = R.id.title_left_textview)
+	@ViewInject(id = R.id.title_left_textview)
 	private TextView titleLeftText;
-	@ViewInject(a = R.id.select_pay_amount_dragon_money)
+	@ViewInject(id = R.id.select_pay_amount_dragon_money)
 	private TextView dragonMoneyText;
-	@ViewInject(a = R.id.select_pay_amount_user_head)
+	@ViewInject(id = R.id.select_pay_amount_user_head)
 	private ImageView userHeadImage;
-	@ViewInject(a = R.id.select_pay_amount_user_name)
+	@ViewInject(id = R.id.select_pay_amount_user_name)
 	private TextView	userNameText;
-	@ViewInject(a = R.id.select_pay_amount_recharge_radiogroup)
+	@ViewInject(id = R.id.select_pay_amount_recharge_radiogroup)
 	private RadioGroup rechargeRadioGroup;
-	@ViewInject(a = R.id.select_pay_amount_recharge)
+	@ViewInject(id = R.id.select_pay_amount_recharge)
 	private Button rechargeButton;
-	@ViewInject(a = R.id.select_pay_amount_need_rmb)
+	@ViewInject(id = R.id.select_pay_amount_need_rmb)
 	private TextView needRmbText;
-	@ViewInject(a = R.id.select_pay_amount_privilege)
+	@ViewInject(id = R.id.select_pay_amount_privilege)
 	private TextView privilegeText;
-	@ViewInject(a = R.id.title_back_layer)
+	@ViewInject(id = R.id.title_back_layer)
 	private LinearLayout titleBackLayout;
 	private TextView rightTitleText;
 	

@@ -30,17 +30,17 @@ import unnamed.ToastUtils;
 public class ShareAct extends CheckUserLoginStatusAct implements View.OnClickListener
 {
     
-    @ViewInject(a = R.id.title_left_textview)
+    @ViewInject(id = R.id.title_left_textview)
 	private TextView titleLeftText;
-    @ViewInject(a = R.id.my_invitecode_hint_text)
+    @ViewInject(id = R.id.my_invitecode_hint_text)
 	private TextView inviteHintText;
-    @ViewInject(a = R.id.title_back_layer)
+    @ViewInject(id = R.id.title_back_layer)
     private LinearLayout titleBackLayout;
-    @ViewInject(a = R.id.share_weixin_tv)
+    @ViewInject(id = R.id.share_weixin_tv)
     private ImageButton weixinButton;
-    @ViewInject(a = R.id.share_qq_tv)
+    @ViewInject(id = R.id.share_qq_tv)
     private ImageButton qqButton;
-    @ViewInject(a = R.id.share_sms_tv)
+    @ViewInject(id = R.id.share_sms_tv)
     private ImageButton smsButton;
     private User user;
     

@@ -22,13 +22,13 @@ import unnamed.UserAboutAppHandler;
  * About screen: shows the installed version name and offers a new-version check.
  */
 public class UserAboutAppAcitvity extends CheckUserLoginStatusAct {
-    @ViewInject(a = R.id.title_left_textview)
+    @ViewInject(id = R.id.title_left_textview)
 	private TextView titleLeftText;
-    @ViewInject(a = R.id.verson_name_text)
+    @ViewInject(id = R.id.verson_name_text)
     private TextView versionNameText;
-    @ViewInject(a = R.id.cheak_new_version)
+    @ViewInject(id = R.id.cheak_new_version)
     private TextView checkNewVersionText;
-    @ViewInject(a = R.id.title_back_layer)
+    @ViewInject(id = R.id.title_back_layer)
     private LinearLayout titleBackLayout;
 
     private Handler handler = new UserAboutAppHandler(this);
