@@ -23,7 +23,7 @@ import unnamed.AppLog;
 import unnamed.BitmapUtils;
 import unnamed.ImageCropHandler;
 import unnamed.IdRes;
-import unnamed.BitmapSaveThread2;
+import unnamed.CroppedBitmapSaveThread;
 import unnamed.ImageLoadThread;
 import unnamed.StreamCopyThread;
 import unnamed.LayoutRes;
@@ -306,7 +306,7 @@ public class ImageCropAndRotateAct extends GeneralActivityParent implements
 		} else if (id == IdRes.image_crop_and_rotate_save_tv && !saving) {
 			saving = true;
 			this.showProgressDialog2(StringRes.saveing);
-			new BitmapSaveThread2(this).start();
+			new CroppedBitmapSaveThread(this).start();
 		}
 	}
 

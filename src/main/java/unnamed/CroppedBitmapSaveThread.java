@@ -7,10 +7,10 @@ import com.daltevan.android.common.activity.ImageCropAndRotateAct;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 
-public final class BitmapSaveThread2 extends Thread {
+public final class CroppedBitmapSaveThread extends Thread {
     final ImageCropAndRotateAct activity;
 
-    public BitmapSaveThread2(ImageCropAndRotateAct activity) {
+    public CroppedBitmapSaveThread(ImageCropAndRotateAct activity) {
         this.activity = activity;
     }
 
