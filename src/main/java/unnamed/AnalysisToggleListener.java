@@ -24,12 +24,12 @@ public final class AnalysisToggleListener implements View.OnClickListener {
 		// isShown is also false when an ancestor is hidden, so it then takes the show path.
 		if (analysisLayout.isShown()) {
 			analysisImageView.setBackgroundResource(R.drawable.zsd_arrow);
-			analysisLayout.setVisibility(8);
+			analysisLayout.setVisibility(View.GONE);
 		} else {
 			// Content is filled in before the section is made visible.
 			this.adapter.bindAnalysis(this.question, analysisLayout);
 			analysisImageView.setBackgroundResource(R.drawable.zsd_arrow_up);
-			analysisLayout.setVisibility(0);
+			analysisLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayAct;
@@ -43,9 +44,8 @@ public final class ClassPlayQuestionAnswerHandler extends Handler {
 
             case 105:
                 ClassPlayQuestionAnswerAct.resetSubmitting(activity);
-                // A value of 0 is View.VISIBLE. The progress view stays shown together with the
-                // failure text.
-                ClassPlayQuestionAnswerAct.setViewVisibility(ClassPlayQuestionAnswerAct.getProgressView(activity), 0);
+                // The progress view stays shown together with the failure text.
+                ClassPlayQuestionAnswerAct.setViewVisibility(ClassPlayQuestionAnswerAct.getProgressView(activity), View.VISIBLE);
                 ClassPlayQuestionAnswerAct.getStatusView(activity).setText(activity.getString(R.string.submit_question_not_success));
                 break;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
@@ -48,7 +49,7 @@ public final class ErrorDetailsHandler extends Handler
 			break;
 		case 28:
 			// 28 shows the failure title and brings the button back.
-			ErrorQuestionDetailsAct.setButtonVisibility(ErrorQuestionDetailsAct.getLoadingDialog(this.activity), 0);
+			ErrorQuestionDetailsAct.setButtonVisibility(ErrorQuestionDetailsAct.getLoadingDialog(this.activity), View.VISIBLE);
 			ErrorQuestionDetailsAct.getTitleView(this.activity).setText(this.activity.getString(R.string.upload_answer_is_fail_text));
 			ErrorQuestionDetailsAct.clearUploadingFlag(this.activity);
 			break;

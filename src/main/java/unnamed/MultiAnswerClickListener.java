@@ -24,7 +24,7 @@ public final class MultiAnswerClickListener implements View.OnClickListener {
 			// there is no text answer.
 			QuestionViewPagerAdapter.setFocusedId(this.adapter, -1L);
 			QuestionViewPagerAdapter.deleteViewOf(this.adapter)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			if (answer == null || answer.getTextContent() == null || answer.getTextContent().equals("")) {
 				this.adapter.answerChangeListener.onSelectionChanged(this.question,
 						this.adapter.selectedIds);

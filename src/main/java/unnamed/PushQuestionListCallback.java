@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.model.PushErrorQuestionWork;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.PushQuestionListActivity;
@@ -24,10 +25,9 @@ public final class PushQuestionListCallback extends RequestCallback
     {
         activity.dismissProgressDialog();
         handleError(obj);
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE: on failure the list is swapped for the
-        // no-data view.
-        PushQuestionListActivity.getListView(activity).setVisibility(8);
-        PushQuestionListActivity.getNoDataView(activity).setVisibility(0);
+        // On failure the list is swapped for the no-data view.
+        PushQuestionListActivity.getListView(activity).setVisibility(View.GONE);
+        PushQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
     }
 
     @Override

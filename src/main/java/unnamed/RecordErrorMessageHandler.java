@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQuestionActivity;
@@ -23,7 +24,7 @@ public final class RecordErrorMessageHandler extends Handler {
 		// 24 hides the too-short hint that SoundDurationListener shows for one second.
 		case 24:
 			RecordErrorQuestionActivity
-					.getSoundShortImage(activity).setVisibility(8);
+					.getSoundShortImage(activity).setVisibility(View.GONE);
 			return;
 		case 102:
 			activity.dismissDialog();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.telephony.SmsMessage;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.user.FindUserPasswordAct;
@@ -37,7 +38,7 @@ public final class SmsCodeReceiver extends BroadcastReceiver {
                         String s3 = FindUserPasswordAct.extractVerifyCode(activity, s1);
                         if (!TextUtils.isEmpty(s3)) {
                             FindUserPasswordAct.getIdentifyingCodeEdit(activity).setText(s3);
-                            FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
+                            FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
                             FindUserPasswordAct.getSendButton(activity).setEnabled(true);
                         }
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.daltevan.android.threeminuteclassroom.ui.recorderrors.RecordErrorQuestionActivity;
 
 public final class SoundDurationListener implements
@@ -22,7 +24,7 @@ public final class SoundDurationListener implements
 			RecordErrorQuestionActivity.setSoundPath(
 					activity, "");
 			RecordErrorQuestionActivity.getSoundShortImage(
-					activity).setVisibility(0);
+					activity).setVisibility(View.VISIBLE);
 			// Message 24 hides the hint again after 1000 ms.
 			RecordErrorQuestionActivity
 					.getMainHandler(activity)

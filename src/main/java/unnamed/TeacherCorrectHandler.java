@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.TeacherCorrectQuestionListActivity;
 
@@ -38,8 +39,8 @@ public final class TeacherCorrectHandler extends Handler
         case 2:
             activity.dismissProgressDialog();
             // GONE for the list, VISIBLE for the placeholder.
-            TeacherCorrectQuestionListActivity.getListView(activity).setVisibility(8);
-            TeacherCorrectQuestionListActivity.getNoDataView(activity).setVisibility(0);
+            TeacherCorrectQuestionListActivity.getListView(activity).setVisibility(View.GONE);
+            TeacherCorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
             return;
         }
     }

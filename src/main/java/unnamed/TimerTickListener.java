@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.PracticeAnswerAct;
 
 /**
@@ -19,9 +21,8 @@ public final class TimerTickListener
     @Override
     public final void onIdSelected(long l)
     {
-        // Visibility 0 is View.VISIBLE; the timer view is hidden only when it is present and
-        // showing.
-        if (activity.adapter.getDeleteView() != null && activity.adapter.getDeleteView().getVisibility() == 0)
+        // The timer view is hidden only when it is present and showing.
+        if (activity.adapter.getDeleteView() != null && activity.adapter.getDeleteView().getVisibility() == View.VISIBLE)
             activity.adapter.clearFocus();
         activity.startTime = l;
         PracticeAnswerAct.setTitleText(activity, (new StringBuilder()).append(AppConstants.TIME_PREFIX).append(StringUtils.getTimeString()).toString());

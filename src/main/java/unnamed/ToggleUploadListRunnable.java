@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import com.daltevan.android.threeminuteclassroom.R;
@@ -29,13 +30,13 @@ public final class ToggleUploadListRunnable
             TranslateAnimation translateanimation = new TranslateAnimation(0.0F, 0.0F, f, 0.0F);
             translateanimation.setDuration(600L);
             WaitUploadAct.getAnimationLayout(activity).startAnimation(translateanimation);
-            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(0);
-            WaitUploadAct.getUnuploadNumTextView(activity).setVisibility(0);
+            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(View.VISIBLE);
+            WaitUploadAct.getUnuploadNumTextView(activity).setVisibility(View.VISIBLE);
             return;
         } else
         {
             // Online, the count bar is set to GONE with no animation.
-            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(8);
+            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(View.GONE);
             return;
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.TrainResultActivity;
@@ -35,13 +36,13 @@ public final class TrainResultHandler extends Handler
         // branch.
         if (TrainResultActivity.getRightCount(activity) == 0)
         {
-            TrainResultActivity.getHaveWrongLayout(activity).setVisibility(8);
-            TrainResultActivity.getAllRightLayout(activity).setVisibility(0);
+            TrainResultActivity.getHaveWrongLayout(activity).setVisibility(View.GONE);
+            TrainResultActivity.getAllRightLayout(activity).setVisibility(View.VISIBLE);
             return;
         } else
         {
-            TrainResultActivity.getAllRightLayout(activity).setVisibility(8);
-            TrainResultActivity.getHaveWrongLayout(activity).setVisibility(0);
+            TrainResultActivity.getAllRightLayout(activity).setVisibility(View.GONE);
+            TrainResultActivity.getHaveWrongLayout(activity).setVisibility(View.VISIBLE);
             // The right-number text receives the wrong count and the wrong-number text the right
             // count.
             TrainResultActivity.getRightNumText(activity).setText(activity.getResources().getString(R.string.answer_question_answer_number_text, new Object[] {

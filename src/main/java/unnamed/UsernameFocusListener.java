@@ -30,8 +30,8 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                 {
                     FindUserPasswordAct.setSendingCode(activity, false);
                     FindUserPasswordAct.resetCodeRequested(activity);
-                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
-                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getHandler(activity).sendEmptyMessage(3);
                     ToastUtils.show(activity, R.string.user_get_password_username_cannot_empty, 0);
                     break;
@@ -42,8 +42,8 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                 {
                     FindUserPasswordAct.getRegisterInfo(activity).setMobile(s);
                     FindUserPasswordAct.getRegisterInfo(activity).setUsername(s);
-                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
-                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(0);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.VISIBLE);
                     k = 1;
                 }
                 else if (StringUtils.isEmail(s))
@@ -51,8 +51,8 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                     k = 2;
                     FindUserPasswordAct.getRegisterInfo(activity).setMobile(null);
                     FindUserPasswordAct.getRegisterInfo(activity).setUsername(s);
-                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
-                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(0);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.VISIBLE);
                 }
                 else
                 {
@@ -62,8 +62,8 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                 {
                     FindUserPasswordAct.setSendingCode(activity, false);
                     FindUserPasswordAct.resetCodeRequested(activity);
-                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
-                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+                    FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
+                    FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getHandler(activity).sendEmptyMessage(3);
                     ToastUtils.show(activity, R.string.username_style_is_wrong_text, 0);
                     break;
@@ -75,8 +75,8 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
         case R.id.find_user_password_identifying_code_edit:
             if (!FindUserPasswordAct.isSendingCode(activity))
             {
-                FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(8);
-                FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(8);
+                FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
+                FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
             }
             break;
         default:

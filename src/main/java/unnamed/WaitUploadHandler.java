@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.WaitUploadAct;
 
@@ -38,9 +39,9 @@ public final class WaitUploadHandler extends Handler
             WaitUploadAct.getTaskAdapter(activity).setTasks(WaitUploadAct.getTaskList(activity));
             WaitUploadAct.getTaskAdapter(activity).notifyDataSetChanged();
             // The picture becomes VISIBLE while the animation layout and list are GONE.
-            WaitUploadAct.getPicOverLayout(activity).setVisibility(0);
-            WaitUploadAct.getAnimationLayout(activity).setVisibility(8);
-            WaitUploadAct.getQuestionListView(activity).setVisibility(8);
+            WaitUploadAct.getPicOverLayout(activity).setVisibility(View.VISIBLE);
+            WaitUploadAct.getAnimationLayout(activity).setVisibility(View.GONE);
+            WaitUploadAct.getQuestionListView(activity).setVisibility(View.GONE);
             return;
         }
     }

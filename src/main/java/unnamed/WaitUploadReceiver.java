@@ -3,6 +3,7 @@ package unnamed;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import com.daltevan.android.threeminuteclassroom.R;
@@ -50,12 +51,12 @@ public final class WaitUploadReceiver extends BroadcastReceiver
         {
             // Offline, the count bar is shown and the layout slides down from that same height
             // back to rest.
-            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(0);
+            WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(View.VISIBLE);
             float f1 = 0 - activity.getResources().getDimensionPixelSize(R.dimen.unupload_list_num_rl_height);
             TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, f1, 0.0F);
             animation.setDuration(600L);
             WaitUploadAct.getAnimationLayout(activity).startAnimation(animation);
-            WaitUploadAct.getUnuploadNumTextView(activity).setVisibility(0);
+            WaitUploadAct.getUnuploadNumTextView(activity).setVisibility(View.VISIBLE);
             return;
         }
     }

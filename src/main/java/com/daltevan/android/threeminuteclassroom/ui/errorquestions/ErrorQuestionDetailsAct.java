@@ -806,7 +806,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// because their menu offers delete and history.
 		if ((this.canEditRecord) || (this.canAddToList) || (this.canModify)
 				|| (this.isRecordOnly)) {
-			this.rightButton.setVisibility(0);
+			this.rightButton.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -882,10 +882,9 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 					this.ownAnswerImage.setVisibility(View.GONE);
 					this.ownAnswerText.setVisibility(View.VISIBLE);
 				}
-				// The "more answers" link appears only when there is more than one answer. A value
-				// of 0 here is View.VISIBLE.
+				// The "more answers" link appears only when there is more than one answer.
 				this.moreAnswerText
-						.setVisibility(myAnswerCount > 1 ? 0 : View.GONE);
+						.setVisibility(myAnswerCount > 1 ? View.VISIBLE : View.GONE);
 			}
 			this.myExplainText.setVisibility(View.GONE);
 			this.ownExplainLayout.setVisibility(View.VISIBLE);
@@ -1350,8 +1349,8 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	}
 	
 	private void uploadAnswerAsync() {
-		// 8 is View.GONE, which hides the dialog buttons while the upload runs.
-		setButtonVisibility(this.progressDialog, 8);
+		// The dialog buttons are hidden while the upload runs.
+		setButtonVisibility(this.progressDialog, View.GONE);
 
 		new UploadThread(this).start();
 	}
