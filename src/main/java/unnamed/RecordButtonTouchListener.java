@@ -23,9 +23,8 @@ public final class RecordButtonTouchListener implements View.OnTouchListener {
         switch (motionevent.getAction()) {
             default:
                 break;
-            // ACTION_DOWN. The press Y is stored so later moves and the release can be measured
-            // against it.
-            case 0: // '\0'
+            // The press Y is stored so later moves and the release can be measured against it.
+            case MotionEvent.ACTION_DOWN:
                 ChatingMoreAskAct.getRecordBtn(activity).setText(R.string.release_btn_talk_for_send);
                 ChatingMoreAskAct.setTouchY(activity, motionevent.getY());
                 if (ChatingMoreAskAct.isPlaying(activity))
@@ -42,7 +41,7 @@ public final class RecordButtonTouchListener implements View.OnTouchListener {
                     }
                 }
                 break;
-            case 2: // '\002'
+            case MotionEvent.ACTION_MOVE:
             	// a finger moved more than 150px above the press point means "release to cancel"
             	if ((ChatingMoreAskAct.getTouchY(activity) - 150F) > motionevent.getY()) {
             		if (ChatingMoreAskAct.getPopupStatusTv(activity) != null)
@@ -58,12 +57,12 @@ public final class RecordButtonTouchListener implements View.OnTouchListener {
                                 R.string.release_btn_talk_for_send);
                 }
                 break;
-            case 1: // '\001'
-            case 3: // '\003'
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
             	ChatingMoreAskAct.getRecordBtn(activity).setText(R.string.press_btn_talk_for_record);
                 // ACTION_UP past the same 150px line cancels, and ACTION_CANCEL always cancels.
                 // Example: press at Y=600, release at Y=400 gives 450 > 400, so it cancels.
-                if (motionevent.getAction() == 3
+                if (motionevent.getAction() == MotionEvent.ACTION_CANCEL
                         || (ChatingMoreAskAct.getTouchY(activity) - 150F) > motionevent.getY()) {
                 	ChatingMoreAskAct.markCancelSend(activity);
                     AppLog.logInfo(ChatingMoreAskAct.class, " cancle record ");

@@ -81,10 +81,10 @@ public class MyGallery extends Gallery {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // 0 and 1 are ACTION_DOWN and ACTION_UP. The flags reset at the start and end of each
-            // gesture, so a gesture is never intercepted just because the previous one was.
-            case 0:
-            case 1:
+            // The flags reset at the start and end of each gesture, so a gesture is never
+            // intercepted just because the previous one was.
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_UP:
                 this.intercepting = false;
                 this.touchStarted = false;
                 break;
@@ -108,9 +108,8 @@ public class MyGallery extends Gallery {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            case 1:
-            // 3 is ACTION_CANCEL.
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.intercepting = false;
                 this.touchStarted = false;
                 break;
