@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.daltevan.android.common.context.LosApp;
 
@@ -24,13 +25,13 @@ final class BitmapErrorHandler extends Handler {
 		switch (message.what) {
 		case OUT_OF_MEMORY_ERROR:
 			ToastUtils.show(LosApp.getInstance(),
-					StringRes.out_of_memory_error_text, 0);
+					StringRes.out_of_memory_error_text, Toast.LENGTH_SHORT);
 			AppLog.logError(BitmapUtils.class,
 					"memery of device has not enough！there is outOfMemoryError .");
 			break;
 		case USE_A_RECYCLED_BITMAPS:
 			ToastUtils.show(LosApp.getInstance(),
-					StringRes.use_a_recycled_bitmap_error_text, 0);
+					StringRes.use_a_recycled_bitmap_error_text, Toast.LENGTH_SHORT);
 			AppLog.logError(BitmapUtils.class,
 					"memery of device has not enough！the data of bitmap is recycled .");
 			break;

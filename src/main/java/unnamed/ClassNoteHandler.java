@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.model.ClassNotePage;
@@ -44,7 +45,7 @@ public final class ClassNoteHandler extends Handler {
                 break;
             case 9:
                 act.dismissProgressDialog();
-                ToastUtils.show(act, R.string.evaluate_class_note_fail, 0);
+                ToastUtils.show(act, R.string.evaluate_class_note_fail, Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayAct;
@@ -37,7 +38,7 @@ public final class ClassPlayHandler extends Handler {
             // through back navigation.
             case 101:
                 activity.dismissProgressDialog();
-                ToastUtils.showToast(activity, R.string.promote_no_push_question_data, 0);
+                ToastUtils.showToast(activity, R.string.promote_no_push_question_data, Toast.LENGTH_SHORT);
                 activity.onBackPressed();
                 break;
 
@@ -54,13 +55,13 @@ public final class ClassPlayHandler extends Handler {
             case 17:
                 ClassPlayAct.getPopupWindow(activity).dismiss();
                 ClassPlayAct.refreshEvaluateIcon(activity);
-                ToastUtils.showToast(activity, R.string.add_favourable_success_text, 0);
+                ToastUtils.showToast(activity, R.string.add_favourable_success_text, Toast.LENGTH_SHORT);
                 ClassPlayAct.setEvaluating(activity, false);
                 break;
 
             // On failure only the toast and the loading flag change. The dialog is left as it is.
             case 18:
-                ToastUtils.showToast(activity, R.string.add_favourable_fail_text, 0);
+                ToastUtils.showToast(activity, R.string.add_favourable_fail_text, Toast.LENGTH_SHORT);
                 ClassPlayAct.setEvaluating(activity, false);
                 break;
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayAct;
@@ -36,7 +37,7 @@ public final class ClassPlayQuestionAnswerHandler extends Handler {
                 ClassPlayQuestionAnswerAct.resetSubmitting(activity);
                 activity.refreshAnswerState();
                 activity.finishSaving();
-                ToastUtils.showToast(activity.context, R.string.submit_question_success, 0);
+                ToastUtils.showToast(activity.context, R.string.submit_question_success, Toast.LENGTH_SHORT);
                 // The static flag tells ClassPlayAct to reload once this screen finishes.
                 ClassPlayAct.needRefresh = true;
                 activity.finish();

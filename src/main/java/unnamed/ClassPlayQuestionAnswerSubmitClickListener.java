@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayQuestionAnswerAct;
@@ -23,7 +24,7 @@ public final class ClassPlayQuestionAnswerSubmitClickListener implements View.On
 
         // -1 means no answer is selected.
         if (activity.getSelectedIndex() == -1) {
-            ToastUtils.showToast(activity.context, R.string.answer_undon_text, 0);
+            ToastUtils.showToast(activity.context, R.string.answer_undon_text, Toast.LENGTH_SHORT);
         }
         else {
             ClassPlayQuestionAnswerAct.submitAnswers(activity);

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.myclass.CorrectedOrUncorrectQuestionListActivity;
@@ -26,7 +27,7 @@ public final class CorrectedListMessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
         case 6:
-             ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, 0);
+             ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, Toast.LENGTH_SHORT);
              return;
 
         case 13:
@@ -51,14 +52,14 @@ public final class CorrectedListMessageHandler extends Handler {
              else if (msg.arg1 == 2) {
                   CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
                   CorrectedOrUncorrectQuestionListActivity.getListView(activity).setVisibility(View.GONE);
-                  ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, 0);
+                  ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, Toast.LENGTH_SHORT);
              }
              else {
             	 CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setText(R.string.no_correct_message);
             	 CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setVisibility(View.VISIBLE);
             	 CorrectedOrUncorrectQuestionListActivity.getNoDataView(activity).setClickable(false);
                  CorrectedOrUncorrectQuestionListActivity.getListView(activity).setVisibility(View.GONE);
-                 ToastUtils.show(activity, R.string.add_errorquestion, 0);
+                 ToastUtils.show(activity, R.string.add_errorquestion, Toast.LENGTH_SHORT);
              }
              // The reload task is posted after every result, whatever the state.
              post(activity.reloadTask);

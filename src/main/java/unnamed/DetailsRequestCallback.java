@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.common.model.RequestTask;
@@ -135,7 +136,7 @@ public final class DetailsRequestCallback extends RequestCallback
 	 */
 	private void showFetchFailure()
 	{
-		ToastUtils.show(this.activity, R.string.get_error_record_detail_data_fail_text, 1);
+		ToastUtils.show(this.activity, R.string.get_error_record_detail_data_fail_text, Toast.LENGTH_LONG);
 		GeneralActivityParent.postDelayed(new FinishActivityRunnable(this), 1500L);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
@@ -71,7 +72,7 @@ public final class ErrorDetailsHandler extends Handler
 			this.activity.onBackPressed();
 			break;
 		case 31:
-			ToastUtils.show(this.activity, R.string.delete_pic_question_fail, 0);
+			ToastUtils.show(this.activity, R.string.delete_pic_question_fail, Toast.LENGTH_SHORT);
 			break;
 		case 34:
 			this.activity.dismissProgressDialog();
@@ -104,7 +105,7 @@ public final class ErrorDetailsHandler extends Handler
 			break;
 		case 35:
 			this.activity.dismissProgressDialog();
-			ToastUtils.show(this.activity, R.string.delete_uploaded_answer_fail_text, 0);
+			ToastUtils.show(this.activity, R.string.delete_uploaded_answer_fail_text, Toast.LENGTH_SHORT);
 			ErrorQuestionDetailsAct.clearDeletingFlag(this.activity);
 			break;
 		case 25:

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -67,7 +68,7 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
             } else {
                 this.activity.dismissDialog();
                 ErrorSubjectListActivity.finishUpload(this.activity);
-                ToastUtils.showToast(this.activity, R.string.record_submited_successed_text, 0);
+                ToastUtils.showToast(this.activity, R.string.record_submited_successed_text, Toast.LENGTH_SHORT);
                 ErrorSubjectListActivity.afterUploadSuccess(this.activity);
             }
         } else {

@@ -37,11 +37,11 @@ public final class FamousTeacherClassUiHandler extends Handler {
                 FamousTeacherClassListAct.setRefreshing(this.activity, false);
                 ((FamousTeacherClassInformation) message.obj).markBought();
                 FamousTeacherClassListAct.getListAdapter(this.activity).notifyDataSetChanged();
-                ToastUtils.showToast(this.activity, R.string.buy_course_successl_text, 0);
+                ToastUtils.showToast(this.activity, R.string.buy_course_successl_text, Toast.LENGTH_SHORT);
                 return;
             case 20:
                 FamousTeacherClassListAct.setRefreshing(this.activity, false);
-                ToastUtils.showToast(this.activity, R.string.buy_course_fail_text, 0);
+                ToastUtils.showToast(this.activity, R.string.buy_course_fail_text, Toast.LENGTH_SHORT);
                 return;
             case 13:
                 FamousTeacherClassListAct.setLoadingMore(this.activity, false);

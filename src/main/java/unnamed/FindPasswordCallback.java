@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.user.FindUserPasswordAct;
@@ -28,6 +29,6 @@ public final class FindPasswordCallback extends RequestCallback {
     public final void onFailure(Object obj) {
         activity.dismissProgressDialog();
         FindUserPasswordAct.setVerifying(activity, false);
-        ToastUtils.show(activity, R.string.get_sms_validate_code_fail_text, 0);
+        ToastUtils.show(activity, R.string.get_sms_validate_code_fail_text, Toast.LENGTH_SHORT);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.daltevan.android.threeminuteclassroom.R;
 
 final class FindPasswordResultRunnable
@@ -21,7 +23,7 @@ final class FindPasswordResultRunnable
         requestThread.activity.dismissProgressDialog();
         if ("-1020".equals(result))
         {
-            ToastUtils.show(requestThread.activity, R.string.username_error, 0);
+            ToastUtils.show(requestThread.activity, R.string.username_error, Toast.LENGTH_SHORT);
             return;
         }
         if ("+1000".equals(result))
@@ -31,18 +33,18 @@ final class FindPasswordResultRunnable
                 i = R.string.user_get_password_your_password_has_send_mobile;
             else
                 i = R.string.user_get_password_your_password_has_send_email;
-            ToastUtils.show(requestThread.activity, i, 0);
+            ToastUtils.show(requestThread.activity, i, Toast.LENGTH_SHORT);
             requestThread.activity.finish();
             return;
         }
         if ("-1100".equals(result))
         {
-            ToastUtils.show(requestThread.activity, R.string.username_is_wrong_please_check_text, 0);
+            ToastUtils.show(requestThread.activity, R.string.username_is_wrong_please_check_text, Toast.LENGTH_SHORT);
             return;
         }
         if ("-1400".equals(result))
         {
-            ToastUtils.show(requestThread.activity, R.string.find_user_error, 0);
+            ToastUtils.show(requestThread.activity, R.string.find_user_error, Toast.LENGTH_SHORT);
             return;
         } else
         {

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.ClassNoteTypeQuestionAct;
@@ -34,7 +35,7 @@ public final class FragmentMessageHandler extends Handler {
                 ClassNoteTypeQuestionFragment.getAddPicLayout(fragment).setVisibility(View.VISIBLE);
                 break;
             case 2:
-                ToastUtils.show(host, R.string.delete_pic_question_fail, 0);
+                ToastUtils.show(host, R.string.delete_pic_question_fail, Toast.LENGTH_SHORT);
                 break;
             default:
                 break;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import com.daltevan.android.common.model.Knowledge;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -27,7 +28,7 @@ public final class KnowledgeCheckListener implements NodeClickListener {
         CheckBox checkBox = (CheckBox) view;
         // Caps the selection at 10; only a new check is refused, unchecking always passes.
         if(isChecked==false && SelectKnowledgeActivity.getSelectedKnowledges(this.activity).size()==10) {
-        	ToastUtils.show(this.activity, R.string.knowledge_the_max_count_is_five, 0);
+        	ToastUtils.show(this.activity, R.string.knowledge_the_max_count_is_five, Toast.LENGTH_SHORT);
         	// Undoes the box's own toggle so it matches the unchanged model.
         	checkBox.setChecked(false);
         } else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -30,18 +31,18 @@ public final class LoginCallback extends RequestCallback {
         if (obj instanceof String) {
             String s = (String)obj;
             if ("-1001".equals(s) || "-1002".equals(s))
-                ToastUtils.show(activity, R.string.sever_busy, 0);
+                ToastUtils.show(activity, R.string.sever_busy, Toast.LENGTH_SHORT);
             else
             if ("-1100".equals(s))
-                ToastUtils.show(activity, R.string.username_error, 0);
+                ToastUtils.show(activity, R.string.username_error, Toast.LENGTH_SHORT);
             else
             if ("-1101".equals(s))
-                ToastUtils.show(activity, R.string.password_error, 0);
+                ToastUtils.show(activity, R.string.password_error, Toast.LENGTH_SHORT);
             else
             if ("-1400".equals(s))
-                ToastUtils.show(activity, R.string.user_error, 0);
+                ToastUtils.show(activity, R.string.user_error, Toast.LENGTH_SHORT);
             else
-                ToastUtils.show(activity, R.string.login_fail, 0);
+                ToastUtils.show(activity, R.string.login_fail, Toast.LENGTH_SHORT);
         }
     }
 }

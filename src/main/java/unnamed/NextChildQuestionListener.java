@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.model.ExaminationQuestion;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -28,7 +29,7 @@ public final class NextChildQuestionListener implements View.OnClickListener {
 		} else if (currentIndex == this.questionList.size()) {
 			ToastUtils.show(
 					QuestionViewPagerAdapter.getContext(adapter),
-					R.string.is_last_child_question_text, 0);
+					R.string.is_last_child_question_text, Toast.LENGTH_SHORT);
 			currentIndex = this.questionList.size() - 1;
 		} else {
 			v.setBackgroundResource(R.drawable.view_pager_next);

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.lecturenotes.NotesListAct;
@@ -118,7 +119,7 @@ public final class NotesListMessageHandler extends Handler {
 	                    NotesListAct.getGradeNoDataText(activity).setVisibility(View.VISIBLE);
 	                    NotesListAct.getExpandableListView(activity).setVisibility(View.GONE);
 	                    NotesListAct.getAllTextLayout(activity).setClickable(false);
-	                    ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, 0);
+	                    ToastUtils.show(activity, R.string.get_error_record_list_data_fail_text, Toast.LENGTH_SHORT);
 					}
 					return;
 				} 

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.ContextThemeWrapper;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -54,7 +55,7 @@ public final class PayConfirmHandler extends Handler {
             }
             case 4:
                 activity.dismissProgressDialog();
-                ToastUtils.show(activity, R.string.pay_success_text, 0);
+                ToastUtils.show(activity, R.string.pay_success_text, Toast.LENGTH_SHORT);
                 // falls through: close the screen as paid
             case 5: {
                 Intent intent = new Intent();

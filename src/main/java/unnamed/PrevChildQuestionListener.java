@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.model.ExaminationQuestion;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -27,7 +28,7 @@ public final class PrevChildQuestionListener implements View.OnClickListener {
 		} else if (currentIndex < 0) {
 			ToastUtils.show(
 					QuestionViewPagerAdapter.getContext(adapter),
-					R.string.is_first_child_question_text, 0);
+					R.string.is_first_child_question_text, Toast.LENGTH_SHORT);
 			currentIndex = 0;
 		} else {
 			v.setBackgroundResource(R.drawable.view_pager_back);

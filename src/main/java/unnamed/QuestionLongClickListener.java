@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.adapter.QuestionViewPagerAdapter;
@@ -21,7 +22,7 @@ public final class QuestionLongClickListener implements
 		} else {
 			ToastUtils.show(
 					QuestionViewPagerAdapter.getContext(adapter),
-					R.string.can_not_be_delete_or_edit, 0);
+					R.string.can_not_be_delete_or_edit, Toast.LENGTH_SHORT);
 		}
 		// Always consumes the event, so no plain click follows.
 		return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.daltevan.android.threeminuteclassroom.R;
 
 /**
@@ -17,6 +19,6 @@ final class RecordErrorSoundErrorRunnable implements
 	public final void run() {
 		// Shows the play error toast with the listener's activity as context.
 		ToastUtils.show(listener.activity,
-				R.string.sound_play_error_text, 0);
+				R.string.sound_play_error_text, Toast.LENGTH_SHORT);
 	}
 }

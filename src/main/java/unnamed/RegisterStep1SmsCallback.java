@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.user.RegisterStep1Act;
@@ -17,7 +18,7 @@ public final class RegisterStep1SmsCallback extends RequestCallback
     public final void onFailure(Object obj) {
         registerAct.dismissProgressDialog();
         RegisterStep1Act.setSmsSending(registerAct, false);
-        ToastUtils.show(registerAct, R.string.get_sms_validate_code_fail_text, 0);
+        ToastUtils.show(registerAct, R.string.get_sms_validate_code_fail_text, Toast.LENGTH_SHORT);
     }
 
     @Override

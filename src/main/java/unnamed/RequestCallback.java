@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -80,10 +81,10 @@ public abstract class RequestCallback {
 			if (activity instanceof GeneralActivityParent) {
 				((GeneralActivityParent) activity).showNetworkDialog();
 			} else {
-				ToastUtils.show(activity, R.string.no_net_work_text, 0);
+				ToastUtils.show(activity, R.string.no_net_work_text, Toast.LENGTH_SHORT);
 			}
 		} else if ("4".equals(error) || "5".equals(error)) {
-			ToastUtils.show(activity, R.string.network_or_server_problem_text, 0);
+			ToastUtils.show(activity, R.string.network_or_server_problem_text, Toast.LENGTH_SHORT);
 		}
 	}
 

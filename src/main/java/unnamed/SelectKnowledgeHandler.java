@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.recorderrors.SelectKnowledgeActivity;
@@ -51,7 +52,7 @@ public final class SelectKnowledgeHandler extends Handler {
             case 2:
                 activity.dismissProgressDialog();
                 // Upload failed: the selection stays so the user can retry.
-                ToastUtils.show(activity, R.string.upload_knowledge_is_fail, 0);
+                ToastUtils.show(activity, R.string.upload_knowledge_is_fail, Toast.LENGTH_SHORT);
                 break;
             case 1:
                 activity.dismissProgressDialog();

@@ -127,7 +127,7 @@ public final class SelectTeachersHandler extends Handler {
         	break;
 		case 20: {
 			SelectTeachersActivity.resetSubmitting(this.activity);
-			ToastUtils.show(this.activity, R.string.get_user_dragon_money_fail_text, 0);
+			ToastUtils.show(this.activity, R.string.get_user_dragon_money_fail_text, Toast.LENGTH_SHORT);
 		}
 			break;
 		default:

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.daltevan.android.threeminuteclassroom.R;
 
 /**
@@ -15,7 +17,7 @@ final class ShowSoundErrorToast implements Runnable
 	@Override
 	public final void run()
 	{
-		ToastUtils.show(this.owner.activity, R.string.sound_play_error_text, 0);
+		ToastUtils.show(this.owner.activity, R.string.sound_play_error_text, Toast.LENGTH_SHORT);
 	}
 	
 	final SoundErrorListener owner;

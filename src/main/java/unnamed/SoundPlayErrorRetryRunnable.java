@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlayAct;
 
@@ -22,7 +24,6 @@ final class SoundPlayErrorRetryRunnable
     {
         if (ClassPlayAct.isSoundPlaying(parent.activity))
             ClassPlayAct.stopSoundPlaying(parent.activity);
-        // Duration 0 is Toast.LENGTH_SHORT.
-        ToastUtils.show(parent.activity, R.string.sound_play_error_text, 0);
+        ToastUtils.show(parent.activity, R.string.sound_play_error_text, Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.recorderrors.SearchResultAct;
@@ -31,7 +32,7 @@ public final class SpeechRecognitionListener implements
 		// Only a non-null error shows the login failure toast; success and the event and data
 		// callbacks are ignored.
 		if (e != null){
-			ToastUtils.show(activity, R.string.text_login_fail, 0);
+			ToastUtils.show(activity, R.string.text_login_fail, Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ErrorSubjectListActivity;
@@ -20,7 +21,7 @@ public final class SubjectListHandler extends Handler {
         // the subject list changed. Any other code is ignored.
         switch (message.what) {
             case 1:
-                ToastUtils.showToast(this.activity, R.string.no_all_pic_question_upload_text, 0);
+                ToastUtils.showToast(this.activity, R.string.no_all_pic_question_upload_text, Toast.LENGTH_SHORT);
                 return;
 
             case 2:

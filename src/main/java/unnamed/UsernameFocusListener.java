@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.ui.user.FindUserPasswordAct;
@@ -33,7 +34,7 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                     FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getHandler(activity).sendEmptyMessage(3);
-                    ToastUtils.show(activity, R.string.user_get_password_username_cannot_empty, 0);
+                    ToastUtils.show(activity, R.string.user_get_password_username_cannot_empty, Toast.LENGTH_SHORT);
                     break;
                 }
                 // 1 = mobile number, 2 = e-mail, 0 = neither
@@ -65,7 +66,7 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                     FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getHandler(activity).sendEmptyMessage(3);
-                    ToastUtils.show(activity, R.string.username_style_is_wrong_text, 0);
+                    ToastUtils.show(activity, R.string.username_style_is_wrong_text, Toast.LENGTH_SHORT);
                     break;
                 }
                 FindUserPasswordAct.setSendingCode(activity, true);

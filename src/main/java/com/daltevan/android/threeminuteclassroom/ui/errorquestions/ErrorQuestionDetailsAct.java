@@ -25,6 +25,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.ImageCropAndRotateAct;
 import com.daltevan.android.common.activity.ImagePagerActivity;
@@ -1037,7 +1038,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// A missing record is reported with a toast and the screen closes. The views above were
 		// already bound, so the remaining setup is skipped.
 		if (this.record == null) {
-			ToastUtils.show(this, R.string.get_error_record_detail_data_fail_text, 1);
+			ToastUtils.show(this, R.string.get_error_record_detail_data_fail_text, Toast.LENGTH_LONG);
 
 			finish();
 		} else {

@@ -10,6 +10,7 @@ import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -168,7 +169,7 @@ public class SubmitedActivity extends CheckUserLoginStatusAct implements
 				finish();
 			} catch (Exception e) {
 				ToastUtils.show(this, R.string.no_find_error_question_app_text,
-						0);
+						Toast.LENGTH_SHORT);
 				e.printStackTrace();
 			}
 			break;

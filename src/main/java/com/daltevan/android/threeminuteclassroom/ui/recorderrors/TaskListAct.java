@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.app.AlertDialog;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.model.RequestTask;
 import com.daltevan.android.threeminuteclassroom.R;
@@ -349,7 +350,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 							uploadTask.execute();
 						} else {
 							ToastUtils.show(context, R.string.save_null_prompt,
-									0);
+									Toast.LENGTH_SHORT);
 							isUploadingErrors = false;
 						}
 					}
@@ -360,7 +361,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 				}
 			} else {
 				ToastUtils.show(context, R.string.please_choose_upload_tasks,
-						0);
+						Toast.LENGTH_SHORT);
 			}
 
 			break;

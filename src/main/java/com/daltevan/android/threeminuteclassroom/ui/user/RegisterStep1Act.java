@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.common.annotation.view.ViewInject;
@@ -280,12 +281,12 @@ public class RegisterStep1Act extends GeneralActivityParent implements View.OnCl
                     phoneInput.requestFocus();
                     nextButton.setEnabled(false);
                     ToastUtils.show(this,
-                            R.string.please_input_right_content_mobile_text, 0);
+                            R.string.please_input_right_content_mobile_text, Toast.LENGTH_SHORT);
                     break;
                 } else if (!smsValid) {
                     smsCodeEdit.requestFocus();
                     ToastUtils.show(this,
-                            R.string.please_input_right_content_sms_validate_text, 0);
+                            R.string.please_input_right_content_sms_validate_text, Toast.LENGTH_SHORT);
                     break;
                 }
                 if (phoneValid && smsValid) {

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.common.annotation.view.ViewInject;
@@ -113,7 +114,7 @@ public class RegisterStep2Act extends GeneralActivityParent implements View.OnCl
                         // Focus moves to the confirm field even though the failing rule is the
                         // password format.
                         confirmPasswordEdit.requestFocus();
-                        ToastUtils.show(this, R.string.regist_password_not_right, 0);
+                        ToastUtils.show(this, R.string.regist_password_not_right, Toast.LENGTH_SHORT);
                     }
                 }
                 break;

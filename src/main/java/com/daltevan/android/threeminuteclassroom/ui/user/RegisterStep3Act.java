@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daltevan.android.common.activity.GeneralActivityParent;
 import com.daltevan.android.common.annotation.view.ViewInject;
@@ -199,7 +200,7 @@ public class RegisterStep3Act extends GeneralActivityParent implements View.OnCl
 				if (!StringUtils.isEmpty(realName)) {
 					registerInfo.setRealName(realName);
 				}else {
-				    ToastUtils.showToast(this, R.string.please_input_your_name, 0);
+				    ToastUtils.showToast(this, R.string.please_input_your_name, Toast.LENGTH_SHORT);
 				    break;
 				}
 				if (!StringUtils.isEmpty(invitationCode))
@@ -208,17 +209,17 @@ public class RegisterStep3Act extends GeneralActivityParent implements View.OnCl
 				}
 				else
 				{
-					ToastUtils.showToast(this, R.string.please_input_your_requestcode, 0);
+					ToastUtils.showToast(this, R.string.please_input_your_requestcode, Toast.LENGTH_SHORT);
 					break;
 				}
 				if(StringUtils.isEmpty(cityCode))
 				{
-				    ToastUtils.showToast(this, R.string.please_input_your_city, 0);
+				    ToastUtils.showToast(this, R.string.please_input_your_city, Toast.LENGTH_SHORT);
 				    break;
 				}
 				if (educationStep == 0)
 				{
-				    ToastUtils.showToast(this, R.string.please_input_your_grade, 0);
+				    ToastUtils.showToast(this, R.string.please_input_your_grade, Toast.LENGTH_SHORT);
 				    break;
 				}
 				// The progress dialog is shown before the thread starts, so it is already up when
