@@ -901,10 +901,10 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	public final void initContent(Bundle savedInstanceState) {
 		this.appSettings = ApiManager.getInstance();
 		this.localStore = ClassroomDbHelper.getDefault();
-		// Mode 32768 is Context.MODE_MULTI_PROCESS, so preference values written by other
-		// processes of the app are picked up on load.
+		// In multi-process mode, preference values written by other processes of the app are
+		// picked up on load.
 		this.configPrefs = getSharedPreferences(
-				"three_minute_classroom_app_config", 32768);
+				"three_minute_classroom_app_config", Context.MODE_MULTI_PROCESS);
 		this.currentUser = ThreeMinuteClassroomApplication.getInstance().getCurrentUser();
 		this.currentUserId = this.currentUser.getUserId();
 		this.ownerId = this.currentUserId;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -394,7 +395,7 @@ public class UserInformationAct extends CheckUserLoginStatusAct implements View.
         user = ThreeMinuteClassroomApplication.getInstance().getCurrentUser();
         resources = getResources();
         preferences = getSharedPreferences("three_minute_classroom_app_config",
-                32768);
+                Context.MODE_MULTI_PROCESS);
         layoutInflater = LayoutInflater.from(this);
         // Values other than 1 and 2 take the inline-editor branch below, but perfectMode stays
         // false.
