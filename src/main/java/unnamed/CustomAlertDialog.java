@@ -33,7 +33,7 @@ public final class CustomAlertDialog extends Dialog implements DialogInterface {
 	/**
 	 * Chooses which physical button is positive: right on API 11 and later, left before.
 	 */
-	private boolean isHoneycombOrLater = Build.VERSION.SDK_INT >= 11;
+	private boolean isHoneycombOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	DialogInterface dialogInterface;
 	Handler handler;
 	private View.OnClickListener buttonClickListener = new DialogButtonClickListener(

@@ -744,7 +744,7 @@ public final class TableMapping<T> {
 			/**
 			 * SDK 14 以下逐个绑定参数
 			 */
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				stat.bindAllArgsAsStrings(bindArgs(ent, mapping, db, conflictAlgo));
 			} else {
 				String[] args = bindArgs(ent, mapping, db, conflictAlgo);

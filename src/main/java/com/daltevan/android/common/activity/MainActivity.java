@@ -43,7 +43,7 @@ public abstract class MainActivity extends CheckLoginActivity {
 			String packageName = this.getPackageName();
 			intent.putExtra("app_name", packageName);
 
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}
 			this.sendBroadcast(intent);

@@ -94,8 +94,8 @@ public abstract class LosApp extends Application {
 
 		Intent intent = new Intent("com.daltevan.android.intent.ACTION_APP_STARTUP");
 
-		if (Build.VERSION.SDK_INT >= 0x0000000C) {
-			intent.setFlags(0x00000020);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+			intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		}
 
 		sendBroadcast(intent);

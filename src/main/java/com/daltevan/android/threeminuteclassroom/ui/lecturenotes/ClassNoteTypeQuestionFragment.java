@@ -178,7 +178,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 		}
 		// On SDK level 8 the container and root view are always rebuilt rather than reused, so a
 		// view kept from an earlier onCreateView is never reattached there.
-		if( Build.VERSION.SDK_INT == 8 ) {
+		if( Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ) {
 			pageContainer = null;
 		}
 		// A view can have only one parent, so a container still attached to an old hierarchy is
@@ -188,7 +188,7 @@ public class ClassNoteTypeQuestionFragment extends Fragment implements View.OnCl
 			pageContainer.setOrientation( LinearLayout.VERTICAL );
 		}
 
-		if( Build.VERSION.SDK_INT == 8 ) {
+		if( Build.VERSION.SDK_INT == Build.VERSION_CODES.FROYO ) {
 			rootView = null;
 		}
 		// The root view is built once and cached; later calls reuse it until refreshView or a
