@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -48,7 +49,7 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
             radiobutton.setText(school.getSchoolName());
             radiobutton.setId(school.getSchoolId());
             radiobutton.setTextColor(-10592674);
-            radiobutton.setGravity(16);
+            radiobutton.setGravity(Gravity.CENTER_VERTICAL);
             radiobutton.setOnClickListener(activity.schoolClickListener);
             radiobutton.setButtonDrawable(R.drawable.radio_bg);
             RelativeLayout relativelayout = new RelativeLayout(activity);
@@ -71,7 +72,7 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
         otherButton.setText(R.string.other_text);
         otherButton.setTextColor(-10592674);
         otherButton.setId(R.id.choose_school_other_radiobutton);
-        otherButton.setGravity(16);
+        otherButton.setGravity(Gravity.CENTER_VERTICAL);
         otherButton.setOnClickListener(activity.schoolClickListener);
         otherButton.setButtonDrawable(R.drawable.radio_bg);
         otherButton.setLayoutParams(buttonParams);
