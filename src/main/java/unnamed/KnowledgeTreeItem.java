@@ -79,10 +79,10 @@ public final class KnowledgeTreeItem extends SelectableItem {
 		}
 		LinearLayout.LayoutParams textLayoutParams = (LinearLayout.LayoutParams) holder.nameText.getLayoutParams();
 		// The text width shrinks by 20 per level from 580, for example 540 at level 2, with a
-		// floor of 10. -2 sets the height to wrap_content.
+		// floor of 10.
 		int width = 580 - level * 20;
 		textLayoutParams.width = width <= 0 ? 10 : width;
-		textLayoutParams.height = -2;
+		textLayoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 		holder.nameText.setLayoutParams(textLayoutParams);
 		holder.nameText.setText(knowledge.getName());
 		// A node that has children is given a hidden, disabled checkbox in any mode other than 0.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
@@ -34,12 +35,12 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
     protected final void onPostExecute(String s) {
         ChooseSchoolAct.getSchoolRadioButtons(activity).clear();
         ChooseSchoolAct.getSchoolsLayout(activity).removeAllViews();
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.bottomMargin = DialogUtils.dpToPx(activity, 11);
         buttonParams.topMargin = buttonParams.bottomMargin;
         buttonParams.addRule(12);
         buttonParams.addRule(15);
-        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rowParams.bottomMargin = buttonParams.bottomMargin;
         rowParams.topMargin = rowParams.bottomMargin;
         rowParams.addRule(11);
@@ -62,7 +63,7 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
         }
 
         // "Other" choice with a free-text school field next to it
-        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rowParams.bottomMargin = buttonParams.bottomMargin;
         rowParams.topMargin = rowParams.bottomMargin;
         editParams.addRule(1, R.id.choose_school_other_radiobutton);
@@ -77,12 +78,12 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
         otherButton.setButtonDrawable(R.drawable.radio_bg);
         otherButton.setLayoutParams(buttonParams);
         RelativeLayout otherLayout = new RelativeLayout(activity);
-        otherLayout.addView(otherButton, -2, -2);
+        otherLayout.addView(otherButton, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ChooseSchoolAct.setSearchEditText(activity, new EditText(activity));
         ChooseSchoolAct.getSearchEditText(activity).setHint(R.string.hint_please_eidt_your_school);
         ChooseSchoolAct.getSearchEditText(activity).setTextSize(16F);
         otherLayout.addView(ChooseSchoolAct.getSearchEditText(activity), editParams);
-        ChooseSchoolAct.getSchoolsLayout(activity).addView(otherLayout, -1, -2);
+        ChooseSchoolAct.getSchoolsLayout(activity).addView(otherLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ChooseSchoolAct.getSchoolRadioButtons(activity).add(otherButton);
         activity.dismissProgressDialog();
         super.onPostExecute(s);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -85,8 +86,7 @@ final class PopupButtonClickListener implements View.OnClickListener {
 				askQuestionRl.setOnClickListener(adapter.itemClickListener);
 			}
 
-			// -2 is wrap_content for both width and height.
-			PopupWindow popWindow = new PopupWindow(popWindowContentView, -2, -2);
+			PopupWindow popWindow = new PopupWindow(popWindowContentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 			adapter.popupAnchor = ((ImageButton) paramView);
 			adapter.popupWindow = popWindow;

@@ -300,7 +300,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             qpviews = new QuestionPageViews(this);
 
             pageView = new LinearLayout(context);
-            pageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            pageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             pageView.setOrientation(LinearLayout.VERTICAL);
             qpviews.titleText = new TextView(context);
             qpviews.indexText = new TextView(context);
@@ -322,7 +322,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
                 View separator = new View(context);
                 separator.setBackgroundColor(context.getResources().getColor(R.color.gray_dddddd));
-                LinearLayout.LayoutParams paramsh = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams paramsh = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 paramsh.topMargin = padding;
                 paramsh.bottomMargin = padding;
                 integratedLayout.addView(separator, paramsh);
@@ -334,7 +334,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 integratedLayout.addView(qpviews.headerLayout);
 
                 setAnalysisView(qpviews, question);
-                LinearLayout.LayoutParams parayout = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams parayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 parayout.topMargin = padding;
                 parayout.bottomMargin = padding;
 
@@ -344,7 +344,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                     if (extraView.getParent() != null) {
                         ((ViewGroup) extraView.getParent()).removeView(extraView);
                     }
-                    LinearLayout.LayoutParams paraextra = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams paraextra = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     paraextra.leftMargin = padding;
                     paraextra.rightMargin = padding;
                     integratedLayout.addView(extraView, paraextra);
@@ -355,7 +355,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 qpviews.footerLayout = (LinearLayout) integratedView
                         .findViewById(R.id.question_view_pager_adapter_question_double_linearlayout);
 
-                LinearLayout.LayoutParams ppa = new LinearLayout.LayoutParams(-1, -1);
+                LinearLayout.LayoutParams ppa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 ppa.topMargin = 5;
                 pageView.addView(integratedView, ppa);
             } else {
@@ -374,7 +374,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 qpviews.titleText.setTextColor(context.getResources().getColor(R.color.black));
                 qpviews.titleText.setTextSize(questionTextSize != Integer.MAX_VALUE ? questionTextSize : 18);
 
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.leftMargin = padding;
                 params.rightMargin = padding;
 
@@ -385,7 +385,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
                 qpviews.optionsLayout = new LinearLayout(context);
                 qpviews.optionsLayout.setOrientation(LinearLayout.VERTICAL);
-                LinearLayout.LayoutParams olparams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams olparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 qpviews.optionsLayout.setLayoutParams(olparams);
 
                 qpviews.optionsLayout.setPadding(padding, 0, padding, 0);
@@ -395,14 +395,14 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
                 View separator = new View(context);
                 separator.setBackgroundColor(context.getResources().getColor(R.color.gray_dddddd));
-                LinearLayout.LayoutParams paramsh = new LinearLayout.LayoutParams(-1, 1);
+                LinearLayout.LayoutParams paramsh = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 paramsh.topMargin = padding;
                 paramsh.bottomMargin = padding;
                 integratedLayout.addView(separator, paramsh);
 
                 integratedLayout.addView(qpviews.optionsLayout);
 
-                LinearLayout.LayoutParams lpm = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lpm = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lpm.topMargin = padding;
                 lpm.bottomMargin = padding;
                 integratedLayout.addView(qpviews.explainLayout, lpm);
@@ -411,7 +411,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                     if (extraView.getParent() != null) {
                         ((ViewGroup) extraView.getParent()).removeView(extraView);
                     }
-                    LinearLayout.LayoutParams paraextra = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams paraextra = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     paraextra.leftMargin = padding;
                     paraextra.rightMargin = padding;
                     integratedLayout.addView(extraView, paraextra);
@@ -422,7 +422,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 qpviews.footerLayout = (LinearLayout) singleView
                         .findViewById(R.id.question_view_pager_adapter_question_single_linearlayout);
 
-                pageView.addView(singleView, new LinearLayout.LayoutParams(-1, -1));
+                pageView.addView(singleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             }
             pageView.setTag(qpviews);
             pageLayouts.put(position, pageView);
@@ -499,7 +499,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 qtext.setTextColor(context.getResources().getColor(R.color.black));
                 qtext.setTextSize(17);
                 qtext.setText(R.string.question_my_answer_str);
-                LinearLayout.LayoutParams qparam = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams qparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 qparam.topMargin = 10;
                 qparam.bottomMargin = 10;
                 if (hideResults == 1) {
@@ -683,7 +683,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
             checkableLayout.addView(checkableButton);
             checkableLayout.addView(qa);
-            LinearLayout.LayoutParams pparams = new LinearLayout.LayoutParams(0, -1);
+            LinearLayout.LayoutParams pparams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
             pparams.weight = 1;
             answerBottomLayout.addView(checkableLayout, pparams);
             // Each task holds the same growing list, so by the time it is clicked the list holds
@@ -816,7 +816,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
             if (hideResults == 1) {
                 qtext.setVisibility(View.GONE);
             }
-            LinearLayout.LayoutParams qparam = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams qparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             if (qid > 0) {
                 qparam.topMargin = 10;
             }
@@ -936,7 +936,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     private void addPicViews(List<String> pics, LinearLayout qlayout, ExaminationQuestion q) {
         qlayout.removeAllViews();
         LinearLayout picLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams ppa = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ppa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         picLayout.setGravity(Gravity.CENTER_VERTICAL);
         picLayout.setOrientation(LinearLayout.HORIZONTAL);
         ppa.topMargin = (int) context.getResources().getDimension(R.dimen.offline_padding_10px);
@@ -1005,7 +1005,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                 deleteView.setOnClickListener(new MultiAnswerClickListener(this, qid, path, q));
             }
             tag++;
-            LinearLayout.LayoutParams pparams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams pparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             pparams.rightMargin = 15;
             picLayout.addView(relativeLayout, pparams);
         }
@@ -1042,7 +1042,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
 
                 if (contentText == null) {
                     contentText = new TextView(context);
-                    contentText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    contentText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     contentText.setTextColor(context.getResources().getColor(R.color.black));
                     contentText.setTextSize(optionTextSize != Integer.MAX_VALUE ? optionTextSize : 18);
                     contentText.setPadding(5, 0, 0, 0);
@@ -1069,7 +1069,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
                     ((LinearLayout) contentText.getParent()).removeAllViews();
                 }
                 frageLayout.addView(contentText);
-                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 lparams.setMargins(0, 10, 0, 0);
                 boxLayout.addView(frageLayout, lparams);
             }
@@ -1252,7 +1252,7 @@ public class QuestionViewPagerAdapter extends PagerAdapter {
     private void addNoAnalysisView(LinearLayout analysisLayout) {
         TextView tv = new TextView(context);
         // Builds layout params that are never used, so the message view takes the default layout.
-        new LinearLayout.LayoutParams(-2, -2).gravity = Gravity.CENTER;
+        new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).gravity = Gravity.CENTER;
         tv.setText("对不起，该试题没有解析！");
         tv.setTextSize(16);
         tv.setPadding(13, 5, 13, 5);

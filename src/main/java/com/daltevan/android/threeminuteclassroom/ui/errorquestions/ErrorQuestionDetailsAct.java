@@ -17,6 +17,7 @@ import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -757,7 +758,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 						lableTvOld.setTextColor(getResources().getColor(
 								R.color.knowledge_button_color_text_normal));
 						lableTvOld.setText(name);
-						params = new LinearLayout.LayoutParams(-2, -2);
+						params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						params.rightMargin = 10;
 
 						TextView lableTv = new TextView(this);
@@ -1645,7 +1646,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 					exerciseButton.setOnClickListener(this);
 					logSheetButton.setOnClickListener(this);
 					homeworkButton.setOnClickListener(this);
-					this.actionPopup = new PopupWindow(popupView, -2, -2);
+					this.actionPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					this.actionPopup.setBackgroundDrawable(getResources()
 							.getDrawable(R.color.white));
 					this.actionPopup.setOutsideTouchable(true);
