@@ -38,13 +38,13 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         buttonParams.bottomMargin = DialogUtils.dpToPx(activity, 11);
         buttonParams.topMargin = buttonParams.bottomMargin;
-        buttonParams.addRule(12);
-        buttonParams.addRule(15);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rowParams.bottomMargin = buttonParams.bottomMargin;
         rowParams.topMargin = rowParams.bottomMargin;
-        rowParams.addRule(11);
-        rowParams.addRule(15);
+        rowParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        rowParams.addRule(RelativeLayout.CENTER_VERTICAL);
         for (School school : (List<School>) ChooseSchoolAct.getSchoolList(activity)) {
             RadioButton radiobutton = new RadioButton(activity);
             radiobutton.setText(school.getSchoolName());
@@ -66,8 +66,8 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
         RelativeLayout.LayoutParams editParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         rowParams.bottomMargin = buttonParams.bottomMargin;
         rowParams.topMargin = rowParams.bottomMargin;
-        editParams.addRule(1, R.id.choose_school_other_radiobutton);
-        editParams.addRule(15);
+        editParams.addRule(RelativeLayout.RIGHT_OF, R.id.choose_school_other_radiobutton);
+        editParams.addRule(RelativeLayout.CENTER_VERTICAL);
         editParams.leftMargin = DialogUtils.dpToPx(activity, 10);
         RadioButton otherButton = new RadioButton(activity);
         otherButton.setText(R.string.other_text);
