@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -68,7 +69,7 @@ public final class ErrorDetailsHandler extends Handler
 			// 30 returns to the list with a delete-completed result, then leaves the screen.
 			ErrorQuestionDetailsAct.setResultIntent(this.activity,new Intent(this.activity, ConqueredOrUnconqueredErrorRecordListActivity.class));
 			ErrorQuestionDetailsAct.getResultIntent(this.activity).putExtra("pic_question_handle_completed", "pic_question_delete_completed");
-			this.activity.setResult(-1, ErrorQuestionDetailsAct.getResultIntent(this.activity));
+			this.activity.setResult(Activity.RESULT_OK, ErrorQuestionDetailsAct.getResultIntent(this.activity));
 			this.activity.onBackPressed();
 			break;
 		case 31:

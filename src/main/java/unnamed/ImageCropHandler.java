@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -44,8 +45,7 @@ public final class ImageCropHandler extends Handler {
             case 5:
                 this.activity.dismissProgressDialog();
                 this.activity.saving = false;
-                // -1 is Activity.RESULT_OK.
-                this.activity.setResult(-1);
+                this.activity.setResult(Activity.RESULT_OK);
                 this.activity.finish();
                 break;
         }

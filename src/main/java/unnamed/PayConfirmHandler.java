@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Handler;
@@ -60,7 +61,7 @@ public final class PayConfirmHandler extends Handler {
             case 5: {
                 Intent intent = new Intent();
                 intent.putExtra("pay_success_status", true);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
                 break;
             }

@@ -73,7 +73,7 @@ final class UploadResultCallback extends
 						"courseware_pages_count",
 						RecordErrorQuestionActivity
 								.getCoursewarePagesCount(this.uploader.activity));
-				this.uploader.activity.setResult(-1,
+				this.uploader.activity.setResult(Activity.RESULT_OK,
 						intent);
 				ToastUtils
 						.show(this.uploader.activity,

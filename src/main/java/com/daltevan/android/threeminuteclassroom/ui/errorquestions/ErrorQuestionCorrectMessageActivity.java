@@ -340,9 +340,8 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; the list is refreshed for any result so the read state set in
-        // onItemClick shows up.
-        if (-1 == resultCode && 16 == requestCode) {
+        // The list is refreshed for any result so the read state set in onItemClick shows up.
+        if (RESULT_OK == resultCode && 16 == requestCode) {
             super.onActivityResult(requestCode, resultCode, intent);
         }
         adapter.notifyDataSetChanged();

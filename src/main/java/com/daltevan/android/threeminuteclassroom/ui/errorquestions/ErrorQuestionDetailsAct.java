@@ -1108,7 +1108,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 		// so a repeated back press does not resend it.
 		if (fromCorrectMessage) {
 			fromCorrectMessage = false;
-			setResult(-1, new Intent(this,
+			setResult(RESULT_OK, new Intent(this,
 					ErrorQuestionCorrectMessageActivity.class));
 		} else if (fromErrorQuestionPush) {
 			fromErrorQuestionPush = false;
@@ -1116,19 +1116,19 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 					CorrectedOrUncorrectQuestionListActivity.class);
 			resultIntent.putExtra("pic_question_handle_completed",
 					"pic_question_delete_completed");
-			setResult(-1, resultIntent);
+			setResult(RESULT_OK, resultIntent);
 		} else if (this.initialSubjectId != this.subjectId) {
 			this.resultIntent = new Intent(this,
 					ConqueredOrUnconqueredErrorRecordListActivity.class);
 			this.resultIntent.putExtra("pic_question_handle_completed",
 					"pic_question_delete_completed");
-			setResult(-1, this.resultIntent);
+			setResult(RESULT_OK, this.resultIntent);
 		} else if (this.isConqueredList) {
 			this.resultIntent = new Intent(this,
 					ConqueredOrUnconqueredErrorRecordListActivity.class);
 			this.resultIntent.putExtra("pic_question_handle_completed",
 					"pic_question_delete_completed");
-			setResult(-1, this.resultIntent);
+			setResult(RESULT_OK, this.resultIntent);
 		}
 		super.onBackPressed();
 	}
@@ -1152,8 +1152,8 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
 			Intent resultIntent) {
-		// -1 is Activity.RESULT_OK. Cancelled results from any child screen are ignored.
-		if (resultCode == -1) {
+		// Cancelled results from any child screen are ignored.
+		if (resultCode == RESULT_OK) {
 			ArrayList tags;
 			
 			switch (requestCode) {
@@ -1309,7 +1309,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				"pic_question_edit_completed");
 		this.resultIntent.putExtra("error_question_record",
 				(Parcelable) this.record);
-		setResult(-1, this.resultIntent);
+		setResult(RESULT_OK, this.resultIntent);
 	}
 	
 	private void refreshResult() {
@@ -1322,7 +1322,7 @@ public class ErrorQuestionDetailsAct extends CheckUserLoginStatusAct implements 
 				"pic_question_edit_completed");
 		this.resultIntent.putExtra("error_question_record",
 				(Parcelable) this.record);
-		setResult(-1, this.resultIntent);
+		setResult(RESULT_OK, this.resultIntent);
 	}
 	
 	private void uploadAnswer(String textAnswer,

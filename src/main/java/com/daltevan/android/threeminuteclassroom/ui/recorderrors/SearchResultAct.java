@@ -461,9 +461,8 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Other result codes are ignored but still passed on to the
-        // superclass.
-        if (resultCode == -1) {
+        // Other result codes are ignored but still passed on to the superclass.
+        if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 Button clearBtn = (Button) findViewById(android.R.id.button2);
                 clearBtn.setVisibility(View.GONE);
