@@ -41,7 +41,7 @@ public final class AreaClickListener implements View.OnClickListener {
 				view.setTextColor(Color.BLACK);
 				// A transparent drawable clears the underline from tabs that are not selected.
 				view.setCompoundDrawablesWithIntrinsicBounds(null, null, null,
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 			}
 		}
 	}

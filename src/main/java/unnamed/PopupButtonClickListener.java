@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ final class PopupButtonClickListener implements View.OnClickListener {
 			adapter.popupWindow = popWindow;
 			popWindow.setOutsideTouchable(true);
 			// A background is set so outside touches can dismiss the popup.
-			popWindow.setBackgroundDrawable(new ColorDrawable(0));
+			popWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popWindow.setAnimationStyle(R.style.popupWindowAnimationFade);
 			// The content is measured first so its width is known before placement.
 			popWindowContentView.measure(0, 0);

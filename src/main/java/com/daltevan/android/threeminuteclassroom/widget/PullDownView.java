@@ -2,6 +2,7 @@ package com.daltevan.android.threeminuteclassroom.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -92,7 +93,7 @@ public class PullDownView extends LinearLayout implements ScrollOverListener {
         // 添加下拉列表
         listView = new ScrollOverListView(context);
         listView.setOnScrollOverListener(this);
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
         listView.setDivider(getResources().getDrawable(R.drawable.line_gray));
         this.addView(listView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
         pullDownListener = new PullDownRefreshListener(this);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
@@ -144,7 +145,7 @@ public class ErrorQuestionCorrectMessageActivity extends CheckUserLoginStatusAct
         noDataTextView = (TextView) findViewById(R.id.correct_message_no_data);
         listView = (ListView) findViewById(R.id.correct_message_listview);
 
-        listView.setCacheColorHint(0);
+        listView.setCacheColorHint(Color.TRANSPARENT);
 
         adapter = new CorrectionListAdapter(this, correctionList, this);
         listView.setAdapter(adapter);
