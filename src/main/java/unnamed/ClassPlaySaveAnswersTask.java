@@ -21,7 +21,7 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         Iterator iterator = activity.questions.iterator();
         do
@@ -51,8 +51,8 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        super.onPostExecute((Void) obj);
+    protected final void onPostExecute(Object result) {
+        super.onPostExecute((Void) result);
         activity.dismissProgressDialog();
         // Message 103 makes the handler redraw the questions once the save completes.
         activity.handler.sendEmptyMessage(103);

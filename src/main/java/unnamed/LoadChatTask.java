@@ -29,7 +29,7 @@ public final class LoadChatTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[]) {
+    protected final Object doInBackground(Object params[]) {
         Boolean success = false;
         ErrorQuestionEnhancementRecord result = ChatingMoreAskAct.getErrorQuestionManager(activity).getEnhancementRecord(ChatingMoreAskAct.getErrorRecordId(activity), ChatingMoreAskAct.getClearType(activity));
         if (result != null) {
@@ -51,10 +51,10 @@ public final class LoadChatTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Boolean flag = (Boolean) obj;
-        super.onPostExecute(flag);
-        if (flag.booleanValue());
+    protected final void onPostExecute(Object result) {
+        Boolean success = (Boolean) result;
+        super.onPostExecute(success);
+        if (success.booleanValue());
         // Runs on success and failure alike, so the dialog and the loading flag are always reset.
         activity.dismissProgressDialog();
         ChatingMoreAskAct.setLoading(activity, false);

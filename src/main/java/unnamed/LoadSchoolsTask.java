@@ -22,7 +22,7 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected final String doInBackground(String[] v) {
+    protected final String doInBackground(String[] params) {
         List schoolList = ChooseSchoolAct.getSchoolList(activity);
         schoolList.clear();
         if (!isCancelled()) {
@@ -32,7 +32,7 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected final void onPostExecute(String s) {
+    protected final void onPostExecute(String result) {
         ChooseSchoolAct.getSchoolRadioButtons(activity).clear();
         ChooseSchoolAct.getSchoolsLayout(activity).removeAllViews();
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -86,7 +86,7 @@ public final class LoadSchoolsTask extends AsyncTask<String, Integer, String> {
         ChooseSchoolAct.getSchoolsLayout(activity).addView(otherLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ChooseSchoolAct.getSchoolRadioButtons(activity).add(otherButton);
         activity.dismissProgressDialog();
-        super.onPostExecute(s);
+        super.onPostExecute(result);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class PracticeAnswerLoadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         for (ExaminationQuestion examinationquestion : activity.questions)
         {
@@ -40,9 +40,9 @@ public final class PracticeAnswerLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((Void)obj);
+        super.onPostExecute((Void)result);
         activity.dismissProgressDialog();
         // Finishing happens only after all saves, and after the progress dialog is dismissed.
         activity.finish();

@@ -26,7 +26,7 @@ public final class WaitUploadLoadTask extends AsyncTask
     }
 
     @Override
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object params[])
     {
         // The listener is set before the tasks are read, for queue type 1.
         WaitUploadAct.getUploadManager(activity).setListener(1, WaitUploadAct.getUploadCallback(activity));
@@ -35,13 +35,13 @@ public final class WaitUploadLoadTask extends AsyncTask
     }
 
     @Override
-    protected final void onPostExecute(Object obj)
+    protected final void onPostExecute(Object result)
     {
-        super.onPostExecute(obj);
+        super.onPostExecute(result);
         // The list is cleared first, so a null task list leaves it empty and leads to message 2.
         WaitUploadAct.getTaskList(activity).clear();
-        if (obj != null)
-            WaitUploadAct.getTaskList(activity).addAll((List<RequestTask>)obj);
+        if (result != null)
+            WaitUploadAct.getTaskList(activity).addAll((List<RequestTask>)result);
         if (showDialog)
             activity.dismissProgressDialog();
         if (WaitUploadAct.getTaskList(activity).size() > 0)
