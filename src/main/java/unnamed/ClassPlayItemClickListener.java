@@ -36,12 +36,12 @@ public final class ClassPlayItemClickListener implements android.widget.AdapterV
                 intent.putExtra("position", index);
                 this.activity.startActivity(intent);
             } else {
-                Intent intent1 = new Intent(this.activity, ClassPlayQuestionAnswerAct.class);
-                intent1.putExtra("isAnalysis", false);
-                intent1.putExtra("homework", (Parcelable) ClassPlayAct.getHomework(this.activity));
-                intent1.putExtra("position", index);
+                Intent answerIntent = new Intent(this.activity, ClassPlayQuestionAnswerAct.class);
+                answerIntent.putExtra("isAnalysis", false);
+                answerIntent.putExtra("homework", (Parcelable) ClassPlayAct.getHomework(this.activity));
+                answerIntent.putExtra("position", index);
                 // Request code 120 identifies this result in the activity's onActivityResult.
-                this.activity.startActivityForResult(intent1, 120);
+                this.activity.startActivityForResult(answerIntent, 120);
             }
         }
     }

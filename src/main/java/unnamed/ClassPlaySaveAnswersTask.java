@@ -36,11 +36,11 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
             {
                 if (question.getChildQuestions() != null)
                 {
-                    Iterator iterator1 = question.getChildQuestions().iterator();
-                    while (iterator1.hasNext())
+                    Iterator childIterator = question.getChildQuestions().iterator();
+                    while (childIterator.hasNext())
                     {
-                        ExaminationQuestion question1 = (ExaminationQuestion)iterator1.next();
-                        ClassPlayQuestionAnswerAct.saveAnswer(activity, question1);
+                        ExaminationQuestion childQuestion = (ExaminationQuestion)childIterator.next();
+                        ClassPlayQuestionAnswerAct.saveAnswer(activity, childQuestion);
                     }
                 }
                 ClassPlayQuestionAnswerAct.saveAnswer(activity, question);

@@ -22,18 +22,18 @@ public final class PracticeAnswerLoadTask extends AsyncTask
     @Override
     protected final Object doInBackground(Object params[])
     {
-        for (ExaminationQuestion examinationquestion : activity.questions)
+        for (ExaminationQuestion question : activity.questions)
         {
             // Null entries in the question list are skipped.
-            if (examinationquestion == null)
+            if (question == null)
                 continue;
             // Sub-questions are saved before their parent, and the parent is saved as well.
-            if (examinationquestion.getChildQuestions() != null)
+            if (question.getChildQuestions() != null)
             {
-                for (ExaminationQuestion examinationquestion1 : examinationquestion.getChildQuestions())
-                    PracticeAnswerAct.saveAnswer(activity, examinationquestion1);
+                for (ExaminationQuestion childQuestion : question.getChildQuestions())
+                    PracticeAnswerAct.saveAnswer(activity, childQuestion);
             }
-            PracticeAnswerAct.saveAnswer(activity, examinationquestion);
+            PracticeAnswerAct.saveAnswer(activity, question);
         }
 
         return null;

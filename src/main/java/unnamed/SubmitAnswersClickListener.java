@@ -22,25 +22,25 @@ public final class SubmitAnswersClickListener
         activity = practiceansweract;
     }
 
-    private void fillAnswer(ExaminationQuestion examinationquestion)
+    private void fillAnswer(ExaminationQuestion question)
     {
         // Hidden questions and questions with empty answer text leave their existing map entry
         // untouched.
-        if (examinationquestion.isObjective() || StringUtils.isEmpty(new String[] {
-    examinationquestion.getUserAnswer()
+        if (question.isObjective() || StringUtils.isEmpty(new String[] {
+    question.getUserAnswer()
 }))
         {
             return;
         } else
         {
-            UserAnswer useranswer = (UserAnswer)activity.userAnswers.get(examinationquestion.getThemeId());
+            UserAnswer useranswer = (UserAnswer)activity.userAnswers.get(question.getThemeId());
             UserAnswer useranswer1 = useranswer;
             // A question without an entry gets a new UserAnswer, so after this call the map always
             // holds one for it.
             if (useranswer == null)
-                useranswer1 = PracticeAnswerAct.createUserAnswer(examinationquestion);
-            useranswer1.setTextContent(examinationquestion.getUserAnswer());
-            activity.userAnswers.put(examinationquestion.getThemeId(), useranswer1);
+                useranswer1 = PracticeAnswerAct.createUserAnswer(question);
+            useranswer1.setTextContent(question.getUserAnswer());
+            activity.userAnswers.put(question.getThemeId(), useranswer1);
             return;
         }
     }
@@ -56,18 +56,18 @@ public final class SubmitAnswersClickListener
         // Answers are reset before refilling, so only questions still carrying text end up with
         // fresh answers.
         QuestionViewPagerAdapter.noOp();
-        for (ExaminationQuestion examinationquestion : activity.questions)
+        for (ExaminationQuestion question : activity.questions)
         {
-            if (examinationquestion.hasChildQuestions())
+            if (question.hasChildQuestions())
             {
                 // Group questions only carry answers on their sub-questions
-                for (ExaminationQuestion examinationquestion1 : examinationquestion.getChildQuestions())
+                for (ExaminationQuestion childQuestion : question.getChildQuestions())
                 {
-                    fillAnswer(examinationquestion1);
+                    fillAnswer(childQuestion);
                 }
                 continue;
             }
-            fillAnswer(examinationquestion);
+            fillAnswer(question);
         }
 
         // Redraws the list once after the whole pass instead of per question.

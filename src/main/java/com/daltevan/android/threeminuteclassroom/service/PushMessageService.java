@@ -135,13 +135,13 @@ public class PushMessageService extends Service {
 									String teacherName = correctResult.getTeacher().getRealName();
 									String contentTitle = getString(R.string.get_error_answer_text);
 									String content = getString(R.string.notify_content_one_teacher_correct_one_theme_text, teacherName);
-									Intent intent2 = new Intent(context, ErrorQuestionTeacherAnswerAct.class);
-									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent2.putExtra("error_question_record", (Parcelable) correctResult);
+									Intent targetIntent = new Intent(context, ErrorQuestionTeacherAnswerAct.class);
+									targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									targetIntent.putExtra("error_question_record", (Parcelable) correctResult);
 									// The wrong id as request code gives each question its own
 									// PendingIntent; FLAG_UPDATE_CURRENT replaces the extras of an
 									// existing one with the same code.
-									PendingIntent contentIntent = PendingIntent.getActivity(context, (int) wrongId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+									PendingIntent contentIntent = PendingIntent.getActivity(context, (int) wrongId, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 									// The notification id is the wrong id plus a fixed offset, so
 									// a later message for the same question replaces the earlier
 									// one. The cast happens before the addition: ids beyond int
@@ -155,12 +155,12 @@ public class PushMessageService extends Service {
 								JSONObject txt = new JSONObject(pushMessage.getMessageContent());
                                 String title = getString(R.string.notify_title_my_dragon_money_text);
                                 String content = getString(R.string.notify_content_newly_increased_dragon_money_text, txt.getInt("dragon_money_value"));
-                                Intent intent2 = new Intent(context, ConsumedRechargedRecorderListAct.class);
-                                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                Intent targetIntent = new Intent(context, ConsumedRechargedRecorderListAct.class);
+                                targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 								// All dragon-money notifications share request code 0 for this
 								// activity, so each new one rewrites the extras of any earlier one
 								// still shown.
-								PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+								PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 								// A fixed id: a new dragon-money notice replaces the previous one
 								// without cancelling it first.
 								showNotification(title, content, contentIntent, R.id.notify_newly_increased_dragon_money, false);
@@ -182,12 +182,12 @@ public class PushMessageService extends Service {
 								int dragonMoneyValue = new JSONObject(pushMessage.getMessageContent()).getInt("dragon_money_value");
 								String contentTitle = getString(R.string.dragon_money_back);
 								String content = getString(R.string.dragon_money_back_content_text, String.valueOf(dragonMoneyValue));
-								Intent intent2 = new Intent(context, ErrorQuestionDetailsAct.class);
-								intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								intent2.putExtra("push_message", true);
-								intent2.putExtra("subject_id", subjectId);
-								intent2.putExtra("error_question_record", (Parcelable) backDragonMoney);
-								PendingIntent contentIntent = PendingIntent.getActivity(context, (int) wrongId, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+								Intent targetIntent = new Intent(context, ErrorQuestionDetailsAct.class);
+								targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								targetIntent.putExtra("push_message", true);
+								targetIntent.putExtra("subject_id", subjectId);
+								targetIntent.putExtra("error_question_record", (Parcelable) backDragonMoney);
+								PendingIntent contentIntent = PendingIntent.getActivity(context, (int) wrongId, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 								showNotification(contentTitle, content, contentIntent, (int) wrongId + 2131034172, true);
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -211,14 +211,14 @@ public class PushMessageService extends Service {
 								ErrorQuestionEnhancementRecord errorQuestionEnhancementRecord = new ErrorQuestionEnhancementRecord();
 								errorQuestionEnhancementRecord.setErrorRecordId(wrongId);
 								errorQuestionEnhancementRecord.setSubjectId(subjectId);
-								Intent intent2 = new Intent(context, ErrorQuestionDetailsAct.class);
-								intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								intent2.putExtra("push_message", true);
-								intent2.putExtra("subject_id", subjectId);
-								intent2.putExtra("error_question_record", (Parcelable) errorQuestionEnhancementRecord);
+								Intent targetIntent = new Intent(context, ErrorQuestionDetailsAct.class);
+								targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								targetIntent.putExtra("push_message", true);
+								targetIntent.putExtra("subject_id", subjectId);
+								targetIntent.putExtra("error_question_record", (Parcelable) errorQuestionEnhancementRecord);
 								// Request code 0 is shared by all complaint notifications, so
 								// tapping an older one opens whichever record was posted last.
-								PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+								PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 								// Same id scheme as cases 4 and 9, so a complaint result replaces
 								// a correction or refund notice for the same question.
 								showNotification(contentTitle, content, contentIntent, (int) wrongId + 2131034172, true);
@@ -256,24 +256,24 @@ public class PushMessageService extends Service {
 												: R.string.notify_title_review_thirty_five_text);
 										String content = getString(R.string.notify_content_newly_increased_review_text,
 												newThirtyFiveReviewNum);
-										Intent intent2;
+										Intent targetIntent;
 										// With one subject, its list opens directly and the stored
 										// counts are dropped. With several, the whole map goes to
 										// the subject list, which can clear it through
 										// EVENT_CLEAR_THIRTY_FIVE_REVIEWS.
 										if (subjectReviewCount.length() == 1) {// is only one subject
-											intent2 = new Intent(context, CorrectedOrUncorrectQuestionListActivity.class);
-											intent2.putExtra("KEY_SUBJECT_ID", subjectId);
+											targetIntent = new Intent(context, CorrectedOrUncorrectQuestionListActivity.class);
+											targetIntent.putExtra("KEY_SUBJECT_ID", subjectId);
 											subjectReviewCounts.clear();
 										} else {
-											intent2 = new Intent(context, ErrorSubjectListActivity.class);
-											intent2.putExtra(PushMessageService.EVENT_PARAM_CLEAR_TYPE,
+											targetIntent = new Intent(context, ErrorSubjectListActivity.class);
+											targetIntent.putExtra(PushMessageService.EVENT_PARAM_CLEAR_TYPE,
 													PushMessageService.EVENT_CLEAR_THIRTY_FIVE_REVIEWS);
-											intent2.putExtra("push_subject_review_count", subjectReviewCounts);
+											targetIntent.putExtra("push_subject_review_count", subjectReviewCounts);
 										}
-										intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										intent2.putExtra("push_review_type", reviewType);
-										PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent2,
+										targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+										targetIntent.putExtra("push_review_type", reviewType);
+										PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent,
 												PendingIntent.FLAG_UPDATE_CURRENT);
 										showNotification(title, content, contentIntent,
 												isThirdDay ? R.id.notify_newly_subject_count_seven_review
@@ -291,12 +291,12 @@ public class PushMessageService extends Service {
 									long create_time = jsonObject.getLong("create_time");
 									String content_text = jsonObject.getString("content_text");
 
-									Intent intent2 = new Intent(context, MessagePushForHead.class);
-									intent2.putExtra("content_text", content_text);
-									intent2.putExtra("create_time", create_time);
-									intent2.putExtra("title",title);
-									intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent2,
+									Intent targetIntent = new Intent(context, MessagePushForHead.class);
+									targetIntent.putExtra("content_text", content_text);
+									targetIntent.putExtra("create_time", create_time);
+									targetIntent.putExtra("title",title);
+									targetIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									PendingIntent contentIntent = PendingIntent.getActivity(context, 0, targetIntent,
 											PendingIntent.FLAG_UPDATE_CURRENT);
 									// The body is left empty; the text appears only in the
 									// activity that the tap opens.

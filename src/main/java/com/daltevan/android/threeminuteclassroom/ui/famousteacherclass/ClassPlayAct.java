@@ -440,12 +440,12 @@ public class ClassPlayAct extends CheckUserLoginStatusAct
         // Sound is stopped and unbound before leaving for the ask screen. onStart binds again on
         // return.
         releaseSoundService();
-        Intent intent2 = new Intent(this, ChatingMoreAskAct.class);
-        intent2.putExtra("subject_id", subjectId);
+        Intent askIntent = new Intent(this, ChatingMoreAskAct.class);
+        askIntent.putExtra("subject_id", subjectId);
         Bundle bundle = new Bundle();
         bundle.putSerializable("error_question_record", errorRecord);
-        intent2.putExtras(bundle);
-        startActivity(intent2);
+        askIntent.putExtras(bundle);
+        startActivity(askIntent);
 
         // 如果「有新消息」係显示的，点击后就不显示了
         if (askImageView.isShown()) {

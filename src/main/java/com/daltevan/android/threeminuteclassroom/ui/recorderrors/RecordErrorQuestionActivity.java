@@ -575,9 +575,9 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
         }
     }
 
-    private static void toggleViews(View view1, View view2) {
-        view1.setVisibility(View.VISIBLE);
-        view2.setVisibility(View.GONE);
+    private static void toggleViews(View shownView, View hiddenView) {
+        shownView.setVisibility(View.VISIBLE);
+        hiddenView.setVisibility(View.GONE);
     }
 
     @Override
@@ -666,10 +666,10 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
                 if (!subjectSelected) {
                     ToastUtils.show(this, R.string.please_first_select_subject_text, Toast.LENGTH_SHORT);
                 } else { // 选择知识点
-                    Intent intent1 = new Intent(RecordErrorQuestionActivity.this, SelectKnowledgeActivity.class);
-                    intent1.putExtra("subject_id", subjectId);
-                    intent1.putExtra("knowledgeids", (Serializable) questionTask.getKnowledgeIds());
-                    startActivityForResult(intent1, 0);
+                    Intent knowledgeIntent = new Intent(RecordErrorQuestionActivity.this, SelectKnowledgeActivity.class);
+                    knowledgeIntent.putExtra("subject_id", subjectId);
+                    knowledgeIntent.putExtra("knowledgeids", (Serializable) questionTask.getKnowledgeIds());
+                    startActivityForResult(knowledgeIntent, 0);
                     AppLog.logInfo(getClass(), "knowledge_content_textview");
                 }
                 break;
@@ -736,11 +736,11 @@ public class RecordErrorQuestionActivity extends CheckUserLoginStatusAct impleme
             case R.id.record_word_undo_layout:
                 AppLog.logInfo(getClass(), "record_word_asked_textview");
                 // 进入文字编辑布局
-                Intent intent2 = new Intent(this, TextInformationEditAct.class);
+                Intent textEditIntent = new Intent(this, TextInformationEditAct.class);
                 if (isAskWordQuestion) {
-                    intent2.putExtra("first_text_content", wordAskedTextView.getText().toString());
+                    textEditIntent.putExtra("first_text_content", wordAskedTextView.getText().toString());
                 }
-                startActivityForResult(intent2, 4);
+                startActivityForResult(textEditIntent, 4);
                 break;
 
             case R.id.record_search_and_search_undo_layout:
