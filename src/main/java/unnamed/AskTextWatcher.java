@@ -15,15 +15,15 @@ public final class AskTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence s1, final int start, final int count,
-            final int before) {
+    public final void onTextChanged(final CharSequence s, final int start, final int before,
+            final int count) {
 
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence s1, final int start, final int count,
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count,
             final int after) {
-        if (s1.length() > 0) {
+        if (s.length() > 0) {
             ChatingMoreAskAct.getAddBtnLl(activity).setVisibility(View.GONE);
             ChatingMoreAskAct.getMoreLl(activity).setVisibility(View.GONE);
             ChatingMoreAskAct.getSendBtn(activity).setVisibility(View.VISIBLE);
@@ -31,8 +31,8 @@ public final class AskTextWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(final Editable s1) {
-        if (s1.length() > 0) {
+    public final void afterTextChanged(final Editable s) {
+        if (s.length() > 0) {
             ChatingMoreAskAct.getAddBtnLl(activity).setVisibility(View.GONE);
             ChatingMoreAskAct.getSendBtn(activity).setVisibility(View.VISIBLE);
         } else {

@@ -17,11 +17,11 @@ final class HistoryDateComparator implements Comparator
     }
 
     @Override
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object o1, Object o2)
     {
         // It returns 0 for equal timestamps, so the sort keeps their existing order.
-        return ((ErrorHistory)obj).getCreateTime() > ((ErrorHistory)obj1).getCreateTime() ? -1
-                : ((ErrorHistory)obj).getCreateTime() < ((ErrorHistory)obj1).getCreateTime() ? 1 : 0;
+        return ((ErrorHistory)o1).getCreateTime() > ((ErrorHistory)o2).getCreateTime() ? -1
+                : ((ErrorHistory)o1).getCreateTime() < ((ErrorHistory)o2).getCreateTime() ? 1 : 0;
     }
 
     final HistoryLoadRunnable holder;

@@ -327,7 +327,7 @@ final class HtmlSpanHandler implements ContentHandler {
     public final void endDocument() {}
 
     @Override
-    public final void startPrefixMapping(String s, String s1) {}
+    public final void startPrefixMapping(String prefix, String uri) {}
 
     @Override
     public final void endPrefixMapping(String s) {}
@@ -504,7 +504,7 @@ final class HtmlSpanHandler implements ContentHandler {
             int length) {}
 
     @Override
-    public final void processingInstruction(String s, String s1) {}
+    public final void processingInstruction(String target, String data) {}
 
     @Override
     public final void skippedEntity(String s) {}

@@ -20,21 +20,21 @@ public final class SearchDateDialogListener
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        String s3 = activity.getStartTimeEditor(activity).getText().toString().trim();
-        String s4 = activity.getEndTimeEditor(activity).getText().toString().trim();
-        long l = ConqueredOrUnconqueredErrorRecordListActivity.parseDateToMillis(s3);
+        String startText = activity.getStartTimeEditor(activity).getText().toString().trim();
+        String endText = activity.getEndTimeEditor(activity).getText().toString().trim();
+        long start = ConqueredOrUnconqueredErrorRecordListActivity.parseDateToMillis(startText);
         // end date is inclusive: extend it by one day
-        long l1 = ConqueredOrUnconqueredErrorRecordListActivity.parseDateToMillis(s4) + 86400000L;
+        long end = ConqueredOrUnconqueredErrorRecordListActivity.parseDateToMillis(endText) + 86400000L;
         // A start later than the extended end shows a toast and leaves the filter as it was.
-        if(l > l1)
+        if(start > end)
         {
             ToastUtils.show(activity.getApplicationContext(),R.string.search_by_self_dialog_toast_text, Toast.LENGTH_SHORT);
         } else
         {
         	// The filter is stored as "start,end" in milliseconds, for example "1000,86401000".
-        	activity.setDefaultTimeDimension(activity,(new StringBuilder()).append(l).append(",").append(l1).toString());
+        	activity.setDefaultTimeDimension(activity,(new StringBuilder()).append(start).append(",").append(end).toString());
         	ConqueredOrUnconqueredErrorRecordListActivity.requestReload(activity);
         }
     }

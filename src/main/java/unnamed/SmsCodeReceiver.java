@@ -20,24 +20,24 @@ public final class SmsCodeReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        String s = FindUserPasswordAct.getUsernameEdit(activity).getText().toString();
-        if (!StringUtils.anyBlank(new String[] { s })) {
+        String username = FindUserPasswordAct.getUsernameEdit(activity).getText().toString();
+        if (!StringUtils.anyBlank(new String[] { username })) {
             // 1 = mobile number, 2 = e-mail
-            int i = 0;
-            if (StringUtils.isPhoneNumber(s))
-                i = 1;
-            else if (StringUtils.isEmail(s))
-                i = 2;
-            if (i == 1) {
+            int usernameType = 0;
+            if (StringUtils.isPhoneNumber(username))
+                usernameType = 1;
+            else if (StringUtils.isEmail(username))
+                usernameType = 2;
+            if (usernameType == 1) {
                 Object pdus[] = (Object[])intent.getExtras().get("pdus");
-                int j = pdus.length;
-                for (int k = 0; k < j; k++) {
-                    String s1 = SmsMessage.createFromPdu((byte[])pdus[k]).getMessageBody();
-                    String s2 = activity.getString(R.string.beijing_icloud_text);
-                    if (!StringUtils.isBlank(s1) && s1.contains(s2)) {
-                        String s3 = FindUserPasswordAct.extractVerifyCode(activity, s1);
-                        if (!TextUtils.isEmpty(s3)) {
-                            FindUserPasswordAct.getIdentifyingCodeEdit(activity).setText(s3);
+                int pduCount = pdus.length;
+                for (int k = 0; k < pduCount; k++) {
+                    String body = SmsMessage.createFromPdu((byte[])pdus[k]).getMessageBody();
+                    String signature = activity.getString(R.string.beijing_icloud_text);
+                    if (!StringUtils.isBlank(body) && body.contains(signature)) {
+                        String code = FindUserPasswordAct.extractVerifyCode(activity, body);
+                        if (!TextUtils.isEmpty(code)) {
+                            FindUserPasswordAct.getIdentifyingCodeEdit(activity).setText(code);
                             FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
                             FindUserPasswordAct.getSendButton(activity).setEnabled(true);
                         }

@@ -15,19 +15,19 @@ public final class TextColorWatcher implements TextWatcher {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence s1, final int start, final int before,
+    public final void onTextChanged(final CharSequence s, final int start, final int before,
             final int count) {
     }
 
     @Override
-    public final void afterTextChanged(final Editable s1) {
-        if (s1.length() > 0) {
+    public final void afterTextChanged(final Editable s) {
+        if (s.length() > 0) {
             TextInformationEditAct.getFirstInput(activity).setTextColor(Color.BLACK);
         }
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence s1, final int start, final int count,
+    public final void beforeTextChanged(final CharSequence s, final int start, final int count,
             final int after) {
     }
 }

@@ -17,17 +17,17 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         super.onFocusChange(view, hasFocus);
-        String s = FindUserPasswordAct.getUsernameEdit(activity).getText().toString();
-        String s1 = FindUserPasswordAct.getIdentifyingCodeEdit(activity).getText().toString();
+        String username = FindUserPasswordAct.getUsernameEdit(activity).getText().toString();
+        String code = FindUserPasswordAct.getIdentifyingCodeEdit(activity).getText().toString();
         switch (view.getId()) {
         case R.id.find_user_password_username:
-            if (!StringUtils.isBlank(s1))
+            if (!StringUtils.isBlank(code))
                 FindUserPasswordAct.getSendButton(activity).setEnabled(true);
             else
                 FindUserPasswordAct.getSendButton(activity).setEnabled(false);
             if (!hasFocus)
             {
-                if (StringUtils.anyBlank(new String[] { s }))
+                if (StringUtils.anyBlank(new String[] { username }))
                 {
                     FindUserPasswordAct.setSendingCode(activity, false);
                     FindUserPasswordAct.resetCodeRequested(activity);
@@ -38,28 +38,28 @@ public final class UsernameFocusListener extends BaseFocusChangeListener {
                     break;
                 }
                 // 1 = mobile number, 2 = e-mail, 0 = neither
-                int k;
-                if (StringUtils.isPhoneNumber(s))
+                int usernameType;
+                if (StringUtils.isPhoneNumber(username))
                 {
-                    FindUserPasswordAct.getRegisterInfo(activity).setMobile(s);
-                    FindUserPasswordAct.getRegisterInfo(activity).setUsername(s);
+                    FindUserPasswordAct.getRegisterInfo(activity).setMobile(username);
+                    FindUserPasswordAct.getRegisterInfo(activity).setUsername(username);
                     FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.VISIBLE);
-                    k = 1;
+                    usernameType = 1;
                 }
-                else if (StringUtils.isEmail(s))
+                else if (StringUtils.isEmail(username))
                 {
-                    k = 2;
+                    usernameType = 2;
                     FindUserPasswordAct.getRegisterInfo(activity).setMobile(null);
-                    FindUserPasswordAct.getRegisterInfo(activity).setUsername(s);
+                    FindUserPasswordAct.getRegisterInfo(activity).setUsername(username);
                     FindUserPasswordAct.getSmsCodeTextView(activity).setVisibility(View.GONE);
                     FindUserPasswordAct.getIdentifyingCodeView(activity).setVisibility(View.VISIBLE);
                 }
                 else
                 {
-                    k = 0;
+                    usernameType = 0;
                 }
-                if (k == 0)
+                if (usernameType == 0)
                 {
                     FindUserPasswordAct.setSendingCode(activity, false);
                     FindUserPasswordAct.resetCodeRequested(activity);

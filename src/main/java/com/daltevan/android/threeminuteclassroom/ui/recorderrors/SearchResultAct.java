@@ -198,25 +198,25 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
 
         // strip the highlight markup from content and options
         for (ExaminationQuestion questionItem : items) {
-            String s = questionItem.getTitle();
-            if (!StringUtils.isEmpty(s)) {
+            String title = questionItem.getTitle();
+            if (!StringUtils.isEmpty(title)) {
                 // The opening tag is removed as a literal, while the closing tag goes through
                 // replaceAll as a regex. That works only because "</font>" holds no regex
                 // metacharacters; keep it that way if the markup changes.
-                questionItem.setTitle(s.replace("<font color=red>", "").replaceAll("</font>", ""));
+                questionItem.setTitle(title.replace("<font color=red>", "").replaceAll("</font>", ""));
             }
-            String[] aas = questionItem.getAllSelects();
-            if (aas != null) {
+            String[] selects = questionItem.getAllSelects();
+            if (selects != null) {
                 // A new array is built instead of editing in place. An empty option leaves its
                 // slot null rather than copying the empty value across.
-                String[] as = new String[aas.length];
-                for (int i = 0; i < aas.length; i++) {
-                    String s1 = aas[i];
-                    if (!StringUtils.isEmpty(s1)) {
-                        as[i] = s1.replace("<font color=red>", "").replaceAll("</font>", "");
+                String[] cleanSelects = new String[selects.length];
+                for (int i = 0; i < selects.length; i++) {
+                    String select = selects[i];
+                    if (!StringUtils.isEmpty(select)) {
+                        cleanSelects[i] = select.replace("<font color=red>", "").replaceAll("</font>", "");
                     }
                 }
-                questionItem.setSelects(as);
+                questionItem.setSelects(cleanSelects);
             }
         }
         // The total is taken only from the first page, because later pages would overwrite it with
