@@ -13,19 +13,19 @@ final class IdParser extends CachedRequest {
 
     @Override
     public Object parseNetwork(String response) {
-        Object obj = response;
+        Object result = response;
         if (OptionChecker.startsWithDash(response)) {
-            obj = response;
+            result = response;
             cacheable = false;
         } else {
             try {
                 JSONObject root = new JSONObject(response);
                 String status = root.optString("status");
                 if ("fail".equals(status)) {
-                    obj = status;
+                    result = status;
                     cacheable = false;
                 } else {
-                    obj = root.optLong("id", 0);
+                    result = root.optLong("id", 0);
                     cacheable = true;
                 }
             } catch (JSONException e) {
@@ -33,7 +33,7 @@ final class IdParser extends CachedRequest {
                 cacheable = false;
             }
         }
-        return obj;
+        return result;
     }
 
     @Override

@@ -54,18 +54,18 @@ public final class NextChildQuestionListener implements View.OnClickListener {
 	final QuestionViewPagerAdapter adapter;
 	final LinearLayout layout;
 	final TextView titleView;
-	final boolean flag;
+	final boolean integratedQuestionType;
 
 	public NextChildQuestionListener(
 			QuestionViewPagerAdapter adapter,
 			ArrayList questionList,
 			LinearLayout layout, 
 			TextView titleView, 
-			boolean flag) {
+			boolean integratedQuestionType) {
 		this.adapter = adapter;
 		this.questionList = questionList;
 		this.layout = layout;
 		this.titleView = titleView;
-		this.flag = flag;
+		this.integratedQuestionType = integratedQuestionType;
 	}
 }

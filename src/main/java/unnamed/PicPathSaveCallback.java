@@ -41,15 +41,15 @@ final class PicPathSaveCallback extends CachedRequest {
             if (!StringUtils.isEmpty(fileName)) {
                 String newFilePath = new File(picFile).getParent() + File.separator + fileName;
                 File oldFile = new File(picFile);
-                boolean flag = BitmapStore.copyFile(oldFile, new File(newFilePath));
+                boolean copied = BitmapStore.copyFile(oldFile, new File(newFilePath));
                 // The old file is only marked for deletion, when the process exits, after a
                 // successful copy to a different name.
-                if (flag && !oldFile.getAbsolutePath().equals(new File(newFilePath).getAbsolutePath())) {
+                if (copied && !oldFile.getAbsolutePath().equals(new File(newFilePath).getAbsolutePath())) {
                     oldFile.deleteOnExit();
                 }
                 // Preferences and the user record are updated only when the copy succeeded, so
                 // they never point at a missing file.
-                if (flag) {
+                if (copied) {
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString(picPathKey, newFilePath);
                     editor.commit();

@@ -55,16 +55,16 @@ public final class PrevChildQuestionListener implements View.OnClickListener {
 	final QuestionViewPagerAdapter adapter;
 	final LinearLayout layout;
 	final TextView titleView;
-	final boolean flag;
+	final boolean integratedQuestionType;
 	
 	public PrevChildQuestionListener(QuestionViewPagerAdapter adapter,
 			ArrayList questionList, LinearLayout layout, TextView titleView,
-			boolean flag) {
+			boolean integratedQuestionType) {
 		super();
 		this.adapter = adapter;
 		this.questionList = questionList;
 		this.layout = layout;
 		this.titleView = titleView;
-		this.flag = flag;
+		this.integratedQuestionType = integratedQuestionType;
 	}
 }

@@ -23,9 +23,9 @@ final class ServerIdsParser extends CachedRequest {
 
     @Override
     public Object parseNetwork(String response) {
-        Object obj = response;
+        Object result = response;
         if (OptionChecker.startsWithDash(response)) {
-            obj = response;
+            result = response;
             cacheable = false;
         } else {
             try {
@@ -35,7 +35,7 @@ final class ServerIdsParser extends CachedRequest {
                 String[] errIds = ids.split(",");
                 if (errIds.length != errorHistories.size()) {
                     cacheable = false;
-                    return obj;
+                    return result;
                 }
                 Iterator it = errorHistories.iterator();
                 int i = 0;
@@ -47,12 +47,12 @@ final class ServerIdsParser extends CachedRequest {
             } catch (JSONException e) {
                 e.printStackTrace();
                 cacheable = false;
-                return obj;
+                return result;
             }
-            obj = errorHistories;
+            result = errorHistories;
             cacheable = true;
         }
-        return obj;
+        return result;
     }
 
     @Override

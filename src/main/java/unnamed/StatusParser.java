@@ -13,16 +13,16 @@ final class StatusParser extends CachedRequest {
 
     @Override
     public Object parseNetwork(String response) {
-        Object obj = response;
+        Object result = response;
         if (OptionChecker.startsWithDash(response)) {
-            obj = response;
+            result = response;
             cacheable = false;
         } else {
             try {
                 JSONObject root = new JSONObject(response);
                 String successStatus = root.getString("status");
                 if ("success".equals(successStatus)) {
-                    obj = successStatus;
+                    result = successStatus;
                     cacheable = true;
                 } else {
                     cacheable = false;
@@ -32,7 +32,7 @@ final class StatusParser extends CachedRequest {
                 cacheable = false;
             }
         }
-        return obj;
+        return result;
     }
 
     @Override

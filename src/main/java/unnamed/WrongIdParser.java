@@ -13,9 +13,9 @@ final class WrongIdParser extends CachedRequest {
 
     @Override
     public Object parseNetwork(String response) {
-        Object obj = response;
+        Object result = response;
         if (OptionChecker.startsWithDash(response)) {
-            obj = response;
+            result = response;
             cacheable = false;
         } else {
             JSONObject json;
@@ -23,10 +23,10 @@ final class WrongIdParser extends CachedRequest {
                 json = new JSONObject(response);
                 String status = json.getString("status");
                 if ("fail".equals(status)) {
-                    obj = status;
+                    result = status;
                     cacheable = false;
                 } else {
-                    obj = json.getLong("wrong_id");
+                    result = json.getLong("wrong_id");
                     cacheable = true;
                 }
             } catch (JSONException e) {
@@ -34,7 +34,7 @@ final class WrongIdParser extends CachedRequest {
                 cacheable = false;
             }
         }
-        return obj;
+        return result;
     }
 
     @Override

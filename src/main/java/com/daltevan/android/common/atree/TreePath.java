@@ -25,20 +25,20 @@ public class TreePath implements Serializable {
 
     @Override
     public final boolean equals(Object o) {
-    	boolean flag = false;
+    	boolean equal = false;
         if (o instanceof TreePath) {
             TreePath path = (TreePath)o;
             int i = length;
             if (path.length == i) {
                 for (int j = 0; j < i; j++) {
                     if (!path.getElement(j).equals(getElement(j))) {
-                        return flag;
+                        return equal;
                     }
                 }
-                flag = true;
+                equal = true;
             }
         }
-        return flag;
+        return equal;
     }
 
     private PathElement lastElement() {
