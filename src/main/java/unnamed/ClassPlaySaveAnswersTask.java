@@ -52,7 +52,7 @@ public final class ClassPlaySaveAnswersTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         activity.dismissProgressDialog();
         // Message 103 makes the handler redraw the questions once the save completes.
         activity.handler.sendEmptyMessage(103);

@@ -52,7 +52,7 @@ public final class ErrorUploadTask extends AsyncTask implements ProgressListener
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         if (!ErrorSubjectListActivity.isCancelled(this.activity)) {
             // Gives the percentage of successful uploads; for example, 3 of 4 gives 75.
             if (totalCount > 0) {

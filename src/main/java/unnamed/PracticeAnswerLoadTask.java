@@ -42,7 +42,7 @@ public final class PracticeAnswerLoadTask extends AsyncTask
     @Override
     protected final void onPostExecute(Object result)
     {
-        super.onPostExecute((Void)result);
+        super.onPostExecute(result);
         activity.dismissProgressDialog();
         // Finishing happens only after all saves, and after the progress dialog is dismissed.
         activity.finish();

@@ -32,7 +32,7 @@ public final class QuestionListLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         if (this.showProgress) {
             this.activity.dismissProgressDialog();
         }
