@@ -164,7 +164,7 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
             holder.imageView =
                     (ImageView) convertView.findViewById(R.id.error_question_record_item_imageview);
             holder.rootLayout =
-                    (View) convertView.findViewById(R.id.question_list_item_root_layout);
+                    convertView.findViewById(R.id.question_list_item_root_layout);
             holder.titleTextView =
                     (TextView) convertView.findViewById(R.id.question_list_item_title);
             holder.selectorsLayout =

@@ -42,7 +42,7 @@ public class PushQuestionListActivity extends CheckUserLoginStatusAct implements
         listView = (ListView) findViewById(R.id.push_question_list_listview);
         noDataView = (TextView) findViewById(R.id.push_question_list_no_data_view);
 
-        View titleBackLayer = (View) findViewById(R.id.title_back_layer);
+        View titleBackLayer = findViewById(R.id.title_back_layer);
         titleBackLayer.setVisibility(View.VISIBLE);
         titleBackLayer.setOnClickListener(this);
 

@@ -249,7 +249,7 @@ public class TaskListAct extends SoundPlayBaseAct implements View.OnClickListene
 		deleteOrSubmitLayout.setVisibility(View.VISIBLE);
 		selectAllLayout.setOnClickListener(this);
 		deleteOrSubmitLayout.setOnClickListener(this);
-		dataNullView = (View) findViewById(R.id.data_null);
+		dataNullView = findViewById(R.id.data_null);
 		dbHelper = ClassroomDbHelper.getInstance(this);
 		apiService = RemoteApiService.getInstance();
 		adapter = new TaskListAdapter(this, new ArrayList<RequestTask>());
