@@ -21,8 +21,7 @@ public final class KnowledgeCreator implements Parcelable.Creator {
         Knowledge subK = (Knowledge) parcel.readParcelable(Knowledge.class.getClassLoader());
         Knowledge.assignParent(knowledge, subK);
         // Only 1 counts as true.
-        boolean flag = parcel.readInt() == 1;
-        Knowledge.assignChecked(knowledge, flag);
+        Knowledge.assignChecked(knowledge, parcel.readInt() == 1);
         Knowledge.assignSort(knowledge, parcel.readInt());
         Knowledge.assignLevels(knowledge, parcel.readInt());
         Knowledge.assignChildren(knowledge, parcel.readArrayList(Knowledge.class.getClassLoader()));

@@ -33,14 +33,13 @@ public final class SubmitAnswersClickListener
             return;
         } else
         {
-            UserAnswer useranswer = (UserAnswer)activity.userAnswers.get(question.getThemeId());
-            UserAnswer useranswer1 = useranswer;
+            UserAnswer userAnswer = (UserAnswer)activity.userAnswers.get(question.getThemeId());
             // A question without an entry gets a new UserAnswer, so after this call the map always
             // holds one for it.
-            if (useranswer == null)
-                useranswer1 = PracticeAnswerAct.createUserAnswer(question);
-            useranswer1.setTextContent(question.getUserAnswer());
-            activity.userAnswers.put(question.getThemeId(), useranswer1);
+            if (userAnswer == null)
+                userAnswer = PracticeAnswerAct.createUserAnswer(question);
+            userAnswer.setTextContent(question.getUserAnswer());
+            activity.userAnswers.put(question.getThemeId(), userAnswer);
             return;
         }
     }

@@ -30,8 +30,7 @@ public final class WaitUploadLoadTask extends AsyncTask
     {
         // The listener is set before the tasks are read, for queue type 1.
         WaitUploadAct.getUploadManager(activity).setListener(1, WaitUploadAct.getUploadCallback(activity));
-        List<RequestTask> list = WaitUploadAct.getUploadManager(activity).getTasks(1);
-        return list;
+        return WaitUploadAct.getUploadManager(activity).getTasks(1);
     }
 
     @Override

@@ -354,11 +354,9 @@ public class ErrorQuestionRecord implements Parcelable, Serializable, Cloneable 
         // InteractionMessage's class loader is passed so the list items can be rebuilt as that
         // type.
         record.studentQuestions = parcel.readArrayList(InteractionMessage.class.getClassLoader());
-        boolean flag = parcel.readInt() == 1;
-        record.haveComment = flag;
+        record.haveComment = parcel.readInt() == 1;
         record.homeosemyQuestion = (ExaminationQuestion)parcel.readParcelable(ExaminationQuestion.class.getClassLoader());
-        flag = parcel.readInt() == 1;
-        record.haveHomeosemyQuestion = flag;
+        record.haveHomeosemyQuestion = parcel.readInt() == 1;
         record.errorExaminationQuestion = (ExaminationQuestion)parcel.readParcelable(ExaminationQuestion.class.getClassLoader());
         record.createTime = parcel.readLong();
         record.knowledgeNamesStr = parcel.readString();
@@ -367,8 +365,7 @@ public class ErrorQuestionRecord implements Parcelable, Serializable, Cloneable 
         // loader is needed to read them back.
         record.knowledgeNames = parcel.readArrayList(List.class.getClassLoader());
         record.knowledgeIds = parcel.readArrayList(List.class.getClassLoader());
-        flag = parcel.readInt() == 1;
-        record.havePushQuestion = flag;
+        record.havePushQuestion = parcel.readInt() == 1;
         record.picUrl = parcel.readString();
         record.thumbnailPicUrl = parcel.readString();
     }

@@ -66,8 +66,7 @@ public class Knowledge implements Parcelable, Serializable, Comparable {
     @Override
     public final int compareTo(final Object o) {
         Knowledge p = (Knowledge) o;
-        int flag = (int) (this.knowledgeId - p.knowledgeId);
-        return flag;
+        return (int) (this.knowledgeId - p.knowledgeId);
     }
 
     /**
