@@ -11,15 +11,14 @@ import com.daltevan.android.threeminuteclassroom.ui.famousteacherclass.ClassPlay
 public final class ClassPlayCountDownTimer extends CountDownTimer {
     final ClassPlayAct activity;
 
-    public ClassPlayCountDownTimer(ClassPlayAct param, long l) {
-        super(l, 1000L);
+    public ClassPlayCountDownTimer(ClassPlayAct param, long millisInFuture) {
+        super(millisInFuture, 1000L);
         activity = param;
     }
 
     @Override
-    public final void onTick(long l) {
-        // l is the remaining time in milliseconds.
-        String s = SoundRecordAndPlayService.formatDuration(l);
+    public final void onTick(long millisUntilFinished) {
+        String s = SoundRecordAndPlayService.formatDuration(millisUntilFinished);
         ClassPlayAct.getSoundTextView(activity).setText(s);
     }
 

@@ -18,10 +18,10 @@ public final class EndDateFocusListener
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
         // Losing focus changes nothing, so the last focused field stays active.
-        if(flag)
+        if(hasFocus)
         {
             activity.setEditingTimeField(activity, 1);
             return;

@@ -14,20 +14,20 @@ public final class RecordCountDownTimer extends CountDownTimer {
     final ChatingMoreAskAct activity;
     private boolean recording;
 
-    public RecordCountDownTimer(ChatingMoreAskAct activity1, long l,
-            boolean flag) {
-        super(l, 1000L);
+    public RecordCountDownTimer(ChatingMoreAskAct activity1, long millisInFuture,
+            boolean recordMode) {
+        super(millisInFuture, 1000L);
         activity = activity1;
-        recording = flag;
+        recording = recordMode;
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         if(recording){
-        	String text = SoundRecordAndPlayService.formatDuration(l);
+        	String text = SoundRecordAndPlayService.formatDuration(millisUntilFinished);
             ChatingMoreAskAct.getPopupTv(activity).setText(text);
     	}else{
-    		String text = SoundRecordAndPlayService.formatDuration(l);
+    		String text = SoundRecordAndPlayService.formatDuration(millisUntilFinished);
             ChatingMoreAskAct.getPlayTimeTv(activity).setText(text);
     	}
     }

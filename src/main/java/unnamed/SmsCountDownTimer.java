@@ -29,20 +29,20 @@ public final class SmsCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public final void onTick(long l) {
+    public final void onTick(long millisUntilFinished) {
         if (!FindUserPasswordAct.isRequesting(activity)) {
             FindUserPasswordAct act = activity;
             FindUserPasswordAct.getSmsCodeTextView(activity);
             FindUserPasswordAct.setSmsStyle(act, false);
         }
         FindUserPasswordAct.setRequesting(activity, true);
-        calendar.setTimeInMillis(l);
+        calendar.setTimeInMillis(millisUntilFinished);
         // seconds left; 0 means the full minute
-        int i = calendar.get(13);
-        if (i == 0)
-            i = 60;
+        int secondsLeft = calendar.get(13);
+        if (secondsLeft == 0)
+            secondsLeft = 60;
         FindUserPasswordAct.getSmsCodeTextView(activity).setText(activity.getString(R.string.get_your_sms_validate_time_text, new Object[] {
-            Integer.valueOf(i)
+            Integer.valueOf(secondsLeft)
         }));
     }
 

@@ -19,11 +19,11 @@ public final class VoiceInputDialogListener implements
 
 	@Override
 	public final void onResult(RecognizerResult res,
-			boolean flag) {
+			boolean isLast) {
 		String words = SpeechTextUtils.parseResult(res.getResultString()); 
-		// When flag is set and the text is only the full-width full stop, it is dropped; anything
+		// When isLast is set and the text is only the full-width full stop, it is dropped; anything
 		// else is appended with the cursor moved to the end.
-		if(flag && "。".equals(words)) {
+		if(isLast && "。".equals(words)) {
 		}
 		else {
 			SearchResultAct.getInput(activity).append(words);
