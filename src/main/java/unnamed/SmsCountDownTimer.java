@@ -38,7 +38,7 @@ public final class SmsCountDownTimer extends CountDownTimer {
         FindUserPasswordAct.setRequesting(activity, true);
         calendar.setTimeInMillis(millisUntilFinished);
         // seconds left; 0 means the full minute
-        int secondsLeft = calendar.get(13);
+        int secondsLeft = calendar.get(Calendar.SECOND);
         if (secondsLeft == 0)
             secondsLeft = 60;
         FindUserPasswordAct.getSmsCodeTextView(activity).setText(activity.getString(R.string.get_your_sms_validate_time_text, new Object[] {
