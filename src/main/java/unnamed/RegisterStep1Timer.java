@@ -35,9 +35,9 @@ public final class RegisterStep1Timer extends CountDownTimer {
     	}
     	RegisterStep1Act.setSmsCountingDown(registerAct, true);
         calendar.setTimeInMillis(millisUntilFinished);
-        int i = calendar.get(Calendar.SECOND);
+        int secondsLeft = calendar.get(Calendar.SECOND);
         RegisterStep1Act.getSmsCodeText(registerAct).setText(registerAct.getString(R.string.get_your_sms_validate_time_text, new Object[] {
-            Integer.valueOf(i != 0 ? i : 60)
+            Integer.valueOf(secondsLeft != 0 ? secondsLeft : 60)
         }));
     }
 
