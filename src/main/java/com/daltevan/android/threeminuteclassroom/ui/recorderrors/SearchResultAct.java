@@ -161,9 +161,9 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
     }
 
     public static long setSimilarQuestionId(SearchResultAct activity,
-                                            long SimilarQuestionId) {
-        activity.similarQuestionId = SimilarQuestionId;
-        return SimilarQuestionId;
+                                            long similarQuestionId) {
+        activity.similarQuestionId = similarQuestionId;
+        return similarQuestionId;
     }
 
     public static ExaminationQuestion setSelectedQuestion(SearchResultAct activity, ExaminationQuestion question) {
@@ -176,9 +176,9 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
     }
 
     public static String setKeyword(SearchResultAct activity,
-                                    String Keyword) {
-        activity.keyword = Keyword;
-        return Keyword;
+                                    String keyword) {
+        activity.keyword = keyword;
+        return keyword;
     }
 
     /**
@@ -187,11 +187,11 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
      * posts the message, so the handler always gets a chance to stop loading.
      */
     public static void loadQuestions(SearchResultAct activity,
-                                     QuestionTask task, int Page) {
+                                     QuestionTask task, int page) {
         PageList<ExaminationQuestion> pagelist = activity.questionService
                 .matchQuestionsByPicture(task.getSubjectId(),
                         task.getTitleType(), activity.keyword,
-                        Page, activity);
+                        page, activity);
         // Appends rather than replaces, so callers that start a new search must clear questions
         // first, as the search button does before startSearch.
         final List<ExaminationQuestion> items = pagelist.getItems();
@@ -222,7 +222,7 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
         // The total is taken only from the first page, because later pages would overwrite it with
         // the same or a stale count. It is capped at 10, so with a server total of 37 the count
         // shown is 10.
-        if (Page == 1) {
+        if (page == 1) {
             activity.resultCount = pagelist.getTotalCount();
             activity.resultCount = Math.min(
                     activity.resultCount, 10);
@@ -241,9 +241,9 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
      * only between writers.
      */
     public static void setLoading(SearchResultAct activity,
-                                  boolean Loading) {
+                                  boolean loading) {
         synchronized (activity.lock) {
-            activity.loading = Loading;
+            activity.loading = loading;
         }
     }
 
@@ -252,9 +252,9 @@ public class SearchResultAct extends CheckUserLoginStatusAct implements
     }
 
     public static boolean setSearching(SearchResultAct activity,
-                                       boolean Searching) {
-        activity.searching = Searching;
-        return Searching;
+                                       boolean searching) {
+        activity.searching = searching;
+        return searching;
     }
 
     public static boolean isLoading(SearchResultAct activity) {
