@@ -14,10 +14,10 @@ public final class PushQuestionListCallback extends RequestCallback
 
     final PushQuestionListActivity activity;
 
-    public PushQuestionListCallback(PushQuestionListActivity pushquestionlistactivity, Activity activity1)
+    public PushQuestionListCallback(PushQuestionListActivity act, Activity activity)
     {
-        super(activity1);
-        activity = pushquestionlistactivity;
+        super(activity);
+        this.activity = act;
     }
 
     @Override

@@ -1070,10 +1070,10 @@ public class RemoteApiService extends TrackApi {
 			CheckUserLoginStatusAct callback) {
 		// A one-element array lets the callback hand the parsed homework back. The result is null
 		// if the callback set nothing.
-		final Homework[] homework1 = new Homework[1];
+		final Homework[] result = new Homework[1];
 		HttpUtil.doGet("homework/getHomeworkInfo.action",
-				params, new HomeworkCallback(this, callback, homework1) ); 
-		return homework1[0];
+				params, new HomeworkCallback(this, callback, result) ); 
+		return result[0];
 	}
 
 	/**

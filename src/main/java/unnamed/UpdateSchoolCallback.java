@@ -14,9 +14,9 @@ public final class UpdateSchoolCallback extends RequestCallback {
 
 	final ChooseSchoolAct activity;
 
-	public UpdateSchoolCallback(ChooseSchoolAct activity, Activity activity2) {
-		super(activity2);
-		this.activity = activity;
+	public UpdateSchoolCallback(ChooseSchoolAct act, Activity activity) {
+		super(activity);
+		this.activity = act;
 	}
 
 	@Override
