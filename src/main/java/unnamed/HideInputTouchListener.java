@@ -13,9 +13,9 @@ public final class HideInputTouchListener implements View.OnTouchListener {
     final ChatingMoreAskAct activity;
 
     
-    public HideInputTouchListener(ChatingMoreAskAct activity1) {
+    public HideInputTouchListener(ChatingMoreAskAct activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {

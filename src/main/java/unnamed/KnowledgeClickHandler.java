@@ -13,9 +13,9 @@ public final class KnowledgeClickHandler implements KnowledgeClickListener {
 	final ConqueredOrUnconqueredErrorRecordListActivity activity;
 
     
-    public KnowledgeClickHandler(ConqueredOrUnconqueredErrorRecordListActivity activity1) {
+    public KnowledgeClickHandler(ConqueredOrUnconqueredErrorRecordListActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public final void onKnowledgeClick(ErrorQuestionKnowledge errorquestionknowledge) {

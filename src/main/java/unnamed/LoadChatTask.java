@@ -61,8 +61,8 @@ public final class LoadChatTask extends AsyncTask {
     }
 
     
-    public LoadChatTask(ChatingMoreAskAct activity1) {
+    public LoadChatTask(ChatingMoreAskAct activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
 }

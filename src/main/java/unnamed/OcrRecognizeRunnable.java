@@ -9,8 +9,8 @@ public final class OcrRecognizeRunnable implements Runnable {
 	final SearchResultAct activity;
 
 	public OcrRecognizeRunnable(
-			SearchResultAct activity2) {
-		this.activity = activity2;
+			SearchResultAct activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ public final class RecordButtonTouchListener implements View.OnTouchListener {
 
     final ChatingMoreAskAct activity;
 
-    public RecordButtonTouchListener(ChatingMoreAskAct activity1) {
+    public RecordButtonTouchListener(ChatingMoreAskAct activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {

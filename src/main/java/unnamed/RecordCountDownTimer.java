@@ -14,10 +14,10 @@ public final class RecordCountDownTimer extends CountDownTimer {
     final ChatingMoreAskAct activity;
     private boolean recording;
 
-    public RecordCountDownTimer(ChatingMoreAskAct activity1, long millisInFuture,
+    public RecordCountDownTimer(ChatingMoreAskAct activity, long millisInFuture,
             boolean recordMode) {
         super(millisInFuture, 1000L);
-        activity = activity1;
+        this.activity = activity;
         recording = recordMode;
     }
 

@@ -14,9 +14,9 @@ public final class RecordItemClickHandler implements RecordClickCallback {
 
     final ConqueredOrUnconqueredErrorRecordListActivity activity;
 
-    public RecordItemClickHandler(ConqueredOrUnconqueredErrorRecordListActivity activity1) {
+    public RecordItemClickHandler(ConqueredOrUnconqueredErrorRecordListActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public final void onRecordClick(ErrorQuestionEnhancementRecord errorquestionenhancementrecord) {

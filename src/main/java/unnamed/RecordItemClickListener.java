@@ -12,9 +12,9 @@ public final class RecordItemClickListener implements AdapterView.OnItemClickLis
 
     final ConqueredOrUnconqueredErrorRecordListActivity activity;
 
-    public RecordItemClickListener(ConqueredOrUnconqueredErrorRecordListActivity activity1) {
+    public RecordItemClickListener(ConqueredOrUnconqueredErrorRecordListActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i,

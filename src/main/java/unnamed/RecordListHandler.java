@@ -14,9 +14,9 @@ import com.daltevan.android.threeminuteclassroom.ui.errorquestions.ConqueredOrUn
 public final class RecordListHandler extends Handler {
     final ConqueredOrUnconqueredErrorRecordListActivity activity;
 
-    public RecordListHandler(ConqueredOrUnconqueredErrorRecordListActivity activity1) {
+    public RecordListHandler(ConqueredOrUnconqueredErrorRecordListActivity activity) {
         super();
-        activity = activity1;
+        this.activity = activity;
     }
     @Override
     public final void handleMessage(Message message) {
