@@ -298,8 +298,8 @@ public final class CorrectedQuestionAdapter extends BaseAdapter {
         // A logged-in user is required, because a null user makes getRealName throw
         // NullPointerException.
         User user = ThreeMinuteClassroomApplication.finishActivities().getUser();
-        String name1 = user.getRealName();
-        if (name.equals(name1)) {
+        String realName = user.getRealName();
+        if (name.equals(realName)) {
             return context.getString(R.string.me);
         } else {
             return DisplayTextUtil.appendTeacherSuffix(context, name);

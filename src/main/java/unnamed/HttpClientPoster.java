@@ -69,7 +69,7 @@ public final class HttpClientPoster {
             // These are the shared client's params, so the proxy set here stays in effect for
             // later requests through the same client.
             HttpParams params = this.httpClient.client.getParams();
-            NetworkInfo ni = this.getActiveNetworkInfo2();
+            NetworkInfo ni = this.getActiveNetworkInfo();
             HttpHost proxy = null;
             // On mobile networks the system default proxy is used when one is set. Otherwise any
             // proxy left from an earlier call is cleared.
@@ -116,7 +116,7 @@ public final class HttpClientPoster {
         return response;
     }
 
-    private NetworkInfo getActiveNetworkInfo2() {
+    private NetworkInfo getActiveNetworkInfo() {
         NetworkInfo ni = null;
         try {
             ConnectivityManager cm = (ConnectivityManager) this.context

@@ -211,8 +211,8 @@ public class RemoteApiService extends TrackApi {
 	public String updatePassword(String oldpassword, String newpassword,
 			Activity context) {
 		StringBuffer operationStatus = new StringBuffer();
-		String newpassword1 = "YOUR_PASSWORD_SALT" + newpassword;
-		final String passwordEncrypt = StringUtils.encrypt(newpassword1);
+		String saltedNewPassword = "YOUR_PASSWORD_SALT" + newpassword;
+		final String passwordEncrypt = StringUtils.encrypt(saltedNewPassword);
 
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("password_new", passwordEncrypt));
@@ -220,8 +220,8 @@ public class RemoteApiService extends TrackApi {
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
 
-		String oldpassword1 = "YOUR_PASSWORD_SALT" + oldpassword;
-		String oldpasswordEncrypt = StringUtils.encrypt(oldpassword1);
+		String saltedOldPassword = "YOUR_PASSWORD_SALT" + oldpassword;
+		String oldpasswordEncrypt = StringUtils.encrypt(saltedOldPassword);
 		params.add(new BasicNameValuePair("password", oldpasswordEncrypt));
 
 		User user = LosApp.getInstance().getUser();
@@ -248,13 +248,13 @@ public class RemoteApiService extends TrackApi {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// Edits a copy, so the cached user only changes if the callback saves it after the server
 		// accepts the change.
-		final User user1 = LosApp.getInstance().getUser().copyUser();
+		final User userCopy = LosApp.getInstance().getUser().copyUser();
 		int k = 0;
 		for (String property : propertyNames) {
 			// "code" is sent to the server but is not a User field, so it is not copied into the
 			// user.
 			if (!"code".equals(property)) {
-				JsonTypes.setFieldValue(user1, property, propertyValues[k]);
+				JsonTypes.setFieldValue(userCopy, property, propertyValues[k]);
 			}
 			// propertyValues must be at least as long as propertyNames, and no value may be null.
 			// Otherwise this line throws.
@@ -264,12 +264,12 @@ public class RemoteApiService extends TrackApi {
 		}
 
 		params.add(new BasicNameValuePair("user_id", Long
-				.toString(user1.getUserId())));
+				.toString(userCopy.getUserId())));
 		params.add(new BasicNameValuePair("origin_terminal",
 				ThreeMinuteClassroomApplication.getInstance()
 						.getOriginTerminal().toString()));
 
-		UserSaveCallback callback = new UserSaveCallback(this, caller, user1); 
+		UserSaveCallback callback = new UserSaveCallback(this, caller, userCopy); 
 		HttpUtil.doPostNameValuePairs("userinfo/updateUserInfo.action", params,
 				callback); 
 	}
@@ -395,13 +395,13 @@ public class RemoteApiService extends TrackApi {
 	/**
 	 * 判断手机号是否可用
 	 * 
-	 * @param mobilePhone1
+	 * @param mobilePhone
 	 * @param caller
 	 */
-	public void checkMobileAvailable(final String mobilePhone1,
+	public void checkMobileAvailable(final String mobilePhone,
 			RequestCallback caller) {
 		Parameter params = new Parameter();
-		params.put("mobile", mobilePhone1);
+		params.put("mobile", mobilePhone);
 		params.removeParameter("user_id");
 
 		CachedRequest callback = new CodeResultCallback(this, caller);
@@ -412,13 +412,13 @@ public class RemoteApiService extends TrackApi {
 	/**
 	 * 获取验证码
 	 * 
-	 * @param mobilePhone1
+	 * @param mobilePhone
 	 * @param caller
 	 */
-	public void requestMobileIdentifyingCode(final String mobilePhone1,
+	public void requestMobileIdentifyingCode(final String mobilePhone,
 			RequestCallback caller) {
 		Parameter params = new Parameter();
-		params.put("mobile", mobilePhone1);
+		params.put("mobile", mobilePhone);
 		params.removeParameter("user_id");
 
 		CachedRequest request = new IdentifyingCodeCallback(this, caller);

@@ -381,11 +381,11 @@ public final class TableMapping<T> {
 	}
 
 	/** 封装对异常的处理 **/
-	private static <E> TableMapping<E> findTable(Class<E> class1)
+	private static <E> TableMapping<E> findTable(Class<E> cls)
 			throws DbExcption {
-		TableMapping<E> keyMapping = TableRegistry.getTable(class1);
-		if (keyMapping == null && !JsonTypes.isBasicType(class1)) {
-			throw new DbExcption("nonbasic Object (" + class1
+		TableMapping<E> keyMapping = TableRegistry.getTable(cls);
+		if (keyMapping == null && !JsonTypes.isBasicType(cls)) {
+			throw new DbExcption("nonbasic Object (" + cls
 					+ ") must have a corresponding table to save this class data !!!");
 		}
 		return keyMapping;

@@ -40,8 +40,8 @@ public final class WaitUploadReceiver extends BroadcastReceiver
             {
                 // Slides the layout up by the count bar's height over 600 ms; the listener acts
                 // when it ends.
-                float f = 0 - activity.getResources().getDimensionPixelSize(R.dimen.unupload_list_num_rl_height);
-                TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, f);
+                float offset = 0 - activity.getResources().getDimensionPixelSize(R.dimen.unupload_list_num_rl_height);
+                TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, 0.0F, offset);
                 animation.setDuration(600L);
                 animation.setAnimationListener(new WaitUploadAnimationListener(this));
                 WaitUploadAct.getAnimationLayout(activity).startAnimation(animation);
@@ -52,8 +52,8 @@ public final class WaitUploadReceiver extends BroadcastReceiver
             // Offline, the count bar is shown and the layout slides down from that same height
             // back to rest.
             WaitUploadAct.getUnuploadNumLayout(activity).setVisibility(View.VISIBLE);
-            float f1 = 0 - activity.getResources().getDimensionPixelSize(R.dimen.unupload_list_num_rl_height);
-            TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, f1, 0.0F);
+            float offset = 0 - activity.getResources().getDimensionPixelSize(R.dimen.unupload_list_num_rl_height);
+            TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, offset, 0.0F);
             animation.setDuration(600L);
             WaitUploadAct.getAnimationLayout(activity).startAnimation(animation);
             WaitUploadAct.getUnuploadNumTextView(activity).setVisibility(View.VISIBLE);
