@@ -189,10 +189,8 @@ public final class DisplayTextUtil extends BaseAdapter {
                 // The tag records which path this view was asked to load.
                 holder.imageView.setTag(R.id.tag_key_image_path, imageUrl);
                 imageLoader.displayImage(holder.imageView, imageUrl, R.drawable.default_picture, R.drawable.load_fail_icon);
-                final String imageUrl2 = url;
-                final Context context2 = context;
                 // A click opens the full file path, not the thumbnail.
-                holder.imageView.setOnClickListener(new ErrorImageClickListener(this, context2, imageUrl2));
+                holder.imageView.setOnClickListener(new ErrorImageClickListener(this, context, url));
             }
             // 长按弹出删除确认
             holder.imageView.setOnLongClickListener(new HistoryLongClickListener(this, history, context));

@@ -22,18 +22,16 @@ public final class SmsCountDownTimer extends CountDownTimer {
     @Override
     public final void onFinish() {
         FindUserPasswordAct.setRequesting(activity, false);
-        FindUserPasswordAct act = activity;
         FindUserPasswordAct.getSmsCodeTextView(activity);
-        FindUserPasswordAct.setSmsStyle(act, true);
+        FindUserPasswordAct.setSmsStyle(activity, true);
         FindUserPasswordAct.getSmsCodeTextView(activity).setText(R.string.get_your_sms_validate_repeat_text);
     }
 
     @Override
     public final void onTick(long millisUntilFinished) {
         if (!FindUserPasswordAct.isRequesting(activity)) {
-            FindUserPasswordAct act = activity;
             FindUserPasswordAct.getSmsCodeTextView(activity);
-            FindUserPasswordAct.setSmsStyle(act, false);
+            FindUserPasswordAct.setSmsStyle(activity, false);
         }
         FindUserPasswordAct.setRequesting(activity, true);
         calendar.setTimeInMillis(millisUntilFinished);

@@ -1110,12 +1110,11 @@ public class ConqueredOrUnconqueredErrorRecordListActivity extends
     public static long parseDateToMillis(String date)
     {
         Calendar result = Calendar.getInstance();
-        String dateString = date;
 
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date myDate;
         try {
-            myDate = format.parse(dateString);
+            myDate = format.parse(date);
             result.setTime(myDate);
         } catch (ParseException e) {
             e.printStackTrace();
