@@ -500,7 +500,7 @@ public class RemoteApiService extends TrackApi {
 				.getExternalFilesDir("").getAbsolutePath();
 		// Only files under the app's external files directory are uploaded. Any other picture path
 		// is sent as-is inside the question JSON.
-		if (questionTask.getPicFileName().startsWith(dir)) {
+		if (questionTask.getPicFileName() != null && questionTask.getPicFileName().startsWith(dir)) {
 			filePaths.add(questionTask.getPicFileName());
 			bitFlags |= 1;
 		}

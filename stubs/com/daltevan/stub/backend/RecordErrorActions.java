@@ -90,7 +90,7 @@ final class RecordErrorActions {
 
 	/**
 	 * Multipart fields user_id, flag (1: a picture, 2: a voice note was uploaded, 8: wrong_id names a
-	 * question to replace), wrong_id, error_question_json_str (the question), file_url (the uploaded
+	 * question to edit, whose fields that the new one leaves out are kept), wrong_id, error_question_json_str (the question), file_url (the uploaded
 	 * picture or sound, or a zip of both): stores the question in "error_questions", with the
 	 * picture as "pic_path" and the sound as its voice note's "file_path" (a zip is unpacked: the
 	 * entry named as the question's "pic_file_name" ends is the picture, the other one the sound),
@@ -114,6 +114,11 @@ final class RecordErrorActions {
 					return Json.status("fail", "wrong_id", 0);
 				}
 				store.table("error_questions").remove(old);
+				for (String key : old.keySet()) {
+					if (!row.has(key)) {
+						row.put(key, old.get(key));
+					}
+				}
 				row.put("id", old.getLong("id"));
 			}
 			row.put("user_id", userId);

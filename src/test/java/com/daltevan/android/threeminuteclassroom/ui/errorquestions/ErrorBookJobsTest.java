@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -163,6 +165,33 @@ public class ErrorBookJobsTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.question_detail_imageview).getVisibility());
         assertTrue(((TextView) act.findViewById(R.id.student_sound_play_time_tv)).getText().toString().startsWith("3"));
         waitFor(() -> ((TextView) act.findViewById(R.id.question_detail_own_answer_text_tv)).getText().toString().contains("x = 3"));
+    }
+
+    @Test
+    public void questionTypeIsChangedAndAFailedChangeClosesItsDialog() throws Exception {
+        JSONObject row = question(14, 0, "302", System.currentTimeMillis(), 0);
+        final ErrorQuestionDetailsAct act = open(ErrorQuestionDetailsAct.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("error_question_record", (Parcelable) record(row)));
+        TextView type = act.findViewById(R.id.question_view_pager_adapter_question_detail_question_type_tv);
+        type.performClick();
+        AlertDialog types = ShadowAlertDialog.getLatestAlertDialog();
+        String chosen = types.getListView().getAdapter().getItem(1).toString();
+        shadowOf(types).clickOnItem(1);
+        waitFor(() -> ErrorQuestionDetailsAct.getRecord(act).getTitleType() != 1);
+        // the stand-in keeps the new type and the picture; the dialog is gone
+        JSONObject stored = StubServer.store().table("error_questions").get(0);
+        assertEquals(ErrorQuestionDetailsAct.getRecord(act).getTitleType(), stored.getInt("titletype"));
+        assertEquals("ewebeditor/upload/q14.jpg", stored.getString("pic_path"));
+        assertEquals(chosen, type.getText().toString());
+        assertEquals(null, act.getSupportFragmentManager().findFragmentByTag("progressDialog"));
+
+        // offline, nothing is sent: the app tells so and closes its dialog too
+        shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(() -> act.getString(R.string.no_net_work_text).equals(TestBackend.toastText()));
+        TestBackend.idle();
+        assertEquals(null, act.getSupportFragmentManager().findFragmentByTag("progressDialog"));
     }
 
     @Test
