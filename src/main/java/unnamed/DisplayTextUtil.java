@@ -312,9 +312,8 @@ public final class DisplayTextUtil extends BaseAdapter {
                     } else {
                         continue;
                     }
-                    // Each clicked image opens the whole originUrls list at childIndex, the
-                    // answer's position, not the image's.
-                    imageView.setOnClickListener(new AnswerImageClickListener(this, originUrls, context, childIndex));
+                    // Each clicked image opens the whole originUrls list at that image.
+                    imageView.setOnClickListener(new AnswerImageClickListener(this, originUrls, context, index));
                     imageIndex++;
                 }
             }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import com.daltevan.android.common.activity.ImagePagerActivity;
 import com.daltevan.android.common.context.LosApp;
+import com.daltevan.android.common.model.ExaminationQuestion;
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
 import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
@@ -364,6 +365,23 @@ public class ErrorBookJobsTest {
         waitFor(() -> StubServer.store().find("error_answers", "record_type", 2) != null);
         String picture = StubServer.store().find("error_answers", "record_type", 2).getString("pic_path");
         assertNotNull(ImageIO.read(new ByteArrayInputStream(StubServer.store().file(picture))));
+    }
+
+    @Test
+    public void pictureOfAPractiseAnswerOpensAtItself() throws Exception {
+        question(15, 0, "302", System.currentTimeMillis(), 0);
+        StubServer.store().insert("error_answers", Json.obj("wrong_id", 15L, "subject_id", 2, "record_type", 3, "create_time", 1L,
+                "sudent_answers", new JSONArray().put(Json.obj("answer_imgs",
+                        "ewebeditor/upload/a1.jpg;ewebeditor/upload/a2.jpg;ewebeditor/upload/a3.jpg"))));
+        final ErrorAnswerHistoriesActivity act = open(ErrorAnswerHistoriesActivity.class, new Intent()
+                .putExtra("subject_id", 2).putExtra("wrong_id", 15L).putExtra("question", (Parcelable) new ExaminationQuestion()));
+        final ListView list = act.findViewById(R.id.error_answer_hostories_listview);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        ViewGroup pictures = list.getAdapter().getView(0, null, list).findViewById(R.id.subjective_answer_images_layout);
+        pictures.getChildAt(2).performClick();
+        Intent pager = shadowOf(act).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(2, pager.getIntExtra("image_index", -1));
     }
 
     @Test
