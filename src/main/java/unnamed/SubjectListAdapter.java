@@ -117,6 +117,9 @@ public final class SubjectListAdapter extends BaseAdapter {
 		}
 		//此处的"科目"为“化学、物理、语文”等中公共的"科目"字样（如：化学科目）
 		holder.nameText.setText(EducationDictionary.getSubjectName(subject.getSubjectId()));
+		// A subject with no change yet (time 0) shows no time.
+		holder.timeText.setText(subject.getModifyLastTime() == 0 ? ""
+				: formatSubjectTime(parent.getContext(), new Date(subject.getModifyLastTime())));
 		return convertView;
 	}
 

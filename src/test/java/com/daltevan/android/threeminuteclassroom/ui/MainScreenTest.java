@@ -30,6 +30,8 @@ import com.daltevan.stub.backend.Json;
 import com.daltevan.stub.backend.StubServer;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -90,7 +92,8 @@ public class MainScreenTest {
 
 	@Test
 	public void mistakeBookListsSubjectsWithTheStandInsCounts() throws Exception {
-		StubServer.store().insert("error_questions", Json.obj("user_id", 7L, "subject_id", 2, "review_status", 0));
+		long added = new GregorianCalendar(2025, Calendar.MARCH, 4, 10, 0).getTimeInMillis();
+		StubServer.store().insert("error_questions", Json.obj("user_id", 7L, "subject_id", 2, "review_status", 0, "create_time", added));
 		StubServer.store().insert("error_questions", Json.obj("user_id", 7L, "subject_id", 2, "review_status", 1));
 		StubServer.store().insert("error_questions", Json.obj("user_id", 7L, "subject_id", 3, "review_status", 1));
 		StubServer.store().insert("error_questions", Json.obj("user_id", 8L, "subject_id", 3, "review_status", 0));
@@ -105,6 +108,9 @@ public class MainScreenTest {
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(app.getString(R.string.deguacus_review_count, "1", "2"), countText(list, 0));
 		assertEquals(app.getString(R.string.deguacus_count, "1"), countText(list, 1));
+		// the subject's last change, an earlier day shown as its date
+		assertEquals("2025-03-04", ((TextView) list.getAdapter().getView(0, null, list)
+				.findViewById(R.id.subject_item_time_tv)).getText().toString());
 	}
 
 	private static String countText(ListView list, int row) {
