@@ -9,6 +9,7 @@ import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementR
 import com.daltevan.android.threeminuteclassroom.model.FamousTeacherClassInformation;
 import com.daltevan.android.threeminuteclassroom.model.MinclassInteractionMessage;
 import com.daltevan.android.threeminuteclassroom.model.OneToOneInfo;
+import com.daltevan.android.threeminuteclassroom.model.Teacher;
 
 import java.util.List;
 
@@ -47,9 +48,10 @@ public final class ErrorQuestionEnhancementRecordCreator implements Parcelable.C
         ErrorQuestionEnhancementRecord.assignEditorName(target, source.readString());
         ErrorQuestionEnhancementRecord.assignEditorTime(target, source.readLong());
         ErrorQuestionEnhancementRecord.assignOneToOneInfos(target, source.readArrayList(OneToOneInfo.class.getClassLoader()));
+        ErrorQuestionEnhancementRecord.assignNewTeacherAnswer(target, source.readInt() == 1);
         // This is the last field read; new fields must be appended on both the write and read
         // sides in the same position.
-        ErrorQuestionEnhancementRecord.assignNewTeacherAnswer(target, source.readInt() == 1);
+        ErrorQuestionEnhancementRecord.assignTeacher(target, (Teacher) source.readSerializable());
         return target;
     }
 

@@ -141,6 +141,11 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
         return questionId;
     }
 
+    public static Teacher assignTeacher(ErrorQuestionEnhancementRecord record, Teacher teacher) {
+        record.teacher = teacher;
+        return teacher;
+    }
+
     public static FamousTeacherClassInformation assignSolveClass(ErrorQuestionEnhancementRecord record,
             FamousTeacherClassInformation solveClass) {
         record.solveClass = solveClass;
@@ -458,8 +463,9 @@ public class ErrorQuestionEnhancementRecord extends ErrorQuestionRecord
         dest.writeString(editorName);
         dest.writeLong(editorTime);
         dest.writeList(oneToOneInfos);
-        // isNewTeacherAnswer is written last. It is also missing from toString, so it does not
-        // appear in logs.
+        // isNewTeacherAnswer is missing from toString, so it does not appear in logs.
         dest.writeInt(isNewTeacherAnswer ? 1 : 0);
+        // Serialized, as Teacher has no creator of its own and would come back as a plain User.
+        dest.writeSerializable(teacher);
     }
 }

@@ -13,9 +13,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.daltevan.android.common.model.User;
 import com.daltevan.android.threeminuteclassroom.R;
+import com.daltevan.android.threeminuteclassroom.model.ErrorQuestionEnhancementRecord;
 import com.daltevan.android.threeminuteclassroom.ThreeMinuteClassroomApplication;
 import com.daltevan.android.threeminuteclassroom.receiver.PushSdkMsgReceiver;
 import com.daltevan.android.threeminuteclassroom.ui.MainActivity;
@@ -87,6 +89,21 @@ public class PushNotificationTest {
 			shown.get(0).contentIntent.send();
 			assertEquals(((Class<?>) kind[2]).getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void correctedQuestionKeepsItsTeacherInTheNotificationsParcel() throws Exception {
+		service = Robolectric.buildService(PushMessageService.class).create().get();
+		push(4, "{\"wrong_id\":11,\"subject_id\":2,\"teacher\":{\"real_name\":\"Wang\"}}");
+		shadowOf(notifications).getAllNotifications().get(0).contentIntent.send();
+		// the system hands the tapped notification's intent over as a parcel
+		Parcel parcel = Parcel.obtain();
+		shadowOf(app).getNextStartedActivity().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent received = Intent.CREATOR.createFromParcel(parcel);
+		received.setExtrasClassLoader(app.getClassLoader());
+		ErrorQuestionEnhancementRecord record = received.getParcelableExtra("error_question_record");
+		assertEquals("Wang", record.getTeacher().getRealName());
 	}
 
 	@Test
