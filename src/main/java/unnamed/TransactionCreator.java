@@ -15,6 +15,7 @@ public final class TransactionCreator implements Parcelable.Creator {
         Transaction.setTransactionAmount(transaction, in.readInt());
         Transaction.setSubjectId(transaction, in.readInt());
         Transaction.setCourseName(transaction, in.readString());
+        Transaction.setTime(transaction, in.readLong());
         return transaction;
     }
 

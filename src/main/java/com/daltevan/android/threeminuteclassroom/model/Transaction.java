@@ -25,7 +25,7 @@ public class Transaction implements Parcelable,Serializable{
     private static final long serialVersionUID = -7877707750602219897L;
     static Map<String, Field> filedMap = new HashMap<String, Field>();
     /**
-     * CREATOR must read String, String, int, int, int, String, matching writeToParcel.
+     * CREATOR must read String, String, int, int, int, String, long, matching writeToParcel.
      */
     public static final Parcelable.Creator<Transaction> CREATOR = new TransactionCreator();
 
@@ -119,6 +119,13 @@ public class Transaction implements Parcelable,Serializable{
         return transaction.courseName;
     }
     /**
+     * @param time the time to set
+     */
+    public static long setTime(Transaction transaction,long time) {
+        transaction.time = time;
+        return transaction.time;
+    }
+    /**
      * @return the errorQuestionUid
      */
     public final String getErrorQuestionUid() {
@@ -173,9 +180,8 @@ public class Transaction implements Parcelable,Serializable{
     
     /**
      * The written fields are teacherName, errorQuestionUid, transactionType, transactionAmount,
-     * subjectId and courseName, in that order. time is not among them, so an instance rebuilt by
-     * the creator from this Parcel has no written time value to read. Any change here must be
-     * mirrored in the creator.
+     * subjectId, courseName and time, in that order. Any change here must be mirrored in the
+     * creator.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
@@ -185,6 +191,7 @@ public class Transaction implements Parcelable,Serializable{
         dest.writeInt(transactionAmount);
         dest.writeInt(subjectId);
         dest.writeString(courseName);
+        dest.writeLong(time);
     }
     
     
