@@ -1,6 +1,5 @@
 package com.daltevan.android.common.model;
 
-import android.R;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -60,7 +59,7 @@ public class ExaminationQuestion implements Parcelable, Serializable, Cloneable,
     private boolean[] userChoiceAnswer = new boolean[5];
 
     /** Field picPath.(题目是图片的,这里面放图片的路径) */
-    @JsonFiledAnnotation(name = "pic_path", type = R.string.class, serialize = true)
+    @JsonFiledAnnotation(name = "pic_path", type = String.class, serialize = true)
     private String picPath;
 
     /** Field isChecked. */
@@ -214,8 +213,8 @@ public class ExaminationQuestion implements Parcelable, Serializable, Cloneable,
     private String userAnswer = "";
 
     /**
-     * Copy for independent editing. The option array and the lists get their own containers, but
-     * the elements inside them are shared with the original.
+     * Copy for independent editing. The option and choice arrays and the lists get their own
+     * containers, but the elements inside them are shared with the original.
      */
     @Override
     protected Object clone() throws CloneNotSupportedException {
@@ -229,8 +228,10 @@ public class ExaminationQuestion implements Parcelable, Serializable, Cloneable,
                 question.childQuestions.add(childquestion);
             }
         }
-        // Own copy, so setSelectN on the clone does not write into the original's option array.
+        // Own copies, so setSelectN and setSelected on the clone do not write into the original's
+        // option and choice arrays.
         question.selects = selects.clone();
+        question.userChoiceAnswer = userChoiceAnswer.clone();
         // Only the list is new; the Knowledge objects are shared.
         question.knowledgeList = new ArrayList<Knowledge>();
         question.knowledgeList.addAll(knowledgeList);
